@@ -1,0 +1,18 @@
+package com.quavirio.carcenter.model;
+
+import com.quavirio.carcenter.model.jsonentity.CarColorJsonEntity;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.utils.DateUtils;
+
+public class CarColorModel extends BaseModelFull<CarColorJsonEntity> {
+    public void getSerialColors(int serialId, ResponseListener listener) {
+        // serialId goes into the URL path; the body carries only the method name.
+        execute(generateUrl(1208, "" + serialId),
+                true,
+                false,
+                true,
+                DateUtils.getMinuteLong(10),
+                generateBody("method", "car.queryCarColorsBySerialId"),
+                listener);
+    }
+}

@@ -1,0 +1,18 @@
+package com.quavirio.carcenter.model;
+
+import com.quavirio.carcenter.model.entity.CarPicType;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.utils.DateUtils;
+
+public class CarPicTypeModel extends BaseModelFull<CarPicType> {
+    public void getCarPicTypes(int carTypeId, ResponseListener listener) {
+        // carTypeId is sent under the serialId key. The duration passed is five minutes.
+        execute(generateUrl(9004),
+                true,
+                false,
+                true,
+                DateUtils.getMinuteLong(5),
+                generateBody("method#serialId", "carpic.querySimpleInfosByParams", carTypeId),
+                listener);
+    }
+}

@@ -1,0 +1,29 @@
+package com.quavirio.carcenter.model;
+
+import com.quavirio.carcenter.model.entity.PostAnswers;
+import com.quavirio.xframe.net.ResponseListener;
+
+public class PostAnswersModel extends BaseModelFull<PostAnswers> {
+
+    /**
+     * Values must follow the key order, content first and type last.
+     */
+    public void postAnswers(ResponseListener responseListener,int category_id, String content, String attachs, String vote, String cars, String city_id, String uid, String special, String distribute, String type) {
+        execute(generateUrl(56), false,
+            generateBody("content#attachs#vote#cars#city_id#uid#special#distribute#type",
+                content,
+                attachs, vote, cars, city_id, uid, special, distribute, type ),
+            responseListener);
+    }
+
+    /**
+     * Same request as the shorter overload, with tags appended as the last key and value.
+     */
+    public void postAnswers(ResponseListener responseListener,int category_id, String content, String attachs, String vote, String cars, String city_id, String uid, String special, String distribute, String type, String tags) {
+        execute(generateUrl(56), false,
+                generateBody("content#attachs#vote#cars#city_id#uid#special#distribute#type#tags",
+                        content,
+                        attachs, vote, cars, city_id, uid, special, distribute, type,tags),
+                responseListener);
+    }
+}

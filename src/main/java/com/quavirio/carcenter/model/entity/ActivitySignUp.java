@@ -1,0 +1,9 @@
+package com.quavirio.carcenter.model.entity;
+
+import com.quavirio.xframe.model.BaseEntity;
+
+/**
+ * Has no fields of its own and carries only what BaseEntity holds.
+ */
+public class ActivitySignUp extends BaseEntity {
+}

@@ -1,0 +1,9 @@
+package com.quavirio.carcenter.model.entity;
+
+import com.quavirio.xframe.model.BaseEntity;
+
+/**
+ * Has no fields of its own beyond what BaseEntity provides.
+ */
+public class AnswersAgree extends BaseEntity {
+}

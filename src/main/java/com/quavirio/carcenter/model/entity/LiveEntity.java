@@ -1,0 +1,9 @@
+package com.quavirio.carcenter.model.entity;
+
+import com.quavirio.xframe.model.BaseEntity;
+
+/**
+ * Declares no fields, so Gson fills only what it inherits from BaseEntity.
+ */
+public class LiveEntity extends BaseEntity {
+}

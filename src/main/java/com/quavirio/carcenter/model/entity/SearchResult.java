@@ -1,0 +1,97 @@
+package com.quavirio.carcenter.model.entity;
+
+import com.google.gson.annotations.SerializedName;
+import com.quavirio.xframe.model.BaseEntity;
+
+public class SearchResult extends BaseEntity {
+    /**
+     * Gson reads either the "showName" or the "serialname" key but writes only "showName". The two
+     * fields below work the same way.
+     */
+    @SerializedName(alternate = "serialname", value = "showName")
+    private String showName;
+
+    @SerializedName(alternate = "serialid", value = "serialId")
+    private int serialId;
+
+    @SerializedName(alternate = "urlspell", value = "urlSpell")
+    private String urlSpell;
+
+    public String getUrlSpell() {
+        return urlSpell;
+    }
+
+    public void setUrlSpell(String urlSpell) {
+        this.urlSpell = urlSpell;
+    }
+
+    public void setShowName(String showName) {
+        this.showName = showName;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    public void setSerialId(int serialId) {
+        this.serialId = serialId;
+    }
+
+    public int getSerialId() {
+        return serialId;
+    }
+
+    /**
+     * Leaves showName null. equals and hashCode then throw NullPointerException until a name is
+     * set.
+     */
+    public SearchResult() {
+        super();
+    }
+
+    /**
+     * urlSpell stays null with this constructor.
+     */
+    public SearchResult(String showName, int serialId) {
+        super();
+        this.showName = showName;
+        this.serialId = serialId;
+    }
+
+    public SearchResult(String showName, int serialId, String urlSpell) {
+        super();
+        this.showName = showName;
+        this.serialId = serialId;
+        this.urlSpell = urlSpell;
+    }
+
+    @Override
+    public String toString() {
+        return "SearchResult{" +
+                "showName='" + showName + '\'' +
+                ", serialId=" + serialId +
+                '}';
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        SearchResult that = (SearchResult) o;
+
+        // Names compare ignoring case, so "Abc" and "abc" match when the serialIds are equal.
+        if (!showName.equalsIgnoreCase( that.showName)) return false;
+        return serialId == that.serialId;
+
+    }
+
+    @Override
+    public int hashCode() {
+        // Result is 31 * showName.hashCode() + serialId. With a name hash of 2 and serialId 5 it
+        // gives 67.
+        int result = showName.hashCode();
+        result = 31 * result + serialId;
+        return result;
+    }
+}

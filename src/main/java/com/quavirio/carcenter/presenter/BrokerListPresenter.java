@@ -1,0 +1,80 @@
+package com.quavirio.carcenter.presenter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quavirio.carcenter.bean.BrokerBean;
+import com.quavirio.carcenter.http.BaseInter;
+import com.youth.xframe.utils.http.HttpCallBack;
+
+import java.util.List;
+
+/**
+ * Loads brokers for a city and serial, and fetches a broker's phone number. Each request has its
+ * own success and failure callback on the view.
+ */
+public class BrokerListPresenter extends BasePresenter<BrokerListPresenter.Inter> {
+
+    public BrokerListPresenter(Inter inter) {
+        super(inter);
+    }
+
+    public interface Inter  extends BaseInter {
+        void onPhoneSuccess(String phone);
+        void onPhoneFailure(String error);
+        void onBrokerListSuccess(List<BrokerBean> brokers);
+        void onBrokerListFailure(String error);
+    }
+
+    public void getBrokerList(int cityId, int serialId, int pageNum, int pageSize) {
+        // cityId, serialId, pageNum and pageSize are forwarded unchanged.
+        m.getBrokerList(cityId, serialId, pageNum, pageSize, new HttpCallBack<String>() {
+            @Override
+            public void onSuccess(final String result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Parsing runs inside the posted runnable, so it happens on the main
+                        // thread. The result must be a JSON array of BrokerBean.
+                        v.onBrokerListSuccess(JSONObject.parseArray(result, BrokerBean.class));
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(final String error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onBrokerListFailure(error);
+                    }
+                });
+            }
+        });
+    }
+
+    public void getBrokerPhone(int agentId, int serialId, boolean isFound) {
+        // The raw result string is handed to the view as the phone number, without parsing.
+        // isFound is forwarded as given.
+        m.getBrokerPhone(agentId, serialId, isFound, new HttpCallBack<String>() {
+            @Override
+            public void onSuccess(final String result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onPhoneSuccess(result);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(final String error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onPhoneFailure(error);
+                    }
+                });
+            }
+        });
+
+    }
+}

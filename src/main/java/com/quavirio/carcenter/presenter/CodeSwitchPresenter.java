@@ -1,0 +1,51 @@
+package com.quavirio.carcenter.presenter;
+
+import com.quavirio.carcenter.http.BaseInter;
+import com.youth.xframe.utils.http.HttpCallBack;
+
+/**
+ *获取开关需求
+ */
+
+public class CodeSwitchPresenter extends BasePresenter<CodeSwitchPresenter.Inter> {
+    public CodeSwitchPresenter(Inter inter) {
+        super(inter);
+    }
+
+    /**
+     * Fetches the switch settings. The response string goes to onSwitchSuccess unparsed, and the
+     * failure text goes unchanged to onSwitchFail.
+     */
+    public void getSwitch() {
+        m.getSwitch(new HttpCallBack<String>() {
+
+            @Override
+            public void onSuccess(final String result) {
+                super.onSuccess(result);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onSwitchSuccess(result);
+                    }
+                });
+
+            }
+
+            @Override
+            public void onFailed(final String error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onSwitchFail(error);
+                    }
+                });
+
+            }
+        });
+    }
+    public interface Inter extends BaseInter {
+
+        void onSwitchSuccess(String result);
+        void onSwitchFail(String error);
+    }
+}

@@ -1,0 +1,87 @@
+package com.quavirio.carcenter.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.quavirio.carcenter.bean.json.CommentJsonEntity;
+import com.quavirio.carcenter.http.BaseInter;
+import com.quavirio.carcenter.utils.Judge;
+import com.youth.xframe.utils.http.HttpCallBack;
+
+public class CommentPresenter extends BasePresenter<CommentPresenter.Inter> {
+
+
+    public CommentPresenter(Inter inter) {
+        super(inter);
+    }
+
+    /**
+     * newsId is taken as Object and passed through untyped. The response body is ignored: any
+     * success reports onCommentOrReplySuccess.
+     */
+    public void CommentOrReply(int whatDataType, String token, Object newsId, int picDataId, int dataType, String content) {
+        m.commentOrReply(whatDataType, token, newsId, picDataId, dataType, content, new HttpCallBack<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onCommentOrReplySuccess();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(final String error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onCommentOrReplyFailure(error);
+                    }
+                });
+            }
+        });
+    }
+
+    public void getCommentList(int page, int state, Object newsId) {
+        // newsId and state are passed in the opposite order to this method's parameters. The fixed
+        // value "time" is always sent, so callers cannot choose another.
+        m.getCommentList(page, newsId, state, "time", new HttpCallBack<String>() {
+            @Override
+            public void onSuccess(final String result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommentJsonEntity commentJsonEntity = new CommentJsonEntity();
+                        // An empty body yields a fresh default CommentJsonEntity instead of being
+                        // parsed, so the success callback still gets an object.
+                        if (!Judge.isEmpty(result))
+                            commentJsonEntity = JSON.parseObject(result, CommentJsonEntity.class);
+                        v.onCommentListSuccess(commentJsonEntity);
+                    }
+                });
+
+            }
+
+            @Override
+            public void onFailed(final String error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onCommentListFailure(error);
+                    }
+                });
+            }
+        });
+    }
+
+    public interface Inter extends BaseInter {
+
+        void onCommentOrReplySuccess();
+
+        void onCommentOrReplyFailure(String error);
+
+        void onCommentListSuccess(CommentJsonEntity comments);
+
+        void onCommentListFailure(String error);
+    }
+}

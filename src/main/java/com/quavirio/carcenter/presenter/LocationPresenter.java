@@ -1,0 +1,51 @@
+package com.quavirio.carcenter.presenter;
+
+import com.quavirio.carcenter.bean.city.LocationID;
+import com.quavirio.carcenter.http.BaseInter;
+import com.youth.xframe.utils.http.HttpCallBack;
+
+public class LocationPresenter extends BasePresenter<LocationPresenter.Inter> {
+    public LocationPresenter(Inter v) {
+        super(v);
+    }
+
+    /**
+     * Resolves a coordinate to a LocationID. lng and lat are passed in that order.
+     */
+    public void getId(final double lng, final double lat) {
+        m.getId(lng, lat, new HttpCallBack<LocationID>() {
+            @Override
+            public void onSuccess(final LocationID id) {
+                super.onSuccess(id);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onLocationSuccess(id);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(String message) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onLocationFail(message);
+                    }
+                });
+
+
+            }
+        });
+    }
+
+    /**
+     * The LocationID arrives as parsed. The failure carries the message from the HttpCallBack.
+     */
+    public interface Inter extends BaseInter {
+        void onLocationSuccess(LocationID id);
+
+        void onLocationFail(String message);
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.quavirio.carcenter.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.quavirio.carcenter.bean.car.SearchArticle;
+import com.quavirio.carcenter.http.BaseInter;
+import com.quavirio.carcenter.utils.Judge;
+import com.youth.xframe.utils.http.HttpCallBack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one page of article search results as SearchArticle items.
+ */
+public class SearchArticlePresenter extends BasePresenter<SearchArticlePresenter.Inter> {
+
+    public SearchArticlePresenter(Inter inter) {
+        super(inter);
+    }
+
+    public void getSearchArticles(String key, final int pageIndex) {
+        m.getSearchArticles(key, pageIndex, new HttpCallBack<String>() {
+            @Override
+            public void onSuccess(final String result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // onSearchArticleResultSuccess always gets a non-null list. An empty
+                        // result string gives an empty list and is not parsed.
+                        List<SearchArticle> searchArticles = new ArrayList<>();
+                        if (!Judge.isEmpty(result)) {
+                            searchArticles.clear();
+                            // The result is read as a JSON array of SearchArticle objects.
+                            searchArticles.addAll(JSON.parseArray(result, SearchArticle.class));
+                        }
+
+                        v.onSearchArticleResultSuccess(searchArticles);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(final String error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onSearchArticleResultFailure(error);
+                    }
+                });
+            }
+        });
+    }
+
+    public interface Inter extends BaseInter {
+        void onSearchArticleResultSuccess(List<SearchArticle> searchArticles);
+
+        void onSearchArticleResultFailure(String message);
+    }
+}

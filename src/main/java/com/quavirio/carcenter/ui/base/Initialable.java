@@ -1,0 +1,7 @@
+package com.quavirio.carcenter.ui.base;
+
+public interface Initialable {
+	int getStickId();
+	String getStickName();
+	String getInitial();
+}

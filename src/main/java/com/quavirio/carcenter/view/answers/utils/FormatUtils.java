@@ -1,0 +1,23 @@
+package com.quavirio.carcenter.view.answers.utils;
+
+import com.quavirio.xframe.utils.Judge;
+
+import java.text.DecimalFormat;
+
+public class FormatUtils {
+    public static String formatDouble(double d){
+        return new DecimalFormat("0.00").format(d);
+    }
+    /**
+     * Input that Judge.isNum rejects comes back unchanged; numbers get two decimals, e.g.
+     * "3.14159" becomes "3.14".
+     */
+    public static String formatDouble(String str){
+        String d=str;
+        if(Judge.isNum(str)){
+            double num = Double.parseDouble(str);
+            d= new DecimalFormat("0.00").format(num);
+        }
+        return d;
+    }
+}

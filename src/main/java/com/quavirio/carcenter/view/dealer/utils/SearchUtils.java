@@ -1,0 +1,84 @@
+package com.quavirio.carcenter.view.dealer.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.quavirio.carcenter.AutoApplication;
+import com.quavirio.carcenter.model.entity.SearchResult;
+import com.quavirio.xframe.utils.Judge;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search history stored as a JSON array under SP_SEARCH_HISTORY, newest first, holding at most 10
+ * entries.
+ */
+public class SearchUtils {
+
+    public static SharedPreferences mSp = AutoApplication.getContext().getSharedPreferences("SP_QUAVIRIO", Context.MODE_PRIVATE);
+    private static List<SearchResult> mHistoryList = new ArrayList<>();
+    private static final int MAX_HISTORY_SIZE = 10;
+
+    public static void saveHistory(SearchResult result) {
+        String historyStr = mSp.getString("SP_SEARCH_HISTORY", "");
+        // The returned history list is shared static state, so any later load clears what an
+        // earlier caller was given.
+        mHistoryList.clear();
+
+        if (!TextUtils.isEmpty(historyStr)) {
+            List<SearchResult> tempList = JSON.parseArray(historyStr, SearchResult.class);
+            if (!Judge.isEmpty(tempList)) {
+                mHistoryList = tempList;
+            }
+        }
+
+        int size = mHistoryList.size();
+        // Matching relies on SearchResult equality. A repeat is moved to the front rather than
+        // stored twice. Both branches leave it at index 0.
+        if (mHistoryList.contains(result)) {
+            mHistoryList.remove(result);
+            if (mHistoryList.size() > 0) {
+                mHistoryList.add(0, result);
+            } else {
+                mHistoryList.add(result);
+            }
+        } else {
+            // When the list is full, keep the first 9 so the new entry brings it back to 10. The
+            // oldest entry is the one dropped.
+            if (size >= MAX_HISTORY_SIZE) {
+                mHistoryList = mHistoryList.subList(0, MAX_HISTORY_SIZE - 1);
+            }
+            mHistoryList.add(0, result);
+        }
+        String historyJson = JSON.toJSONString(mHistoryList);
+        if (!TextUtils.isEmpty(historyJson)) {
+            mSp.edit().putString("SP_SEARCH_HISTORY", historyJson).apply();
+        }
+
+    }
+
+    public static List<SearchResult> getHistoryList() {
+
+        String historyStr = mSp.getString("SP_SEARCH_HISTORY", "");
+        mHistoryList.clear();
+        if (!TextUtils.isEmpty(historyStr)) {
+            List<SearchResult> tempList = JSON.parseArray(historyStr, SearchResult.class);
+            if (!Judge.isEmpty(tempList)) {
+                mHistoryList = tempList;
+            }
+        }
+        // Returns an empty list when nothing is stored or the stored array parses to nothing.
+        return mHistoryList;
+    }
+
+    public static void removeAllHistory(){
+
+        // An empty string is what both readers treat as no history.
+        mSp.edit().putString("SP_SEARCH_HISTORY", "").apply();
+
+    }
+
+}
