@@ -9,9 +9,11 @@ import com.microquation.linkedme.android.LinkedME;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.q.Qt;
 import com.sijla.callback.QtCallBack;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
-import com.quavirio.carcenter.view.base.GlideImageLoader;
-import com.quavirio.carcenter.view.base.XFrame;
+import com.quavirio.carcenter.http.OKHttpEngine;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.image.GlideImageLoader;
+import com.youth.xframe.XFrame;
+import com.youth.xframe.utils.http.XHttp;
 import com.quavirio.xframe.utils.AppUtils;
 
 import io.rong.imlib.RongIMClient;
@@ -49,6 +51,7 @@ public class AutoApplication extends BaseApplication {
     private void initApp() {
         XFrame.init(AutoApplication.mContext);  //初始化框架
         XFrame.initXImageLoader(new GlideImageLoader(mContext));
+        XHttp.init(OKHttpEngine.getInstance());
         Connector.getDatabase();  //初始化数据库
         String channelId = AppUtils.getChannel(this);
 

@@ -1,5 +1,7 @@
 package com.quavirio.carcenter.http;
 
+import com.quavirio.carcenter.utils.SPUtils;
+
 /**
  * Endpoint table. Four bases are chosen by ONLINE: the app host (BASE_URL_APP and its alias), the
  * ask host, the H5 host and the log host. Every other entry is a path appended to one of these.
@@ -12,9 +14,18 @@ public class API {
      * Read only while the class initialises. Every URL below is fixed from it once, so assigning
      * it at run time after API is first used changes nothing. Because it is not final, the derived
      * strings are not compile-time constants, and other classes read them from here instead of
-     * inlining them.
+     * inlining them. It comes from the saved flag isOnline (TabFiveFragment's test button); while
+     * none is saved it is true, or false when the system property carcenter.test.host is set.
      */
-    public static boolean ONLINE = true;// 线上/测试服切换,这里只是改base的开关.
+    public static boolean ONLINE = SPUtils.get("isOnline", System.getProperty("carcenter.test.host") == null);// 线上/测试服切换,这里只是改base的开关.
+
+    /**
+     * The test bases' host: the given private address, or the system property
+     * carcenter.test.host (e.g. 127.0.0.1) when set. Ports stay as written.
+     */
+    private static String testHost(String ip) {
+        return System.getProperty("carcenter.test.host", ip);
+    }
 
     public final static boolean FINAL = true;
 
@@ -29,24 +40,24 @@ public class API {
      * The online root already includes the "app/" segment, which URL_TEST does not have.
      */
     public static final String URL_ONLINE = API_HTTPS + "app.api.carhub.example/app/";
-    public  static final String URL_TEST = API_HTTP + "192.168.3.125:8088/";
+    public  static final String URL_TEST = API_HTTP + testHost("192.168.3.125") + ":8088/";
 
     public static final String URL_BASE = ONLINE?URL_ONLINE:URL_TEST;
     public static final String BASE_URL = URL_BASE + "api/qcdq/";
-    public static final String BASE_URL_APP = ONLINE?API_HTTPS + "app.api.carhub.example/":API_HTTP + "192.168.3.154:8080/";
+    public static final String BASE_URL_APP = ONLINE?API_HTTPS + "app.api.carhub.example/":API_HTTP + testHost("192.168.3.154") + ":8080/";
     /**
      * Plain alias. An entry built on BASE_URL_RD_APP and one built on BASE_URL_APP reach the same
      * address when their paths match.
      */
     public static final String BASE_URL_RD_APP = BASE_URL_APP;
-    public static final String BASE_URL_RD_ASK = ONLINE?API_HTTPS + "ask.api.carhub.example/":API_HTTP + "192.168.3.148:8888/";
+    public static final String BASE_URL_RD_ASK = ONLINE?API_HTTPS + "ask.api.carhub.example/":API_HTTP + testHost("192.168.3.148") + ":8888/";
 
     private static final String H5_API_ONLINE = API_HTTPS + "h5.carhub.example/";
     /**
      * The test H5 base shares host and port with the test ask base and only adds the "h5/"
      * segment.
      */
-    private static final String H5_API_TEST = API_HTTP + "192.168.3.148:8888/h5/";
+    private static final String H5_API_TEST = API_HTTP + testHost("192.168.3.148") + ":8888/h5/";
 
     public static final String H5_API_BASE = ONLINE?H5_API_ONLINE:H5_API_TEST;
 
@@ -361,7 +372,7 @@ public class API {
 	 * Unlike the other bases, this is a complete address. Online it ends in "index.php"; in test
 	 * it is the bare host. It has no trailing slash either way.
 	 */
-	public static final String STATISTICS_SEND_Url = (ONLINE ? "https://log.carhub.example/index.php" : "http://192.168.3.89");
+	public static final String STATISTICS_SEND_Url = (ONLINE ? "https://log.carhub.example/index.php" : "http://" + testHost("192.168.3.89"));
 	/**
 	 * Ends in "/", so a question id appended here becomes the last path segment.
 	 */

@@ -3,7 +3,7 @@ package com.quavirio.carcenter.http;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.utils.SPUtils;
@@ -41,7 +41,7 @@ public class BaseModel {
     }
 
     public Context getContext() {
-        return AutoApp.getContext();
+        return AutoApplication.getContext();
     }
 
     /**

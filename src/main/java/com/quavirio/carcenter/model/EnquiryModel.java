@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.model;
 
 import com.quavirio.carcenter.model.entity.EnquiryBack;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class EnquiryModel extends BaseModelFull<EnquiryBack> {

@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.bean.user.UserInfo;
 import com.quavirio.carcenter.http.BaseInter;
@@ -40,11 +40,11 @@ public class BasePresenter<V extends BaseInter> {
     }
 
     public UserInfo getUser() {
-        return LoginUtil.getInstance(AutoApp.getContext()).getUserInfo();
+        return LoginUtil.getInstance(AutoApplication.getContext()).getUserInfo();
     }
 
     public String getToken() {
-        return LoginUtil.getInstance(AutoApp.getContext()).getToken();
+        return LoginUtil.getInstance(AutoApplication.getContext()).getToken();
     }
 
     public CityEntity getCity() {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.LiveInfoModel;
 import com.quavirio.carcenter.model.entity.LiveInfo;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.bean.LiveInfo;
 import com.quavirio.carcenter.http.BaseInter;
 import com.quavirio.carcenter.ui.live.LiveShowSerial;
@@ -157,8 +157,8 @@ public class LiveShowPresenter extends BasePresenter<LiveShowPresenter.Inter> {
     public void getInfo(int id) {
 
 
-        m.getLiveInfo(id, LoginUtil.getInstance(AutoApp.getContext()).checkLogin()
-                ? LoginUtil.getInstance(AutoApp.getContext()).getToken() : "", DeviceInfoUtil.getDeviceId(), new HttpCallBack<String>() {
+        m.getLiveInfo(id, LoginUtil.getInstance(AutoApplication.getContext()).checkLogin()
+                ? LoginUtil.getInstance(AutoApplication.getContext()).getToken() : "", DeviceInfoUtil.getDeviceId(), new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 handler.post(new Runnable() {

@@ -6,7 +6,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.kymjs.rxvolley.client.HttpCallback;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.Config;
 import com.quavirio.carcenter.bean.Block;
 import com.quavirio.carcenter.bean.CarPriceBean;
@@ -41,7 +41,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.Inter> {
     public void getRongtToken() {
         // Token, name and icon are read from LoginUtil when the call is made, not when the
         // response arrives.
-        LoginUtil loginUtil = LoginUtil.getInstance(AutoApp.getContext());
+        LoginUtil loginUtil = LoginUtil.getInstance(AutoApplication.getContext());
         m.getToken(loginUtil.getToken(), loginUtil.getUname(), loginUtil.getIcon(), new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String response) {
@@ -74,7 +74,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.Inter> {
 
     // 刷新token
     public void refreshToken() {
-        m.refreshToken(LoginUtil.getInstance(AutoApp.getContext()).getToken(), new HttpCallBack<String>() {
+        m.refreshToken(LoginUtil.getInstance(AutoApplication.getContext()).getToken(), new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String response) {
                 handler.post(new Runnable() {
@@ -237,7 +237,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.Inter> {
                 JPushInterface.cleanTags(v.getContext(), 0);
 
                 // 设置我需要打的tag
-                String channel = DeviceInfoUtil.getChannel(AutoApp.getContext());
+                String channel = DeviceInfoUtil.getChannel(AutoApplication.getContext());
                 // Concatenating with "" turns a null channel into the tag "null".
                 recommendSerials.add(channel + "");
                 // Channel and app version are always tagged, even when the server returns no

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.bean.car.Brand;
 import com.quavirio.carcenter.bean.car.CarType;
 import com.quavirio.carcenter.bean.car.Master;
@@ -70,7 +70,7 @@ public class SelectAllCarPresenter extends BasePresenter<SelectAllCarPresenter.I
     public static String getJson(String fileName){
         StringBuilder stringBuilder=new StringBuilder();
         try {
-            AssetManager assetManager= AutoApp.getContext().getAssets();
+            AssetManager assetManager= AutoApplication.getContext().getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;

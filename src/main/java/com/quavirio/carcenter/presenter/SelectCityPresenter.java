@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.bean.city.LocationID;
 import com.quavirio.carcenter.bean.city.Province;
 import com.quavirio.carcenter.http.BaseInter;
@@ -94,7 +94,7 @@ public class SelectCityPresenter extends BasePresenter<SelectCityPresenter.Inter
     private List<Province> getCItyFromJsonLocal() {
         List<Province> provinces = new ArrayList<>();
         try {
-            String json = XOutdatedUtils.getJsonFromAssetsToObj(AutoApp.getContext(), "selectCity.json");
+            String json = XOutdatedUtils.getJsonFromAssetsToObj(AutoApplication.getContext(), "selectCity.json");
             if (!Judge.isEmpty(json)) {
                 NetEntity entity = JSON.parseObject(json, NetEntity.class);
                 provinces = JSON.parseArray(entity.getData(), Province.class);

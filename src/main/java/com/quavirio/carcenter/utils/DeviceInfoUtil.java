@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class DeviceInfoUtil {
         }
 
         if (Judge.isEmpty(deviceId)) {
-            deviceId = getImei(AutoApp.getContext());
+            deviceId = getImei(AutoApplication.getContext());
             if (Judge.isEmpty(deviceId) || deviceId.startsWith("0000")) {
                 deviceId = "";
             } else {
@@ -154,7 +154,7 @@ public class DeviceInfoUtil {
 
 
     public static String getProvidersName() {
-        Context context = AutoApp.getContext();
+        Context context = AutoApplication.getContext();
         // "4" is returned when the permission is missing, the IMSI is empty, or no prefix below
         // matches.
         String ProvidersName = "4";
@@ -192,7 +192,7 @@ public class DeviceInfoUtil {
     }
 
     public static String getRealSize() {
-        WindowManager wm = (WindowManager) AutoApp.getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) AutoApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
         // getRealSize reports the full display, including system bars, as width*height, for
@@ -240,8 +240,8 @@ public class DeviceInfoUtil {
         // An empty result is cached too, but an empty cache entry triggers a fresh lookup. Without
         // the permission, the system is therefore queried on every call.
         if (Judge.isEmpty(SPUtils.get("SimSerialNumber"))) {
-            TelephonyManager telephonyManager = (TelephonyManager) AutoApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(AutoApp.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            TelephonyManager telephonyManager = (TelephonyManager) AutoApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            if (ActivityCompat.checkSelfPermission(AutoApplication.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 SimSerialNumber = telephonyManager.getSimSerialNumber();
             }
             SPUtils.save("SimSerialNumber", SimSerialNumber);
@@ -257,7 +257,7 @@ public class DeviceInfoUtil {
         // the next call.
         if (Judge.isEmpty(SPUtils.get("ANDROID_ID"))) {
             ANDROID_ID = Settings.Secure.getString(
-                    AutoApp.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+                    AutoApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             SPUtils.save("ANDROID_ID", ANDROID_ID);
         } else {
             ANDROID_ID = SPUtils.get("ANDROID_ID");
@@ -269,10 +269,10 @@ public class DeviceInfoUtil {
 
 
     public static String getTel() {
-        TelephonyManager telephonyManager = (TelephonyManager) AutoApp.getContext().getSystemService(AutoApp.getContext().TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) AutoApplication.getContext().getSystemService(AutoApplication.getContext().TELEPHONY_SERVICE);
         String phone = "";
         // Without READ_PHONE_STATE the number stays "".
-        if (ActivityCompat.checkSelfPermission(AutoApp.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(AutoApplication.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             phone = telephonyManager.getLine1Number();
         }
         return phone;
@@ -318,7 +318,7 @@ public class DeviceInfoUtil {
         // Same caching rule as getSimSerialNumber: an empty IMEI is stored but looked up again on
         // the next call.
         if (Judge.isEmpty(SPUtils.get("imei"))) {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(AutoApp.getContext().TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(AutoApplication.getContext().TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 IMEI = telephonyManager.getDeviceId();
             }
@@ -333,11 +333,11 @@ public class DeviceInfoUtil {
 
     //获取设备的唯一标识码
     public static String getImei() {
-        return getImei(AutoApp.getContext());
+        return getImei(AutoApplication.getContext());
     }
 
     public static String getPhoneLocalIp() {
-        WifiManager wifiManager = (WifiManager) AutoApp.getContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) AutoApplication.getContext().getSystemService(Context.WIFI_SERVICE);
         int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
         String formatedIpAddress = String.format("%d.%d.%d.%d"
                 , ipAddress & 0xff

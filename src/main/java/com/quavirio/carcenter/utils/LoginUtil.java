@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
 
 import com.alibaba.fastjson.JSON;
 import com.just.agentweb.AgentWebConfig;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.bean.user.UserCoin;
 import com.quavirio.carcenter.bean.user.UserInfo;
 import com.quavirio.carcenter.event.LoginBean;
@@ -55,7 +55,7 @@ public class LoginUtil {
     }
 
     public static LoginUtil getInstance() {
-        return LoginUtil.Holder.INSTANCE.init(AutoApp.getContext(), true);
+        return LoginUtil.Holder.INSTANCE.init(AutoApplication.getContext(), true);
     }
 
     /**
@@ -79,7 +79,7 @@ public class LoginUtil {
         PushUtil.setAlias();
 
         // CookieSyncManager has to exist before CookieManager is used on older Android releases.
-        CookieSyncManager.createInstance(AutoApp.getContext());
+        CookieSyncManager.createInstance(AutoApplication.getContext());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
         AgentWebConfig.removeAllCookies();
@@ -269,7 +269,7 @@ public class LoginUtil {
      */
     private LoginUtil init(Context context, boolean init) {
         if (context == null) {
-            context = AutoApp.getContext();
+            context = AutoApplication.getContext();
         }
         if (mPreferences == null) {
             mPreferences = context.getSharedPreferences(loginXml, Context.MODE_PRIVATE);

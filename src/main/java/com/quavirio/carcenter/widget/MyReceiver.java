@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavirio.carcenter.ADActivity;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.utils.Judge;
@@ -52,10 +52,10 @@ public class MyReceiver extends BroadcastReceiver {
                         RouteManager.getInstance(MainActivity.getMain()).route(WebBean.getWebPage(url));
                     } else {
                         SPUtils.save("push_url", url);
-                        ADActivity.lauch(AutoApp.getContext());
+                        ADActivity.lauch(AutoApplication.getContext());
                     }
                 }else{
-                    ADActivity.lauch(AutoApp.getContext());
+                    ADActivity.lauch(AutoApplication.getContext());
                 }
 
             }
@@ -75,11 +75,11 @@ public class MyReceiver extends BroadcastReceiver {
      * @return 是否存在
      */
     private boolean isExistMainActivity(Class<?> cls) {
-        Intent intent = new Intent(AutoApp.getContext(), cls);
-        ComponentName cmpName = intent.resolveActivity(AutoApp.getContext().getPackageManager());
+        Intent intent = new Intent(AutoApplication.getContext(), cls);
+        ComponentName cmpName = intent.resolveActivity(AutoApplication.getContext().getPackageManager());
         boolean flag = false;
         if (cmpName != null) {
-            ActivityManager am = (ActivityManager) AutoApp.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) AutoApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(10);
             for (ActivityManager.RunningTaskInfo taskInfo : taskInfoList) {
                 if (taskInfo.baseActivity.equals(cmpName)) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.quavirio.xframe.R;
 import com.quavirio.xframe.utils.PermissionUtils;
-import com.quavirio.xframe.utils.SpeechRecognitionUtils;
+import com.quavirio.carcenter.utils.SpeechRecognitionUtils;
 
 public class XVoiceDialog extends AlertDialog{
 

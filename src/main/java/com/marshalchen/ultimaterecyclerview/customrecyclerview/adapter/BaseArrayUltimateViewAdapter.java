@@ -1,6 +1,7 @@
 package com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.UltimateHeadRecyclerView;
@@ -199,8 +200,8 @@ public abstract class BaseArrayUltimateViewAdapter<T> extends BaseUltimateViewAd
         return 0;
     }
 
-    public void onBindHeaderViewHolder(ViewHolder viewHolder, int i) {
-        this.onBindHeaderHoder(viewHolder, i);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        this.onBindHeaderHoder((ViewHolder) viewHolder, i);
     }
 
     public void onBindHeaderHoder(ViewHolder viewHolder, int i) {

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.net.model;
 
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.BaseModelFull;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
 import com.quavirio.xframe.utils.DateUtils;

@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.net.model;
 
 import com.quavirio.carcenter.model.BaseModelFull;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
 

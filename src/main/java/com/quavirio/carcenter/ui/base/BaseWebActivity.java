@@ -25,7 +25,7 @@ import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.PermissionInterceptor;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.Config;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
@@ -76,7 +76,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
     public static boolean checkAliPayInstalled() {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        ComponentName componentName = intent.resolveActivity(AutoApp.getContext().getPackageManager());
+        ComponentName componentName = intent.resolveActivity(AutoApplication.getContext().getPackageManager());
         return componentName != null;
     }
 
@@ -233,7 +233,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
 
 
     private boolean checkWxAppInstalled() {
-        IWXAPI api = WXAPIFactory.createWXAPI(AutoApp.getContext(), null);
+        IWXAPI api = WXAPIFactory.createWXAPI(AutoApplication.getContext(), null);
         return api.isWXAppInstalled();
 
     }

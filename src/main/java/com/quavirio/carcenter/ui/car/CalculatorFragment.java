@@ -23,6 +23,7 @@ import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.ui.base.BaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.carcenter.ui.base.XNavAdapter;
+import com.quavirio.carcenter.utils.HashMapUtil;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.carcenter.widget.XActionBar;
@@ -140,7 +141,7 @@ public class CalculatorFragment extends BaseFragment {
         // destroyed fragment.
         EventBus.getDefault().register(this);
         mCarType = (CarType) getArguments().getSerializable("carType");
-        XEvent.onEvent(getContext(),"CarCalculator_Viewed", getArguments().getString("str"));
+        XEvent.onEvent(getContext(),"CarCalculator_Viewed", HashMapUtil.getHashMapStr("From", getArguments().getString("str")));
     }
 
     @Override

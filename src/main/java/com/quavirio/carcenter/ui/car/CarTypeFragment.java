@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.AdDetail;
 import com.quavirio.carcenter.bean.BrokerBean;
@@ -604,7 +604,7 @@ public class CarTypeFragment extends BaseLazyFragment<CarSerialSumUpPresenter> i
                     // official fuel use. The string "null" counts as missing fuel data.
                     oil = Judge.isEmpty(serialDetail.getElectricMustMileageconstant()) ? "续航里程：暂无" : "续航里程：" + serialDetail.getElectricMustMileageconstant();
                 } else {
-                    oil = Judge.isEmpty(serialDetail.getOilWear()) || "null".equals(serialDetail.getOilWear()) ? "油耗：暂无" : String.format(AutoApp.getContext().getString(R.string.car_info_officail_fuel), serialDetail.getOilWear());
+                    oil = Judge.isEmpty(serialDetail.getOilWear()) || "null".equals(serialDetail.getOilWear()) ? "油耗：暂无" : String.format(AutoApplication.getContext().getString(R.string.car_info_officail_fuel), serialDetail.getOilWear());
                 }
             } else {
                 oil = "";
@@ -626,7 +626,7 @@ public class CarTypeFragment extends BaseLazyFragment<CarSerialSumUpPresenter> i
                         }
                     });
                 }
-                mTvPicNum.setText(String.format(AutoApp.getContext().getString(R.string.car_info_img_num), serialDetail.getImgCount() + ""));
+                mTvPicNum.setText(String.format(AutoApplication.getContext().getString(R.string.car_info_img_num), serialDetail.getImgCount() + ""));
                 // Every successful detail load records this series in the browsing history.
                 HistoryUtil.saveSeries(serialDetail.getImgUrl(), serialDetail.getSerialName(), serialDetail.getDealerPrice(), "", serialDetail.getSerialId());
             }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.GlideApp;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.user.User;
@@ -121,7 +121,7 @@ public class PictureBrowsInquiryActivity extends BaseActivity {
         pb = (PictureBrowsView) findViewById(R.id.pb);
         // position is the index of the picture the browser opens on.
         pb.setList(list, position, true);
-        int uid = LoginUtil.getInstance(AutoApp.getContext()).getUid();
+        int uid = LoginUtil.getInstance(AutoApplication.getContext()).getUid();
         // The bottom bar is shown only to the user who asked the question. A missing inquiry_uid
         // extra reads as 0.
         if (uid != inquiry_uid) {

@@ -3,7 +3,7 @@ package com.quavirio.carcenter.ui.im;
 import android.util.Log;
 
 import com.quavirio.carcenter.ActivitiesManager;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.event.PushEvent;
 import com.quavirio.carcenter.event.RefreshTokenEvent;
 import com.quavirio.carcenter.event.ToastEvent;
@@ -103,7 +103,7 @@ public class RongYunUtil {
                     case KICKED_OFFLINE_BY_OTHER_CLIENT:
                         // Logs out first, then closes every activity and turns push off, so the
                         // user returns to a signed-out state.
-                        LoginUtil.getInstance(AutoApp.getContext()).loginOut();
+                        LoginUtil.getInstance(AutoApplication.getContext()).loginOut();
                         ActivitiesManager.getInstance().finishAll();
                         PushEvent.post(false);
                         SPUtils.save("RongYunSuccess", "0");

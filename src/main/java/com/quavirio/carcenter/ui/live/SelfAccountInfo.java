@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.utils.LoginUtil;
 
 import io.rong.imlib.model.UserInfo;
@@ -29,12 +29,12 @@ public class SelfAccountInfo implements Parcelable {
         userName = "";
         userAvatar = "";
         userSig = "";
-        if (LoginUtil.getInstance(AutoApp.getContext()).checkLogin()){
-            userID = LoginUtil.getInstance(AutoApp.getContext()).getUid()+"";
-            userName = LoginUtil.getInstance(AutoApp.getContext()).getUname();
-            userAvatar = LoginUtil.getInstance(AutoApp.getContext()).getIcon();
+        if (LoginUtil.getInstance(AutoApplication.getContext()).checkLogin()){
+            userID = LoginUtil.getInstance(AutoApplication.getContext()).getUid()+"";
+            userName = LoginUtil.getInstance(AutoApplication.getContext()).getUname();
+            userAvatar = LoginUtil.getInstance(AutoApplication.getContext()).getIcon();
             // The login token is used as the signature.
-            userSig = LoginUtil.getInstance(AutoApp.getContext()).getToken();
+            userSig = LoginUtil.getInstance(AutoApplication.getContext()).getToken();
         }
 
     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.car.CarType;
 import com.quavirio.carcenter.bean.city.City;
@@ -316,7 +316,7 @@ public class GetPriceActivity extends BaseActivity<GetPricePresenter> implements
                     String inquiry = JSON.toJSONString(bean);
                     // The first argument is the logged-in user's uid; the advisor's uid travels
                     // inside the inquiry JSON as target_uid.
-                    presenter.submit(LoginUtil.getInstance(AutoApp.getContext()).getUid(), content, inquiry, answer_id);
+                    presenter.submit(LoginUtil.getInstance(AutoApplication.getContext()).getUid(), content, inquiry, answer_id);
                     isSubmit = true;
                 }
             }
@@ -446,7 +446,7 @@ public class GetPriceActivity extends BaseActivity<GetPricePresenter> implements
                     break;
                 case 1:
                     hideProgressDialog();
-                    Toast.makeText(AutoApp.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AutoApplication.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                     break;
             }
         }

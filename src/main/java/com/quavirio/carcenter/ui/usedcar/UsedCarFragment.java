@@ -396,9 +396,9 @@ public class UsedCarFragment extends BaseFragment<UsedCarPresenter> implements
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // 136 is checked as both request and result code for the brand picker. With no data, only the
+    // The brand picker answers request 1357 with result 2468. With no data, only the
     // indicator text is restored, falling back to "品牌".
-    if (requestCode == 136 && resultCode == 136) {
+    if (requestCode == SelectAllCarAcitivity.REQ && resultCode == SelectAllCarAcitivity.RESULT) {
       if (!Judge.isEmpty(data)) {
         String type = data.getStringExtra("type");
         if (type.equals("Serial")) {

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.utils.manager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.bean.ConfigItem;
 import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.carcenter.utils.Judge;
@@ -162,7 +162,7 @@ public class ConfigManager {
      */
     private String getFromJsonLocal(String fileName){
         XLog.i("当前配置来自于assets");
-        return XOutdatedUtils.getJsonFromAssetsToObj(AutoApp.getContext(),fileName);
+        return XOutdatedUtils.getJsonFromAssetsToObj(AutoApplication.getContext(),fileName);
     }
 
 

@@ -506,8 +506,8 @@ public class RouteManager {
                 break;
             case 2://打开外部链接
                 XEvent.onEvent("NewsPage_BottomAD_Clicked");
-                if (!Judge.isEmpty(param.getUrl())) {
-                    String mUrl = param.getUrl();
+                if (!Judge.isEmpty(this.mUrl)) {
+                    String mUrl = this.mUrl;
                     String mTitle = param.getTitle();
                     if (Judge.isEmpty(mTitle))
                         mTitle = "详情";

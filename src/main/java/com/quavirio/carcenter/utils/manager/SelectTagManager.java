@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.utils.manager;
 
 import com.alibaba.fastjson.JSON;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.bean.car.CarTag;
 import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.bean.car.SelectCar;
@@ -222,7 +222,7 @@ public class SelectTagManager {
 			HashMap<String, String> map=new HashMap<>();
 			map.put("Price", "不限");
 			sname="价格不限";
-			XEvent.onEvent(AutoApp.getContext(), "SelectCar_ResultButton_Clicked", map);
+			XEvent.onEvent(AutoApplication.getContext(), "SelectCar_ResultButton_Clicked", map);
 			carTag=new CarTag();
 			carTag.setName(sname);
 			carTag.setId("0-9999");
@@ -235,7 +235,7 @@ public class SelectTagManager {
 			HashMap<String, String> map=new HashMap<>();
 			map.put("Price", end+"万以下");
 			sname=end+"万以下";
-			XEvent.onEvent(AutoApp.getContext(), "SelectCar_ResultButton_Clicked", map);
+			XEvent.onEvent(AutoApplication.getContext(), "SelectCar_ResultButton_Clicked", map);
 			carTag=new CarTag();
 			carTag.setName(sname);
 			carTag.setId("0-"+end);
@@ -247,7 +247,7 @@ public class SelectTagManager {
 			HashMap<String, String> map=new HashMap<>();
 			map.put("Price", start+"万以上");
 			sname=start+"万以上";
-			XEvent.onEvent(AutoApp.getContext(), "SelectCar_ResultButton_Clicked", map);
+			XEvent.onEvent(AutoApplication.getContext(), "SelectCar_ResultButton_Clicked", map);
 			carTag=new CarTag();
 			carTag.setName(sname);
 			carTag.setId(start+"-9999");
@@ -259,7 +259,7 @@ public class SelectTagManager {
 			HashMap<String, String> map=new HashMap<>();
 			map.put("Price", start+"-"+end+"万");
 			sname=start+"-"+end+"万";
-			XEvent.onEvent(AutoApp.getContext(), "SelectCar_ResultButton_Clicked", map);
+			XEvent.onEvent(AutoApplication.getContext(), "SelectCar_ResultButton_Clicked", map);
 			carTag=new CarTag();
 			carTag.setName(sname);
 			carTag.setId(start+"-"+end);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 
 /**
  * Footer view that switches between loading, no-more, failed and hidden states.

@@ -49,7 +49,7 @@ import com.quavirio.carcenter.presenter.CoinPresenter;
 import com.quavirio.carcenter.presenter.CommentPresenter;
 import com.quavirio.carcenter.presenter.NewsPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.carcenter.utils.PayEvent;
 import com.quavirio.carcenter.utils.PayUtil;
 import com.quavirio.carcenter.view.answers.activity.PostAnswersActivity;

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.net.presenter.FeedBackPresenter;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.xframe.model.ErrorEntity;

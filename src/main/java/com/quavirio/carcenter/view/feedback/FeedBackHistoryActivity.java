@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.net.presenter.FeedBackPresenter;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.carcenter.view.answers.activity.AnswerPictureBrowsActivity;
 import com.quavirio.carcenter.view.answers.view.GetPhotoDialog;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;

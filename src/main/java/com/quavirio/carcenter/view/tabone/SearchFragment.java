@@ -45,7 +45,7 @@ import com.quavirio.xframe.utils.ItemDecorationUtils;
 import com.quavirio.xframe.utils.Judge;
 import com.quavirio.xframe.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionGen;
-import com.quavirio.xframe.utils.SpeechRecognitionUtils;
+import com.quavirio.carcenter.utils.SpeechRecognitionUtils;
 import com.quavirio.xframe.view.ActivityHelper;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.XButton;

@@ -50,7 +50,7 @@ import com.quavirio.carcenter.presenter.MasterPresenter;
 import com.quavirio.carcenter.presenter.NewsPresenter;
 import com.quavirio.carcenter.presenter.SerialPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.carcenter.utils.AdUtils;
 import com.quavirio.carcenter.view.answers.activity.AnswerDetailsActivity;
 import com.quavirio.carcenter.view.car.CarDepreciateRankFragment;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.CarColor;
 import com.quavirio.carcenter.bean.CarTypeCompare;
@@ -149,7 +149,7 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
         mCHCar = (MyHScrollView) view.findViewById(R.id.item_scroll_title);
         // Every header and content cell uses this one width, so the header columns line up with
         // the row cells.
-        columnWidth = AutoApp.getContext().getResources().getDimensionPixelSize(R.dimen.dp160);
+        columnWidth = AutoApplication.getContext().getResources().getDimensionPixelSize(R.dimen.dp160);
         mCbDiff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.NewLoginEntity;
 import com.quavirio.carcenter.bean.param.WebBean;
@@ -269,7 +269,7 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
                 break;
             case R.id.clean:
                 // Application data is cleared before the process ends.
-                DataCleanManager.cleanApplicationData(AutoApp.getContext());
+                DataCleanManager.cleanApplicationData(AutoApplication.getContext());
                 System.exit(0);
                 break;
             case R.id.protocol:

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.FeedBackMessage;
 import com.quavirio.carcenter.presenter.FeedBackPresenter;
@@ -178,7 +178,7 @@ public class FeedBackFragment extends BaseFragment<FeedBackPresenter> implements
                         map.put("osVersion", DeviceInfoUtil.getAndroidSystemVersion());
                         map.put("operator", DeviceInfoUtil.getProvidersName());
                         // Height comes first, e.g. "1920*1080".
-                        map.put("resolution", DeviceInfoUtil.getScreenHeight(AutoApp.getContext()) + "*" + DeviceInfoUtil.getScreenWidth(AutoApp.getContext()));
+                        map.put("resolution", DeviceInfoUtil.getScreenHeight(AutoApplication.getContext()) + "*" + DeviceInfoUtil.getScreenWidth(AutoApplication.getContext()));
                         map.put("isJailbreak", DeviceInfoUtil.isRootSystem());
                         map.put("deviceModel", DeviceInfoUtil.getDeviceFacture() + "-" + DeviceInfoUtil.getDeviceModel());
                         // The token is added only for a logged-in user.

@@ -10,7 +10,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.URLSpan;
 
-import com.quavirio.carcenter.AutoApp;
+import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.youth.xframe.utils.XOutdatedUtils;
 
@@ -184,16 +184,16 @@ public class SnsTxtStyleUtil {
                 VerticalImageSpan imageSpan = null;
                 switch (type){
                     case TYPE_ACTIVE:
-                        imageSpan = new VerticalImageSpan(AutoApp.getContext(),R.drawable.img_active_dl);
+                        imageSpan = new VerticalImageSpan(AutoApplication.getContext(),R.drawable.img_active_dl);
                         break;
                     case TYPE_ASK:
-                        imageSpan = new VerticalImageSpan(AutoApp.getContext(),R.drawable.img_qa_dl);
+                        imageSpan = new VerticalImageSpan(AutoApplication.getContext(),R.drawable.img_qa_dl);
                         break;
                     case TYPE_PK:
-                        imageSpan = new VerticalImageSpan(AutoApp.getContext(),R.drawable.img_pk_dl);
+                        imageSpan = new VerticalImageSpan(AutoApplication.getContext(),R.drawable.img_pk_dl);
                         break;
                     case TYPE_VOTE:
-                        imageSpan = new VerticalImageSpan(AutoApp.getContext(),R.drawable.img_vote_dl);
+                        imageSpan = new VerticalImageSpan(AutoApplication.getContext(),R.drawable.img_vote_dl);
                         break;
                     case TYPE_SHARE:
 
@@ -213,7 +213,7 @@ public class SnsTxtStyleUtil {
 
             // Unlike the vote marker, good and top get icons only when their flag is also set.
             if(isGood &&  matcher.find()){
-                VerticalImageSpan imageSpan = new VerticalImageSpan(AutoApp.getContext(),R.drawable.img_jing_dl);
+                VerticalImageSpan imageSpan = new VerticalImageSpan(AutoApplication.getContext(),R.drawable.img_jing_dl);
                 style.setSpan(imageSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
@@ -222,7 +222,7 @@ public class SnsTxtStyleUtil {
             Matcher matcher1 = pattern1.matcher(text);
 
             if(isTop &&  matcher1.find()){
-                VerticalImageSpan imageSpan = new VerticalImageSpan(AutoApp.getContext(),R.drawable.ic_ding_nor);
+                VerticalImageSpan imageSpan = new VerticalImageSpan(AutoApplication.getContext(),R.drawable.ic_ding_nor);
                 style.setSpan(imageSpan, matcher1.start(), matcher1.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 

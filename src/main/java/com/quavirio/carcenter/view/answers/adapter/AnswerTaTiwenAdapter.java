@@ -33,7 +33,7 @@ import com.quavirio.carcenter.model.entity.CarType;
 import com.quavirio.carcenter.presenter.AnswersReplyPresenter;
 import com.quavirio.carcenter.presenter.AnswersUserPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.carcenter.view.answers.activity.AnswerPictureBrowsActivity;
 import com.quavirio.carcenter.view.answers.activity.MyAnswerActivity;
 import com.quavirio.carcenter.view.answers.activity.TaHomepageActivity;

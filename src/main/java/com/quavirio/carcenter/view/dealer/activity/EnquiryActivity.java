@@ -44,7 +44,7 @@ import com.quavirio.carcenter.presenter.EnquiryPresenter;
 import com.quavirio.carcenter.presenter.ExchangeCarInfoPresenter;
 import com.quavirio.carcenter.presenter.GetUserInfoPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.carcenter.view.car.CarSelectFragment;
 import com.quavirio.carcenter.view.car.CarSelectTypeFragment;
 import com.quavirio.carcenter.view.dealer.adapter.EnquiryAdapter;

@@ -37,7 +37,7 @@ import com.quavirio.carcenter.model.entity.IMMessage;
 import com.quavirio.carcenter.presenter.AgentInfoPresenter;
 import com.quavirio.carcenter.presenter.BrokerPhonePresenter;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.carcenter.view.dealer.activity.NavigationActivity;
 import com.quavirio.carcenter.view.im.MessageArrivedEvent;
 import com.quavirio.carcenter.view.im.MessageArrivedNumEvent;

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.entity.LiveListBean;
-import com.quavirio.carcenter.statistics.utils.DeviceInfoUtil;
+import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.xframe.utils.Judge;

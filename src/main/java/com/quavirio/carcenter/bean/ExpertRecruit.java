@@ -1,0 +1,4 @@
+package com.quavirio.carcenter.bean;
+
+public class ExpertRecruit implements java.io.Serializable {
+}

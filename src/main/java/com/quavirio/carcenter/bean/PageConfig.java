@@ -1,0 +1,27 @@
+package com.quavirio.carcenter.bean;
+
+import java.io.Serializable;
+
+/**
+ * Paging of a news list
+ */
+public class PageConfig implements Serializable {
+    private int totalpage;
+    private int lastNewsId;
+
+    public int getTotalpage() {
+        return totalpage;
+    }
+
+    public void setTotalpage(int totalpage) {
+        this.totalpage = totalpage;
+    }
+
+    public int getLastNewsId() {
+        return lastNewsId;
+    }
+
+    public void setLastNewsId(int lastNewsId) {
+        this.lastNewsId = lastNewsId;
+    }
+}

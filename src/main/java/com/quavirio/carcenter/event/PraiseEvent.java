@@ -1,0 +1,16 @@
+package com.quavirio.carcenter.event;
+
+public class PraiseEvent {
+
+    private int position;
+    private String praiseInfo;
+    private int agree;
+
+    public static PraiseEvent getPraiseEvent(int position, String praiseInfo, int agree) {
+        PraiseEvent event = new PraiseEvent();
+        event.position = position;
+        event.praiseInfo = praiseInfo;
+        event.agree = agree;
+        return event;
+    }
+}

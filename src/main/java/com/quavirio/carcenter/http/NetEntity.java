@@ -1,0 +1,54 @@
+package com.quavirio.carcenter.http;
+
+/**
+ * The server's answer envelope: code 10000 with sub_code 0 is success; data holds the payload as
+ * text.
+ */
+public class NetEntity {
+
+    private int code;
+    private int sub_code;
+    private String msg;
+    private String sub_msg;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getSub_code() {
+        return sub_code;
+    }
+
+    public void setSub_code(int sub_code) {
+        this.sub_code = sub_code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getSub_msg() {
+        return sub_msg;
+    }
+
+    public void setSub_msg(String sub_msg) {
+        this.sub_msg = sub_msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

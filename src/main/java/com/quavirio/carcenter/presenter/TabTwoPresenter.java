@@ -1,0 +1,46 @@
+package com.quavirio.carcenter.presenter;
+
+import com.quavirio.carcenter.bean.car.SelectCarResult;
+import com.quavirio.carcenter.http.BaseInter;
+import com.youth.xframe.utils.http.HttpCallBack;
+
+import java.util.Map;
+
+/**
+ * Counts the cars matching the chosen conditions.
+ */
+public class TabTwoPresenter extends BasePresenter<TabTwoPresenter.Inter> {
+    public TabTwoPresenter(Inter inter) {
+        super(inter);
+    }
+
+    public void getSelectCar(int s, String showdetail, Map<String, String> map) {
+        m.getSelectCar(s, showdetail, map, 0, new HttpCallBack<SelectCarResult>() {
+            @Override
+            public void onSuccess(final SelectCarResult result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onSelectSuccess(result);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(final String error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onSelectFailure(error);
+                    }
+                });
+            }
+        });
+    }
+
+    public interface Inter extends BaseInter {
+        void onSelectSuccess(SelectCarResult info);
+
+        void onSelectFailure(String msg);
+    }
+}

@@ -1,0 +1,35 @@
+package com.quavirio.carcenter.ui.news;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.widget.recyclerviewtool.RefreshView;
+
+public class NewsListFragment_ViewBinding implements Unbinder {
+  private NewsListFragment target;
+
+  @UiThread
+  public NewsListFragment_ViewBinding(NewsListFragment target, View source) {
+    this.target = target;
+
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_head_line, "field 'mRv'", RecyclerView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_iew, "field 'mRefreshView'", RefreshView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NewsListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRv = null;
+    target.mRefreshView = null;
+  }
+}

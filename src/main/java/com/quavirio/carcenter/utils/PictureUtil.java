@@ -1,0 +1,70 @@
+package com.quavirio.carcenter.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.quavirio.carcenter.AutoApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Shrinks a picture into a temporary copy before it is uploaded; the copy is deleted afterwards.
+ */
+public class PictureUtil {
+
+    private static final int MAX_SIDE = 1280;
+
+    /**
+     * Where the compressed copy of the picture at path goes (the app's cache folder).
+     */
+    public static String getTargetPath(String path) {
+        return new File(AutoApplication.getContext().getCacheDir(), "upload_" + new File(path).getName()).getPath();
+    }
+
+    /**
+     * Scales the picture to at most MAX_SIDE pixels a side and lowers the JPEG quality until it
+     * is at most maxSizeKb; returns targetPath, or the original path if it cannot be read.
+     */
+    public static String compressImage(String path, String targetPath, int maxSizeKb) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return path;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 90;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() / 1024 > maxSizeKb && quality > 10) {
+            out.reset();
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        bitmap.recycle();
+        try (FileOutputStream fos = new FileOutputStream(targetPath)) {
+            out.writeTo(fos);
+        } catch (IOException e) {
+            return path;
+        }
+        return targetPath;
+    }
+
+    public static void delTargetPath(String path) {
+        if (!Judge.isEmpty(path)) {
+            File file = new File(path);
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.quavirio.carcenter.widget;
+
+import android.content.Context;
+
+public class BadgeFactory {
+
+    /**
+     * A round badge, a plain dot until a count is set.
+     */
+    public static BadgeView createDot(Context context) {
+        return new BadgeView(context);
+    }
+}

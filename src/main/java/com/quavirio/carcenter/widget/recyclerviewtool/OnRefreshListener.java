@@ -1,0 +1,5 @@
+package com.quavirio.carcenter.widget.recyclerviewtool;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}

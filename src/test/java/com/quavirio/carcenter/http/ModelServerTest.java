@@ -1,0 +1,132 @@
+package com.quavirio.carcenter.http;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.quavirio.carcenter.bean.CityEntity;
+import com.quavirio.carcenter.bean.NewLoginEntity;
+import com.quavirio.carcenter.utils.SPUtils;
+import com.youth.xframe.utils.http.HttpCallBack;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.Store;
+import server.StubServer;
+
+/** Login by phone code and the start's ads, through http.Model against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ModelServerTest {
+
+    private final Model m = new Model();
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    /** Waits for the callback, running the main looper where OKHttpEngine posts results. */
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 500 && ref.get() == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return ref.get();
+    }
+
+    /** Concrete types: OKHttpEngine parses by the callback's type argument. */
+    private static HttpCallBack<String> into(AtomicReference<Object> ref) {
+        return new HttpCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                ref.set(s);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                ref.set(new Exception(msg));
+            }
+        };
+    }
+
+    private static HttpCallBack<NewLoginEntity> user(AtomicReference<Object> ref) {
+        return new HttpCallBack<NewLoginEntity>() {
+            @Override
+            public void onSuccess(NewLoginEntity e) {
+                ref.set(e);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                ref.set(new Exception(msg));
+            }
+        };
+    }
+
+    @Test
+    public void codeSentThenCheckedLogsUserIn() throws Exception {
+        String phone = "13712340001";
+        AtomicReference<Object> sent = new AtomicReference<>();
+        m.getCode(phone, into(sent));
+        assertEquals("", await(sent));
+        String code = (String) Store.find("codes", "mobile", phone).get("code");
+
+        AtomicReference<Object> checked = new AtomicReference<>();
+        m.verifyCode(phone, code, into(checked));
+        assertEquals("1", await(checked));
+
+        AtomicReference<Object> login = new AtomicReference<>();
+        m.doLogin(phone, code, user(login));
+        NewLoginEntity entity = (NewLoginEntity) await(login);
+        assertEquals(phone, entity.getUser().getMobile());
+
+        AtomicReference<Object> info = new AtomicReference<>();
+        m.getInfo(entity.getUser().getUser_token(), user(info));
+        assertEquals(entity.getUser().getUser_id(), ((NewLoginEntity) await(info)).getUser().getUser_id());
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        String phone = "13712340002";
+        AtomicReference<Object> sent = new AtomicReference<>();
+        m.getCode(phone, into(sent));
+        await(sent);
+        String wrong = "000000".equals(Store.find("codes", "mobile", phone).get("code")) ? "000001" : "000000";
+
+        AtomicReference<Object> checked = new AtomicReference<>();
+        m.verifyCode(phone, wrong, into(checked));
+        assertEquals("0", await(checked));
+
+        AtomicReference<Object> login = new AtomicReference<>();
+        m.doLogin(phone, wrong, user(login));
+        assertEquals("验证码错误", ((Exception) await(login)).getMessage());
+        assertNull(Store.find("users", "mobile", phone));
+    }
+
+    @Test
+    public void adsAreFilteredByTheCity() throws Exception {
+        AtomicReference<Object> beijing = new AtomicReference<>();
+        m.getAds(into(beijing));
+        String bj = JSON.parseObject((String) await(beijing)).getString("car-getads");
+
+        SPUtils.save("CITY_INFO", JSON.toJSONString(new CityEntity("上海", 3101, "shanghai", 31)));
+        AtomicReference<Object> shanghai = new AtomicReference<>();
+        m.getAds(into(shanghai));
+        JSONObject sh = JSON.parseObject((String) await(shanghai)).getJSONObject("car-getads");
+
+        assertTrue(bj.contains("21451"));
+        assertFalse(bj.contains("type0_0"));
+        assertTrue(sh.containsKey("type0_0"));
+        assertFalse(sh.getString("typeOther").contains("21451"));
+    }
+}

@@ -1,0 +1,149 @@
+package com.quavirio.carcenter.ui.car;
+
+import static com.quavirio.carcenter.ui.car.CarScreens.find;
+import static com.quavirio.carcenter.ui.car.CarScreens.main;
+import static com.quavirio.carcenter.ui.car.CarScreens.next;
+import static com.quavirio.carcenter.ui.car.CarScreens.page;
+import static com.quavirio.carcenter.ui.car.CarScreens.route;
+import static com.quavirio.carcenter.ui.car.CarScreens.shown;
+import static com.quavirio.carcenter.ui.car.CarScreens.startedFragment;
+import static com.quavirio.carcenter.ui.car.CarScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.car.CarDetails;
+import com.quavirio.carcenter.bean.car.CarType;
+import com.quavirio.carcenter.bean.car.SecondCar;
+import com.quavirio.carcenter.bean.car.Serial;
+import com.quavirio.carcenter.ui.car.compare.CompareFragment;
+import com.quavirio.carcenter.ui.car.compare.CompareListFragment;
+import com.quavirio.carcenter.ui.usedcar.UsedCarFragment;
+import com.quavirio.carcenter.widget.picturebrows.PictureBrowsFragmentItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Jobs 28-32 and 35-37: the car page, configuration, album, compare, calculator, rankings, used cars. */
+@RunWith(RobolectricTestRunner.class)
+public class CarDataTest {
+
+    /** A car type of 星途S5 as the car picker returns it. */
+    static CarType car(int id, String name, double price, String exhaust) {
+        CarType c = new CarType();
+        c.setCarid(id);
+        c.setName(name);
+        c.setSerialId(2593);
+        c.setSerialName("星途S5");
+        c.setCarYear(2026);
+        c.setReferPrice(price);
+        c.setEngineExhaustForFloat(exhaust);
+        return c;
+    }
+
+    static Intent picked(CarType c) {
+        return new Intent().putExtra("type", "CarType").putExtra("data", c);
+    }
+
+    private static CarTypeFragment serialPage(MainActivity m) {
+        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        until(() -> find(serial, CarTypeFragment.class) != null);
+        return find(serial, CarTypeFragment.class);
+    }
+
+    /** Jobs 28 and 29: the car page shows the tax cut for the city; its configuration sheet the params. */
+    @Test
+    public void carPageShowsTaxAndConfiguration() {
+        MainActivity m = main();
+        CarTypeFragment types = serialPage(m);
+        CarMainFragment.open(types, car(111, "1.5T 自动 舒适型", 12.98, "1.5"), "综述页");
+        FragmentActivity carPage = next(types.getActivity());
+        assertTrue(until(() -> "购置税减半".equals(((TextView) carPage.findViewById(R.id.tv_tax)).getText().toString())));
+
+        CarParameterFragment.open((CarMainFragment) page(carPage), 111, "星途S5 2026款#1.5T 自动 舒适型");
+        FragmentActivity sheet = next(carPage);
+        assertTrue(until(() -> shown(sheet.findViewById(R.id.fragment_container), R.id.recyclerView,
+                (CarParameterFragment.CarParameter p) -> p.value).contains("7挡湿式双离合")));
+    }
+
+    /** Job 30: the album has the series' categories, each with its pictures. */
+    @Test
+    public void albumShowsCategoriesAndPictures() {
+        MainActivity m = main();
+        CarTypeFragment types = serialPage(m);
+        CarAlbumFragment.open(types, "星途S5", 2593);
+        FragmentActivity album = next(types.getActivity());
+        assertTrue(until(() -> ((ViewPager) album.findViewById(R.id.viewPager)).getAdapter() != null
+                && ((ViewPager) album.findViewById(R.id.viewPager)).getAdapter().getCount() == 4));
+        assertTrue(until(() -> find(album, PictureBrowsFragmentItem.class) != null
+                && shown(find(album, PictureBrowsFragmentItem.class).getView(), R.id.recyclerView, (CarDetails d) -> d.title).size() == 4));
+    }
+
+    /** Job 31: xycar://comparisonList keeps picked cars in LitePal and compares the checked ones. */
+    @Test
+    public void compareBasketKeepsCarsAndOpensTheComparison() {
+        LitePal.deleteAll(CarType.class);
+        MainActivity m = main();
+        FragmentActivity basket = route(m, "xycar://comparisonList");
+        CompareListFragment f = page(basket);
+        f.onActivityResult(1357, 2468, picked(car(111, "1.5T 自动 舒适型", 12.98, "1.5")));
+        f.onActivityResult(1357, 2468, picked(car(112, "2.0T 自动 豪华型", 17.98, "2.0")));
+        assertEquals(2, LitePal.count(CarType.class));
+        assertEquals(2, shown(f.getView(), R.id.rv, (CarType c) -> c.getName()).size());
+
+        basket.findViewById(R.id.tv_compare).performClick();
+        assertEquals(CompareFragment.class.getName(), startedFragment(f.getActivity()));
+    }
+
+    /** Job 32: xycar://carCalcuate; a picked 1.5L car pays half the purchase tax. */
+    @Test
+    public void calculatorChargesHalfTaxForSmallEngines() {
+        MainActivity m = main();
+        FragmentActivity calc = route(m, "xycar://carCalcuate");
+        until(() -> find(calc, CalculatorFullFragment.class) != null);
+        find(calc, CalculatorFullFragment.class).onActivityResult(1357, 2468, picked(car(111, "1.5T 自动 舒适型", 12.98, "1.5")));
+        // 129800 / 1.17 * 0.1 * 0.5
+        assertTrue(until(() -> ((TextView) calc.findViewById(R.id.tv_gouzhishui)).getText().toString().replaceAll("\\D", "").equals("5547")));
+    }
+
+    /** Job 35: xycar://salerank ranks the SUVs by sales. */
+    @Test
+    public void salesRankListsBestSellersFirst() {
+        MainActivity m = main();
+        FragmentActivity rank = route(m, "xycar://salerank");
+        assertTrue(until(() -> find(rank, CarRankFragment.class) != null
+                && shown(find(rank, CarRankFragment.class).getView(), R.id.rv, (Serial s) -> s.getShowname()).size() == 4));
+        assertEquals(Arrays.asList("宝马X3", "星途S5", "凌云X3", "ID.4 CROZZ"),
+                shown(find(rank, CarRankFragment.class).getView(), R.id.rv, (Serial s) -> s.getShowname()));
+    }
+
+    /** Job 36: xycar://newCars lists new launches. */
+    @Test
+    public void newCarsListsLaunches() {
+        MainActivity m = main();
+        FragmentActivity cars = route(m, "xycar://newCars");
+        assertTrue(until(() -> find(cars, NewCarListFragment.class) != null
+                && !shown(find(cars, NewCarListFragment.class).getView(), 0, (Serial s) -> s.getShowname()).isEmpty()));
+    }
+
+    /** Job 37: xycar://secondHandCar lists the province's used cars, the city's first. */
+    @Test
+    public void usedCarsOfTheProvince() {
+        MainActivity m = main();
+        FragmentActivity used = route(m, "xycar://secondHandCar");
+        UsedCarFragment f = page(used);
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3));
+        assertFalse(shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).contains("朗逸 2021款 1.5L 舒适型"));
+    }
+}

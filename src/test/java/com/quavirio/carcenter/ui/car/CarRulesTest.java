@@ -1,0 +1,93 @@
+package com.quavirio.carcenter.ui.car;
+
+import static com.quavirio.carcenter.ui.car.CarScreens.find;
+import static com.quavirio.carcenter.ui.car.CarScreens.main;
+import static com.quavirio.carcenter.ui.car.CarScreens.next;
+import static com.quavirio.carcenter.ui.car.CarScreens.page;
+import static com.quavirio.carcenter.ui.car.CarScreens.route;
+import static com.quavirio.carcenter.ui.car.CarScreens.shown;
+import static com.quavirio.carcenter.ui.car.CarScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.car.CalculatorExtraEntity;
+import com.quavirio.carcenter.bean.car.Master;
+import com.quavirio.carcenter.bean.car.SecondCar;
+import com.quavirio.carcenter.ui.usedcar.UsedCarFragment;
+import com.quavirio.carcenter.utils.manager.SelectTagManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** The rules the car jobs rest on: tax, the chosen conditions, filters and the car picker. */
+@RunWith(RobolectricTestRunner.class)
+public class CarRulesTest {
+
+    private static CalculatorExtraEntity fees(double taxFactor) {
+        return new CalculatorExtraEntity(117000, taxFactor, "", 1, 2, 3, 1, 2, 2, 2, 4);
+    }
+
+    @Test
+    public void purchaseTaxFollowsTheCitysTaxFactor() {
+        assertEquals(10000, fees(1).getGouzhishui());
+        assertEquals(5000, fees(0.5).getGouzhishui());
+        assertEquals(0, fees(0).getGouzhishui());
+    }
+
+    /** A car the server does not know: the calculator falls back to the full tax. */
+    @Test
+    public void unknownCarPaysFullTax() {
+        MainActivity m = main();
+        FragmentActivity calc = route(m, "xycar://carCalcuate");
+        until(() -> find(calc, CalculatorFullFragment.class) != null);
+        find(calc, CalculatorFullFragment.class).onActivityResult(1357, 2468, CarDataTest.picked(CarDataTest.car(999, "未知", 12.98, "1.5")));
+        assertTrue(until(() -> ((TextView) calc.findViewById(R.id.tv_gouzhishui)).getText().toString().replaceAll("\\D", "").equals("11094")));
+    }
+
+    @Test
+    public void conditionsKeepOnePriceAndJoinBrands() {
+        SelectTagManager tags = SelectTagManager.getInstance();
+        tags.reset();
+        tags.addPriceTag(5, 10);
+        tags.addPriceTag(10, 20);
+        Master geely = new Master();
+        geely.setId(26);
+        geely.setName("吉利汽车");
+        tags.addMasterTag(geely);
+        tags.addMasterTag(geely);
+        Map<String, String> map = tags.getMap();
+        assertEquals("10-20", map.get("p"));
+        assertEquals("26,", map.get("mb"));
+        assertEquals(2, tags.getTags().size());
+    }
+
+    /** Used cars: the price band reloads the list; the brand tab opens the car picker with the server's brands. */
+    @Test
+    public void usedCarPriceBandAndBrandPicker() {
+        MainActivity m = main();
+        FragmentActivity used = route(m, "xycar://secondHandCar");
+        UsedCarFragment f = page(used);
+        until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3);
+        f.onPriceSelected(10, 20, true);
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 2));
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) used.findViewById(R.id.filterDropDownView)).getChildAt(0);
+        assertEquals("10-20万", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(0).performClick();
+        Intent pick = shadowOf(used).peekNextStartedActivity();
+        assertEquals(SelectAllCarAcitivity.class.getName(), pick.getComponent().getClassName());
+        FragmentActivity picker = next(used);
+        assertTrue(until(() -> shown(picker.findViewById(R.id.rv), R.id.rv, (Master b) -> b.getName()).size() == 5));
+    }
+}

@@ -1,0 +1,168 @@
+package com.quavirio.carcenter.ui.car;
+
+import static com.quavirio.carcenter.ui.car.CarScreens.find;
+import static com.quavirio.carcenter.ui.car.CarScreens.main;
+import static com.quavirio.carcenter.ui.car.CarScreens.next;
+import static com.quavirio.carcenter.ui.car.CarScreens.page;
+import static com.quavirio.carcenter.ui.car.CarScreens.route;
+import static com.quavirio.carcenter.ui.car.CarScreens.shown;
+import static com.quavirio.carcenter.ui.car.CarScreens.startedFragment;
+import static com.quavirio.carcenter.ui.car.CarScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.HeadlinesBean;
+import com.quavirio.carcenter.bean.TabTwoSerial;
+import com.quavirio.carcenter.bean.car.CarType;
+import com.quavirio.carcenter.bean.car.Master;
+import com.quavirio.carcenter.bean.car.SelectCarResult;
+import com.quavirio.carcenter.bean.car.Serial;
+import com.quavirio.carcenter.bean.dealer.Dealer;
+import com.quavirio.carcenter.bean.qa.AnswersRecommend;
+import com.quavirio.carcenter.bean.dealer.Depreciate;
+import com.quavirio.carcenter.ui.dealer.CarDepreciateRankFragment;
+import com.quavirio.carcenter.ui.main.LeadActivity;
+import com.quavirio.carcenter.ui.main.fragment.TabTwoFragment;
+import com.quavirio.carcenter.utils.manager.SelectTagManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 19-27: choosing a car on tab 1, the filter, the series page, its questions and dealers, the price cuts. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseCarTest {
+
+    private static TabTwoFragment tabOne(MainActivity m) {
+        m.findViewById(R.id.rl_two).performClick();
+        until(() -> find(m, TabTwoFragment.class) != null);
+        return find(m, TabTwoFragment.class);
+    }
+
+    private static <F extends android.support.v4.app.Fragment> F tabPage(MainActivity m, int page, Class<F> type) {
+        ((ViewPager) tabOne(m).getView().findViewById(R.id.xvp)).setCurrentItem(page);
+        until(() -> find(m, type) != null && find(m, type).getView() != null);
+        return find(m, type);
+    }
+
+    /** Job 19: a brand of the index opens its series in the layer, a series its page. */
+    @Test
+    public void brandOpensItsSeriesAndASeriesItsPage() {
+        MainActivity m = main();
+        TabTwoNewCarFragment brands = tabPage(m, 0, TabTwoNewCarFragment.class);
+        List<String> names = shown(brands.getView(), R.id.rv, (Master b) -> b.getName());
+        brands.onItemClick(null, names.indexOf("吉利汽车"));
+        assertTrue(until(() -> shown(find(m, AllSerialFragment.class).getView(), R.id.rv, (Serial s) -> s.getShowname()).size() == 3));
+        assertEquals(Arrays.asList("星途S5", "凌云X3", "几何A"), shown(find(m, AllSerialFragment.class).getView(), R.id.rv, (Serial s) -> s.getShowname()));
+
+        find(m, AllSerialFragment.class).onItemClick(null, 0);
+        assertEquals(SerialMainFragment.class.getName(), startedFragment(m));
+    }
+
+    /** Job 20: the 新能源 page lists the new-energy series by brand initial. */
+    @Test
+    public void newEnergyPageListsNewEnergySeries() {
+        MainActivity m = main();
+        TabTwoNewEnergyFragment energy = tabPage(m, 1, TabTwoNewEnergyFragment.class);
+        assertTrue(until(() -> !shown(energy.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()).isEmpty()));
+        assertEquals(Arrays.asList("ID.4 CROZZ", "几何A"), shown(energy.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()));
+    }
+
+    /** Job 21: the SUV page lists the SUVs by brand initial. */
+    @Test
+    public void suvPageListsSuvs() {
+        MainActivity m = main();
+        TabTwoSUVFragment suv = tabPage(m, 2, TabTwoSUVFragment.class);
+        assertTrue(until(() -> !shown(suv.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()).isEmpty()));
+        assertEquals(Arrays.asList("宝马X3", "ID.4 CROZZ", "星途S5", "凌云X3"), shown(suv.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()));
+    }
+
+    /** Job 22: the 10-20万 chip filters the series whose price range meets 10-20万. */
+    @Test
+    public void conditionChipShowsMatchingSeries() {
+        SelectTagManager.getInstance().reset();
+        MainActivity m = main();
+        TabTwoNewCarFragment brands = tabPage(m, 0, TabTwoNewCarFragment.class);
+        assertTrue(until(() -> brands.getView().findViewById(R.id.gv) != null));
+        GridView chips = brands.getView().findViewById(R.id.gv);
+        chips.getAdapter().getView(1, null, chips).performClick();
+        FragmentActivity result = next(m);
+        assertTrue(until(() -> shown(result.findViewById(R.id.fragment_container), R.id.recyclerView,
+                (SelectCarResult.DataListBean s) -> s.getShowname()).size() == 6));
+        assertTrue(shown(result.findViewById(R.id.fragment_container), R.id.recyclerView,
+                (SelectCarResult.DataListBean s) -> s.getShowname()).containsAll(Arrays.asList("朗逸", "凌云X3", "ID.4 CROZZ")));
+    }
+
+    /** Jobs 23 and 24: xycar://carserial opens the series (with its guide, shown until tapped once), its car types and articles. */
+    @Test
+    public void seriesLinkShowsCarTypesAndArticles() {
+        MainActivity m = main();
+        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        assertTrue(page(serial) instanceof SerialMainFragment);
+        Intent guide = shadowOf(serial).peekNextStartedActivity();
+        assertEquals(LeadActivity.class.getName(), guide.getComponent().getClassName());
+        Robolectric.buildActivity(LeadActivity.class, guide).setup().get().findViewById(R.id.lead).performClick();
+        LeadActivity.open(serial, LeadActivity.TYPE_SERIAL);
+        assertEquals(guide, shadowOf(serial).getNextStartedActivity());
+        assertEquals(null, shadowOf(serial).getNextStartedActivity());
+        assertTrue(until(() -> find(serial, CarTypeFragment.class) != null
+                && shown(find(serial, CarTypeFragment.class).getView(), R.id.summarize_rv, (CarType c) -> c.getName()).size() == 2));
+        assertEquals("2.0T 自动 豪华型", shown(find(serial, CarTypeFragment.class).getView(), R.id.summarize_rv, (CarType c) -> c.getName()).get(1));
+
+        ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(2);
+        assertTrue(until(() -> find(serial, SerialArticleFragment.class) != null
+                && shown(find(serial, SerialArticleFragment.class).getView(), R.id.rv_article, (HeadlinesBean h) -> h.getTitle()).size() == 2));
+        assertEquals("星途S5到店实拍，家用SUV新选择",
+                shown(find(serial, SerialArticleFragment.class).getView(), R.id.rv_article, (HeadlinesBean h) -> h.getTitle()).get(0));
+    }
+
+    /** Job 25: the series' 问答 page lists the questions about it. */
+    @Test
+    public void seriesQuestions() {
+        MainActivity m = main();
+        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(5);
+        assertTrue(until(() -> find(serial, SerialAnswerNewsFragment.class) != null
+                && !shown(find(serial, SerialAnswerNewsFragment.class).getView(), R.id.rv_answer, (AnswersRecommend.ListBean q) -> q.getTitle()).isEmpty()));
+        assertEquals(Arrays.asList("星途S5的1.5T动力够用吗？"),
+                shown(find(serial, SerialAnswerNewsFragment.class).getView(), R.id.rv_answer, (AnswersRecommend.ListBean q) -> q.getTitle()));
+    }
+
+    /** Job 26: the series' 经销商 page lists the city's dealers selling it. */
+    @Test
+    public void seriesDealersOfTheCity() {
+        MainActivity m = main();
+        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(4);
+        assertTrue(until(() -> find(serial, CarDealerFragment.class) != null
+                && !shown(find(serial, CarDealerFragment.class).getView(), R.id.rv, (Dealer d) -> d.getShortName()).isEmpty()));
+        assertEquals(Arrays.asList("北京吉利4S店"), shown(find(serial, CarDealerFragment.class).getView(), R.id.rv, (Dealer d) -> d.getShortName()));
+    }
+
+    /** Job 27: xycar://reduceRank lists the city's price cuts, biggest first; one opens its detail. */
+    @Test
+    public void priceCutRankOpensTheDealersDetail() {
+        MainActivity m = main();
+        FragmentActivity rank = route(m, "xycar://reduceRank");
+        CarDepreciateRankFragment f = page(rank);
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 5));
+        assertEquals("奥迪A4L", shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).get(0));
+
+        f.onItemClick(null, 0);
+        FragmentActivity detail = next(rank);
+        assertTrue(until(() -> shown(detail.findViewById(R.id.fragment_container), R.id.recyclerView,
+                (com.quavirio.carcenter.bean.DepreciateDetailNew.NewslistBean n) -> n.getCarname()).size() == 1));
+    }
+}

@@ -1,0 +1,86 @@
+package com.quavirio.carcenter.ui.mine;
+
+import static com.quavirio.carcenter.ui.mine.Mine.find;
+import static com.quavirio.carcenter.ui.mine.Mine.login;
+import static com.quavirio.carcenter.ui.mine.Mine.main;
+import static com.quavirio.carcenter.ui.mine.Mine.next;
+import static com.quavirio.carcenter.ui.mine.Mine.tab;
+import static com.quavirio.carcenter.ui.mine.Mine.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.HistorySeries;
+import com.quavirio.carcenter.ui.mine.fragments.CarSeriesListFragment;
+import com.quavirio.carcenter.utils.HistoryUtil;
+import com.quavirio.carcenter.widget.XActionBar;
+import com.youth.xframe.adapter.XRecyclerViewAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+
+/** Jobs 63 and 64: favourites (shown and removed) and the browsing history. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest {
+
+    private static List<String> names(FragmentActivity a) {
+        RecyclerView rv = find(a, CarSeriesListFragment.class).getView().findViewById(R.id.rv_car_series);
+        List<String> out = new ArrayList<>();
+        for (Object s : ((XRecyclerViewAdapter<?>) rv.getAdapter()).getDataLists()) {
+            out.add(((HistorySeries) s).getName());
+        }
+        return out;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void favouriteSeriesAreListedAndALongPressRemovesOne() {
+        main();
+        login(1001);
+        MainActivity main = main();
+        tab(main).getView().findViewById(R.id.rl_collection).performClick();
+        FragmentActivity a = next(main);
+        assertTrue(until(() -> names(a).size() == 2));
+        assertEquals("朗逸", names(a).get(0));
+
+        RecyclerView rv = find(a, CarSeriesListFragment.class).getView().findViewById(R.id.rv_car_series);
+        rv.getLayoutManager().findViewByPosition(0).performLongClick();
+        confirm();
+        assertTrue(until(() -> names(a).size() == 1));
+        assertEquals(1, Store.filter(Store.where("user_favorites", "user_id", "1001"),
+                f -> "2".equals(Store.str(f, "favoritetype"))).size());
+    }
+
+    @Test
+    public void historyShowsViewedSeriesNewestFirstAndClears() {
+        HistoryUtil.saveSeries("", "奥迪A4L", "30万", "aodia4l", 1765);
+        HistoryUtil.saveSeries("", "朗逸", "10万", "langyi", 1902);
+        MainActivity main = main();
+        tab(main).getView().findViewById(R.id.rl_history).performClick();
+        FragmentActivity a = next(main);
+        assertTrue(until(() -> names(a).size() == 2));
+        assertEquals("朗逸", names(a).get(0));
+
+        ((XActionBar) a.findViewById(R.id.xab)).getmRightOne().performClick();
+        confirm();
+        assertTrue(names(a).isEmpty());
+        assertEquals(0, LitePal.count(HistorySeries.class));
+    }
+}

@@ -1,0 +1,123 @@
+package com.quavirio.carcenter.ui.mine;
+
+import static com.quavirio.carcenter.ui.mine.Mine.main;
+import static com.quavirio.carcenter.ui.mine.Mine.logout;
+import static com.quavirio.carcenter.ui.mine.Mine.next;
+import static com.quavirio.carcenter.ui.mine.Mine.tab;
+import static com.quavirio.carcenter.ui.mine.Mine.toast;
+import static com.quavirio.carcenter.ui.mine.Mine.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.mine.fragments.FastLoginFragment;
+import com.quavirio.carcenter.ui.mine.fragments.ForgetPasswordFragment;
+import com.quavirio.carcenter.ui.mine.fragments.NewPasswordFragment;
+import com.quavirio.carcenter.ui.mine.fragments.NormalLoginFragment;
+import com.quavirio.carcenter.ui.mine.fragments.TicketsFragment;
+import com.quavirio.carcenter.utils.LoginUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+/** Jobs 55-57: the login wall, code, password (and its reset) and WeChat sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void loggedOut() {
+        main();
+        logout();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String sendCode(Activity a, String phone) {
+        Store.table("codes").removeAll(Store.where("codes", "mobile", phone));
+        type(a, R.id.et_phone, phone);
+        a.findViewById(R.id.tv_send).performClick();
+        until(() -> Store.find("codes", "mobile", phone) != null);
+        return Store.str(Store.find("codes", "mobile", phone), "code");
+    }
+
+    @Test
+    public void codeLoginAtTheWallRefusesAWrongCodeThenGoesOnToTheAskedScreen() {
+        MainActivity main = main();
+        tab(main).getView().findViewById(R.id.rl_coupon).performClick();
+        Activity login = next(main);
+        assertTrue(Mine.page((android.support.v4.app.FragmentActivity) login) instanceof FastLoginFragment);
+        String code = sendCode(login, "13800000001");
+
+        type(login, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue(until(() -> "验证码错误".equals(toast())));
+        assertFalse(LoginUtil.getInstance().checkLogin());
+
+        type(login, R.id.et_code, code);
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue(until(() -> LoginUtil.getInstance().checkLogin()));
+        assertEquals(1001, LoginUtil.getInstance().getUid());
+        assertTrue(login.isFinishing());
+        assertEquals(TicketsFragment.class.getName(), shadowOf(main).getNextStartedActivity().getStringExtra("class_name"));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
+        MainActivity main = main();
+        tab(main).getView().findViewById(R.id.rl_no_login).performClick();
+        Activity fast = next(main);
+        fast.findViewById(R.id.tv_normal_login).performClick();
+        Activity normal = next(fast);
+        assertTrue(Mine.page((android.support.v4.app.FragmentActivity) normal) instanceof NormalLoginFragment);
+        normal.findViewById(R.id.tv_normal_login).performClick();
+        Activity forget = next(normal);
+        assertTrue(Mine.page((android.support.v4.app.FragmentActivity) forget) instanceof ForgetPasswordFragment);
+        type(forget, R.id.et_code, sendCode(forget, "13800000002"));
+        forget.findViewById(R.id.bt_next).performClick();
+        until(() -> shadowOf(forget).peekNextStartedActivity() != null);
+        Activity reset = next(forget);
+        assertTrue(Mine.page((android.support.v4.app.FragmentActivity) reset) instanceof NewPasswordFragment);
+        type(reset, R.id.et_phone, "newpass88");
+        reset.findViewById(R.id.bt_finish).performClick();
+        assertTrue(until(reset::isFinishing));
+        assertEquals("newpass88", Store.str(Store.find("users", "mobile", "13800000002"), "password"));
+
+        type(normal, R.id.et_phone, "13800000002");
+        type(normal, R.id.et_code, "rain2018");
+        normal.findViewById(R.id.bt_login).performClick();
+        assertTrue(until(() -> "密码错误".equals(toast())));
+        type(normal, R.id.et_code, "newpass88");
+        normal.findViewById(R.id.bt_login).performClick();
+        assertTrue(until(() -> LoginUtil.getInstance().getUid() == 1002));
+    }
+
+    @Test
+    public void weChatSignInRegistersTheWeChatUserOnce() {
+        MainActivity main = main();
+        tab(main).getView().findViewById(R.id.rl_no_login).performClick();
+        Activity fast = next(main);
+        fast.findViewById(R.id.iv_weixin).performClick();
+        assertTrue(until(() -> LoginUtil.getInstance().checkLogin()));
+        assertEquals("Wechat user", LoginUtil.getInstance().getUname());
+        int uid = LoginUtil.getInstance().getUid();
+        assertEquals(uid, Store.num(Store.find("users", "weixin_unionid", "wechat_user_1_union"), "user_id"));
+
+        logout();
+        tab(main).getView().findViewById(R.id.rl_no_login).performClick();
+        next(main).findViewById(R.id.iv_weixin).performClick();
+        assertTrue(until(() -> LoginUtil.getInstance().checkLogin()));
+        assertEquals(uid, LoginUtil.getInstance().getUid());
+    }
+}

@@ -1,0 +1,58 @@
+package com.quavirio.carcenter.ui.news;
+
+import static com.quavirio.carcenter.ui.news.NewsTests.next;
+import static com.quavirio.carcenter.ui.news.NewsTests.shows;
+import static com.quavirio.carcenter.ui.news.NewsTests.started;
+import static com.quavirio.carcenter.ui.news.NewsTests.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.param.WebBean;
+import com.quavirio.carcenter.ui.dealer.EnquiryFragment;
+import com.quavirio.carcenter.utils.manager.RouteManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/** Jobs 3 and 5: an article from a link, its related car's enquiry; a picture story. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    @Test
+    public void newsLinkOpensArticleWhoseRelatedCarOpensTheEnquiry() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RouteManager.getInstance(main).route(WebBean.getWebPage("xycar://newsdetail?newsid=103"));
+        Activity article = next(main);
+        shows(article, "12.58万起");
+        shows(article, "星途SUV");
+        article.findViewById(R.id.tv_query_price).performClick();
+        assertEquals(EnquiryFragment.class.getName(), started(article).getStringExtra("class_name"));
+    }
+
+    @Test
+    public void pictureStoryPagesThroughItsPicturesWithCaptions() {
+        ImageNewsPagerActivity a = Robolectric.buildActivity(ImageNewsPagerActivity.class,
+                new android.content.Intent().putExtra("newsId", "105")).setup().get();
+        ViewPager pager = a.findViewById(R.id.pager);
+        assertTrue(until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        pager.setCurrentItem(1);
+        until(() -> ((TextView) a.findViewById(R.id.tv_desc)).getText().toString().contains("侧面"));
+        assertEquals("2/3 侧面", ((TextView) a.findViewById(R.id.tv_desc)).getText().toString());
+    }
+}

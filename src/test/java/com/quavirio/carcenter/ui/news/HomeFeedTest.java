@@ -1,0 +1,60 @@
+package com.quavirio.carcenter.ui.news;
+
+import static com.quavirio.carcenter.ui.news.NewsTests.home;
+import static com.quavirio.carcenter.ui.news.NewsTests.next;
+import static com.quavirio.carcenter.ui.news.NewsTests.page;
+import static com.quavirio.carcenter.ui.news.NewsTests.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/** Jobs 2, 6, 7: the feeds of tab 0 show what the server holds for each channel. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    @Test
+    public void recommendFeedShowsNewsAndOpensTheArticle() {
+        MainActivity main = home("推荐");
+        shows(main, "全新紧凑型SUV正式上市").performClick();
+        Activity article = next(main);
+        assertEquals(NewsDetailActivity.class, article.getClass());
+        assertEquals("101", article.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void newCarChannelShowsOnlyNewCarNews() {
+        MainActivity main = home("新车");
+        ViewPager vp = main.findViewById(R.id.xvp);
+        shows(() -> page(vp), "全新紧凑型SUV正式上市");
+        assertNull(NewsTests.find(page(vp), "十五万预算"));
+    }
+
+    @Test
+    public void reviewChannelShowsReviews() {
+        ViewPager vp = home("评测").findViewById(R.id.xvp);
+        shows(() -> page(vp), "三款中型轿车对比评测");
+    }
+
+    @Test
+    public void originalChannelShowsOriginalContent() {
+        ViewPager vp = home("原创").findViewById(R.id.xvp);
+        shows(() -> page(vp), "原创：一周用车感受");
+    }
+}

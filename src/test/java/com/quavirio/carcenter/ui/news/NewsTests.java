@@ -1,0 +1,112 @@
+package com.quavirio.carcenter.ui.news;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.user.UserInfo;
+import com.quavirio.carcenter.utils.LoginUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import server.Store;
+
+/** Shared steps of this part's tests: wait for the server, find text, follow started screens. */
+final class NewsTests {
+
+    static boolean until(BooleanSupplier done) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    static TextView find(View v, String text) {
+        String t = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (t != null && v.isShown() && (text.startsWith("=") ? t.equals(text.substring(1)) : t.contains(text))) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the text (\"=text\": exactly) shows in the activity and returns its view. */
+    static TextView shows(Activity a, String text) {
+        return shows(() -> a.getWindow().getDecorView(), text);
+    }
+
+    /** Same, under the view root gives (a pager page, for instance). */
+    static TextView shows(java.util.function.Supplier<View> root, String text) {
+        until(() -> root.get() != null && find(root.get(), text) != null);
+        TextView t = root.get() == null ? null : find(root.get(), text);
+        assertNotNull("not shown: " + text, t);
+        return t;
+    }
+
+    /** The intent from started last; for a hosted fragment, check its class_name. */
+    static Intent started(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        return i;
+    }
+
+    /** Builds the activity that from started last. */
+    static Activity next(Activity from) {
+        Intent i = started(from);
+        try {
+            return (Activity) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** MainActivity on tab 0, its top pager on the page with this title. */
+    static MainActivity home(String page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager vp = main.findViewById(R.id.xvp);
+        for (int i = 0; i < vp.getAdapter().getCount(); i++) {
+            if (page.equals(String.valueOf(vp.getAdapter().getPageTitle(i)))) {
+                vp.setCurrentItem(i);
+            }
+        }
+        return main;
+    }
+
+    /** The view of the pager's current page (its other pages stay attached). */
+    static View page(ViewPager vp) {
+        return ((android.support.v4.app.Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem())).getView();
+    }
+
+    static void login(int uid) {
+        LoginUtil.getInstance(RuntimeEnvironment.application).loginIn(
+                JSON.parseObject(JSON.toJSONString(Store.find("users", "user_id", uid)), UserInfo.class));
+    }
+}

@@ -1,0 +1,48 @@
+package com.quavirio.carcenter.ui.news;
+
+import static com.quavirio.carcenter.ui.news.NewsTests.home;
+import static com.quavirio.carcenter.ui.news.NewsTests.next;
+import static com.quavirio.carcenter.ui.news.NewsTests.shows;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/** Job 16: search from tab 0, hot words first, then cars, articles and Q&A for the keyword. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    @Test
+    public void searchShowsHotWordsThenTheThreeResultTabs() {
+        MainActivity main = home("推荐");
+        main.findViewById(R.id.rl_search).performClick();
+        Activity search = next(main);
+        shows(search, "远航轿车");
+        EditText et = search.findViewById(R.id.xet_search);
+        et.setText("SUV");
+        et.requestFocus();
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shows(search, "星途SUV");
+        ViewPager vp = search.findViewById(R.id.vp);
+        vp.setCurrentItem(1);
+        shows(search, "全新紧凑型SUV正式上市");
+        vp.setCurrentItem(2);
+        shows(search, "星途SUV油耗怎么样");
+    }
+}

@@ -1,0 +1,97 @@
+package com.quavirio.carcenter.ui.qa;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.bean.user.UserInfo;
+import com.quavirio.carcenter.bean.param.WebBean;
+import com.quavirio.carcenter.utils.LoginUtil;
+import com.quavirio.carcenter.utils.manager.RouteManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import server.Store;
+
+/** Shared steps of the Q&A and dealer tests: wait for the server, find text, follow started screens. */
+public final class QaSteps {
+
+    public static boolean until(BooleanSupplier done) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView shows(Activity a, String text) {
+        until(() -> find(a.getWindow().getDecorView(), text) != null);
+        TextView t = find(a.getWindow().getDecorView(), text);
+        assertNotNull("not shown: " + text, t);
+        return t;
+    }
+
+    public static Intent started(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        return i;
+    }
+
+    public static Activity next(Activity from) {
+        Intent i = started(from);
+        try {
+            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens a link the way pushes, banners and H5 pages do, and builds the screen it starts. */
+    public static Activity route(String url) {
+        MainActivity main = main();
+        RouteManager.getInstance(main).route(WebBean.getWebPage(url));
+        return next(main);
+    }
+
+    public static void login(int uid) {
+        LoginUtil.getInstance(RuntimeEnvironment.application).loginIn(
+                JSON.parseObject(JSON.toJSONString(Store.find("users", "user_id", uid)), UserInfo.class));
+    }
+}

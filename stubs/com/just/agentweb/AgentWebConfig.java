@@ -1,0 +1,18 @@
+// Replacement for AgentWeb's AgentWebConfig (library not served): cookies through CookieManager.
+package com.just.agentweb;
+
+import android.webkit.CookieManager;
+
+public class AgentWebConfig {
+    public static void syncCookie(String url, String cookies) {
+        CookieManager cm = CookieManager.getInstance();
+        cm.setAcceptCookie(true);
+        cm.setCookie(url, cookies);
+        cm.flush();
+    }
+
+    public static void removeAllCookies() {
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+    }
+}

@@ -1,0 +1,607 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import static server.StubServer.APP;
+import static server.StubServer.CFG;
+
+/**
+ * Stand-in endpoints of choosing a car and of car data (jobs 19-32, 35-37): brands, series, car
+ * types, the filter, new-energy and SUV lists, the series overview, the car page header, price cuts, tax and
+ * subsidy, configuration, pictures, series articles, sales ranking and used cars (new launches: NewsHandlers). Data:
+ * data/car.json (tables car_*).
+ */
+public class CarHandlers implements StubServer.Part {
+
+    @Override
+    public void register(StubServer.Routes r) {
+        r.get(APP, "car/carmaster/masterlist", q -> masters(q.i("type", 0)));
+        r.get(APP, "car/carmaster/seriallist/{id}", q -> brandList(q.varInt("id")));
+        r.get(APP, "app/carserial/querySumUpCars", q -> carsOf(q.i("serialId", 0)));
+        r.get(CFG, "api/qcdq/car/detail/overview", q -> overview(q.i("serialId", 0)));
+        r.get(APP, "car/serial/selectCars", CarHandlers::selectCars);
+        r.get(APP, "car/carparm/queryCarparam", q -> {
+            JSONObject o = new JSONObject();
+            o.put("maxPv", 0);
+            o.put("datas", cars(q.s("ids", "")));
+            return o;
+        });
+        r.get(APP, "car/carparm/queryCarparamByIds/{ids}", q -> cars(q.var("ids")));
+        r.get(APP, "car/newenergy/queryMasterNewEnergy", q -> grouped("energy"));
+        r.get(APP, "car/serial/queryMasterSuv", q -> grouped("suv"));
+        r.get(APP, "dealer/dealerPromotion/getCarPromoteRankList", CarHandlers::promotes);
+        r.get(APP, "app/dealer/downpricedetail", CarHandlers::promoteDetail);
+        r.get(APP, "dealer/dealerinfo/subsidy/{id}/{city}", q -> tax(q.varInt("id")));
+        r.get(APP, "car/carlevel/getMutiCarParam/{ids}", q -> params(q.var("ids")));
+        r.get(APP, "carpic/serialpic/querySimpleInfosByParams", q -> picTypes(serial(q.i("serialId", 0))));
+        r.get(APP, "carpic/serialpic/queryCarSerialPicPageByParams", CarHandlers::pics);
+        r.get(APP, "car/serial/queryCarColorsBySerialId/{id}", q -> {
+            serial(q.varInt("id"));
+            return Store.where("car_colors", "serialId", q.var("id")).stream()
+                    .map(c -> Store.copy(c, "serialId")).collect(Collectors.toList());
+        });
+        r.get(APP, "car/app_serial/queryAppCarStylesBySerialId/{id}", q -> styles(serial(q.varInt("id"))));
+        r.get(APP, "car/serial/rankMaxMonth", q -> Store.str(Store.table("car_rank_month").get(0), "month"));
+        r.get(APP, "car/serial/carsalerankbypage", CarHandlers::salesRank);
+        r.get(APP, "app/getSerialNewsList", CarHandlers::serialNews);
+        r.get(APP, "search/appsearch/getUserdCarCount", q -> String.valueOf(usedCars(q).size()));
+        r.get(APP, "search/appsearch/searchUsedCars", CarHandlers::usedCarList);
+        r.get(APP, "app/usedcar/usedCarValuationInfo", CarHandlers::valuation);
+    }
+
+    static Map<String, Object> serial(int id) {
+        return Store.get("car_serials", "id", id);
+    }
+
+    static List<Map<String, Object>> serialsOf(String field, Object value) {
+        return Store.where("car_serials", field, value);
+    }
+
+    static double dbl(Map<String, Object> r, String f) {
+        Object v = r.get(f);
+        return v == null ? 0 : Double.parseDouble(v.toString());
+    }
+
+    static String priceRange(Map<String, Object> s) {
+        return dbl(s, "minPrice") + "-" + dbl(s, "maxPrice") + "万";
+    }
+
+    static JSONObject serialJson(Map<String, Object> s) {
+        JSONObject o = Store.copy(s, "suv", "energy", "brandId", "masterId");
+        o.put("salestate", 1);
+        o.put("dealerPriceDesc", priceRange(s));
+        o.put("coverurl", s.get("logo"));
+        return o;
+    }
+
+    static Object masters(int type) {
+        return Store.table("car_masters").stream().filter(m -> {
+            List<Map<String, Object>> ss = serialsOf("masterId", m.get("id"));
+            return type == 1 ? ss.stream().anyMatch(s -> Store.num(s, "energy") > 0)
+                    : type == 2 ? ss.stream().anyMatch(s -> Store.num(s, "suv") == 1) : true;
+        }).collect(Collectors.toList());
+    }
+
+    static Object brandList(int masterId) {
+        Store.get("car_masters", "id", masterId);
+        JSONArray brands = new JSONArray();
+        for (Map<String, Object> b : Store.where("car_brands", "masterId", masterId)) {
+            JSONObject o = Store.copy(b, "masterId");
+            o.put("carSerialList", serialsOf("brandId", b.get("id")).stream()
+                    .map(CarHandlers::serialJson).collect(Collectors.toList()));
+            brands.add(o);
+        }
+        JSONObject o = new JSONObject();
+        o.put("brandList", brands);
+        return o;
+    }
+
+    static List<Map<String, Object>> carsOf(int serialId) {
+        serial(serialId);
+        return Store.where("car_types", "serialId", serialId);
+    }
+
+    /** Car types by ids joined with "," or "_"; unknown ids fail. */
+    static List<Map<String, Object>> cars(String ids) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : ids.split("[,_]")) {
+            if (!id.trim().isEmpty()) {
+                list.add(Store.get("car_types", "carid", id.trim()));
+            }
+        }
+        return list;
+    }
+
+    static Object overview(int serialId) {
+        Map<String, Object> s = serial(serialId);
+        JSONObject d = new JSONObject();
+        d.put("serialId", serialId);
+        d.put("serialName", s.get("showname"));
+        d.put("referPrice", priceRange(s));
+        d.put("dealerPrice", dbl(s, "dealerminprice") + "-" + dbl(s, "dealermaxprice") + "万");
+        d.put("levelName", s.get("levelname"));
+        d.put("imgUrl", s.get("logo"));
+        d.put("imgCount", s.get("imgCount"));
+        d.put("oilWear", s.get("oilWear"));
+        d.put("saleState", 1);
+        d.put("urlSpell", s.get("urlspell"));
+        d.put("brandId", String.valueOf(s.get("brandId")));
+        d.put("country", s.get("country"));
+        JSONObject pic = new JSONObject();
+        pic.put("serialid", serialId);
+        pic.put("coverurl", s.get("logo"));
+        pic.put("imagecount", s.get("imgCount"));
+        List<JSONObject> also = serialsOf("levelid", s.get("levelid")).stream()
+                .filter(o -> Store.num(o, "id") != serialId).map(o -> {
+                    JSONObject a = new JSONObject();
+                    a.put("serialId", o.get("id"));
+                    a.put("serialName", o.get("showname"));
+                    a.put("minPrice", o.get("minPrice"));
+                    a.put("maxPrice", o.get("maxPrice"));
+                    a.put("imgUrl600", o.get("logo"));
+                    a.put("urlspell", o.get("urlspell"));
+                    return a;
+                }).collect(Collectors.toList());
+        JSONObject o = new JSONObject();
+        o.put("car-querySumUp", d);
+        o.put("car-querySumUpCars", carsOf(serialId));
+        o.put("carpic-getserialInfos", Arrays.asList(pic));
+        o.put("app-MoreLike", also);
+        o.put("car-recommendBrokers", new JSONArray());
+        return o;
+    }
+
+    /** Does serial s pass the filter key=value of the car chooser (values joined by "_")? */
+    static boolean passes(Map<String, Object> s, String key, String value) {
+        List<String> vs = Arrays.asList(value.split("_"));
+        switch (key) {
+            case "p": {
+                String[] mm = value.split("-");
+                double min = Double.parseDouble(mm[0]);
+                double max = mm.length > 1 ? Double.parseDouble(mm[1]) : 9999;
+                return dbl(s, "maxPrice") >= min && dbl(s, "minPrice") <= max;
+            }
+            case "l":
+                return vs.contains(String.valueOf(s.get("levelid")))
+                        || vs.contains("8") && Store.num(s, "suv") == 1;
+            case "f":
+                return vs.contains(String.valueOf(s.get("energy")));
+            case "mb":
+                return Arrays.asList(value.split(",")).contains(String.valueOf(s.get("masterId")));
+            default:
+                return true;
+        }
+    }
+
+    static Object selectCars(Req q) {
+        List<Map<String, Object>> list = new ArrayList<>(Store.table("car_serials"));
+        for (Map.Entry<String, String> e : q.params.entrySet()) {
+            if (!e.getValue().isEmpty()) {
+                list = Store.filter(list, s -> passes(s, e.getKey(), e.getValue()));
+            }
+        }
+        int sort = q.i("s", 1);
+        list.sort(sort == 2 ? Comparator.comparingDouble(s -> dbl(s, "minPrice"))
+                : sort == 3 ? Comparator.comparingDouble((Map<String, Object> s) -> dbl(s, "minPrice")).reversed()
+                : Comparator.comparingInt((Map<String, Object> s) -> Store.num(s, "salenum")).reversed());
+        int cars = 0;
+        JSONArray data = new JSONArray();
+        for (Map<String, Object> s : list) {
+            List<Map<String, Object>> cs = Store.where("car_types", "serialId", s.get("id"));
+            cars += cs.size();
+            JSONObject o = new JSONObject();
+            o.put("id", s.get("id"));
+            o.put("showname", s.get("showname"));
+            o.put("imgurl", s.get("logo"));
+            o.put("minprice", s.get("minPrice"));
+            o.put("maxprice", s.get("maxPrice"));
+            o.put("dealerminprice", s.get("dealerminprice"));
+            o.put("dealermaxprice", s.get("dealermaxprice"));
+            o.put("urlspell", s.get("urlspell"));
+            o.put("carnum", cs.size());
+            o.put("caridlist", cs.stream().map(c -> String.valueOf(c.get("carid"))).collect(Collectors.joining(",")));
+            data.add(o);
+        }
+        JSONObject o = new JSONObject();
+        o.put("CarNumber", cars);
+        o.put("SerialCount", list.size());
+        o.put("DataList", Store.page(data, Math.max(q.i("page", 1), 1), 20));
+        return o;
+    }
+
+    /** Series grouped under their brand's initial, for the 新能源 and SUV pages. */
+    static Object grouped(String field) {
+        Map<String, JSONArray> groups = new LinkedHashMap<>();
+        List<Map<String, Object>> masters = new ArrayList<>(Store.table("car_masters"));
+        masters.sort(Comparator.comparing(m -> Store.str(m, "initial")));
+        for (Map<String, Object> m : masters) {
+            for (Map<String, Object> s : serialsOf("masterId", m.get("id"))) {
+                if (Store.num(s, field) == 0) {
+                    continue;
+                }
+                JSONObject o = new JSONObject();
+                o.put("serialId", s.get("id"));
+                o.put("serialName", s.get("showname"));
+                o.put("serialImage", s.get("logo"));
+                o.put("minPrice", s.get("minPrice"));
+                o.put("maxPrice", s.get("maxPrice"));
+                o.put("dealerMinPrice", s.get("dealerminprice"));
+                o.put("dealerMaxPrice", s.get("dealermaxprice"));
+                o.put("dealerPriceDesc", priceRange(s));
+                o.put("initial", m.get("initial"));
+                o.put("urlSpell", s.get("urlspell"));
+                o.put("newEnergyType", Store.num(s, "energy") > 0 ? 1 : 0);
+                o.put("count", String.valueOf(Store.where("car_types", "serialId", s.get("id")).size()));
+                groups.computeIfAbsent(Store.str(m, "initial"), k -> new JSONArray()).add(o);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, JSONArray> e : groups.entrySet()) {
+            JSONObject g = new JSONObject();
+            g.put("key", e.getKey());
+            g.put("list", e.getValue());
+            list.add(g);
+        }
+        return list;
+    }
+
+    static JSONObject dealerJson(Map<String, Object> d) {
+        return Store.copy(d, "serialIds");
+    }
+
+    /** The car page's header (carMoreInfo of the dealer list asked with a carid); null for other cars. */
+    static JSONObject carHead(int carId, int cityId, boolean hasDealer) {
+        Map<String, Object> car = Store.find("car_types", "carid", carId);
+        if (car == null) {
+            return null;
+        }
+        Map<String, Object> city = Store.find("cities", "cityid", cityId);
+        JSONObject head = new JSONObject();
+        head.put("carId", carId);
+        head.put("carName", car.get("name"));
+        head.put("carYear", car.get("carYear"));
+        head.put("serialName", car.get("serialName"));
+        head.put("cityName", city == null ? "" : city.get("cityname"));
+        head.put("imgUrl", car.get("img"));
+        head.put("referPrice", car.get("referPrice"));
+        head.put("minPriceShow", hasDealer ? car.get("dealerMinPrice") + "万" : "暂无报价");
+        return head;
+    }
+
+    static JSONObject promoteJson(Map<String, Object> p) {
+        Map<String, Object> car = Store.get("car_types", "carid", p.get("car_id"));
+        Map<String, Object> d = Store.get("dealers", "dealerId", p.get("dealer_id"));
+        Map<String, Object> s = serial(Store.num(car, "serialId"));
+        double refer = dbl(car, "referPrice");
+        double cut = dbl(p, "favorable_price");
+        JSONObject o = Store.copy(p, "id", "cityId");
+        o.put("carname", car.get("name"));
+        o.put("caryear", car.get("carYear"));
+        o.put("serialname", s.get("showname"));
+        o.put("serialimg", s.get("logo"));
+        o.put("refer_price", refer);
+        o.put("favorabled_price", Math.round((refer - cut) * 100) / 100.0);
+        o.put("discount", Math.round(cut * 1000 / refer) / 10.0);
+        o.put("dealer_shot_name", d.get("shortName"));
+        o.put("servicephone", d.get("servicephone"));
+        o.put("sale_area", "");
+        o.put("business_model_id", d.get("modelId"));
+        o.put("start_datetime", "2026-12-01");
+        o.put("end_datetime", "2026-12-31");
+        o.put("news_title", s.get("showname") + "限时优惠" + cut + "万");
+        return o;
+    }
+
+    /** Price cuts of a city, by car, series, price band or level; sort 1 biggest cut, 2/3 price. */
+    static Object promotes(Req q) {
+        int carId = q.i("carId", 0);
+        int serialId = q.i("serialId", 0);
+        int cityId = q.i("cityId", 0);
+        double low = q.d("lowPrice", 0);
+        double high = q.d("highPrice", 0);
+        int level = q.i("levelId", 0);
+        List<JSONObject> list = Store.filter(Store.table("car_promotes"), p ->
+                (cityId <= 0 || Store.num(p, "cityId") == cityId)
+                        && (carId <= 0 || Store.num(p, "car_id") == carId)
+                        && (serialId <= 0 || Store.num(p, "serial_id") == serialId)
+                        && (level <= 0 || Store.num(serial(Store.num(p, "serial_id")), "levelid") == level))
+                .stream().map(CarHandlers::promoteJson)
+                .filter(o -> (low <= 0 || o.getDoubleValue("favorabled_price") >= low)
+                        && (high <= 0 || o.getDoubleValue("favorabled_price") <= high))
+                .collect(Collectors.toList());
+        int sort = q.i("sort", 1);
+        list.sort(sort == 2 ? Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("favorabled_price")).reversed()
+                : sort == 3 ? Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("favorabled_price"))
+                : Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("favorable_price")).reversed());
+        JSONObject o = new JSONObject();
+        o.put("allcount", list.size());
+        o.put("list", Store.page(list, q.i("pageIndex", 1), q.i("pageSize", 20)));
+        return o;
+    }
+
+    static Object promoteDetail(Req q) {
+        Map<String, Object> d = Store.get("dealers", "dealerId", q.i("dealerid", 0));
+        int serialId = q.i("serialid", 0);
+        Map<String, Object> s = serial(serialId);
+        JSONArray news = new JSONArray();
+        for (Map<String, Object> p : Store.where("car_promotes", "dealer_id", d.get("dealerId"))) {
+            if (Store.num(p, "serial_id") == serialId) {
+                JSONObject pj = promoteJson(p);
+                JSONObject n = new JSONObject();
+                n.put("carid", p.get("car_id"));
+                n.put("carname", pj.get("carname"));
+                n.put("referprice", pj.get("refer_price"));
+                n.put("favorabledprice", pj.get("favorabled_price"));
+                n.put("favorableprice", p.get("favorable_price"));
+                news.add(n);
+            }
+        }
+        JSONObject dn = new JSONObject();
+        dn.put("newslist", news);
+        JSONObject pic = new JSONObject();
+        pic.put("dynamicimgurl", s.get("logo"));
+        JSONObject share = new JSONObject();
+        share.put("sharetitle", d.get("shortName") + " " + s.get("showname") + "降价");
+        share.put("summary", s.get("showname") + "限时优惠");
+        share.put("sharelink", "http://h5.carhub.example/jiangjia/" + d.get("dealerId"));
+        share.put("sharelogo", s.get("logo"));
+        share.put("weibosharetitle", share.get("sharetitle"));
+        JSONObject o = new JSONObject();
+        o.put("dealerinfo", dealerJson(d));
+        o.put("dealernews", dn);
+        o.put("picinfo", pic);
+        o.put("shareInfo", share);
+        return o;
+    }
+
+    /**
+     * Purchase tax and subsidies of a car type (the id of the path; a series id gives its first
+     * car): new-energy cars are free of tax ("免征", factor 0) and get the national subsidy (万)
+     * and the local one (元); 1.6L and below pay half ("减半", 0.5).
+     */
+    static Object tax(int id) {
+        Map<String, Object> car = Store.find("car_types", "carid", id);
+        if (car == null) {
+            car = carsOf(id).get(0);
+        }
+        boolean ev = Store.num(car, "fuelType") == 2;
+        String ex = Store.str(car, "engineExhaustForFloat");
+        double exhaust = ex.isEmpty() ? 0 : Double.parseDouble(ex);
+        JSONObject o = new JSONObject();
+        o.put("engineExhaust", exhaust);
+        o.put("fuleType", car.get("fuelType"));
+        o.put("nationSubsidyNum", ev ? String.valueOf(car.get("countrySubsidy")) : "");
+        o.put("localSubsidyNum", dbl(car, "localSubsidy") * 10000);
+        o.put("freeTaxNum", ev ? 0 : exhaust <= 1.6 ? 0.5 : 1);
+        o.put("freeTax", ev ? "免征" : exhaust <= 1.6 ? "减半" : "无");
+        return o;
+    }
+
+    static Object params(String ids) {
+        JSONArray list = new JSONArray();
+        for (Map<String, Object> c : cars(ids)) {
+            JSONObject p = new JSONObject();
+            p.put("CarReferPrice", c.get("referPrice"));
+            p.put("Car_Level", c.get("level"));
+            p.put("Engine_ExhaustForFloat", c.get("engineExhaustForFloat"));
+            p.put("Engine_AddPressType", c.get("engineAddPressType"));
+            p.put("UnderPan_TransmissionType", c.get("underPanTransMissionType"));
+            p.put("OutSet_Length", c.get("length"));
+            p.put("Perf_SeatNum", c.get("seats"));
+            JSONObject o = new JSONObject();
+            o.put("CarID", c.get("carid"));
+            o.put("imgUrl", c.get("img"));
+            o.put("year", c.get("carYear"));
+            o.put("param", p.toJSONString());
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Pictures of a series per category: one per car type and colour. */
+    static List<JSONObject> allPics(Map<String, Object> s, int categoryId) {
+        List<JSONObject> list = new ArrayList<>();
+        List<Map<String, Object>> colors = Store.where("car_colors", "serialId", s.get("id"));
+        JSONArray wg = colors.isEmpty() ? new JSONArray() : (JSONArray) JSON.toJSON(colors.get(0).get("wgColors"));
+        for (Map<String, Object> c : Store.where("car_types", "serialId", s.get("id"))) {
+            for (int i = 0; i < Math.max(wg.size(), 1); i++) {
+                JSONObject p = new JSONObject();
+                int imgId = Store.num(c, "carid") * 100 + categoryId * 10 + i;
+                p.put("imgId", imgId);
+                p.put("carId", c.get("carid"));
+                p.put("carName", c.get("name"));
+                p.put("carYear", c.get("carYear"));
+                p.put("wgId", wg.isEmpty() ? 0 : wg.getJSONObject(i).get("id"));
+                p.put("serialName", s.get("showname"));
+                p.put("dealerPriceDesc", c.get("dealerMinPrice") + "万起");
+                p.put("imgUrl", "http://img1.cdn.example/pic/" + imgId + ".jpg");
+                p.put("dynamicImgUrl", "http://img1.cdn.example/pic/" + imgId + "_{0}x{1}.jpg");
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    static Object picTypes(Map<String, Object> s) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Map<String, Object> t : Store.table("car_pic_cates")) {
+            JSONObject o = Store.copy(t);
+            o.put("picCount", allPics(s, Store.num(t, "id")).size());
+            list.add(o);
+        }
+        return list;
+    }
+
+    static Object pics(Req q) {
+        Map<String, Object> s = serial(q.i("serialId", 0));
+        int carId = q.i("carId", 0);
+        int year = q.i("carYear", 0);
+        int wg = q.i("wgId", 0);
+        List<JSONObject> list = allPics(s, q.i("categoryId", 0)).stream()
+                .filter(p -> (carId <= 0 || p.getIntValue("carId") == carId)
+                        && (wg <= 0 || p.getIntValue("wgId") == wg && p.getIntValue("carYear") == year))
+                .collect(Collectors.toList());
+        int size = Math.max(q.i("pageSize", 200), 1);
+        JSONObject page = new JSONObject();
+        page.put("totalPage", Store.pages(list, size));
+        JSONObject o = new JSONObject();
+        o.put("data", Store.page(list, q.i("pageNow", 1), size));
+        o.put("page", page);
+        return o;
+    }
+
+    static Object styles(Map<String, Object> s) {
+        Map<Integer, Map<String, JSONArray>> years = new LinkedHashMap<>();
+        for (Map<String, Object> c : Store.where("car_types", "serialId", s.get("id"))) {
+            String key = c.get("engineExhaustForFloat") + " " + c.get("engineAddPressType");
+            JSONObject st = new JSONObject();
+            st.put("id", c.get("carid"));
+            st.put("name", c.get("name"));
+            st.put("carYear", String.valueOf(c.get("carYear")));
+            st.put("carStyleKey", key);
+            st.put("referPrice", c.get("referPrice"));
+            st.put("dealerMinPrice", c.get("dealerMinPrice"));
+            st.put("picCount", allPics(s, 1).stream().filter(p -> p.getIntValue("carId") == Store.num(c, "carid")).count());
+            st.put("saleState", 1);
+            years.computeIfAbsent(Store.num(c, "carYear"), k -> new LinkedHashMap<>())
+                    .computeIfAbsent(key, k -> new JSONArray()).add(st);
+        }
+        JSONArray list = new JSONArray();
+        for (Map.Entry<Integer, Map<String, JSONArray>> y : years.entrySet()) {
+            JSONArray keys = new JSONArray();
+            for (Map.Entry<String, JSONArray> k : y.getValue().entrySet()) {
+                JSONObject ko = new JSONObject();
+                ko.put("carStyleKey", k.getKey());
+                ko.put("carStyles", k.getValue());
+                keys.add(ko);
+            }
+            JSONObject o = new JSONObject();
+            o.put("carYear", y.getKey());
+            o.put("carStyleKeyApps", keys);
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static final Map<String, String> LEVELS = new LinkedHashMap<>();
+
+    static {
+        LEVELS.put("weixingche", "微型车");
+        LEVELS.put("xiaoxingche", "小型车");
+        LEVELS.put("jincouxingche", "紧凑型车");
+        LEVELS.put("zhongxingche", "中型车");
+        LEVELS.put("zhongdaxingche", "中大型车");
+        LEVELS.put("mpv", "MPV");
+    }
+
+    /** Series of a level (its pinyin key, or suv) by sales of the month, 10 a page. */
+    static Object salesRank(Req q) {
+        String level = q.s("carlevel", "");
+        List<Map<String, Object>> list = Store.filter(Store.table("car_serials"), s ->
+                level.equals("suv") ? Store.num(s, "suv") == 1 : Store.str(s, "levelname").equals(LEVELS.get(level)));
+        list.sort(Comparator.comparingInt((Map<String, Object> s) -> Store.num(s, "salenum")).reversed());
+        int page = Math.max(q.i("pageno", 1), 1);
+        JSONObject o = new JSONObject();
+        o.put("indexPage", page);
+        o.put("data", Store.page(list, page, 10).stream().map(CarHandlers::serialJson).collect(Collectors.toList()));
+        return o;
+    }
+
+    /** Articles about a series, newest first, pageSize a page. */
+    static Object serialNews(Req q) {
+        serial(q.i("serialId", 0));
+        List<Map<String, Object>> list = new ArrayList<>(Store.where("car_news", "serialId", q.s("serialId", "")));
+        list.sort(Comparator.comparingLong((Map<String, Object> n) -> Long.parseLong(String.valueOf(n.get("publishtime")))).reversed());
+        int size = Math.max(q.i("pageSize", 20), 1);
+        JSONObject page = new JSONObject();
+        page.put("totalpage", Store.pages(list, size));
+        JSONObject o = new JSONObject();
+        o.put("newsList", Store.page(list, q.i("pageNo", 1), size));
+        o.put("pageConfig", page);
+        return o;
+    }
+
+    static List<Map<String, Object>> usedCars(Req q) {
+        int province = q.i("provinceId", 0);
+        double min = q.d("minPrice", 0);
+        double max = q.d("maxPrice", 9999);
+        String level = q.s("levelName", "");
+        String gear = q.s("gearBox", "");
+        return Store.filter(Store.table("car_usedcars"), u ->
+                (province <= 0 || Store.num(u, "provinceId") == province)
+                        && (q.i("masterId", 0) <= 0 || Store.num(u, "masterId") == q.i("masterId", 0))
+                        && (q.i("serialId", 0) <= 0 || Store.num(u, "serialId") == q.i("serialId", 0))
+                        && (q.i("carId", 0) <= 0 || Store.num(u, "carId") == q.i("carId", 0))
+                        && dbl(u, "retailPrice") >= min && dbl(u, "retailPrice") <= max
+                        && (level.isEmpty() || Arrays.asList(level.split(",")).contains(Store.str(u, "levelName")))
+                        && (gear.isEmpty() || gear.contains(Store.str(u, "gearBox"))));
+    }
+
+    /** Used cars of the province: the city's first (scope 1), then nearby (scope 2). */
+    static Object usedCarList(Req q) {
+        int cityId = q.i("cityId", 0);
+        List<JSONObject> list = usedCars(q).stream().map(u -> {
+            JSONObject o = Store.copy(u);
+            o.put("scope", Store.num(u, "cityId") == cityId ? 1 : 2);
+            return o;
+        }).sorted(Comparator.comparingInt(o -> o.getIntValue("scope"))).collect(Collectors.toList());
+        int size = Math.max(q.i("pageSize", 20), 1);
+        JSONObject page = new JSONObject();
+        page.put("pageNum", q.i("pageNum", 1));
+        page.put("pages", Store.pages(list, size));
+        page.put("total", list.size());
+        JSONObject o = new JSONObject();
+        o.put("pageInfo", page.toJSONString());
+        o.put("usedCars", Store.page(list, q.i("pageNum", 1), size));
+        return o;
+    }
+
+    /**
+     * A used car's value: the new price less 10% a year of age and 2% per 10,000 km, at least
+     * 10%; retail and purchase prices for good, normal and bad condition.
+     */
+    static Object valuation(Req q) {
+        Map<String, Object> car = Store.get("car_types", "carid", q.i("carId", 0));
+        String reg = q.s("regdate", "");
+        if (!reg.matches("\\d{4}-\\d{1,2}.*")) {
+            throw new StubServer.Fail(3, "请选择上牌时间");
+        }
+        int years = Math.max(2026 - Integer.parseInt(reg.substring(0, 4)), 0);
+        double miles = q.d("miles", 0);
+        double price = dbl(car, "referPrice");
+        double rate = Math.max(1 - 0.1 * years - 0.02 * miles, 0.1);
+        double good = price * rate;
+        Map<String, Object> city = Store.find("cities", "cityid", q.i("cityId", 0));
+        JSONObject o = new JSONObject();
+        o.put("carid", car.get("carid"));
+        o.put("newcarname", car.get("serialName") + " " + car.get("carYear") + "款 " + car.get("name"));
+        o.put("newcarprice", String.valueOf(price));
+        o.put("cityid", q.i("cityId", 0));
+        o.put("cityname", city == null ? "" : city.get("cityname"));
+        o.put("provinceid", q.i("provinceId", 0));
+        o.put("registerdate", reg);
+        o.put("miles", miles);
+        o.put("bottompicurl", car.get("img"));
+        o.put("goodretialprice", fmt(good));
+        o.put("normalretialprice", fmt(good * 0.95));
+        o.put("badretialprice", fmt(good * 0.88));
+        o.put("goodpurchaseprice", fmt(good * 0.9));
+        o.put("normalpurchaseprice", fmt(good * 0.85));
+        o.put("badpurchaseprice", fmt(good * 0.8));
+        return o;
+    }
+
+    static String fmt(double v) {
+        return String.format("%.2f", v);
+    }
+}

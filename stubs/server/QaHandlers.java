@@ -1,0 +1,335 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import static server.StubServer.ASK;
+
+/**
+ * Stand-in endpoints of questions and answers (jobs 42-54, ask host): blocks, question lists by
+ * cursor, a question with its answers and comments, asking, answering, commenting, agree,
+ * favourite, follow, report, delete, users, fans, ranking, notices. Data: data/qa.json (tables
+ * qa_users, topics, questions, answers, comments, qa_blocks, messages; agrees, favorites, follows).
+ */
+public class QaHandlers implements StubServer.Part {
+
+    @Override
+    public void register(StubServer.Routes r) {
+        r.get(ASK, "block/get", q -> {
+            Map<String, Object> b = Store.find("qa_blocks", "name", q.s("name", ""));
+            JSONObject o = new JSONObject();
+            o.put("content", b == null ? new JSONArray() : b.get("content"));
+            return o;
+        });
+        r.get(ASK, "question/list/complex", q -> questions(q, x -> true));
+        r.get(ASK, "question/list", q -> questions(q, x ->
+                (q.s("series_id") == null || hasSeries(x, q.s("series_id")))
+                        && (q.s("category_id") == null || q.s("category_id").equals(Store.str(x, "category_id")))
+                        && (q.s("answer_count") == null || q.i("answer_count", 0) == Store.num(x, "answer_count"))));
+        r.get(ASK, "question/subject/list", q -> {
+            String subject = q.s("subject", "");
+            JSONObject o = questions(q, x -> subject.equals(Store.str(x, "subject")));
+            Map<String, Object> t = Store.find("topics", "subject", subject);
+            if (t != null && q.s("max", "").isEmpty()) {
+                t.put("pv", Store.num(t, "pv") + 1);
+            }
+            o.put("count", Store.filter(Store.table("questions"), x -> subject.equals(Store.str(x, "subject")) && "0".equals(Store.str(x, "deleted_at"))).size());
+            o.put("pv", t == null ? 0 : t.get("pv"));
+            o.put("background", t == null ? "" : t.get("background"));
+            return o;
+        });
+        r.get(ASK, "question/list/ask", q -> questions(q, x -> q.s("target_uid", "").equals(Store.str(x, "uid"))));
+        r.get(ASK, "question/list/favorite", q -> questions(q, x ->
+                mark("favorites", "question_id", Store.str(x, "question_id"), q.s("target_uid", ""))));
+        r.get(ASK, "question/list/special", q -> questions(q, x ->
+                q.s("target_uid", "").equals(Store.str(x, "special")) && Store.num(x, "answer_count") == 0));
+        r.get(ASK, "answer/list", q -> page(q, Store.where("answers", "question_id", q.s("question_id", "")), "answer_id", "answers"));
+        r.get(ASK, "answer/list/answered", q -> page(q, Store.where("answers", "uid", q.s("view_uid", q.s("target_uid", ""))), "answer_id", "answers"));
+        r.get(ASK, "answer/list/beanswered", q -> page(q, Store.filter(Store.table("answers"), a ->
+                q.s("uid", "").equals(Store.str(Store.get("questions", "question_id", a.get("question_id")), "uid"))), "answer_id", "answers"));
+        r.get(ASK, "comment/list", q -> page(q, Store.where("comments", "answer_id", q.s("answer_id", "")), "answer_id", "comments"));
+        r.get(ASK, "question/agree/user/list", q -> {
+            JSONArray list = new JSONArray();
+            for (Map<String, Object> a : Store.where("agrees", "question_id", q.s("question_id", ""))) {
+                list.add(user(Store.str(a, "uid")));
+            }
+            return list(list, "", 0);
+        });
+        r.get(ASK, "question/agree/", q -> agree("questions", "question_id", q, true));
+        r.get(ASK, "question/disagree/", q -> agree("questions", "question_id", q, false));
+        r.get(ASK, "answer/agree", q -> agree("answers", "answer_id", q, true));
+        r.get(ASK, "answer/disagree", q -> agree("answers", "answer_id", q, false));
+        r.get(ASK, "comment/agree", q -> agree("comments", "answer_id", q, true));
+        r.get(ASK, "comment/disagree", q -> agree("comments", "answer_id", q, false));
+        r.get(ASK, "question/favorite", q -> toggle("favorites", "question_id", q.s("question_id", ""), login(q), true));
+        r.get(ASK, "question/unfavorite", q -> toggle("favorites", "question_id", q.s("question_id", ""), login(q), false));
+        r.post(ASK, "user/sns/follow", q -> toggle("follows", "target_uid", q.s("target_uid", ""), login(q), true));
+        r.post(ASK, "user/sns/unfollow", q -> toggle("follows", "target_uid", q.s("target_uid", ""), login(q), false));
+        r.get(ASK, "question/report", q -> {
+            Store.get("questions", "question_id", q.s("question_id", ""));
+            JSONObject rep = new JSONObject();
+            rep.put("question_id", q.s("question_id"));
+            rep.put("reason", q.s("reason", ""));
+            Store.insert("reports", null, rep);
+            return null;
+        });
+        r.get(ASK, "question/del", q -> delete("questions", "question_id", q.s("question_id", ""), login(q)));
+        r.get(ASK, "answer/del", q -> delete("answers", "answer_id", q.s("answer_id", ""), login(q)));
+        r.get(ASK, "comment/del", q -> delete("comments", "answer_id", q.s("comment_id", q.s("answer_id", "")), login(q)));
+        r.post(ASK, "question/add1", q -> {
+            if (q.s("content", "").trim().isEmpty()) {
+                throw new StubServer.Fail(2, "请输入问题内容");
+            }
+            JSONObject x = new JSONObject(true);
+            x.put("uid", login(q));
+            x.put("title", q.s("content"));
+            x.put("content", q.s("content"));
+            x.put("attachs", JSONArray.parse(q.s("attachs", "").isEmpty() ? "[]" : q.s("attachs")));
+            x.put("vote", JSONArray.parse(q.s("vote", "").isEmpty() ? "[]" : q.s("vote")));
+            x.put("special", q.s("special", ""));
+            x.put("city_id", q.s("city_id", ""));
+            base(x);
+            Store.insert("questions", "question_id", x);
+            JSONObject o = new JSONObject();
+            o.put("question_id", x.get("question_id"));
+            return o;
+        });
+        r.post(ASK, "answer/add1", q -> {
+            Map<String, Object> qu = Store.get("questions", "question_id", q.s("question_id", ""));
+            JSONObject x = new JSONObject(true);
+            x.put("question_id", qu.get("question_id"));
+            x.put("uid", login(q));
+            x.put("content", q.s("content", ""));
+            x.put("vote_id", q.s("vote_id", ""));
+            base(x);
+            Store.insert("answers", "answer_id", x);
+            qu.put("answer_count", Store.num(qu, "answer_count") + 1);
+            return answer(x, "answers", login(q));
+        });
+        r.any(ASK, "comment/add", q -> {
+            Map<String, Object> an = Store.get("answers", "answer_id", q.s("answer_id", ""));
+            JSONObject x = new JSONObject(true);
+            x.put("answer_id", Store.nextId("comments", "answer_id") + 100000);
+            x.put("comment_id", x.get("answer_id"));
+            x.put("question_id", an.get("question_id"));
+            x.put("parent_id", an.get("answer_id"));
+            x.put("uid", login(q));
+            x.put("content", q.s("content", ""));
+            x.put("inquiry", q.s("inquiry", ""));
+            base(x);
+            Store.table("comments").add(x);
+            an.put("comment_count", Store.num(an, "comment_count") + 1);
+            return answer(x, "comments", login(q));
+        });
+        r.get(ASK, "attach/activity/sign", q -> toggle("signs", "attach_id", q.s("attach_id", ""), login(q), true));
+        r.get(ASK, "user/list", q -> users(q, x -> (q.s("type") == null || q.s("type").equals(Store.str(x, "type")))
+                && (q.s("city_id") == null || Store.num(x, "type") == 3)));
+        r.get(ASK, "user/list/recommend", q -> users(q, x -> Store.num(x, "type") == 2));
+        r.get(ASK, "user/rank/yesterday", q -> {
+            JSONObject o = new JSONObject();
+            for (String k : new String[]{"expert", "pacesetter"}) {
+                JSONArray a = new JSONArray();
+                for (Map<String, Object> u : Store.table("qa_users")) {
+                    JSONObject b = new JSONObject();
+                    b.put("question_count", Store.where("answers", "uid", u.get("uid")).size());
+                    b.put("user", user(Store.str(u, "uid")));
+                    a.add(b);
+                }
+                a.sort((x, y) -> ((JSONObject) y).getIntValue("question_count") - ((JSONObject) x).getIntValue("question_count"));
+                o.put(k, a);
+            }
+            return o;
+        });
+        r.get(ASK, "user/sns/fans/list", q -> sns(q, "target_uid", "uid"));
+        r.get(ASK, "user/sns/follow/list", q -> sns(q, "uid", "target_uid"));
+        r.get(ASK, "message/list", q -> {
+            List<Map<String, Object>> l = Store.cursor(Store.where("messages", "uid", q.s("uid", "")), "id", q.s("max", ""), q.i("limit", 20));
+            return list(l, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), "id"), l.size() == q.i("limit", 20) ? 1 : 0);
+        });
+        r.get(ASK, "message/del", q -> {
+            for (String id : q.s("ids", "").split(",")) {
+                Store.table("messages").removeAll(Store.filter(Store.where("messages", "id", id.trim()),
+                        m -> q.s("uid", "").equals(Store.str(m, "uid"))));
+            }
+            return null;
+        });
+        r.get(ASK, "question/{qid}", q -> question(Store.get("questions", "question_id", q.var("qid")), q.s("uid", "")));
+        r.get(ASK, "answer/{id}", q -> answer(Store.get("answers", "answer_id", q.var("id")), "answers", q.s("uid", "")));
+        r.get(ASK, "user/{uid}", q -> {
+            JSONObject u = user(q.var("uid"));
+            if (u != null) {
+                boolean me = mark("follows", "target_uid", q.var("uid"), q.s("uid", ""));
+                boolean them = !Store.filter(Store.where("follows", "uid", q.var("uid")), f -> q.s("uid", "").equals(Store.str(f, "target_uid"))).isEmpty();
+                u.put("ship", me && them ? "3" : me ? "1" : them ? "2" : "0");
+            }
+            if (u == null) {
+                throw new StubServer.Fail(404, "用户不存在");
+            }
+            return u;
+        });
+    }
+
+    static String login(Req q) {
+        String uid = q.s("uid", "");
+        if (uid.isEmpty() || "0".equals(uid)) {
+            throw new StubServer.Fail(401, "请先登录");
+        }
+        return uid;
+    }
+
+    static void base(JSONObject x) {
+        x.put("created_at", System.currentTimeMillis() / 1000);
+        x.put("deleted_at", "0");
+        x.put("agree_count", 0);
+        x.put("answer_count", 0);
+        x.put("comment_count", 0);
+    }
+
+    static boolean hasSeries(Map<String, Object> x, String sid) {
+        Object cars = x.get("cars");
+        return cars != null && cars.toString().contains("\"id\":" + sid);
+    }
+
+    static boolean mark(String table, String field, String id, String uid) {
+        return !Store.filter(Store.where(table, field, id), m -> uid.equals(Store.str(m, "uid"))).isEmpty();
+    }
+
+    static JSONObject list(List<?> l, String nextMax, int hasMore) {
+        JSONObject o = new JSONObject();
+        o.put("list", l);
+        o.put("next_max", nextMax);
+        o.put("has_more", hasMore);
+        return o;
+    }
+
+    static JSONObject questions(Req q, Predicate<Map<String, Object>> p) {
+        List<Map<String, Object>> all = Store.filter(Store.table("questions"), x -> "0".equals(Store.str(x, "deleted_at")) && p.test(x));
+        int limit = q.i("limit", 20);
+        List<Map<String, Object>> l = Store.cursor(all, "question_id", q.s("max", ""), limit);
+        JSONArray out = new JSONArray();
+        for (Map<String, Object> x : l) {
+            out.add(question(x, q.s("uid", "")));
+        }
+        return list(out, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), "question_id"), l.size() == limit ? 1 : 0);
+    }
+
+    static JSONObject question(Map<String, Object> x, String uid) {
+        JSONObject o = Store.copy(x);
+        o.put("user", user(Store.str(x, "uid")));
+        o.put("has_agree", mark("agrees", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
+        o.put("has_favorite", mark("favorites", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
+        return o;
+    }
+
+    static JSONObject answer(Map<String, Object> x, String table, String uid) {
+        JSONObject o = Store.copy(x);
+        o.put("user", user(Store.str(x, "uid")));
+        o.put("has_agree", mark(table + "_agrees", "answer_id", Store.str(x, "answer_id"), uid) ? 1 : 0);
+        Map<String, Object> qu = Store.find("questions", "question_id", x.get("question_id"));
+        if (qu != null) {
+            JSONObject qq = new JSONObject();
+            qq.put("question_id", qu.get("question_id"));
+            qq.put("content", qu.get("content"));
+            qq.put("deleted_at", qu.get("deleted_at"));
+            qq.put("user", user(Store.str(qu, "uid")));
+            o.put("question", qq);
+        }
+        return o;
+    }
+
+    static JSONObject page(Req q, List<Map<String, Object>> all, String idField, String table) {
+        int limit = q.i("limit", 20);
+        List<Map<String, Object>> l = Store.cursor(Store.filter(all, x -> "0".equals(Store.str(x, "deleted_at"))), idField, q.s("max", ""), limit);
+        JSONArray out = new JSONArray();
+        for (Map<String, Object> x : l) {
+            out.add(answer(x, table, q.s("uid", "")));
+        }
+        return list(out, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), idField), l.size() == limit ? 1 : 0);
+    }
+
+    /** Agrees once per user; the answer is the new count, which the app shows. */
+    static Object agree(String table, String field, Req q, boolean on) {
+        String id = q.s(field, q.s("question_id", ""));
+        Map<String, Object> x = Store.get(table, field, id);
+        String uid = login(q);
+        String marks = "questions".equals(table) ? "agrees" : table + "_agrees";
+        boolean had = mark(marks, table.equals("questions") ? "question_id" : "answer_id", id, uid);
+        if (on && had) {
+            throw new StubServer.Fail(6, "已经赞过了");
+        }
+        if (on || had) {
+            toggle(marks, table.equals("questions") ? "question_id" : "answer_id", id, uid, on);
+            x.put("agree_count", Math.max(0, Store.num(x, "agree_count") + (on ? 1 : -1)));
+        }
+        return String.valueOf(Store.num(x, "agree_count"));
+    }
+
+    static Object toggle(String table, String field, String id, String uid, boolean on) {
+        Store.table(table).removeAll(Store.filter(Store.where(table, field, id), m -> uid.equals(Store.str(m, "uid"))));
+        if (on) {
+            JSONObject m = new JSONObject();
+            m.put(field, id);
+            m.put("uid", uid);
+            Store.insert(table, null, m);
+        }
+        return null;
+    }
+
+    static Object delete(String table, String field, String id, String uid) {
+        Map<String, Object> x = Store.get(table, field, id);
+        if (!uid.equals(Store.str(x, "uid"))) {
+            throw new StubServer.Fail(403, "只能删除自己发布的内容");
+        }
+        x.put("deleted_at", String.valueOf(System.currentTimeMillis() / 1000));
+        return null;
+    }
+
+    static JSONObject user(String uid) {
+        Map<String, Object> u = Store.find("qa_users", "uid", uid);
+        JSONObject o;
+        if (u != null) {
+            o = Store.copy(u);
+        } else {
+            Map<String, Object> lu = Store.find("users", "user_id", uid);
+            if (lu == null) {
+                return null;
+            }
+            o = new JSONObject(true);
+            o.put("uid", lu.get("user_id"));
+            o.put("name", lu.get("nick_name"));
+            o.put("avatar", lu.get("user_avatar"));
+            o.put("type", 1);
+        }
+        o.put("fans_count", Store.where("follows", "target_uid", uid).size());
+        o.put("follow_count", Store.where("follows", "uid", uid).size());
+        o.put("question_count", Store.filter(Store.where("questions", "uid", uid), x -> "0".equals(Store.str(x, "deleted_at"))).size());
+        o.put("answer_count", Store.where("answers", "uid", uid).size());
+        o.put("favorite_count", Store.where("favorites", "uid", uid).size());
+        return o;
+    }
+
+    static JSONObject users(Req q, Predicate<Map<String, Object>> p) {
+        List<Map<String, Object>> l = Store.cursor(Store.filter(Store.table("qa_users"), p), "uid", q.s("max", ""), q.i("limit", 20));
+        JSONArray out = new JSONArray();
+        for (Map<String, Object> u : l) {
+            out.add(user(Store.str(u, "uid")));
+        }
+        return list(out, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), "uid"), 0);
+    }
+
+    static JSONObject sns(Req q, String whoField, String listField) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> f : Store.where("follows", whoField, q.s("view_uid", ""))) {
+            JSONObject u = user(Store.str(f, listField));
+            if (u != null) {
+                out.add(u);
+            }
+        }
+        return list(out, "", 0);
+    }
+}
