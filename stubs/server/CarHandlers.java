@@ -18,7 +18,7 @@ import static server.StubServer.CFG;
 /**
  * Stand-in endpoints of choosing a car and of car data (jobs 19-32, 35-37): brands, series, car
  * types, the filter, new-energy and SUV lists, the series overview, the car page header, price cuts, tax and
- * subsidy, configuration, pictures, series articles, sales ranking and used cars (new launches: NewsHandlers). Data:
+ * subsidy, configuration, pictures, series articles and videos, sales ranking, new launches and used cars. Data:
  * data/car.json (tables car_*).
  */
 public class CarHandlers implements StubServer.Part {
@@ -54,6 +54,17 @@ public class CarHandlers implements StubServer.Part {
         r.get(APP, "car/serial/rankMaxMonth", q -> Store.str(Store.table("car_rank_month").get(0), "month"));
         r.get(APP, "car/serial/carsalerankbypage", CarHandlers::salesRank);
         r.get(APP, "app/getSerialNewsList", CarHandlers::serialNews);
+        r.get(APP, "car/serial/querySerialByNewSeason", CarHandlers::newCars);
+        r.get(APP, "app/video/serialvideo", q -> {
+            serial(q.i("serialId", 0));
+            JSONObject page = new JSONObject();
+            page.put("totalpage", 1);
+            JSONObject o = new JSONObject();
+            o.put("datalist", Store.where("car_videos", "serialId", q.s("serialId", "")).stream()
+                    .map(v -> Store.copy(v, "serialId")).collect(Collectors.toList()));
+            o.put("pageconfig", page);
+            return o;
+        });
         r.get(APP, "search/appsearch/getUserdCarCount", q -> String.valueOf(usedCars(q).size()));
         r.get(APP, "search/appsearch/searchUsedCars", CarHandlers::usedCarList);
         r.get(APP, "app/usedcar/usedCarValuationInfo", CarHandlers::valuation);
@@ -514,6 +525,20 @@ public class CarHandlers implements StubServer.Part {
         JSONObject o = new JSONObject();
         o.put("indexPage", page);
         o.put("data", Store.page(list, page, 10).stream().map(CarHandlers::serialJson).collect(Collectors.toList()));
+        return o;
+    }
+
+    /** Series launched since December 2024 in a price band (万), newest first, count (10) a page. */
+    static Object newCars(Req q) {
+        double min = q.d("minPrice", 0);
+        double max = q.d("maxPrice", 0) > 0 ? q.d("maxPrice", 0) : 9999;
+        List<Map<String, Object>> list = Store.filter(Store.table("car_serials"), s ->
+                dbl(s, "minPrice") >= min && dbl(s, "minPrice") < max
+                        && Long.parseLong(String.valueOf(s.get("marketTime"))) >= 1733011200000L);
+        list.sort(Comparator.comparingLong((Map<String, Object> s) -> Long.parseLong(String.valueOf(s.get("marketTime")))).reversed());
+        JSONObject o = new JSONObject();
+        o.put("data", Store.page(list, Math.max(q.i("indexPage", 1), 1), q.i("count", 10)).stream()
+                .map(CarHandlers::serialJson).collect(Collectors.toList()));
         return o;
     }
 

@@ -58,11 +58,6 @@ public class NewsHandlers implements StubServer.Part {
             o.put("readPicList", Store.where("news_pics", "newsId", q.var("id")));
             return o;
         });
-        r.get(APP, "car/serial/querySerialByNewSeason", q -> {
-            JSONObject o = new JSONObject();
-            o.put("data", Store.page(Store.filter(Store.table("search_serials"), s -> s.get("marketTime") != null), 1, q.i("count", 8)));
-            return o;
-        });
 
         // comments and the messages about them
         r.get(APP, "comment/comment/loadPageComment", q -> {
@@ -166,7 +161,7 @@ public class NewsHandlers implements StubServer.Part {
             JSONObject o = new JSONObject();
             o.put("datalist", Store.page(l, q.i("pageNo", 1), q.i("pageSize", 40)));
             o.put("pageconfig", page);
-            return o;
+            return java.util.Collections.singletonList(o);
         });
         r.get(APP, "app/video/detail", q -> {
             Map<String, Object> v = Store.get("videos", "videoid", q.s("videoid", ""));

@@ -68,8 +68,8 @@ public class QaHandlers implements StubServer.Part {
         r.get(ASK, "comment/disagree", q -> agree("comments", "answer_id", q, false));
         r.get(ASK, "question/favorite", q -> toggle("favorites", "question_id", q.s("question_id", ""), login(q), true));
         r.get(ASK, "question/unfavorite", q -> toggle("favorites", "question_id", q.s("question_id", ""), login(q), false));
-        r.post(ASK, "user/sns/follow", q -> toggle("follows", "target_uid", q.s("target_uid", ""), login(q), true));
-        r.post(ASK, "user/sns/unfollow", q -> toggle("follows", "target_uid", q.s("target_uid", ""), login(q), false));
+        r.post(ASK, "user/sns/follow", q -> follow(q, true));
+        r.post(ASK, "user/sns/unfollow", q -> follow(q, false));
         r.get(ASK, "question/report", q -> {
             Store.get("questions", "question_id", q.s("question_id", ""));
             JSONObject rep = new JSONObject();
@@ -163,9 +163,7 @@ public class QaHandlers implements StubServer.Part {
         r.get(ASK, "user/{uid}", q -> {
             JSONObject u = user(q.var("uid"));
             if (u != null) {
-                boolean me = mark("follows", "target_uid", q.var("uid"), q.s("uid", ""));
-                boolean them = !Store.filter(Store.where("follows", "uid", q.var("uid")), f -> q.s("uid", "").equals(Store.str(f, "target_uid"))).isEmpty();
-                u.put("ship", me && them ? "3" : me ? "1" : them ? "2" : "0");
+                u.put("ship", ship(q.var("uid"), q.s("uid", "")));
             }
             if (u == null) {
                 throw new StubServer.Fail(404, "用户不存在");
@@ -220,6 +218,7 @@ public class QaHandlers implements StubServer.Part {
 
     static JSONObject question(Map<String, Object> x, String uid) {
         JSONObject o = Store.copy(x);
+        o.putIfAbsent("tags", "");
         o.put("user", user(Store.str(x, "uid")));
         o.put("has_agree", mark("agrees", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
         o.put("has_favorite", mark("favorites", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
@@ -230,6 +229,15 @@ public class QaHandlers implements StubServer.Part {
         JSONObject o = Store.copy(x);
         o.put("user", user(Store.str(x, "uid")));
         o.put("has_agree", mark(table + "_agrees", "answer_id", Store.str(x, "answer_id"), uid) ? 1 : 0);
+        if ("answers".equals(table)) {
+            List<Object> cl = new ArrayList<>();
+            for (Map<String, Object> c : Store.where("comments", "parent_id", x.get("answer_id"))) {
+                JSONObject co = Store.copy(c);
+                co.put("user", user(Store.str(c, "uid")));
+                cl.add(co);
+            }
+            o.put("comment_list", cl);
+        }
         Map<String, Object> qu = Store.find("questions", "question_id", x.get("question_id"));
         if (qu != null) {
             JSONObject qq = new JSONObject();
@@ -267,6 +275,28 @@ public class QaHandlers implements StubServer.Part {
             x.put("agree_count", Math.max(0, Store.num(x, "agree_count") + (on ? 1 : -1)));
         }
         return String.valueOf(Store.num(x, "agree_count"));
+    }
+
+    /** The target's counts after the change, and "ship" as the app reads it ("-1" just unfollowed). */
+    static Object follow(Req q, boolean on) {
+        String target = q.s("target_uid", "");
+        if (user(target) == null) {
+            throw new StubServer.Fail(404, "用户不存在");
+        }
+        toggle("follows", "target_uid", target, login(q), on);
+        JSONObject u = user(target);
+        JSONObject o = new JSONObject();
+        o.put("follow_count", u.get("follow_count"));
+        o.put("fans_count", u.get("fans_count"));
+        o.put("ship", on ? ship(target, q.s("uid", "")) : "-1");
+        return o;
+    }
+
+    /** "0" none, "1" viewer follows uid, "2" uid follows viewer, "3" both. */
+    static String ship(String uid, String viewer) {
+        boolean me = mark("follows", "target_uid", uid, viewer);
+        boolean them = !Store.filter(Store.where("follows", "uid", uid), f -> viewer.equals(Store.str(f, "target_uid"))).isEmpty();
+        return me && them ? "3" : me ? "1" : them ? "2" : "0";
     }
 
     static Object toggle(String table, String field, String id, String uid, boolean on) {
@@ -327,6 +357,7 @@ public class QaHandlers implements StubServer.Part {
         for (Map<String, Object> f : Store.where("follows", whoField, q.s("view_uid", ""))) {
             JSONObject u = user(Store.str(f, listField));
             if (u != null) {
+                u.put("ship", ship(Store.str(f, listField), q.s("uid", "")));
                 out.add(u);
             }
         }

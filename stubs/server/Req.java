@@ -1,12 +1,10 @@
 package server;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -43,7 +41,7 @@ public class Req {
         segs = list.toArray(new String[0]);
         path = String.join("/", list);
         query(ex.getRequestURI().getRawQuery(), false);
-        byte[] in = readAll(ex.getRequestBody());
+        byte[] in = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/")) {
             multipart(in, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
@@ -119,11 +117,6 @@ public class Req {
         } catch (Exception e) {
             return def;
         }
-    }
-
-    /** The JSON body as an object (empty when there is none). */
-    public JSONObject json() {
-        return body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
     }
 
     static int toInt(String v, int def) {
@@ -217,9 +210,5 @@ public class Req {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 }

@@ -38,9 +38,9 @@ public class StubServer {
                 new UserHandlers(),
                 new QaHandlers(),
                 new DealerHandlers(),
+                new CarHandlers(),
                 new NewsHandlers(),
                 new MineHandlers(),
-                new CarHandlers(),
         };
     }
 
@@ -134,7 +134,7 @@ public class StubServer {
             Thread starter = new Thread(() -> {
                 for (int port : new int[]{APP, CFG, ASK, LOG}) {
                     try {
-                        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+                        HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("carcenter.test.host"), port), 50);
                         s.createContext("/", StubServer::serve);
                         s.setExecutor(exec);
                         s.start();
@@ -164,7 +164,7 @@ public class StubServer {
 
     public static void main(String[] args) throws InterruptedException {
         ensureStarted();
-        System.out.println("[server] listening on 127.0.0.1:" + APP + "," + CFG + "," + ASK + "," + LOG
+        System.out.println("[server] listening on " + System.getProperty("carcenter.test.host") + ":" + APP + "," + CFG + "," + ASK + "," + LOG
                 + " data " + Store.dataDir());
         new CountDownLatch(1).await();
     }

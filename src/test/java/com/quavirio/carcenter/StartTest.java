@@ -75,16 +75,16 @@ public class StartTest {
     @Test
     public void tabClickSwitchesPageAndSecondClickPostsDoubleClick() {
         MainActivity main = main();
-        main.findViewById(R.id.rl_three).performClick();
-        assertEquals(2, main.mViewPager.getCurrentItem());
-        assertTrue(main.findViewById(R.id.tab_bt_three).isSelected());
+        main.findViewById(R.id.rl_two).performClick();
+        assertEquals(1, main.mViewPager.getCurrentItem());
+        assertTrue(main.findViewById(R.id.tab_bt_two).isSelected());
 
         DoubleClicks clicks = new DoubleClicks();
         EventBus.getDefault().register(clicks);
-        main.findViewById(R.id.tab_tv_three).performClick();
+        main.findViewById(R.id.tab_tv_two).performClick();
         EventBus.getDefault().unregister(clicks);
-        assertEquals(2, clicks.position);
-        assertEquals(2, main.mViewPager.getCurrentItem());
+        assertEquals(1, clicks.position);
+        assertEquals(1, main.mViewPager.getCurrentItem());
     }
 
     @Test

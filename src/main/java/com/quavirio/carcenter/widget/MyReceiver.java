@@ -43,7 +43,7 @@ public class MyReceiver extends BroadcastReceiver {
             if (extra.contains("chatRecord")) {
                     Intent chatIntent = new Intent(context, MainActivity.class);
                     chatIntent.putExtra("IM", "IM");
-                    chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(chatIntent);
             } else {
                 String url = JSONObject.parseObject(extra).getString("url");

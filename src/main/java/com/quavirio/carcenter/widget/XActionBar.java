@@ -37,18 +37,18 @@ public class XActionBar extends RelativeLayout {
         setBackgroundColor(0xffffffff);
 
         mLeftOne = slot(context);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, XDensityUtils.dp2px(48));
         lp.addRule(ALIGN_PARENT_LEFT);
         addView(mLeftOne, lp);
 
         mRightOne = slot(context);
         mRightOne.setId(View.generateViewId());
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, XDensityUtils.dp2px(48));
         lp.addRule(ALIGN_PARENT_RIGHT);
         addView(mRightOne, lp);
 
         mRightTwo = slot(context);
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, XDensityUtils.dp2px(48));
         lp.addRule(LEFT_OF, mRightOne.getId());
         addView(mRightTwo, lp);
 

@@ -1,6 +1,7 @@
 package com.quavirio.carcenter.web;
 
 import static com.quavirio.carcenter.ui.mine.Mine.logout;
+import com.quavirio.carcenter.ui.mine.Mine;
 import static com.quavirio.carcenter.ui.mine.Mine.main;
 import static com.quavirio.carcenter.ui.mine.Mine.until;
 import static org.junit.Assert.assertEquals;
@@ -70,13 +71,15 @@ public class RouteTest {
     }
 
     @Test
-    public void eachHostOpensItsScreen() {
+    public void eachHostOpensItsScreenWithItsParams() {
         MainActivity main = main();
         logout();
+        java.util.Map<String, String> p = RouteManager.getIntentParamsMap("xycar://web?URL=http%3A%2F%2Fa.example%2Fp%3Fa%3D1___b%3D2&Title=T");
+        assertEquals("http://a.example/p?a=1&b=2", p.get("url"));
+        assertEquals("T", p.get("title"));
         for (String[] link : LINKS) {
             RouteManager.getInstance(main).route(WebBean.getWebPage(link[0]));
-            Intent i = shadowOf(main).getNextStartedActivity();
-            assertEquals(link[0], link[1], i == null ? null : started(i));
+            assertEquals(link[0], link[1], started(Mine.started(main)));
         }
         RouteManager.getInstance(main).route(WebBean.getWebPage("xycar://tel?phone=4008001234"));
         Intent dial = shadowOf(main).getNextStartedActivity();

@@ -1,6 +1,5 @@
 package com.quavirio.carcenter.ui.base;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,10 +52,6 @@ public abstract class BaseSelectAcitivity<P extends BasePresenter, T> extends Ba
     @Override
     protected void onPre() {
         mData = new ArrayList<T>();
-    }
-
-    @Override
-    public void initData(Bundle bundle) {
     }
 
     @Override

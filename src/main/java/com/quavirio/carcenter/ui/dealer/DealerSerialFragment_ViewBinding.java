@@ -4,16 +4,17 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.base.BaseListFragment_ViewBinding;
 
-public class DealerSerialFragment_ViewBinding implements Unbinder {
+public class DealerSerialFragment_ViewBinding extends BaseListFragment_ViewBinding {
   private DealerSerialFragment target;
 
   @UiThread
   public DealerSerialFragment_ViewBinding(DealerSerialFragment target, View source) {
+    super(target, source);
     this.target = target;
 
     target.mTab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTab'", SlidingTabLayout.class);
@@ -29,5 +30,7 @@ public class DealerSerialFragment_ViewBinding implements Unbinder {
 
     target.mTab = null;
     target.mVp = null;
+
+    super.unbind();
   }
 }

@@ -6,7 +6,6 @@ import static com.quavirio.carcenter.ui.car.CarScreens.next;
 import static com.quavirio.carcenter.ui.car.CarScreens.page;
 import static com.quavirio.carcenter.ui.car.CarScreens.route;
 import static com.quavirio.carcenter.ui.car.CarScreens.shown;
-import static com.quavirio.carcenter.ui.car.CarScreens.startedFragment;
 import static com.quavirio.carcenter.ui.car.CarScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavirio.carcenter.MainActivity;
@@ -23,10 +23,13 @@ import com.quavirio.carcenter.bean.car.CarDetails;
 import com.quavirio.carcenter.bean.car.CarType;
 import com.quavirio.carcenter.bean.car.SecondCar;
 import com.quavirio.carcenter.bean.car.Serial;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.ui.car.compare.CompareFragment;
 import com.quavirio.carcenter.ui.car.compare.CompareListFragment;
+import com.quavirio.carcenter.ui.car.compare.DuiBiFragment;
 import com.quavirio.carcenter.ui.usedcar.UsedCarFragment;
 import com.quavirio.carcenter.widget.picturebrows.PictureBrowsFragmentItem;
+import com.quavirio.carcenter.widget.recyclerviewtool.RefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +65,7 @@ public class CarDataTest {
         return find(serial, CarTypeFragment.class);
     }
 
-    /** Jobs 28 and 29: the car page shows the tax cut for the city; its configuration sheet the params. */
+    /** Jobs 28 and 29: the car page shows the tax cut, the city's dealers and price; its configuration sheet the params. */
     @Test
     public void carPageShowsTaxAndConfiguration() {
         MainActivity m = main();
@@ -70,6 +73,11 @@ public class CarDataTest {
         CarMainFragment.open(types, car(111, "1.5T 自动 舒适型", 12.98, "1.5"), "综述页");
         FragmentActivity carPage = next(types.getActivity());
         assertTrue(until(() -> "购置税减半".equals(((TextView) carPage.findViewById(R.id.tv_tax)).getText().toString())));
+        assertTrue(until(() -> "11.94万".equals(((CarMainFragment) page(carPage)).mTvPrice.getText().toString())));
+        // the list waits for a location fix; pulling it refreshes it at once
+        ((RefreshView) find(carPage, CarDealerPriceFragment.class).getView().findViewById(R.id.refreshView)).autoRefresh();
+        assertTrue(until(() -> shown(find(carPage, CarDealerPriceFragment.class).getView(), R.id.recyclerView,
+                (Dealer d) -> d.getShortName()).equals(Arrays.asList("北京吉利4S店"))));
 
         CarParameterFragment.open((CarMainFragment) page(carPage), 111, "星途S5 2026款#1.5T 自动 舒适型");
         FragmentActivity sheet = next(carPage);
@@ -103,7 +111,11 @@ public class CarDataTest {
         assertEquals(2, shown(f.getView(), R.id.rv, (CarType c) -> c.getName()).size());
 
         basket.findViewById(R.id.tv_compare).performClick();
-        assertEquals(CompareFragment.class.getName(), startedFragment(f.getActivity()));
+        FragmentActivity compare = next(basket);
+        assertTrue(page(compare) instanceof CompareFragment);
+        // one column a car, and one to add another
+        assertTrue(until(() -> find(compare, DuiBiFragment.class) != null
+                && ((ViewGroup) compare.findViewById(R.id.car_container)).getChildCount() == 3));
     }
 
     /** Job 32: xycar://carCalcuate; a picked 1.5L car pays half the purchase tax. */

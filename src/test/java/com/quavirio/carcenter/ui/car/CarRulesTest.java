@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -53,6 +54,33 @@ public class CarRulesTest {
         until(() -> find(calc, CalculatorFullFragment.class) != null);
         find(calc, CalculatorFullFragment.class).onActivityResult(1357, 2468, CarDataTest.picked(CarDataTest.car(999, "未知", 12.98, "1.5")));
         assertTrue(until(() -> ((TextView) calc.findViewById(R.id.tv_gouzhishui)).getText().toString().replaceAll("\\D", "").equals("11094")));
+    }
+
+    /** ButterKnife drops a second click until the main looper has run. */
+    private static void click(android.view.View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String digits(FragmentActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString().replaceAll("\\D", "");
+    }
+
+    /** Loan: the monthly payment follows the down payment ratio and the years. */
+    @Test
+    public void loanPaymentFollowsRatioAndYears() {
+        MainActivity m = main();
+        FragmentActivity calc = route(m, "xycar://carCalcuate");
+        ((ViewPager) calc.findViewById(R.id.vp_calculator)).setCurrentItem(1);
+        until(() -> find(calc, CalculatorLoanFragment.class) != null);
+        find(calc, CalculatorLoanFragment.class).onActivityResult(1357, 2468, CarDataTest.picked(CarDataTest.car(111, "1.5T 自动 舒适型", 12.98, "1.5")));
+        until(() -> !digits(calc, R.id.tv_month_pay).isEmpty());
+        click(calc.findViewById(R.id.bt_bili50));
+        click(calc.findViewById(R.id.bt_year1));
+        assertTrue(until(() -> digits(calc, R.id.tv_month_pay).equals("5595")));
+        click(calc.findViewById(R.id.bt_bili30));
+        click(calc.findViewById(R.id.bt_year3));
+        assertTrue(until(() -> digits(calc, R.id.tv_month_pay).equals("2781")));
     }
 
     @Test

@@ -53,16 +53,23 @@ final class CarScreens {
     /** Builds the activity that from started last (XFragmentContainerActivity and the like). */
     @SuppressWarnings("unchecked")
     static FragmentActivity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && intent.getComponent().getClassName().equals(LeadActivity.class.getName())) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = started(from)) != null);
+        Intent intent = started[0];
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return (FragmentActivity) Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lays the view out on a phone-sized screen, so lists bind their rows and headers. */
+    static View laidOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return v;
     }
 
     static FragmentActivity route(Activity from, String url) {
@@ -125,11 +132,17 @@ final class CarScreens {
         return null;
     }
 
-    static String startedFragment(Activity from) {
+    /** The next activity started from there, skipping the series guide. */
+    private static Intent started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && intent.getComponent().getClassName().equals(LeadActivity.class.getName())) {
             intent = shadowOf(from).getNextStartedActivity();
         }
+        return intent;
+    }
+
+    static String startedFragment(Activity from) {
+        Intent intent = started(from);
         return intent == null ? null : intent.getStringExtra("class_name");
     }
 }

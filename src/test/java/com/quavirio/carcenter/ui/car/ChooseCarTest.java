@@ -27,9 +27,11 @@ import com.quavirio.carcenter.bean.car.SelectCarResult;
 import com.quavirio.carcenter.bean.car.Serial;
 import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.bean.qa.AnswersRecommend;
+import com.quavirio.carcenter.bean.video.Video;
 import com.quavirio.carcenter.bean.dealer.Depreciate;
 import com.quavirio.carcenter.ui.dealer.CarDepreciateRankFragment;
 import com.quavirio.carcenter.ui.main.LeadActivity;
+import com.quavirio.carcenter.ui.news.VideoTypeFragment;
 import com.quavirio.carcenter.ui.main.fragment.TabTwoFragment;
 import com.quavirio.carcenter.utils.manager.SelectTagManager;
 
@@ -95,7 +97,7 @@ public class ChooseCarTest {
         SelectTagManager.getInstance().reset();
         MainActivity m = main();
         TabTwoNewCarFragment brands = tabPage(m, 0, TabTwoNewCarFragment.class);
-        assertTrue(until(() -> brands.getView().findViewById(R.id.gv) != null));
+        assertTrue(until(() -> CarScreens.laidOut(brands.getView()).findViewById(R.id.gv) != null));
         GridView chips = brands.getView().findViewById(R.id.gv);
         chips.getAdapter().getView(1, null, chips).performClick();
         FragmentActivity result = next(m);
@@ -105,7 +107,7 @@ public class ChooseCarTest {
                 (SelectCarResult.DataListBean s) -> s.getShowname()).containsAll(Arrays.asList("朗逸", "凌云X3", "ID.4 CROZZ")));
     }
 
-    /** Jobs 23 and 24: xycar://carserial opens the series (with its guide, shown until tapped once), its car types and articles. */
+    /** Jobs 23 and 24: xycar://carserial opens the series (with its guide, shown until tapped once), its car types, articles and videos. */
     @Test
     public void seriesLinkShowsCarTypesAndArticles() {
         MainActivity m = main();
@@ -126,6 +128,10 @@ public class ChooseCarTest {
                 && shown(find(serial, SerialArticleFragment.class).getView(), R.id.rv_article, (HeadlinesBean h) -> h.getTitle()).size() == 2));
         assertEquals("星途S5到店实拍，家用SUV新选择",
                 shown(find(serial, SerialArticleFragment.class).getView(), R.id.rv_article, (HeadlinesBean h) -> h.getTitle()).get(0));
+
+        ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(3);
+        assertTrue(until(() -> find(serial, VideoTypeFragment.class) != null
+                && shown(find(serial, VideoTypeFragment.class).getView(), R.id.rv_video_type, (Video v) -> v.getTitle()).contains("星途S5静态体验")));
     }
 
     /** Job 25: the series' 问答 page lists the questions about it. */

@@ -25,6 +25,7 @@ import com.quavirio.carcenter.utils.LoginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +59,7 @@ public class AccountTest {
         FragmentActivity profile = next(main);
         assertTrue(page(profile) instanceof MyFragment);
         assertEquals("男", text(profile.getWindow().getDecorView(), R.id.tv_gender));
+        assertEquals("139****0003", text(profile.getWindow().getDecorView(), R.id.tv_phone));
         profile.findViewById(R.id.rl_gender).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.item2).performClick();
         assertTrue(until(() -> "女".equals(text(profile.getWindow().getDecorView(), R.id.tv_gender))));
@@ -95,5 +97,12 @@ public class AccountTest {
         FragmentActivity web = next(main);
         assertTrue(web instanceof WebActivity);
         assertEquals("file:///android_asset/html/index.html", shadowOf(((WebActivity) web).mAgentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logViewerOpensFromTheLogTool() {
+        com.quavirio.carcenter.LogCatActivity tool = Robolectric.buildActivity(com.quavirio.carcenter.LogCatActivity.class).setup().get();
+        ((android.view.ViewGroup) tool.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertEquals(kale.debug.log.ui.LogActivity.class.getName(), shadowOf(tool).getNextStartedActivity().getComponent().getClassName());
     }
 }

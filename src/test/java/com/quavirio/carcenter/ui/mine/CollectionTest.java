@@ -46,8 +46,14 @@ public class CollectionTest {
         return out;
     }
 
+    /** Confirms the question asked (screens of earlier tests, still listening to events, ask too). */
     private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof AlertDialog) {
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        Mine.idle();
     }
 
     @Test

@@ -41,6 +41,7 @@ public class FeedBackTest {
         assertEquals("请输入问题", toast());
 
         String device = DeviceInfoUtil.getDeviceId();
+        Mine.idle();
         ((EditText) form.findViewById(R.id.editText)).setText("列表加载有点慢");
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(until(form::isFinishing));

@@ -9,7 +9,6 @@ import static com.quavirio.carcenter.ui.mine.Mine.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -70,7 +69,7 @@ public class LoginTest {
         assertTrue(until(() -> LoginUtil.getInstance().checkLogin()));
         assertEquals(1001, LoginUtil.getInstance().getUid());
         assertTrue(login.isFinishing());
-        assertEquals(TicketsFragment.class.getName(), shadowOf(main).getNextStartedActivity().getStringExtra("class_name"));
+        assertEquals(TicketsFragment.class.getName(), Mine.started(main).getStringExtra("class_name"));
     }
 
     @Test
@@ -86,7 +85,6 @@ public class LoginTest {
         assertTrue(Mine.page((android.support.v4.app.FragmentActivity) forget) instanceof ForgetPasswordFragment);
         type(forget, R.id.et_code, sendCode(forget, "13800000002"));
         forget.findViewById(R.id.bt_next).performClick();
-        until(() -> shadowOf(forget).peekNextStartedActivity() != null);
         Activity reset = next(forget);
         assertTrue(Mine.page((android.support.v4.app.FragmentActivity) reset) instanceof NewPasswordFragment);
         type(reset, R.id.et_phone, "newpass88");
@@ -112,6 +110,7 @@ public class LoginTest {
         assertTrue(until(() -> LoginUtil.getInstance().checkLogin()));
         assertEquals("Wechat user", LoginUtil.getInstance().getUname());
         int uid = LoginUtil.getInstance().getUid();
+        tab(main);
         assertEquals(uid, Store.num(Store.find("users", "weixin_unionid", "wechat_user_1_union"), "user_id"));
 
         logout();

@@ -31,7 +31,7 @@ public final class Mine {
 
     public static boolean until(BooleanSupplier done) {
         for (int i = 0; i < 250; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -42,6 +42,11 @@ public final class Mine {
             }
         }
         return false;
+    }
+
+    /** Runs what is due on the main thread (ButterKnife takes a second click only after this). */
+    public static void idle() {
+        shadowOf(getMainLooper()).idle();
     }
 
     public static MainActivity main() {
@@ -55,16 +60,33 @@ public final class Mine {
         shadowOf(getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TabFiveFragment) {
+                View bean = f.getView().findViewById(R.id.tv_bean);
+                // a signed-in account's summary is loaded before the test goes on
+                until(() -> !LoginUtil.getInstance().checkLogin() || ((TextView) bean).length() > 0);
                 return (TabFiveFragment) f;
             }
         }
         throw new AssertionError("no Mine tab");
     }
 
-    /** Builds the activity that from started last; for a hosted fragment, its container. */
+    /** The next screen started (waiting for it), past MainActivity's own ad popup and guide. */
+    public static Intent started(Activity from) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            while (i != null && i.getComponent() != null && i.getComponent().getClassName().contains(".ui.main.")) {
+                i = shadowOf(from).getNextStartedActivity();
+            }
+            found[0] = i;
+            return i != null;
+        });
+        assertNotNull("nothing started", found[0]);
+        return found[0];
+    }
+
+    /** Builds the activity started next; for a hosted fragment, its container. */
     public static FragmentActivity next(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", i);
+        Intent i = started(from);
         try {
             return (FragmentActivity) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
         } catch (ClassNotFoundException e) {

@@ -10,7 +10,6 @@ import static com.quavirio.carcenter.ui.mine.Mine.toast;
 import static com.quavirio.carcenter.ui.mine.Mine.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -64,8 +63,7 @@ public class PointsTest {
         login(1001);
         MainActivity main = main();
         tab(main).getView().findViewById(R.id.rl_coin_mall).performClick();
-        assertTrue(until(() -> shadowOf(main).peekNextStartedActivity() != null));
-        Intent web = shadowOf(main).getNextStartedActivity();
+        Intent web = Mine.started(main);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(((WebBean) web.getSerializableExtra("bean")).getUrl().endsWith("/h5/duiba/mall?uid=1001"));
     }

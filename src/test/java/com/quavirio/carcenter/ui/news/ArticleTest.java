@@ -39,6 +39,7 @@ public class ArticleTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RouteManager.getInstance(main).route(WebBean.getWebPage("xycar://newsdetail?newsid=103"));
         Activity article = next(main);
+        NewsTests.pageLoaded(article);
         shows(article, "12.58万起");
         shows(article, "星途SUV");
         article.findViewById(R.id.tv_query_price).performClick();

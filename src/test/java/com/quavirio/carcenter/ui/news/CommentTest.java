@@ -46,8 +46,11 @@ public class CommentTest {
     }
 
     private static void send(String text) {
-        ReplyDialog dialog = (ReplyDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        ReplyDialog dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            dialog = d instanceof ReplyDialog ? (ReplyDialog) d : dialog;
+        }
+        assertTrue(dialog != null && dialog.isShowing());
         dialog.Edit.setText(text);
         dialog.findViewById(R.id.send).performClick();
     }
@@ -77,14 +80,15 @@ public class CommentTest {
         Activity list = comments(Robolectric.buildActivity(MainActivity.class).setup().get());
         shows(list, "这个价格很有竞争力");
         list.findViewById(R.id.rl_comment_s).performClick();
+        until(() -> true); // runs ButterKnife's re-enable of clicks
         assertEquals(FastLoginFragment.class.getName(), started(list).getStringExtra("class_name"));
     }
 
     @Test
-    public void bellShowsRepliesToMyCommentsAndMarksThemRead() {
+    public void bellShowsRepliesToMyCommentsAndAnswersOne() {
         login(1001);
-        MainActivity main = home("推荐");
-        main.findViewById(R.id.iv_msg).performClick();
+        MainActivity main = home();
+        NewsTests.tab0View(main).findViewById(R.id.iv_msg).performClick();
         Activity messages = next(main);
         assertEquals(MyMessageFragment.class.getName(), messages.getIntent().getStringExtra("class_name"));
         shows(messages, "同意，配置也不错");

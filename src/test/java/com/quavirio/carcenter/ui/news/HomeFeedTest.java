@@ -2,13 +2,15 @@ package com.quavirio.carcenter.ui.news;
 
 import static com.quavirio.carcenter.ui.news.NewsTests.home;
 import static com.quavirio.carcenter.ui.news.NewsTests.next;
-import static com.quavirio.carcenter.ui.news.NewsTests.page;
+import static com.quavirio.carcenter.ui.news.NewsTests.channel;
 import static com.quavirio.carcenter.ui.news.NewsTests.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.function.Supplier;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
@@ -31,8 +33,8 @@ public class HomeFeedTest {
 
     @Test
     public void recommendFeedShowsNewsAndOpensTheArticle() {
-        MainActivity main = home("推荐");
-        shows(main, "全新紧凑型SUV正式上市").performClick();
+        MainActivity main = home();
+        NewsTests.row(shows(main, "全新紧凑型SUV正式上市")).performClick();
         Activity article = next(main);
         assertEquals(NewsDetailActivity.class, article.getClass());
         assertEquals("101", article.getIntent().getStringExtra("id"));
@@ -40,21 +42,18 @@ public class HomeFeedTest {
 
     @Test
     public void newCarChannelShowsOnlyNewCarNews() {
-        MainActivity main = home("新车");
-        ViewPager vp = main.findViewById(R.id.xvp);
-        shows(() -> page(vp), "全新紧凑型SUV正式上市");
-        assertNull(NewsTests.find(page(vp), "十五万预算"));
+        Supplier<View> page = channel(home(), "新车");
+        shows(page, "全新紧凑型SUV正式上市");
+        assertNull(NewsTests.find(page.get(), "十五万预算"));
     }
 
     @Test
     public void reviewChannelShowsReviews() {
-        ViewPager vp = home("评测").findViewById(R.id.xvp);
-        shows(() -> page(vp), "三款中型轿车对比评测");
+        shows(channel(home(), "评测"), "三款中型轿车对比评测");
     }
 
     @Test
     public void originalChannelShowsOriginalContent() {
-        ViewPager vp = home("原创").findViewById(R.id.xvp);
-        shows(() -> page(vp), "原创：一周用车感受");
+        shows(channel(home(), "原创"), "原创：一周用车感受");
     }
 }

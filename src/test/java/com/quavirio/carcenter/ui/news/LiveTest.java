@@ -53,19 +53,18 @@ public class LiveTest {
 
     @Test
     public void liveTabListsLivesAndShortVideoTabOpensAShortVideo() {
-        MainActivity main = home("直播");
-        android.support.v4.view.ViewPager vp = main.findViewById(R.id.xvp);
-        shows(() -> NewsTests.page(vp), "远航轿车回看");
-        assertNull(find(NewsTests.page(vp), "一分钟看懂星途SUV"));
-        main = home("小视频");
-        ((View) shows(main, "一分钟看懂星途SUV").getParent()).performClick();
+        MainActivity main = home();
+        java.util.function.Supplier<View> lives = NewsTests.channel(main, "直播");
+        shows(lives, "远航轿车回看");
+        assertNull(find(lives.get(), "一分钟看懂星途SUV"));
+        NewsTests.row(shows(NewsTests.channel(main, "小视频"), "一分钟看懂星途SUV")).performClick();
         Activity video = next(main);
         assertEquals(LittleVideoActivity.class, video.getClass());
         shows(video, "星途北京店");
     }
 
     @Test
-    public void liveShowChatReachesTheOtherViewers() {
+    public void liveShowChatReachesTheOtherViewersAndTheDealerCanBeCollected() {
         login(1002);
         Activity viewer = live("xycar://carLive?liveid=301&liveroomtype=0");
         Activity other = live("xycar://carLive?liveid=301&liveroomtype=0");
@@ -78,6 +77,9 @@ public class LiveTest {
         input.findViewById(R.id.confrim_btn).performClick();
         shows(viewer, "有现车吗");
         shows(other, "有现车吗");
+        viewer.findViewById(R.id.bt_collect).performClick();
+        assertTrue(until(() -> viewer.findViewById(R.id.bt_collect).isSelected()));
+        assertEquals("3", Store.find("user_favorites", "object_id", "71").get("favoritetype"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.user.UserInfo;
+import com.quavirio.carcenter.ui.main.fragment.TabMainFragment;
 import com.quavirio.carcenter.utils.LoginUtil;
 
 import org.robolectric.Robolectric;
@@ -29,7 +30,7 @@ final class NewsTests {
 
     static boolean until(BooleanSupplier done) {
         for (int i = 0; i < 250; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -88,16 +89,61 @@ final class NewsTests {
         }
     }
 
-    /** MainActivity on tab 0, its top pager on the page with this title. */
-    static MainActivity home(String page) {
+    /** MainActivity on tab 0 once its feed shows. */
+    static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager vp = main.findViewById(R.id.xvp);
-        for (int i = 0; i < vp.getAdapter().getCount(); i++) {
-            if (page.equals(String.valueOf(vp.getAdapter().getPageTitle(i)))) {
-                vp.setCurrentItem(i);
+        until(() -> find(tab0View(main), "全新紧凑型SUV正式上市") != null);
+        return main;
+    }
+
+    /** The page of tab 0 with this title; selected again on each call (the start resets the pager). */
+    static java.util.function.Supplier<View> channel(MainActivity main, String title) {
+        return () -> {
+            ViewPager vp = tab0(main);
+            for (int i = 0; i < vp.getAdapter().getCount(); i++) {
+                if (title.equals(String.valueOf(vp.getAdapter().getPageTitle(i))) && vp.getCurrentItem() != i) {
+                    vp.setCurrentItem(i);
+                }
+            }
+            return page(vp);
+        };
+    }
+
+    /** The channel pager of tab 0 (tab 1 has a pager with the same id). */
+    static ViewPager tab0(MainActivity main) {
+        return tab0View(main).findViewById(R.id.xvp);
+    }
+
+    static View tab0View(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabMainFragment) {
+                return f.getView();
             }
         }
-        return main;
+        throw new AssertionError("no tab 0");
+    }
+
+    /** Robolectric loads no page: tells the activity's WebView client that its page finished. */
+    static void pageLoaded(Activity a) {
+        android.webkit.WebView w = web(a.getWindow().getDecorView());
+        shadowOf(w).getWebViewClient().onPageFinished(w, w.getUrl());
+    }
+
+    private static android.webkit.WebView web(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = web(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    /** The row of a list that holds the view. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** The view of the pager's current page (its other pages stay attached). */

@@ -30,13 +30,13 @@ public class SearchTest {
 
     @Test
     public void searchShowsHotWordsThenTheThreeResultTabs() {
-        MainActivity main = home("推荐");
-        main.findViewById(R.id.rl_search).performClick();
+        MainActivity main = home();
+        NewsTests.tab0View(main).findViewById(R.id.rl_search).performClick();
         Activity search = next(main);
         shows(search, "远航轿车");
         EditText et = search.findViewById(R.id.xet_search);
         et.setText("SUV");
-        et.requestFocus();
+        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(et);
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         shows(search, "星途SUV");
         ViewPager vp = search.findViewById(R.id.vp);

@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
 /** Jobs 8 and 9: videos by tag from tab 0, and a video's page with its cars and comments. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class VideoTest {
 
     @BeforeClass
@@ -33,14 +35,15 @@ public class VideoTest {
 
     @Test
     public void videoTagOpensTheVideosOfThatTag() {
-        MainActivity main = home("视频");
-        shows(main, "新车到店实拍");
-        ((View) shows(main, "=试驾").getParent()).performClick();
+        MainActivity main = home();
+        java.util.function.Supplier<View> videos = NewsTests.channel(main, "视频");
+        shows(videos, "试驾视频：新款紧凑SUV");
+        NewsTests.row(shows(() -> videos.get().findViewById(R.id.rv_tags), "=新车")).performClick();
         Activity tags = next(main);
         assertEquals(VideoTagFragment.class.getName(), tags.getIntent().getStringExtra("class_name"));
         android.support.v4.view.ViewPager vp = tags.findViewById(R.id.vp_video_tags);
-        shows(() -> NewsTests.page(vp), "试驾视频：新款紧凑SUV");
-        assertNull(find(NewsTests.page(vp), "新车到店实拍"));
+        shows(() -> NewsTests.page(vp), "新车到店实拍");
+        assertNull(find(NewsTests.page(vp), "试驾视频：新款紧凑SUV"));
     }
 
     @Test

@@ -40,6 +40,7 @@ public class VideoSerialAdapter extends BaseAdapter {
     public void addVideoSerials(List<VideoSerial> videoSerials) {
 
         this.videoSerials.addAll(videoSerials);
+        notifyDataSetChanged();
     }
 
     @Override

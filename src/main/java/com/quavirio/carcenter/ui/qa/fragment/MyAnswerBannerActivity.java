@@ -2,7 +2,6 @@ package com.quavirio.carcenter.ui.qa.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -69,10 +68,6 @@ public class MyAnswerBannerActivity extends BaseActivity<MyAnswerBannerPresenter
     @Override
     protected void onPre() {
         mTopic = getIntent().getStringExtra("title");
-    }
-
-    @Override
-    public void initData(Bundle bundle) {
     }
 
     @Override
