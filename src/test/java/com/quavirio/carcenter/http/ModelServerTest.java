@@ -129,4 +129,22 @@ public class ModelServerTest {
         assertTrue(sh.containsKey("type0_0"));
         assertFalse(sh.getString("typeOther").contains("21451"));
     }
+
+    @Test
+    public void newsListPagesAndFiltersByItsType() throws Exception {
+        AtomicReference<Object> first = new AtomicReference<>();
+        AtomicReference<Object> second = new AtomicReference<>();
+        AtomicReference<Object> reviews = new AtomicReference<>();
+        m.getHeadlinesWithTopList(1, 1, into(first));
+        m.getHeadlinesWithTopList(2, 1, into(second));
+        m.getHeadlinesWithTopList(1, 3, into(reviews));
+
+        assertEquals(Store.where("news", "newsType", 1).size(), JSON.parseObject((String) await(first)).getJSONArray("newsList").size());
+        assertTrue(JSON.parseObject((String) await(second)).getJSONArray("newsList").isEmpty());
+        com.alibaba.fastjson.JSONArray list = JSON.parseObject((String) await(reviews)).getJSONArray("newsList");
+        assertFalse(list.isEmpty());
+        for (int i = 0; i < list.size(); i++) {
+            assertEquals(3, list.getJSONObject(i).getIntValue("newsType"));
+        }
+    }
 }
