@@ -229,6 +229,9 @@ public class QaHandlers implements StubServer.Part {
         JSONObject o = Store.copy(x);
         o.put("user", user(Store.str(x, "uid")));
         o.put("has_agree", mark(table + "_agrees", "answer_id", Store.str(x, "answer_id"), uid) ? 1 : 0);
+        JSONObject share = new JSONObject();
+        share.put("url", "http://127.0.0.1:8888/h5/answer/" + x.get("answer_id"));
+        o.putIfAbsent("share", share);
         if ("answers".equals(table)) {
             List<Object> cl = new ArrayList<>();
             for (Map<String, Object> c : Store.where("comments", "parent_id", x.get("answer_id"))) {

@@ -7,16 +7,20 @@ import android.database.sqlite.SQLiteDatabase;
 
 public class Connector {
     public static final String DB_NAME = "litepal.db";
-    private static SQLiteDatabase db;
-    private static Context openedFor;
+    private static volatile SQLiteDatabase db;
+    private static volatile Context openedFor;
 
-    public static synchronized SQLiteDatabase getDatabase() {
+    // Not synchronized: a background task holding a lock while it opens the database could block
+    // the main thread's open (a deadlock seen when a test starts the app again).
+    public static SQLiteDatabase getDatabase() {
         Context app = application();
-        if (db == null || !db.isOpen() || app != openedFor) {
-            db = app.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+        SQLiteDatabase d = db;
+        if (d == null || !d.isOpen() || app != openedFor) {
+            d = app.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+            db = d;
             openedFor = app;
         }
-        return db;
+        return d;
     }
 
     private static Context application() {

@@ -109,6 +109,7 @@ public class CityFragment extends BaseFragment implements XRecyclerViewAdapter.O
             // caller. The city goes back as CityEntity under "city_name" with result code 9999,
             // and CityChangeEvent announces the change.
             getActivity().setResult(9999, intent);
+            updateCity(city);
             CityChangeEvent.post();
             getActivity().finish();
         }

@@ -1,0 +1,138 @@
+package com.quavirio.carcenter.ui.qa;
+
+import static com.quavirio.carcenter.ui.qa.QaSteps.login;
+import static com.quavirio.carcenter.ui.qa.QaSteps.main;
+import static com.quavirio.carcenter.ui.qa.QaSteps.next;
+import static com.quavirio.carcenter.ui.qa.QaSteps.route;
+import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
+import static com.quavirio.carcenter.ui.qa.QaSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.user.User;
+import com.quavirio.carcenter.ui.mine.fragments.MyHomePageFragment;
+import com.quavirio.carcenter.ui.qa.fragment.AnswersRankFragment;
+import com.quavirio.carcenter.ui.qa.fragment.AttentionAndFansFragment;
+import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
+import com.quavirio.carcenter.utils.manager.RouteManager;
+import com.quavirio.carcenter.widget.XActionBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+
+import server.Store;
+import server.StubServer;
+
+/** Jobs 42-54: questions and answers, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class QaTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    @Test
+    public void tabTwoShowsTheRecommendedQuestions() {
+        MainActivity main = main();
+        main.findViewById(R.id.rl_three).performClick();
+        shows(main, "十万左右的家用SUV买哪款");
+        shows(main, "家用SUV");
+    }
+
+    @Test
+    public void topicPageListsTheTopicsQuestionsAndCountsTheVisit() {
+        int pv = Store.num(Store.find("topics", "subject", "家用SUV"), "pv");
+        MainActivity main = main();
+        MyAnswerBannerActivity.open(main, "#家用SUV#");
+        Activity topic = next(main);
+        shows(topic, "十万左右的家用SUV买哪款");
+        assertEquals(pv + 1, Store.num(Store.find("topics", "subject", "家用SUV"), "pv"));
+    }
+
+    @Test
+    public void unansweredListHoldsOnlyQuestionsWithoutAnswers() {
+        Activity zero = route("xycar://nonres");
+        shows(zero, "保养一次大概多少钱");
+        assertNull(QaSteps.find(zero.getWindow().getDecorView(), "轩逸和朗逸选哪个"));
+    }
+
+    @Test
+    public void questionShowsItsAnswersAndAPraiseIsStored() {
+        login(1001);
+        int agrees = Store.num(Store.find("questions", "question_id", 103), "agree_count");
+        Activity detail = route("xycar://topic?topicid=103");
+        shows(detail, "轩逸更省油");
+        detail.findViewById(R.id.xiv_praise).performClick();
+        assertTrue(until(() -> Store.num(Store.find("questions", "question_id", 103), "agree_count") == agrees + 1));
+    }
+
+    @Test
+    public void askingStoresTheQuestionButTooShortATextIsRefused() {
+        login(1002);
+        Activity ask = route("xycar://askqa?qatype=0");
+        EditText edit = ask.findViewById(R.id.editText);
+        XActionBar bar = ask.findViewById(R.id.post_xab);
+        edit.setText("多少钱");
+        bar.getRightOne().performClick();
+        edit.setText("新能源车冬天续航会打几折？");
+        bar.getRightOne().performClick();
+        assertTrue(until(() -> Store.find("questions", "content", "新能源车冬天续航会打几折？") != null));
+        assertNull(Store.find("questions", "content", "多少钱"));
+        assertEquals("1002", Store.str(Store.find("questions", "content", "新能源车冬天续航会打几折？"), "uid"));
+    }
+
+    @Test
+    public void someonesHomeShowsThemAndFollowingIsStored() {
+        login(1002);
+        MainActivity main = main();
+        RouteManager.openTaHome(main, "2001", 2);
+        Activity home = next(main);
+        shows(home, "汽车专家王工");
+        home.findViewById(R.id.tv_attention).performClick();
+        assertTrue(until(() -> !Store.filter(Store.where("follows", "target_uid", "2001"),
+                f -> "1002".equals(Store.str(f, "uid"))).isEmpty()));
+    }
+
+    @Test
+    public void fansListShowsWhoFollows() {
+        MainActivity main = main();
+        AttentionAndFansFragment.open(main, "TA的粉丝", "fans", 1001);
+        shows(next(main), "小雨");
+    }
+
+    @Test
+    public void myQaShowsMyCounts() {
+        login(1001);
+        MainActivity main = main();
+        MyHomePageFragment.open(main, "1001", 0);
+        Activity mine = next(main);
+        String asked = String.valueOf(Store.filter(Store.where("questions", "uid", 1001), q -> "0".equals(Store.str(q, "deleted_at"))).size());
+        assertTrue(until(() -> asked.equals(((android.widget.TextView) mine.findViewById(R.id.my_tiwen_count)).getText().toString())));
+    }
+
+    @Test
+    public void noticesListMyMessages() {
+        login(1001);
+        shows(route("xycar://qa_notification"), "汽车专家王工 回答了你的问题");
+    }
+
+    @Test
+    public void rankingPutsTheMostAnsweringFirst() {
+        login(1001);
+        MainActivity main = main();
+        AnswersRankFragment.open(main, new User(1001, "老司机阿峰", 1));
+        shows(next(main), "汽车专家王工");
+    }
+}
