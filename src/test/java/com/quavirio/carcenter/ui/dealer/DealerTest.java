@@ -17,16 +17,21 @@ import android.widget.EditText;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.CircleEnquiry;
 import com.quavirio.carcenter.ui.city.SelectCityActivity;
 import com.quavirio.carcenter.ui.im.IMActivity;
 import com.quavirio.carcenter.ui.mine.fragments.ChatFragment;
 import com.quavirio.carcenter.utils.SPUtils;
+import com.quavirio.carcenter.utils.manager.OrderManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import com.alibaba.fastjson.JSONObject;
 
 import server.Store;
 import server.StubServer;
@@ -70,6 +75,27 @@ public class DealerTest {
         assertTrue(until(() -> Store.find("enquiries", "usermobile", "13911112222") != null));
         assertEquals("王先生", Store.str(Store.find("enquiries", "usermobile", "13911112222"), "username"));
         assertEquals(1, Store.where("enquiries", "usermobile", "13911112222").size());
+    }
+
+    @Test
+    public void aFailedEnquiryIsKeptAndSentLaterByTheOrderManager() {
+        Activity form = route("xycar://submitorder?dealerid=801&carid=120001&shortname=北京中升丰田");
+        assertTrue(until(() -> form.findViewById(R.id.et_name) != null));
+        ((EditText) form.findViewById(R.id.et_name)).setText("李先生");
+        ((EditText) form.findViewById(R.id.et_mobile)).setText("13933334444");
+        ((EditText) form.findViewById(R.id.et_code)).setText("123456");
+        form.findViewById(R.id.ok).performClick();
+        assertTrue(until(() -> LitePal.where("usermobile = ?", "13933334444").count(CircleEnquiry.class) == 1));
+        assertNull(Store.find("enquiries", "usermobile", "13933334444"));
+        JSONObject code = new JSONObject();
+        code.put("mobile", "13933334444");
+        code.put("code", "123456");
+        Store.insert("codes", null, code);
+        SPUtils.save("config_switch", "{\"polltime\":1}");
+        OrderManager.startSendOrderData();
+        assertTrue(until(() -> Store.find("enquiries", "usermobile", "13933334444") != null));
+        assertTrue(until(() -> LitePal.count(CircleEnquiry.class) == 0));
+        OrderManager.onDestory();
     }
 
     @Test
