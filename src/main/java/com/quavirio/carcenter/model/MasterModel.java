@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.Master;
+import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.xframe.net.ResponseListener;
 import com.quavirio.xframe.utils.DateUtils;
 

@@ -3,7 +3,7 @@ package com.quavirio.carcenter.presenter;
 import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.MasterModel;
-import com.quavirio.carcenter.model.entity.Master;
+import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.ResponseListener;

@@ -13,7 +13,7 @@ import com.quavirio.carcenter.model.SerialHotModel;
 import com.quavirio.carcenter.model.SerialModel;
 import com.quavirio.carcenter.model.SerialPicModel;
 import com.quavirio.carcenter.model.SerialYearModel;
-import com.quavirio.carcenter.model.entity.Brand;
+import com.quavirio.carcenter.bean.car.Brand;
 import com.quavirio.carcenter.model.entity.SearchResult;
 import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.model.entity.SerialDetail;

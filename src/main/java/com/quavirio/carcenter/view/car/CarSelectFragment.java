@@ -15,7 +15,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.entity.AdDetail;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.Master;
+import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.presenter.MasterPresenter;
 import com.quavirio.carcenter.presenter.SerialPresenter;

@@ -17,7 +17,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.Master;
+import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.model.entity.SecondCar;
 import com.quavirio.carcenter.model.entity.SecondCarList;
 import com.quavirio.carcenter.model.entity.Serial;

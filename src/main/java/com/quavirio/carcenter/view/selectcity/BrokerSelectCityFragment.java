@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.model.entity.Master;
+import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.model.entity.city.City;
 import com.quavirio.carcenter.model.entity.city.Province;
 import com.quavirio.carcenter.net.presenter.QaPresenter;

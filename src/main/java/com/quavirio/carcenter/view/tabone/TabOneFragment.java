@@ -38,7 +38,7 @@ import com.quavirio.carcenter.model.entity.AdDetail;
 import com.quavirio.carcenter.model.entity.CarPriceBean;
 import com.quavirio.carcenter.model.entity.FirstPopup;
 import com.quavirio.carcenter.model.entity.LocationID;
-import com.quavirio.carcenter.model.entity.Master;
+import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.model.jsonentity.IndexRecEntity;
 import com.quavirio.carcenter.net.presenter.CarPresenter;

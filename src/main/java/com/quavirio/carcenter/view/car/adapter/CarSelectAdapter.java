@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.Master;
+import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.widget.XSectionHeaderAdapter;
 import com.quavirio.xframe.utils.Judge;
 

@@ -18,7 +18,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.carcenter.model.entity.ADEntity;
 import com.quavirio.carcenter.model.entity.AdDetail;
-import com.quavirio.carcenter.model.entity.Master;
+import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.view.answers.utils.FormatUtils;
 import com.quavirio.carcenter.widget.PicassoUtil;

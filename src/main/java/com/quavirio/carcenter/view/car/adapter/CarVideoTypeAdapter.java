@@ -16,7 +16,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.Master;
+import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.model.entity.Video;
 import com.quavirio.xframe.common.OnItemClickListener;
 import com.quavirio.xframe.utils.Judge;

@@ -23,7 +23,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.entity.AdDetail;
 import com.quavirio.carcenter.model.entity.Article;
-import com.quavirio.carcenter.model.entity.Master;
+import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.xframe.common.OnItemClickListener;
