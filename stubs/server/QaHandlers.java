@@ -35,12 +35,13 @@ public class QaHandlers implements StubServer.Part {
             String subject = q.s("subject", "");
             JSONObject o = questions(q, x -> subject.equals(Store.str(x, "subject")));
             Map<String, Object> t = Store.find("topics", "subject", subject);
-            if (t != null && q.s("max", "").isEmpty()) {
+            if (t != null && Req.toInt(q.s("max", ""), 0) <= 0) {
                 t.put("pv", Store.num(t, "pv") + 1);
             }
             o.put("count", Store.filter(Store.table("questions"), x -> subject.equals(Store.str(x, "subject")) && "0".equals(Store.str(x, "deleted_at"))).size());
             o.put("pv", t == null ? 0 : t.get("pv"));
             o.put("background", t == null ? "" : t.get("background"));
+            o.put("share", share("http://127.0.0.1:8888/h5/topic/" + subject, subject));
             return o;
         });
         r.get(ASK, "question/list/ask", q -> questions(q, x -> q.s("target_uid", "").equals(Store.str(x, "uid"))));
@@ -225,13 +226,24 @@ public class QaHandlers implements StubServer.Part {
         return o;
     }
 
+    /** The share block the app reads: the page's url and the same card for WeChat and Weibo. */
+    static JSONObject share(String url, String title) {
+        JSONObject card = new JSONObject();
+        card.put("title", title);
+        card.put("sub_title", title);
+        card.put("cover", "");
+        JSONObject share = new JSONObject();
+        share.put("url", url);
+        share.put("weixin", card);
+        share.put("weibo", card);
+        return share;
+    }
+
     static JSONObject answer(Map<String, Object> x, String table, String uid) {
         JSONObject o = Store.copy(x);
         o.put("user", user(Store.str(x, "uid")));
         o.put("has_agree", mark(table + "_agrees", "answer_id", Store.str(x, "answer_id"), uid) ? 1 : 0);
-        JSONObject share = new JSONObject();
-        share.put("url", "http://127.0.0.1:8888/h5/answer/" + x.get("answer_id"));
-        o.putIfAbsent("share", share);
+        o.putIfAbsent("share", share("http://127.0.0.1:8888/h5/answer/" + x.get("answer_id"), Store.str(x, "content")));
         if ("answers".equals(table)) {
             List<Object> cl = new ArrayList<>();
             for (Map<String, Object> c : Store.where("comments", "parent_id", x.get("answer_id"))) {
@@ -271,7 +283,7 @@ public class QaHandlers implements StubServer.Part {
         String marks = "questions".equals(table) ? "agrees" : table + "_agrees";
         boolean had = mark(marks, table.equals("questions") ? "question_id" : "answer_id", id, uid);
         if (on && had) {
-            throw new StubServer.Fail(6, "已经赞过了");
+            throw new StubServer.Fail(30009, "已经赞过了");
         }
         if (on || had) {
             toggle(marks, table.equals("questions") ? "question_id" : "answer_id", id, uid, on);

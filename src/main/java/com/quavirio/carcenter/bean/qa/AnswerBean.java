@@ -13,6 +13,11 @@ public class AnswerBean implements java.io.Serializable {
     public String background;
     public int count;
     public int pv;
+    public ListBean.ShareBean share;
+
+    public ListBean.ShareBean getShare() {
+        return share;
+    }
 
     public String getBackground() {
         return background;

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.common.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.carcenter.view.answers.activity.MyAnswerBannerActivity;
+import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
 import com.quavirio.xframe.utils.Logger;
 import com.quavirio.xframe.view.ActivityHelper;
 
@@ -65,7 +65,7 @@ public class MyURLSpan extends ClickableSpan {
             RouteManager.getInstance((ActivityHelper) context).route(bean);
         }else{
             XEvent.onEvent(context, "QA_Topic_Clicked");
-            MyAnswerBannerActivity.lauch(context, text);
+            MyAnswerBannerActivity.open(context, text);
 
         }
         NBSEventTraceEngine.onClickEventExit();

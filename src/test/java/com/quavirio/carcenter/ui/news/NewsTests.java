@@ -74,6 +74,7 @@ final class NewsTests {
 
     /** The intent from started last; for a hosted fragment, check its class_name. */
     static Intent started(Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", i);
         return i;

@@ -65,6 +65,7 @@ public final class QaSteps {
     }
 
     public static Intent started(Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", i);
         return i;

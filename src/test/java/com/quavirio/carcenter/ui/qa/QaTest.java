@@ -52,13 +52,27 @@ public class QaTest {
     }
 
     @Test
-    public void topicPageListsTheTopicsQuestionsAndCountsTheVisit() {
+    public void topicPageListsTheTopicsQuestionsCountsTheVisitAndTakesAgreesAndReplies() {
+        login(1001);
         int pv = Store.num(Store.find("topics", "subject", "家用SUV"), "pv");
         MainActivity main = main();
         MyAnswerBannerActivity.open(main, "#家用SUV#");
         Activity topic = next(main);
-        shows(topic, "十万左右的家用SUV买哪款");
+        android.view.View row = (android.view.View) shows(topic, "十万左右的家用SUV买哪款").getParent();
         assertEquals(pv + 1, Store.num(Store.find("topics", "subject", "家用SUV"), "pv"));
+        int id = 101;
+        int agrees = Store.num(Store.find("questions", "question_id", id), "agree_count");
+        while (row.findViewById(R.id.zan_layout) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.zan_layout).performClick();
+        assertTrue(until(() -> Store.num(Store.find("questions", "question_id", id), "agree_count") == agrees + 1));
+        row.findViewById(R.id.reply_layout).performClick();
+        android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.editText)).setText("哈弗H6就不错");
+        reply.findViewById(R.id.send).performClick();
+        assertTrue(until(() -> Store.find("answers", "content", "哈弗H6就不错") != null));
+        assertEquals("101", Store.str(Store.find("answers", "content", "哈弗H6就不错"), "question_id"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
 import com.quavirio.carcenter.model.entity.InterestingEntity;
 import com.quavirio.carcenter.net.presenter.QaPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
@@ -146,7 +147,7 @@ public class InterestingActivity extends XBaseActivity implements QaPresenter.Qa
         switch (view.getId()) {
             case R.id.iv_interest_item:
                 // The title is wrapped in hashes before launching, e.g. "Foo" becomes "#Foo#".
-                MyAnswerBannerActivity.lauch(this, "#" + adapter.getItem(position).getTitle() + "#");
+                MyAnswerBannerActivity.open(this, "#" + adapter.getItem(position).getTitle() + "#");
                 break;
         }
     }

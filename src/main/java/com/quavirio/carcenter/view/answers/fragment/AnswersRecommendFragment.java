@@ -37,7 +37,7 @@ import com.quavirio.carcenter.presenter.CommonPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.activity.AnswerDetailsActivity;
 import com.quavirio.carcenter.view.answers.activity.InterestingActivity;
-import com.quavirio.carcenter.view.answers.activity.MyAnswerBannerActivity;
+import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
 import com.quavirio.carcenter.view.answers.activity.PostAnswersActivity;
 import com.quavirio.carcenter.view.answers.activity.PostOtherAnswersActivity;
 import com.quavirio.carcenter.view.answers.adapter.AnswersRecommendAdapter;
@@ -1118,7 +1118,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
                                 @Override
                                 public void onClick(View v) {
                                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                                    MyAnswerBannerActivity.lauch(getContext(),"#"+subject+"#");
+                                    MyAnswerBannerActivity.open(getContext(),"#"+subject+"#");
                                     XEvent.onEvent(getContext(), "QA_RecommendPage_Programa_Clicked",HashMapUtil.getHashMap("Rank",v.getTag()+""));
                                     NBSEventTraceEngine.onClickEventExit();
                                 }
