@@ -6,6 +6,11 @@ public class EstimateResult implements Serializable {
     private String desc;
     private String price;
 
+    public EstimateResult(String price, String desc) {
+        this.price = price;
+        this.desc = desc;
+    }
+
     public String getDesc() {
         return desc;
     }

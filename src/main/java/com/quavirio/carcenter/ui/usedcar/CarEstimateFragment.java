@@ -272,6 +272,7 @@ public class CarEstimateFragment extends BaseFragment<CarEstimatePresenter> impl
     @Override
     public void onSecondHandSuccess(UsedCarValueInfo entity) {
         hideProgressDialog();
+        CarEstimateResultFragment.open(this, entity);
         canClickSubmit = true;
     }
 

@@ -17,6 +17,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.entity.CarType;
 import com.quavirio.carcenter.net.presenter.SecondHandPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
+import com.quavirio.carcenter.ui.usedcar.CarEstimateResultFragment;
 import com.quavirio.carcenter.view.car.CarSelectFragment;
 import com.quavirio.carcenter.view.secondcar.model.entity.UsedCarValueInfo;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;

@@ -6,21 +6,29 @@ import static com.quavirio.carcenter.ui.car.CarScreens.next;
 import static com.quavirio.carcenter.ui.car.CarScreens.page;
 import static com.quavirio.carcenter.ui.car.CarScreens.route;
 import static com.quavirio.carcenter.ui.car.CarScreens.shown;
+import static com.quavirio.carcenter.ui.car.CarScreens.tap;
 import static com.quavirio.carcenter.ui.car.CarScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.bean.car.CarDetails;
 import com.quavirio.carcenter.bean.car.CarType;
+import com.quavirio.carcenter.bean.car.EstimateResult;
 import com.quavirio.carcenter.bean.car.SecondCar;
 import com.quavirio.carcenter.bean.car.Serial;
 import com.quavirio.carcenter.bean.dealer.Dealer;
@@ -35,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -157,5 +167,35 @@ public class CarDataTest {
         UsedCarFragment f = page(used);
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3));
         assertFalse(shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).contains("朗逸 2021款 1.5L 舒适型"));
+    }
+
+    /** Job 37: valuing a car refuses a missing field and shows what the server values the car at. */
+    @Test
+    public void valuationShowsTheServersPrices() {
+        FragmentActivity used = route(main(), "xycar://secondHandCar");
+        tap(used, R.id.ll);
+        FragmentActivity form = next(used);
+        tap(form, R.id.ll_oldcar);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                picked(car(111, "1.5T 自动 舒适型", 12.98, "1.5")));
+        ((TextView) form.findViewById(R.id.et_distance)).setText("3");
+        tap(form, R.id.ok);
+        assertEquals("请选择上牌日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+        tap(form, R.id.ll_time);
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((DatePicker) date.findViewById(R.id.datepicker)).updateDate(2024, 2, 1);
+        date.findViewById(R.id.tv_finish).performClick();
+        tap(form, R.id.ll_location);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("city_name", new CityEntity("上海", 3101, "shanghai", 31)));
+        tap(form, R.id.ok);
+        FragmentActivity result = next(form);
+        // 12.98万, two years and 30,000 km old: 74% for a good one, sold to a dealer at 90% of that
+        assertEquals("12.98万", ((TextView) result.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("2024-03上牌 | 3.00万公里 | 上海", ((TextView) result.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(Arrays.asList("8.64", "9.61", "8.16", "9.12", "7.68", "8.45"),
+                shown(result.findViewById(R.id.fragment_container), R.id.xrv, (EstimateResult r) -> r.getPrice()));
     }
 }

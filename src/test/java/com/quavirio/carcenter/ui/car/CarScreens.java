@@ -64,6 +64,12 @@ final class CarScreens {
         }
     }
 
+    /** Clicks the view, then runs the looper (ButterKnife takes no second click before that). */
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Lays the view out on a phone-sized screen, so lists bind their rows and headers. */
     static View laidOut(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

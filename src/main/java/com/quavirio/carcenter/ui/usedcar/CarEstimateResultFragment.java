@@ -1,25 +1,23 @@
-package com.quavirio.carcenter.view.secondcar;
+package com.quavirio.carcenter.ui.usedcar;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.view.answers.utils.FormatUtils;
-import com.quavirio.carcenter.view.secondcar.adapter.CarEstimateAdapter;
-import com.quavirio.carcenter.view.secondcar.model.entity.EstimateResult;
-import com.quavirio.carcenter.view.secondcar.model.entity.UsedCarValueInfo;
-import com.quavirio.carcenter.widget.XHeadRecyclerView;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.PicassoUtils;
-import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
-import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.bean.car.EstimateResult;
+import com.quavirio.carcenter.bean.car.UsedCarValueInfo;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
+import com.quavirio.carcenter.ui.base.BaseFragment;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.usedcar.adapter.CarEstimateAdapter;
+import com.quavirio.carcenter.utils.FormatUtils;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.widget.XActionBar;
+import com.youth.xframe.utils.imageload.XImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +26,7 @@ import java.util.List;
  * Shows one valuation: car image, name, a description line, the new-car price and a two-column
  * grid of six prices.
  */
-public class CarEstimateResultFragment extends XBaseFragment {
+public class CarEstimateResultFragment extends BaseFragment {
     private XActionBar mXab;
 
     public static void open(ActivityHelper activityHelper, UsedCarValueInfo info) {
@@ -42,7 +40,7 @@ public class CarEstimateResultFragment extends XBaseFragment {
     private TextView mTvName;
     private TextView mTvDesc;
     private TextView mTvPrice;
-    private XHeadRecyclerView mXhrv;
+    private RecyclerView mXhrv;
     private CarEstimateAdapter mAdapter;
     private List<EstimateResult> mResults;
     private UsedCarValueInfo mValueInfo;
@@ -70,26 +68,25 @@ public class CarEstimateResultFragment extends XBaseFragment {
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.fragment_estimate_result;
     }
 
     @Override
-    public void initView(View view, LayoutInflater inflater) {
-        mXab = findViewById(R.id.xab);
-        mIvCar = findViewById(R.id.iv_car);
-        mTvName = findViewById(R.id.tv_name);
-        mTvDesc = findViewById(R.id.tv_desc);
-        mTvPrice = findViewById(R.id.tv_price);
+    public void initView(View view) {
+        mXab = view.findViewById(R.id.xab);
+        mIvCar = view.findViewById(R.id.iv_car);
+        mTvName = view.findViewById(R.id.tv_name);
+        mTvDesc = view.findViewById(R.id.tv_desc);
+        mTvPrice = view.findViewById(R.id.tv_price);
 
-        mXhrv = findViewById(R.id.xrv);
+        mXhrv = view.findViewById(R.id.xrv);
         mXhrv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mXhrv.setEmptyView(R.layout.empty_view_empty, UltimateRecyclerView.EMPTY_CLEAR_ALL);
-        mAdapter = new CarEstimateAdapter();
-        mXhrv.setAdapter(mAdapter);
         // mResults is still empty here. fetchData fills it and rebinds.
-        mAdapter.addItems(mResults);
+        mAdapter = new CarEstimateAdapter(mXhrv, mResults);
+        mXhrv.setAdapter(mAdapter);
         initActionBar();
+        fetchData();
     }
 
     private void initActionBar() {
@@ -102,20 +99,12 @@ public class CarEstimateResultFragment extends XBaseFragment {
         });
     }
 
-    @Override
-    public void bindListener() {
-
-    }
-
-    @Override
-    public void fetchData() {
+    private void fetchData() {
         if (!Judge.isEmpty(mValueInfo)) {
             dataChange2List();
-            // Clear first so the list handed over in initView is not shown twice.
-            mAdapter.clearData();
-            mAdapter.addItems(mResults);
+            mAdapter.setDataLists(mResults);
 
-            PicassoUtils.loadNet(getContext(), mValueInfo.getBottompicurl(), mIvCar);
+            XImage.getInstance().load(mIvCar, mValueInfo.getBottompicurl());
 
             mTvName.setText(mValueInfo.getNewcarname());
             // Only the parts that are present are joined, for example "<date>上牌 | 3万公里 | <city>".
