@@ -159,8 +159,8 @@ public class DealerHandlers implements StubServer.Part {
         r.get(APP, "dealernew/dealerdetail/serialtree/{id}", q -> serials(Store.where("dealer_serials", "dealerId", q.var("id"))));
         r.get(APP, "dealernew/dealerdetail/serialTreeByAccountId", q -> masters(q.s("accountId", "")));
         r.get(APP, "dealer/dealersalearea/saleCityDetail", q -> provinces(brokerCities(q.s("accountId", ""))));
-        r.get(ASK, "broker/city/list", q -> provinces(brokerCities(q.s("uid", ""))));
-        r.get(ASK, "broker/car/list", q -> masters(q.s("uid", "")));
+        r.get(ASK, "broker/city/list", q -> provinces(brokerCities(Store.str(Store.get("qa_users", "uid", q.s("uid", "")), "third_hsj_uid"))));
+        r.get(ASK, "broker/car/list", q -> masters(Store.str(Store.get("qa_users", "uid", q.s("uid", "")), "third_hsj_uid")));
     }
 
     static boolean serves(Map<String, Object> d, String serialOrCar) {

@@ -114,6 +114,7 @@ public class QaHandlers implements StubServer.Part {
         });
         r.any(ASK, "comment/add", q -> {
             Map<String, Object> an = Store.get("answers", "answer_id", q.s("answer_id", ""));
+            inquiry(q);
             JSONObject x = new JSONObject(true);
             x.put("answer_id", Store.nextId("comments", "answer_id") + 100000);
             x.put("comment_id", x.get("answer_id"));
@@ -181,6 +182,23 @@ public class QaHandlers implements StubServer.Part {
         return uid;
     }
 
+    /** An enquiry to an advisor needs the phone's SMS code, or a phone this user verified before. */
+    static void inquiry(Req q) {
+        if (q.s("inquiry", "").isEmpty()) {
+            return;
+        }
+        JSONObject d = JSONObject.parseObject(q.s("inquiry")).getJSONArray("data").getJSONObject(0);
+        String phone = d.getString("phone");
+        Map<String, Object> c = Store.find("codes", "mobile", phone);
+        if (d.getIntValue("code") == 0 && !mark("verified_phones", "phone", phone, login(q))) {
+            throw new StubServer.Fail(80002, "请重新验证手机号");
+        }
+        if (d.getIntValue("code") != 0 && (c == null || Req.toInt(Store.str(c, "code"), -1) != d.getIntValue("code"))) {
+            throw new StubServer.Fail(4, "验证码错误");
+        }
+        toggle("verified_phones", "phone", phone, login(q), true);
+    }
+
     static void base(JSONObject x) {
         x.put("created_at", System.currentTimeMillis() / 1000);
         x.put("deleted_at", "0");
@@ -220,7 +238,11 @@ public class QaHandlers implements StubServer.Part {
     static JSONObject question(Map<String, Object> x, String uid) {
         JSONObject o = Store.copy(x);
         o.putIfAbsent("tags", "");
-        o.put("user", user(Store.str(x, "uid")));
+        JSONObject u = user(Store.str(x, "uid"));
+        if (u != null) {
+            u.put("ship", ship(Store.str(x, "uid"), uid));
+        }
+        o.put("user", u);
         o.put("has_agree", mark("agrees", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
         o.put("has_favorite", mark("favorites", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
         return o;

@@ -29,7 +29,7 @@ public class Req {
     private final String[] segs;
 
     Req(HttpExchange ex) throws IOException {
-        port = ex.getLocalAddress().getPort();
+        port = Relay.port(ex.getLocalAddress().getPort());
         method = ex.getRequestMethod().toUpperCase();
         String raw = ex.getRequestURI().getRawPath();
         List<String> list = new ArrayList<>();

@@ -134,10 +134,11 @@ public class StubServer {
             Thread starter = new Thread(() -> {
                 for (int port : new int[]{APP, CFG, ASK, LOG}) {
                     try {
-                        HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("carcenter.test.host"), port), 50);
+                        HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("carcenter.test.host"), 0), 50);
                         s.createContext("/", StubServer::serve);
                         s.setExecutor(exec);
                         s.start();
+                        Relay.start(System.getProperty("carcenter.test.host"), port, s.getAddress().getPort());
                     } catch (IOException e) {
                         if (port != LOG) {
                             errors.add(port + ": " + e);

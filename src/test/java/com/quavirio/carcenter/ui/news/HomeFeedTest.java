@@ -15,6 +15,7 @@ import java.util.function.Supplier;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class HomeFeedTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureStarted();
+    }
+
+    @After
+    public void close() {
+        NewsTests.closeHomes();
     }
 
     @Test

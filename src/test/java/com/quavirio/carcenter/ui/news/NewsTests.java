@@ -20,6 +20,7 @@ import com.quavirio.carcenter.utils.LoginUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -90,11 +91,22 @@ final class NewsTests {
         }
     }
 
+    private static final java.util.List<ActivityController<MainActivity>> homes = new java.util.ArrayList<>();
+
     /** MainActivity on tab 0 once its feed shows. */
     static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homes.add(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = homes.get(homes.size() - 1).get();
         until(() -> find(tab0View(main), "全新紧凑型SUV正式上市") != null);
         return main;
+    }
+
+    /** Ends what home() built: a page left alive stays on EventBus and reloads its feed at each later start. */
+    static void closeHomes() {
+        for (ActivityController<MainActivity> c : homes) {
+            c.pause().stop().destroy();
+        }
+        homes.clear();
     }
 
     /** The page of tab 0 with this title; selected again on each call (the start resets the pager). */

@@ -1,0 +1,178 @@
+package com.quavirio.carcenter.ui.qa;
+
+import static com.quavirio.carcenter.ui.qa.QaSteps.find;
+import static com.quavirio.carcenter.ui.qa.QaSteps.login;
+import static com.quavirio.carcenter.ui.qa.QaSteps.main;
+import static com.quavirio.carcenter.ui.qa.QaSteps.next;
+import static com.quavirio.carcenter.ui.qa.QaSteps.route;
+import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
+import static com.quavirio.carcenter.ui.qa.QaSteps.until;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.main.fragment.TabThreeFragment;
+import com.quavirio.carcenter.ui.qa.fragment.DealerHomeFragment;
+import com.quavirio.carcenter.widget.DialogOkCancel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import server.StubServer;
+
+/** Jobs 44, 47, 48, 49, 51: search, vote, a price from an advisor, an advisor's home, categories. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class QaMoreTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    /** The list row holding a view, which takes the row's click. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static TextView showsIn(View in, String text) {
+        assertTrue("not shown: " + text, until(() -> find(in, text) != null));
+        return find(in, text);
+    }
+
+    /** A click; ButterKnife takes the next click only after the main looper has run. */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Hands a finished picker's result to the screen that started it. */
+    private static void back(Activity caller, Activity picker) {
+        assertTrue(until(picker::isFinishing));
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Tab 2 (Q&A) of a started program, showing its recommended feed. */
+    private static View tabTwo(MainActivity main) {
+        main.findViewById(R.id.rl_three).performClick();
+        shows(main, "十万左右的家用SUV买哪款");
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabThreeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Q&A tab");
+    }
+
+    @Test
+    public void searchFindsAQuestionAndOpensIt() {
+        MainActivity main = main();
+        tabTwo(main).findViewById(R.id.iv_search).performClick();
+        Activity search = next(main);
+        ((EditText) search.findViewById(R.id.xet_search)).setText("家用SUV");
+        row(shows(search, "十万左右的家用SUV买哪款")).performClick();
+        shows(next(search), "预算有限，主要上下班代步");
+    }
+
+    @Test
+    public void opinionVoteIsStoredOnlyWithTwoOptions() {
+        login(1002);
+        Activity vote = route("xycar://askqa?qatype=1");
+        tap(vote, R.id.title2);
+        ((EditText) vote.findViewById(R.id.editText)).setText("买车最看重哪一点？大家来投个票");
+        LinearLayout options = vote.findViewById(R.id.topic_type_layout);
+        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("省油");
+        tap(vote, R.id.send);
+        assertEquals("请至少填写2个观点", ShadowToast.getTextOfLatestToast());
+        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("空间");
+        tap(vote, R.id.send);
+        assertTrue(until(() -> Store.find("questions", "content", "买车最看重哪一点？大家来投个票") != null));
+        String stored = Store.str(Store.find("questions", "content", "买车最看重哪一点？大家来投个票"), "vote");
+        assertTrue(stored.contains("省油") && stored.contains("空间"));
+    }
+
+    @Test
+    public void priceRequestWithTheSmsCodeReachesTheAdvisor() {
+        login(1001);
+        Activity detail = route("xycar://topic?topicid=101");
+        row(shows(detail, "可以到店试驾")).findViewById(R.id.tv_get_price).performClick();
+        Activity price = next(detail);
+        price.findViewById(R.id.rl_like_car_type).performClick();
+        Activity cars = next(price);
+        row(shows(cars, "一汽丰田")).performClick();
+        row(shows(cars, "宝马X3")).performClick();
+        Activity types = next(cars);
+        row(shows(types, "1.5T 自动 舒适型")).performClick();
+        back(cars, types);
+        back(price, cars);
+        price.findViewById(R.id.rl_car_city_name).performClick();
+        Activity city = next(price);
+        row(shows(city, "北京")).performClick();
+        row(showsIn(city.findViewById(R.id.framelayout), "北京")).performClick();
+        back(price, city);
+        ((EditText) price.findViewById(R.id.et_phone)).setText("13955556666");
+        price.findViewById(R.id.tv_send).performClick();
+        assertTrue(until(() -> !price.findViewById(R.id.tv_send).isEnabled()));
+        EditText code = price.findViewById(R.id.et_code);
+        code.setText("1");
+        price.findViewById(R.id.btn_submit).performClick();
+        assertTrue(until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        code.setText(Store.str(Store.find("codes", "mobile", "13955556666"), "code"));
+        price.findViewById(R.id.btn_submit).performClick();
+        assertTrue(until(() -> Store.find("comments", "parent_id", 502) != null));
+        String inquiry = Store.str(Store.find("comments", "parent_id", 502), "inquiry");
+        assertTrue(inquiry.contains("\"car_id\":103") && inquiry.contains("\"city_id\":201") && inquiry.contains("13955556666"));
+        assertEquals(1, Store.where("comments", "parent_id", 502).size());
+    }
+
+    @Test
+    public void advisorHomeFollowsAndCalls() {
+        login(1002);
+        shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = main();
+        DealerHomeFragment.open(main, "3001");
+        Activity home = next(main);
+        shows(home, "销售顾问张敏");
+        home.findViewById(R.id.tv_attention).performClick();
+        assertTrue(until(() -> !Store.filter(Store.where("follows", "target_uid", "3001"),
+                f -> "1002".equals(Store.str(f, "uid"))).isEmpty()));
+        home.findViewById(R.id.tv_call).performClick();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof DialogOkCancel));
+        showsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫").performClick();
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals("tel:400-800-5001", call.getDataString());
+    }
+
+    @Test
+    public void categoryTagListsThatCategoryOnly() {
+        MainActivity main = main();
+        showsIn(tabTwo(main), "买车").performClick();
+        Activity buy = next(main);
+        shows(buy, "轩逸和朗逸选哪个");
+        assertNull(find(buy.getWindow().getDecorView(), "保养一次大概多少钱"));
+    }
+}
