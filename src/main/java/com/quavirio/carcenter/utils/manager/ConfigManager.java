@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.bean.ConfigItem;
+import com.quavirio.carcenter.common.APPConstants;
+import com.quavirio.carcenter.common.SPConstants;
 import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.utils.SPUtils;
@@ -123,6 +125,8 @@ public class ConfigManager {
         // An empty value is ignored, which keeps the switches already stored.
         if(!Judge.isEmpty(value)) {
             SPUtils.save("config_switch",value);
+            SPUtils.save(SPConstants.LIVE_OPEN, getSwitchInt(APPConstants.Block.LIVE_OPEN, 0));
+            SPUtils.save(SPConstants.VIDEO_OPEN, getSwitchInt(APPConstants.Block.VIDEO_OPEN, 0));
         }
     }
 

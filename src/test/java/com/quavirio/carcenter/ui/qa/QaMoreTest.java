@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.ui.main.fragment.TabThreeFragment;
-import com.quavirio.carcenter.ui.qa.fragment.DealerHomeFragment;
 import com.quavirio.carcenter.widget.DialogOkCancel;
 
 import org.junit.BeforeClass;
@@ -154,7 +153,8 @@ public class QaMoreTest {
         login(1002);
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.CALL_PHONE);
         MainActivity main = main();
-        DealerHomeFragment.open(main, "3001");
+        assertTrue(until(() -> com.quavirio.carcenter.utils.SPUtils.get("LIVE_OPEN", 0) == 1));
+        com.quavirio.carcenter.utils.manager.RouteManager.openTaHome(main, "3001", 3);
         Activity home = next(main);
         shows(home, "销售顾问张敏");
         home.findViewById(R.id.tv_attention).performClick();
