@@ -123,7 +123,7 @@ public class QaMoreTest {
         price.findViewById(R.id.rl_like_car_type).performClick();
         Activity cars = next(price);
         row(shows(cars, "一汽丰田")).performClick();
-        row(shows(cars, "宝马X3")).performClick();
+        row(shows(cars, "凯美瑞")).performClick();
         Activity types = next(cars);
         row(shows(types, "1.5T 自动 舒适型")).performClick();
         back(cars, types);
@@ -144,7 +144,7 @@ public class QaMoreTest {
         price.findViewById(R.id.btn_submit).performClick();
         assertTrue(until(() -> Store.find("comments", "parent_id", 502) != null));
         String inquiry = Store.str(Store.find("comments", "parent_id", 502), "inquiry");
-        assertTrue(inquiry.contains("\"car_id\":103") && inquiry.contains("\"city_id\":201") && inquiry.contains("13955556666"));
+        assertTrue(inquiry.contains("\"car_id\":109") && inquiry.contains("\"city_id\":201") && inquiry.contains("13955556666"));
         assertEquals(1, Store.where("comments", "parent_id", 502).size());
     }
 
