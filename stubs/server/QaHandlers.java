@@ -53,7 +53,7 @@ public class QaHandlers implements StubServer.Part {
         r.get(ASK, "answer/list/answered", q -> page(q, Store.where("answers", "uid", q.s("view_uid", q.s("target_uid", ""))), "answer_id", "answers"));
         r.get(ASK, "answer/list/beanswered", q -> page(q, Store.filter(Store.table("answers"), a ->
                 q.s("uid", "").equals(Store.str(Store.get("questions", "question_id", a.get("question_id")), "uid"))), "answer_id", "answers"));
-        r.get(ASK, "comment/list", q -> page(q, Store.where("comments", "answer_id", q.s("answer_id", "")), "answer_id", "comments"));
+        r.get(ASK, "comment/list", q -> page(q, Store.where("comments", "parent_id", q.s("answer_id", "")), "answer_id", "comments"));
         r.get(ASK, "question/agree/user/list", q -> {
             JSONArray list = new JSONArray();
             for (Map<String, Object> a : Store.where("agrees", "question_id", q.s("question_id", ""))) {
@@ -94,6 +94,8 @@ public class QaHandlers implements StubServer.Part {
             x.put("vote", JSONArray.parse(q.s("vote", "").isEmpty() ? "[]" : q.s("vote")));
             x.put("special", q.s("special", ""));
             x.put("city_id", q.s("city_id", ""));
+            String share = q.s("distribute", "");
+            x.put("distribute", share.isEmpty() ? new JSONArray() : JSONArray.parse("[{\"content\":" + JSONObject.parseObject(share).getString("data") + "}]"));
             base(x);
             Store.insert("questions", "question_id", x);
             JSONObject o = new JSONObject();
@@ -245,6 +247,9 @@ public class QaHandlers implements StubServer.Part {
         o.put("user", u);
         o.put("has_agree", mark("agrees", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
         o.put("has_favorite", mark("favorites", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
+        for (Object a : x.get("activity") == null ? new JSONArray() : (JSONArray) x.get("activity")) {
+            ((JSONObject) a).put("has_signed", mark("signs", "attach_id", ((JSONObject) a).getString("attach_id"), uid) ? 1 : 0);
+        }
         return o;
     }
 
@@ -264,6 +269,7 @@ public class QaHandlers implements StubServer.Part {
     static JSONObject answer(Map<String, Object> x, String table, String uid) {
         JSONObject o = Store.copy(x);
         o.put("user", user(Store.str(x, "uid")));
+        o.put("inquiry", inquiryOf(x));
         o.put("has_agree", mark(table + "_agrees", "answer_id", Store.str(x, "answer_id"), uid) ? 1 : 0);
         o.putIfAbsent("share", share("http://127.0.0.1:8888/h5/answer/" + x.get("answer_id"), Store.str(x, "content")));
         if ("answers".equals(table)) {
@@ -271,6 +277,7 @@ public class QaHandlers implements StubServer.Part {
             for (Map<String, Object> c : Store.where("comments", "parent_id", x.get("answer_id"))) {
                 JSONObject co = Store.copy(c);
                 co.put("user", user(Store.str(c, "uid")));
+                co.put("inquiry", inquiryOf(c));
                 cl.add(co);
             }
             o.put("comment_list", cl);
@@ -287,6 +294,19 @@ public class QaHandlers implements StubServer.Part {
         return o;
     }
 
+    /** A stored enquiry as the app reads it: one item whose content names the advisor asked. */
+    static JSONArray inquiryOf(Map<String, Object> c) {
+        JSONArray out = new JSONArray();
+        if (!Store.str(c, "inquiry").isEmpty()) {
+            JSONObject to = new JSONObject();
+            to.put("target_user", user(JSONObject.parseObject(Store.str(c, "inquiry")).getJSONArray("data").getJSONObject(0).getString("target_uid")));
+            JSONObject item = new JSONObject();
+            item.put("content", new JSONArray(java.util.Collections.singletonList(to)));
+            out.add(item);
+        }
+        return out;
+    }
+
     static JSONObject page(Req q, List<Map<String, Object>> all, String idField, String table) {
         int limit = q.i("limit", 20);
         List<Map<String, Object>> l = Store.cursor(Store.filter(all, x -> "0".equals(Store.str(x, "deleted_at"))), idField, q.s("max", ""), limit);
@@ -299,7 +319,7 @@ public class QaHandlers implements StubServer.Part {
 
     /** Agrees once per user; the answer is the new count, which the app shows. */
     static Object agree(String table, String field, Req q, boolean on) {
-        String id = q.s(field, q.s("question_id", ""));
+        String id = q.s(field, q.s("comment_id", q.s("question_id", "")));
         Map<String, Object> x = Store.get(table, field, id);
         String uid = login(q);
         String marks = "questions".equals(table) ? "agrees" : table + "_agrees";

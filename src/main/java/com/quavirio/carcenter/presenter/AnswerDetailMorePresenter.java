@@ -2,6 +2,7 @@ package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.carcenter.http.BaseInter;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.youth.xframe.utils.http.HttpCallBack;
 
 /**
@@ -296,8 +297,8 @@ public class AnswerDetailMorePresenter extends BasePresenter<AnswerDetailMorePre
      * @param answerId
      */
     public void disAgreeAnswer(String answerId){
-        // false selects dislike. agreeAnswer sends the same request with true.
-        m.agreeOrDisagree(false, answerId, new HttpCallBack<String>() {
+        // The answer's own un-like; agreeAnswer sends its like.
+        m.getCommentDisAgree(answerId, String.valueOf(LoginUtil.getInstance().getUid()), new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 super.onSuccess(s);
@@ -326,8 +327,7 @@ public class AnswerDetailMorePresenter extends BasePresenter<AnswerDetailMorePre
      * @param answerId
      */
     public void agreeAnswer(String answerId){
-        // Same request as disAgreeAnswer, with true selecting like.
-        m.agreeOrDisagree(true, answerId, new HttpCallBack<String>() {
+        m.getCommentAgree(answerId, String.valueOf(LoginUtil.getInstance().getUid()), new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 super.onSuccess(s);

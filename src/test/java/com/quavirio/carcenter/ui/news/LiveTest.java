@@ -133,4 +133,26 @@ public class LiveTest {
         assertTrue(until(() -> org.robolectric.Shadows.shadowOf(pay).peekNextStartedActivity() != null));
         shows(next(pay), "意向金支付失败");
     }
+
+    @Test
+    public void chatWithoutMobileAsksForThePhoneCheckFirst() {
+        login(1004);
+        Activity show = live("xycar://carLive?liveid=301&liveroomtype=0");
+        shows(show, "星途北京店");
+        show.findViewById(R.id.chat_btn_view).performClick();
+        Activity verify = next(show);
+        ((EditText) verify.findViewById(R.id.et_phone)).setText("13800000044");
+        verify.findViewById(R.id.tv_send).performClick();
+        assertTrue(until(() -> Store.find("codes", "mobile", "13800000044") != null));
+        ((EditText) verify.findViewById(R.id.et_code)).setText("x");
+        verify.findViewById(R.id.bt_next).performClick();
+        assertTrue(until(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals("", Store.find("users", "user_id", 1004).get("mobile"));
+        ((EditText) verify.findViewById(R.id.et_code)).setText((String) Store.find("codes", "mobile", "13800000044").get("code"));
+        verify.findViewById(R.id.bt_next).performClick();
+        assertTrue(until(verify::isFinishing));
+        assertEquals("13800000044", Store.find("users", "user_id", 1004).get("mobile"));
+        show.findViewById(R.id.chat_btn_view).performClick();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message) != null));
+    }
 }

@@ -2,10 +2,13 @@ package com.quavirio.carcenter.ui.news;
 
 import static com.quavirio.carcenter.ui.news.NewsTests.find;
 import static com.quavirio.carcenter.ui.news.NewsTests.home;
+import static com.quavirio.carcenter.ui.news.NewsTests.login;
 import static com.quavirio.carcenter.ui.news.NewsTests.next;
 import static com.quavirio.carcenter.ui.news.NewsTests.shows;
+import static com.quavirio.carcenter.ui.news.NewsTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -21,9 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import server.Store;
 import server.StubServer;
 
-/** Jobs 8 and 9: videos by tag from tab 0, and a video's page with its cars and comments. */
+/** Jobs 8 and 9: videos by tag from tab 0, and a video's page with its cars and comments, asked about in Q&A. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class VideoTest {
@@ -54,5 +58,21 @@ public class VideoTest {
         shows(video, "试驾视频：新款紧凑SUV");
         shows(video, "星途SUV");
         shows(video, "视频拍得清楚");
+    }
+
+    @Test
+    public void askingInQaFromTheVideoStoresTheQuestionWithTheVideo() {
+        login(1002);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoDetailActivity.open(main, 501);
+        Activity video = next(main);
+        shows(video, "试驾视频：新款紧凑SUV");
+        video.findViewById(R.id.iv_share).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_answer).performClick();
+        Activity ask = next(video);
+        ((android.widget.EditText) ask.findViewById(R.id.editText)).setText("这台车油耗实际多少？");
+        ((com.quavirio.carcenter.widget.XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
+        assertTrue(until(() -> Store.find("questions", "content", "这台车油耗实际多少？") != null));
+        assertTrue(Store.str(Store.find("questions", "content", "这台车油耗实际多少？"), "distribute").contains("\"id\":\"501\""));
     }
 }

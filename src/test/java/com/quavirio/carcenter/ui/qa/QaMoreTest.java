@@ -9,6 +9,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavirio.carcenter.MainActivity;
@@ -37,10 +40,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 import server.Store;
 import server.StubServer;
 
-/** Jobs 44, 47, 48, 49, 51: search, vote, a price from an advisor, an advisor's home, categories. */
+/** Jobs 44, 45, 47, 48, 49, 51: search, a question's actions, vote, a price from an advisor, an advisor's home, categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class QaMoreTest {
@@ -174,5 +179,81 @@ public class QaMoreTest {
         Activity buy = next(main);
         shows(buy, "轩逸和朗逸选哪个");
         assertNull(find(buy.getWindow().getDecorView(), "保养一次大概多少钱"));
+    }
+
+    /** Taps an entry of the latest action sheet, or a button of the latest alert; false if the sheet lacks it. */
+    private static boolean choose(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView sheet = root.findViewById(R.id.listview);
+        if (sheet == null) {
+            ViewGroup alert = (ViewGroup) ((ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0);
+            showsIn(alert.getChildAt(alert.getChildCount() - 1), text).performClick();
+            return true;
+        }
+        for (int i = 0; i < sheet.getCount() - 1; i++) {
+            if (text.equals(sheet.getItemAtPosition(i))) {
+                sheet.performItemClick(null, i, 0);
+                shadowOf(getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void collectFollowAndSignUpOnAQuestionAreStoredAndTappingAgainUndoesThem() {
+        login(1002);
+        Activity detail = route("xycar://topic?topicid=101");
+        shows(detail, "预算有限");
+        tap(detail, R.id.iv_collect);
+        assertTrue(until(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1002", Store.str(Store.find("favorites", "question_id", "101"), "uid"));
+        tap(detail, R.id.iv_collect);
+        assertTrue(until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(Store.find("favorites", "question_id", "101"));
+        BooleanSupplier follows = () -> !Store.filter(Store.where("follows", "uid", "1002"), f -> "1001".equals(Store.str(f, "target_uid"))).isEmpty();
+        detail.findViewById(R.id.tv_attention).performClick();
+        assertTrue(until(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(follows.getAsBoolean());
+        detail.findViewById(R.id.tv_attention).performClick();
+        assertTrue(until(() -> "已关注".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(follows.getAsBoolean());
+        shows(detail, "立即报名").performClick();
+        assertTrue(until(() -> Store.find("signs", "attach_id", "901") != null));
+    }
+
+    @Test
+    public void ownAnswerCanBeDeletedWhileAnothersQuestionOffersOnlyAReport() {
+        login(1002);
+        Activity detail = route("xycar://topic?topicid=103");
+        row(shows(detail, "轩逸更省油")).performClick();
+        assertTrue(choose("删除"));
+        choose("删除");
+        assertTrue(until(() -> !"0".equals(Store.str(Store.find("answers", "answer_id", 503), "deleted_at"))));
+        assertTrue(until(() -> find(detail.getWindow().getDecorView(), "轩逸更省油") == null));
+        row(detail.findViewById(R.id.xiv_praise)).performClick();
+        assertFalse(choose("删除"));
+        assertTrue(choose("举报"));
+        assertTrue(choose("广告"));
+        assertTrue(until(() -> "广告".equals(Store.str(Store.find("reports", "question_id", "103"), "reason"))));
+    }
+
+    @Test
+    public void answerThreadShowsItsCommentsTakesALikeAndStoresAReply() {
+        login(1001);
+        Activity detail = route("xycar://topic?topicid=101");
+        shows(detail, "共4条评论").performClick();
+        Activity thread = next(detail);
+        shows(thread, "后排空间也够用");
+        int agrees = Store.num(Store.find("answers", "answer_id", 501), "agree_count");
+        row(shows(thread, "推荐哈弗H6")).findViewById(R.id.zan_layout).performClick();
+        assertTrue(until(() -> Store.num(Store.find("answers", "answer_id", 501), "agree_count") == agrees + 1));
+        thread.findViewById(R.id.editLayout).performClick();
+        android.app.Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.editText)).setText("四驱版油耗高一些");
+        reply.findViewById(R.id.send).performClick();
+        assertTrue(until(() -> Store.find("comments", "content", "四驱版油耗高一些") != null));
+        assertEquals("501", Store.str(Store.find("comments", "content", "四驱版油耗高一些"), "parent_id"));
+        shows(thread, "四驱版油耗高一些");
     }
 }

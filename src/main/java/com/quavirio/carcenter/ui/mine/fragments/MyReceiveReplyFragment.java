@@ -125,13 +125,13 @@ public class MyReceiveReplyFragment extends BaseFragment<MyReceiveReplyPresenter
                     // sorting at or before "0" pass. A timestamp such as "1500000000" sorts after
                     // "0", and the row then only shows a toast.
                     if (mAdapter.getItem(position).getAnswer() != null && mAdapter.getItem(position).getAnswer().getDeleted_at().compareTo("0") <= 0) {
-                        AnswerDetailMoreFragment.open(MyReceiveReplyFragment.this, 0, position, mAdapter.getItem(position).getAnswer_id());
+                        AnswerDetailMoreFragment.open(MyReceiveReplyFragment.this, position, mAdapter.getItem(position).getAnswer_id(), 0);
                     } else {
                         XToast.error("该提问已删除");
                     }
                 } else if (mAdapter.getItem(position).getItem_type() == 3) {
                     if (mAdapter.getItem(position).getComment() != null && mAdapter.getItem(position).getComment().getDeleted_at() <= 0) {
-                        AnswerDetailMoreFragment.open(MyReceiveReplyFragment.this, 0, position, mAdapter.getItem(position).getComment().getAnswer_id());
+                        AnswerDetailMoreFragment.open(MyReceiveReplyFragment.this, position, mAdapter.getItem(position).getComment().getAnswer_id(), 0);
                     } else {
                         XToast.error("该提问已删除");
                     }
