@@ -235,7 +235,8 @@ public class QaMoreTest {
         assertFalse(choose("删除"));
         assertTrue(choose("举报"));
         assertTrue(choose("广告"));
-        assertTrue(until(() -> "广告".equals(Store.str(Store.find("reports", "question_id", "103"), "reason"))));
+        assertTrue(until(() -> Store.find("reports", "question_id", "103") != null));
+        assertEquals("广告", Store.str(Store.find("reports", "question_id", "103"), "reason"));
     }
 
     @Test
