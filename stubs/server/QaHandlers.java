@@ -189,7 +189,7 @@ public class QaHandlers implements StubServer.Part {
         if (q.s("inquiry", "").isEmpty()) {
             return;
         }
-        JSONObject d = JSONObject.parseObject(q.s("inquiry")).getJSONArray("data").getJSONObject(0);
+        JSONObject d = inquiryItem(q.s("inquiry"));
         String phone = d.getString("phone");
         Map<String, Object> c = Store.find("codes", "mobile", phone);
         if (d.getIntValue("code") == 0 && !mark("verified_phones", "phone", phone, login(q))) {
@@ -247,8 +247,14 @@ public class QaHandlers implements StubServer.Part {
         o.put("user", u);
         o.put("has_agree", mark("agrees", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
         o.put("has_favorite", mark("favorites", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
-        for (Object a : x.get("activity") == null ? new JSONArray() : (JSONArray) x.get("activity")) {
-            ((JSONObject) a).put("has_signed", mark("signs", "attach_id", ((JSONObject) a).getString("attach_id"), uid) ? 1 : 0);
+        if (x.get("activity") != null) {
+            JSONArray activity = new JSONArray();
+            for (Object a : (JSONArray) x.get("activity")) {
+                JSONObject signed = Store.copy((JSONObject) a);
+                signed.put("has_signed", mark("signs", "attach_id", signed.getString("attach_id"), uid) ? 1 : 0);
+                activity.add(signed);
+            }
+            o.put("activity", activity);
         }
         return o;
     }
@@ -294,12 +300,17 @@ public class QaHandlers implements StubServer.Part {
         return o;
     }
 
+    /** The one item of an enquiry as the app sends it: {"data": [item]}. */
+    static JSONObject inquiryItem(String inquiry) {
+        return JSONObject.parseObject(inquiry).getJSONArray("data").getJSONObject(0);
+    }
+
     /** A stored enquiry as the app reads it: one item whose content names the advisor asked. */
     static JSONArray inquiryOf(Map<String, Object> c) {
         JSONArray out = new JSONArray();
         if (!Store.str(c, "inquiry").isEmpty()) {
             JSONObject to = new JSONObject();
-            to.put("target_user", user(JSONObject.parseObject(Store.str(c, "inquiry")).getJSONArray("data").getJSONObject(0).getString("target_uid")));
+            to.put("target_user", user(inquiryItem(Store.str(c, "inquiry")).getString("target_uid")));
             JSONObject item = new JSONObject();
             item.put("content", new JSONArray(java.util.Collections.singletonList(to)));
             out.add(item);

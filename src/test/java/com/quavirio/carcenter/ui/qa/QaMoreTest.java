@@ -5,7 +5,9 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
+import static com.quavirio.carcenter.ui.qa.QaSteps.row;
 import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
+import static com.quavirio.carcenter.ui.qa.QaSteps.showsIn;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -18,13 +20,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
@@ -53,19 +53,6 @@ public class QaMoreTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureStarted();
-    }
-
-    /** The list row holding a view, which takes the row's click. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static TextView showsIn(View in, String text) {
-        assertTrue("not shown: " + text, until(() -> find(in, text) != null));
-        return find(in, text);
     }
 
     /** A click; ButterKnife takes the next click only after the main looper has run. */

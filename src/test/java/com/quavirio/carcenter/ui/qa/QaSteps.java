@@ -58,10 +58,23 @@ public final class QaSteps {
     }
 
     public static TextView shows(Activity a, String text) {
-        until(() -> find(a.getWindow().getDecorView(), text) != null);
-        TextView t = find(a.getWindow().getDecorView(), text);
+        return showsIn(a.getWindow().getDecorView(), text);
+    }
+
+    /** Same, under one view (a tab's page, a dialog). */
+    public static TextView showsIn(View in, String text) {
+        until(() -> find(in, text) != null);
+        TextView t = find(in, text);
         assertNotNull("not shown: " + text, t);
         return t;
+    }
+
+    /** The list row holding a view, which takes the row's click. */
+    public static View row(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     public static Intent started(Activity from) {

@@ -4,6 +4,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
+import static com.quavirio.carcenter.ui.qa.QaSteps.row;
 import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -58,15 +59,11 @@ public class QaTest {
         MainActivity main = main();
         MyAnswerBannerActivity.open(main, "#家用SUV#");
         Activity topic = next(main);
-        android.view.View row = (android.view.View) shows(topic, "十万左右的家用SUV买哪款").getParent();
+        android.view.View row = row(shows(topic, "十万左右的家用SUV买哪款"));
         assertEquals(pv + 1, Store.num(Store.find("topics", "subject", "家用SUV"), "pv"));
-        int id = 101;
-        int agrees = Store.num(Store.find("questions", "question_id", id), "agree_count");
-        while (row.findViewById(R.id.zan_layout) == null) {
-            row = (android.view.View) row.getParent();
-        }
+        int agrees = Store.num(Store.find("questions", "question_id", 101), "agree_count");
         row.findViewById(R.id.zan_layout).performClick();
-        assertTrue(until(() -> Store.num(Store.find("questions", "question_id", id), "agree_count") == agrees + 1));
+        assertTrue(until(() -> Store.num(Store.find("questions", "question_id", 101), "agree_count") == agrees + 1));
         row.findViewById(R.id.reply_layout).performClick();
         android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.editText)).setText("哈弗H6就不错");
