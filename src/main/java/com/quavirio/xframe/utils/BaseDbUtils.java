@@ -41,7 +41,7 @@ public class BaseDbUtils<T extends DataSupport> extends DataSupport {
     }
 
     public List<T> getAllForIdsData(Class<?> modelClass, long[] ids) {
-        return DataSupport.findAll(modelClass, ids);
+        return (List<T>) DataSupport.findAll(modelClass, ids);
     }
 
 
@@ -58,11 +58,11 @@ public class BaseDbUtils<T extends DataSupport> extends DataSupport {
     }
 
     public ArrayList<T> getData(String sql, Class<?> modelClass) {
-        return ReadCursorToList(DataSupport.findBySQL(sql), modelClass);
+        return (ArrayList<T>) ReadCursorToList(DataSupport.findBySQL(sql), modelClass);
     }
 
     public List<T> getData(Class<?> modelClass,String where, String order, int limit,String... columns) {
-        return DataSupport.select(columns).where(where).order(order).limit(limit).find(modelClass);
+        return (List<T>) DataSupport.select(columns).where(where).order(order).limit(limit).find(modelClass);
     }
 
     protected <T> ArrayList<T> ReadCursorToList(Cursor cursor, Class<T> clazz) {

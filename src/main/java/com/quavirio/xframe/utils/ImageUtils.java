@@ -12,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.image.GlideCircleTransform;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.quavirio.xframe.R;
@@ -40,8 +42,8 @@ public class ImageUtils {
     public static void loadNetImage(Context context, String url, SimpleTarget listener) {
         if (!Judge.isEmpty(url)) {
             Glide.with(context)
-                    .load(url)
                     .asBitmap()
+                    .load(url)
                     .into(listener);
         }
     }
@@ -59,19 +61,19 @@ public class ImageUtils {
         if (Judge.isEmpty(url)||url.contains("user-default-avatar")) {
             Glide.with(context)
                     .load(avatarImg)
-                    .placeholder(avatarImg)
+                    .apply(new RequestOptions().placeholder(avatarImg)
                     .error(avatarImg)
                     .dontAnimate()
-                    .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                    .transform(new GlideCircleTransform(context)))
                     .into(iv);
         }else {
             String replace = url.replace("{0}x{1}" ,"200x200");
         Glide.with(context)
                 .load(replace)
-                .placeholder(avatarImg)
+                .apply(new RequestOptions().placeholder(avatarImg)
                 .error(avatarImg)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .transform(new GlideCircleTransform(context)))
                 .into(iv);
         }
 
@@ -98,9 +100,9 @@ public class ImageUtils {
      */
     public static void loadResIdImage(Context context, int ResId, ImageView iv) {
         Glide.with(context).load(ResId)
-                .placeholder(loadIngImg)
+                .apply(new RequestOptions().placeholder(loadIngImg)
                 .error(errorImg)
-                .dontAnimate()
+                .dontAnimate())
                 .into(iv);
     }
 
@@ -111,9 +113,9 @@ public class ImageUtils {
         if (!Judge.isEmpty(SdPath)) {
             File file = new File(SdPath);
             Glide.with(context).load(file)
-                    .placeholder(loadIngImg)
+                    .apply(new RequestOptions().placeholder(loadIngImg)
                     .error(errorImg)
-                    .dontAnimate()
+                    .dontAnimate())
                     .into(iv);
         }
     }
@@ -124,9 +126,9 @@ public class ImageUtils {
     public static void loadNetImage(Context context, String url, ImageView iv, int loadIngImg, int errorImg) {
         if (!Judge.isEmpty(url)) {
             Glide.with(context).load(url)
-                    .placeholder(loadIngImg)
+                    .apply(new RequestOptions().placeholder(loadIngImg)
                     .error(errorImg)
-                    .dontAnimate()
+                    .dontAnimate())
                     .into(iv);
         }
     }
@@ -136,9 +138,9 @@ public class ImageUtils {
      */
     public static void loadResIdImage(Context context, int ResId, ImageView iv, int loadIngImg, int errorImg) {
         Glide.with(context).load(ResId)
-                .placeholder(loadIngImg)
+                .apply(new RequestOptions().placeholder(loadIngImg)
                 .error(errorImg)
-                .dontAnimate()
+                .dontAnimate())
                 .into(iv);
     }
 
@@ -149,9 +151,9 @@ public class ImageUtils {
         if (!Judge.isEmpty(SdPath)) {
             File file = new File(SdPath);
             Glide.with(context).load(file)
-                    .placeholder(loadIngImg)
+                    .apply(new RequestOptions().placeholder(loadIngImg)
                     .error(errorImg)
-                    .dontAnimate()
+                    .dontAnimate())
                     .into(iv);
 
         }

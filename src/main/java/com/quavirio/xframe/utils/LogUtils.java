@@ -1,6 +1,6 @@
 package com.quavirio.xframe.utils;
 
-import com.quavirio.xframe.Config;
+import com.quavirio.carcenter.Config;
 
 public class LogUtils {
 

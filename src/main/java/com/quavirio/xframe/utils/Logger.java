@@ -2,7 +2,7 @@ package com.quavirio.xframe.utils;
 
 import android.util.Log;
 
-import com.quavirio.xframe.Config;
+import com.quavirio.carcenter.Config;
 
 /**
  * <b>Log 打印工具</b>

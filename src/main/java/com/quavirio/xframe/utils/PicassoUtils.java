@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.R;
 
 /**

@@ -11,6 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.security.MessageDigest;
+
 /**
  * Glide transformation that crops large images to a top strip with the target's width-to-height
  * ratio and stamps resourcesImg in the bottom-right corner.
@@ -25,7 +27,7 @@ public class TopTransform extends BitmapTransformation {
 	int resourcesImg;
 	
 	public TopTransform(Context context, int width, int height, int img,ImageUtils.imgBackCallListenter setImgListenter) {
-		super(context);
+		super();
 		
 		this.width = width;
 		this.height = height;
@@ -81,8 +83,8 @@ public class TopTransform extends BitmapTransformation {
 	}
 
 	@Override
-	public String getId() {
-		return getClass().getName();
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
+		messageDigest.update((getClass().getName() + width + "x" + height + resourcesImg).getBytes());
 	}
 
 }
