@@ -10,11 +10,13 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.R;
-import com.quavirio.xframe.ActivitiesManager;
-import com.quavirio.xframe.model.CityEntity;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.ActivitiesManager;
+import com.quavirio.carcenter.bean.CityEntity;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.presenter.BasePresenter;
+import com.youth.xframe.base.XActivity;
 
 /**
  * Base for activities. initData binds views, creates the presenter, reads the entry animation and

@@ -14,9 +14,11 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.R;
-import com.quavirio.xframe.model.CityEntity;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.bean.CityEntity;
+import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.presenter.BasePresenter;
+import com.youth.xframe.base.XFragment;
 
 /**
  * Fragment counterpart of BaseActivity. It uses the same animation types and city storage, but

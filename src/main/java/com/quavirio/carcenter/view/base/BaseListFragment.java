@@ -10,14 +10,19 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.view.base.recyclerviewtool.OnRefreshListener;
-import com.quavirio.carcenter.view.base.recyclerviewtool.RefreshView;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.recyclerviewtool.OnRefreshListener;
+import com.quavirio.carcenter.widget.recyclerviewtool.RefreshView;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.widget.XActionBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.quavirio.carcenter.presenter.BasePresenter;
+import com.youth.xframe.adapter.XRecyclerViewAdapter;
+import com.youth.xframe.adapter.XViewHolder;
+import com.youth.xframe.adapter.decoration.DividerDecoration;
+import com.youth.xframe.utils.XDensityUtils;
 
 /**
  * List screen on fragment_baselist: an optional title bar, a pull-to-refresh RecyclerView and one

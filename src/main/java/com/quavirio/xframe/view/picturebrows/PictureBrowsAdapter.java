@@ -3,7 +3,7 @@ package com.quavirio.xframe.view.picturebrows;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArrayUltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.xframe.R;
-import com.quavirio.xframe.model.CarDetails;
+import com.quavirio.carcenter.bean.car.CarDetails;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.xframe.view.XImageView;
 

@@ -1,6 +1,6 @@
 package com.quavirio.xframe.view.picturebrows;
 
-import com.quavirio.xframe.model.CarDetails;
+import com.quavirio.carcenter.bean.car.CarDetails;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.xframe.R;
-import com.quavirio.xframe.model.CarDetails;
+import com.quavirio.carcenter.bean.car.CarDetails;
 import com.quavirio.xframe.view.XBaseActivity;
 
 import java.util.ArrayList;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quavirio.xframe.R;
-import com.quavirio.xframe.model.CarDetails;
+import com.quavirio.carcenter.bean.car.CarDetails;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.view.ViewPagerFixed;
+import com.quavirio.carcenter.widget.picturebrows.ViewPagerFixed;
 import com.quavirio.xframe.view.XPhotoView;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.UltimateHeadRecyclerView;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.xframe.R;
-import com.quavirio.xframe.model.CarDetails;
+import com.quavirio.carcenter.bean.car.CarDetails;
 import com.quavirio.xframe.view.XBaseLazyFragment;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.xframe.R;
-import com.quavirio.xframe.model.CarDetails;
+import com.quavirio.carcenter.bean.car.CarDetails;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.view.XTextView;
 
