@@ -1,0 +1,7 @@
+package com.quavirio.xframe.model;
+
+/**
+ * Base of the older models that keep their data on the device (XBaseXPresenterDB's model).
+ */
+public class XBaseModelDB {
+}

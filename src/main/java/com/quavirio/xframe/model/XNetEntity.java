@@ -1,0 +1,65 @@
+package com.quavirio.xframe.model;
+
+import com.quavirio.carcenter.bean.BaseEntity;
+
+/**
+ * The server's answer envelope as the older models hand it on: code 10000 with sub_code 0 is
+ * success; data holds the payload as text; api is the id of the request that brought it.
+ */
+public class XNetEntity extends BaseEntity {
+
+    private int api;
+    private int code;
+    private int sub_code;
+    private String msg;
+    private String sub_msg;
+    private String data;
+
+    public int getApi() {
+        return api;
+    }
+
+    public void setApi(int api) {
+        this.api = api;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getSub_code() {
+        return sub_code;
+    }
+
+    public void setSub_code(int sub_code) {
+        this.sub_code = sub_code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getSub_msg() {
+        return sub_msg;
+    }
+
+    public void setSub_msg(String sub_msg) {
+        this.sub_msg = sub_msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
