@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.bean;
 
-import com.quavirio.carcenter.bean.car.CarType;
+import com.quavirio.carcenter.model.entity.CarType;
 
 import java.util.ArrayList;
 import java.util.List;

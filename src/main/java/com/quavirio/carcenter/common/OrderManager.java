@@ -1,11 +1,11 @@
 package com.quavirio.carcenter.common;
 
-import com.quavirio.carcenter.model.entity.CircleEnquiry;
-import com.quavirio.carcenter.model.entity.EnquiryBack;
+import com.quavirio.carcenter.bean.CircleEnquiry;
+import com.quavirio.carcenter.bean.EnquiryBack;
 import com.quavirio.carcenter.presenter.EnquiryPresenter;
-import com.quavirio.xframe.utils.DateUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.DateUtils;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.SPUtils;
 
 import java.util.List;
 import java.util.concurrent.Executors;

@@ -1,10 +1,10 @@
 package com.quavirio.carcenter.model;
 
 import com.quavirio.carcenter.AutoApplication;
-import com.quavirio.carcenter.model.entity.ActivityRecommendList;
+import com.quavirio.carcenter.bean.ActivityRecommendList;
 import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.SPUtils;
 
 public class ActivityRecommendModel extends BaseModelFull<ActivityRecommendList>{
 
@@ -18,7 +18,7 @@ public class ActivityRecommendModel extends BaseModelFull<ActivityRecommendList>
             // Keys are separated by '#' and paired by position with the values that follow.
             execute(generateUrl(4130), true, generateBody("method#deviceId#pageSize#pageNo#cityId#latestNewsId",
                     "app.recommend",
-                    DeviceInfoUtil.getDeviceId(AutoApplication.getContext(), SPUtils.getSP()),
+                    DeviceInfoUtil.getDeviceId(SPUtils.getSP()),
                     10,
                     pageNo,
                     cityId,
@@ -26,7 +26,7 @@ public class ActivityRecommendModel extends BaseModelFull<ActivityRecommendList>
         }else{
             execute(generateUrl(4130), true, generateBody("method#deviceId#pageSize#pageNo#cityId",
                     "app.recommend",
-                    DeviceInfoUtil.getDeviceId(AutoApplication.getContext(), SPUtils.getSP()),
+                    DeviceInfoUtil.getDeviceId(SPUtils.getSP()),
                     10,
                     pageNo,
                     cityId), listener);

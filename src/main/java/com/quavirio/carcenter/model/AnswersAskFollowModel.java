@@ -1,8 +1,8 @@
 package com.quavirio.carcenter.model;
 
 import com.quavirio.carcenter.AutoApplication;
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.xframe.net.ResponseListener;
 
 import java.util.HashMap;

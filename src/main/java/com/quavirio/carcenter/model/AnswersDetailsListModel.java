@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class AnswersDetailsListModel extends BaseModelFull<AnswerBean>{

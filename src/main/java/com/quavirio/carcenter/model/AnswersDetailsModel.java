@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.AnswersDetails;
+import com.quavirio.carcenter.bean.AnswersDetails;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class AnswersDetailsModel extends BaseModelFull<AnswersDetails> {

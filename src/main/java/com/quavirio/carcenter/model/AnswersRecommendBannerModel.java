@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.AnswersRecommendBanner;
+import com.quavirio.carcenter.bean.qa.AnswersRecommendBanner;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class AnswersRecommendBannerModel extends BaseModelFull<AnswersRecommendBanner>{

@@ -1,8 +1,8 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 public class AnswersReplyModel extends BaseModelFull<AnswerBean.ListBean>{
 

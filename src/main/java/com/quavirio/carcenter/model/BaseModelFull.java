@@ -1,9 +1,8 @@
 package com.quavirio.carcenter.model;
 
 import com.quavirio.carcenter.common.Api;
-import com.quavirio.xframe.model.BaseEntity;
 import com.quavirio.xframe.model.XBaseModelFull;
-import com.quavirio.xframe.utils.MD5;
+import com.quavirio.carcenter.http.OKHttpEngine;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +15,7 @@ import java.util.Map;
  * Base for request models in this package. URLs come from Api.getUrl, every request gets app_id
  * and version added to its params, and the params are signed.
  */
-public class BaseModelFull<T extends BaseEntity> extends XBaseModelFull<T> {
+public class BaseModelFull<T> extends XBaseModelFull<T> {
     @Override
     public String generateUrl(int api, String urlSpell) {
         return Api.getUrl(api, urlSpell);
@@ -57,7 +56,7 @@ public class BaseModelFull<T extends BaseEntity> extends XBaseModelFull<T> {
         }
         pStrBuffer.append("YOUR_SIGN_KEY");
         String signParValue = pStrBuffer.toString();
-        return MD5.getMD5(signParValue);
+        return OKHttpEngine.getMD5(signParValue);
     }
 
     /**

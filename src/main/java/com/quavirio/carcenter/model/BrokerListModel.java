@@ -2,7 +2,7 @@ package com.quavirio.carcenter.model;
 
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class BrokerListModel extends BaseModelFull<XNetEntity> {
 

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.model;
 
 import com.quavirio.carcenter.model.entity.CarPic;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class CarPicModel extends BaseModelFull<CarPic> {
     public void getCarPics(int serialId, int caryear, int color, ResponseListener listener) {

@@ -1,8 +1,8 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.CarPicType;
+import com.quavirio.carcenter.bean.car.CarPicType;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class CarPicTypeModel extends BaseModelFull<CarPicType> {
     public void getCarPicTypes(int carTypeId, ResponseListener listener) {

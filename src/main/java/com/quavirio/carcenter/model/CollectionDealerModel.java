@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.CollectionDealer;
+import com.quavirio.carcenter.bean.dealer.CollectionDealer;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class CollectionDealerModel extends BaseModelFull<CollectionDealer> {

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.CollectionSerial;
+import com.quavirio.carcenter.bean.CollectionSerial;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class CollectionSerialModel extends BaseModelFull<CollectionSerial> {

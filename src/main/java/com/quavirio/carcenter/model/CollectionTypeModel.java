@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.CollectionType;
+import com.quavirio.carcenter.bean.CollectionType;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class CollectionTypeModel extends BaseModelFull<CollectionType> {

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.Collections;
+import com.quavirio.carcenter.bean.Collections;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class CollectionsModel extends BaseModelFull<Collections> {

@@ -1,8 +1,8 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.ComparePreEntity;
+import com.quavirio.carcenter.bean.ComparePreEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class CompareModel extends BaseModelFull<ComparePreEntity> {
 

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.model;
 
 import com.quavirio.carcenter.model.entity.DealerDetail;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class DealerDetailModel extends BaseModelFull<DealerDetail> {
 

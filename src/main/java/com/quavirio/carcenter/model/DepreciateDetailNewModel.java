@@ -1,8 +1,8 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.DepreciateDetailNew;
+import com.quavirio.carcenter.bean.DepreciateDetailNew;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class DepreciateDetailNewModel extends BaseModelFull<DepreciateDetailNew>{
 	/**

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.EnquiryBack;
+import com.quavirio.carcenter.bean.EnquiryBack;
 import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.xframe.net.ResponseListener;
 

@@ -1,8 +1,8 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.ExchangeCarInfoEntity;
+import com.quavirio.carcenter.bean.car.ExchangeCarInfoEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class ExchangeCarInfoModel extends BaseModelFull<ExchangeCarInfoEntity> {
 	public void getInfo(ResponseListener listener,long cn){

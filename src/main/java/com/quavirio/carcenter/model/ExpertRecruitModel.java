@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.ExpertRecruit;
+import com.quavirio.carcenter.bean.ExpertRecruit;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class ExpertRecruitModel extends BaseModelFull<ExpertRecruit>{

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.UserInfo;
+import com.quavirio.carcenter.bean.user.UserInfo;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class GetUserInfoModel extends BaseModelFull<UserInfo>{

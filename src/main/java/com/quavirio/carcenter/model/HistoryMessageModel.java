@@ -5,13 +5,13 @@ import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.entity.Conversation;
 import com.quavirio.carcenter.model.entity.IMMessage;
 import com.quavirio.carcenter.model.entity.IMMessageNew;
-import com.quavirio.carcenter.view.im.MessageArrivedEvent;
-import com.quavirio.carcenter.view.im.MessageArrivedNumEvent;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.widget.im.MessageArrivedEvent;
+import com.quavirio.carcenter.widget.im.MessageArrivedNumEvent;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.ArrayList;
 import java.util.List;

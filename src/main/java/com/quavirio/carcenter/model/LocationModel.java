@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.LocationID;
+import com.quavirio.carcenter.bean.city.LocationID;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class LocationModel extends BaseModelFull<LocationID> {

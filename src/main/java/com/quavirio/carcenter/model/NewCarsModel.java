@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.NewCars;
+import com.quavirio.carcenter.bean.car.NewCars;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class NewCarsModel extends BaseModelFull<NewCars> {

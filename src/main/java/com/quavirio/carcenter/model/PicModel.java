@@ -1,8 +1,8 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.Pic;
+import com.quavirio.carcenter.bean.car.Pic;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class PicModel extends BaseModelFull<Pic> {
 

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.PostAnswers;
+import com.quavirio.carcenter.bean.PostAnswers;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class PostAnswersModel extends BaseModelFull<PostAnswers> {

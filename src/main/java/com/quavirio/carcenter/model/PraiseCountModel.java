@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.AnswersUser;
+import com.quavirio.carcenter.bean.AnswersUser;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class PraiseCountModel extends BaseModelFull<AnswersUser> {

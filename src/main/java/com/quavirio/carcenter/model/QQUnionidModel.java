@@ -11,8 +11,6 @@ public class QQUnionidModel extends BaseModelFull<XNetEntity> {
     public void getId(HttpCallback callback, String token) {
         execute(generateUrl(4115), true,
                 1002,
-                false,
-                0,
                 generateBody("access_token#unionid", token,"1"),
                 4115,
                 callback);

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Chat message payload: text, sender and receiver ids, device id, two int type codes and a long

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.model;
 
 import com.quavirio.carcenter.model.entity.SerialFocusPic;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class SerialFocusPicModel extends BaseModelFull<SerialFocusPic> {
     public void getFocusPic(int serialId, ResponseListener listener) {

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.model;
 
 import com.quavirio.carcenter.model.entity.SerialYear;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 /**
  * Description :车系全部年份车型

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.quavirio.carcenter.R;
-import com.quavirio.xframe.utils.BitmapUtil;
+import com.quavirio.carcenter.utils.BitmapUtil;
 
 public class ShareCarScreenImgModel extends XBaseImgModel {
 

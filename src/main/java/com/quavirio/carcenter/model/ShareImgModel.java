@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.google.zxing.WriterException;
 import com.quavirio.carcenter.R;
-import com.quavirio.xframe.utils.BitmapUtil;
+import com.quavirio.carcenter.utils.BitmapUtil;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;

@@ -1,8 +1,8 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.jsonentity.VideoDetailEntity;
+import com.quavirio.carcenter.bean.VideoDetailEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class SingleVideoModel extends BaseModelFull<VideoDetailEntity> {
     public void getVideoSingle(int videoid, ResponseListener listener) {

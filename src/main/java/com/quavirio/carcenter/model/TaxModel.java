@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.TaxAndSub;
+import com.quavirio.carcenter.bean.TaxAndSub;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class TaxModel extends BaseModelFull<TaxAndSub> {

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class UpLoadFileModel extends BaseModelFull<BaseEntity> {

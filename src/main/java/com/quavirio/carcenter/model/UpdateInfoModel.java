@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.NewLoginEntity;
+import com.quavirio.carcenter.bean.NewLoginEntity;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class UpdateInfoModel extends BaseModelFull<NewLoginEntity> {

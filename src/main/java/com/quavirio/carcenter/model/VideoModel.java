@@ -2,7 +2,7 @@ package com.quavirio.carcenter.model;
 
 import com.quavirio.carcenter.model.jsonentity.VideoJsonEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class VideoModel extends BaseModelFull<VideoJsonEntity> {
     /**

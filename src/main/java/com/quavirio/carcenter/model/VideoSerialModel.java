@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.entity.live.VideoDetailLiveEntity;
+import com.quavirio.carcenter.bean.news.VideoDetailLiveEntity;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class VideoSerialModel extends BaseModelFull<VideoDetailLiveEntity> {

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.model;
 
 import com.quavirio.carcenter.model.jsonentity.VideoTypeEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class VideoTypeModel extends BaseModelFull<VideoTypeEntity> {
     public void getVideoTypeList(int pageNo, int subjectId, int dataType, ResponseListener listener) {

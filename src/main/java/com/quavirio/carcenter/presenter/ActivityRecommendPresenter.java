@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.model.ActivityRecommendModel;
-import com.quavirio.carcenter.model.entity.ActivityRecommendList;
+import com.quavirio.carcenter.bean.ActivityRecommendList;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.ResponseListener;

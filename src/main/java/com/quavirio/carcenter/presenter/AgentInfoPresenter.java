@@ -2,12 +2,12 @@ package com.quavirio.carcenter.presenter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavirio.carcenter.model.AgentInfoModel;
-import com.quavirio.carcenter.model.entity.AgentInfo;
+import com.quavirio.carcenter.bean.AgentInfo;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
 import com.quavirio.xframe.presenter.XBasePresenter;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.model.PraiseCountModel;
-import com.quavirio.carcenter.model.entity.AnswersUser;
+import com.quavirio.carcenter.bean.AnswersUser;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.ResponseListener;

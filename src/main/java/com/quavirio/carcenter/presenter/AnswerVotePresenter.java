@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.presenter;
 
-import com.quavirio.carcenter.bean.AnswersRecommend;
+import com.quavirio.carcenter.bean.qa.AnswersRecommend;
 import com.quavirio.carcenter.http.BaseInter;
 
 public class AnswerVotePresenter extends BasePresenter<AnswerVotePresenter.Inter> {

@@ -2,9 +2,9 @@ package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.model.AnswersDetailsListModel;
 import com.quavirio.carcenter.model.AnswersDetailsModel;
-import com.quavirio.carcenter.model.entity.AnswersDetails;
+import com.quavirio.carcenter.bean.AnswersDetails;
 import com.quavirio.carcenter.model.entity.AnswersDetailsModelNetEntity;
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;

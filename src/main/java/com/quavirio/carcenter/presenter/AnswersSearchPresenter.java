@@ -2,7 +2,7 @@ package com.quavirio.carcenter.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.model.AnswersSearchModel;
-import com.quavirio.carcenter.model.entity.AnswersSearch;
+import com.quavirio.carcenter.bean.qa.AnswersSearch;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;

@@ -8,7 +8,7 @@ import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
 import com.quavirio.xframe.presenter.XBaseXPresenterFull;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 public class AppUpdatePresenter extends XBaseXPresenterFull<AppUpdateModel,AppUpdatePresenter.AppUpdateP> {
 

@@ -6,7 +6,7 @@ import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
 import com.quavirio.xframe.presenter.XBasePresenter;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 public class BrokerPhonePresenter extends XBasePresenter<BrokerPhoneModel,BrokerPhonePresenter.BrokerPhoneP>{
 

@@ -4,13 +4,13 @@ import android.util.Pair;
 
 import com.quavirio.carcenter.model.CarParamModel;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.CarTypeOnSale;
+import com.quavirio.carcenter.bean.CarTypeOnSale;
 import com.quavirio.carcenter.model.jsonentity.CarTypeJsonEntity;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.ResponseListener;
 import com.quavirio.xframe.presenter.XBaseXPresenterFull;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.ArrayList;
 import java.util.Collections;

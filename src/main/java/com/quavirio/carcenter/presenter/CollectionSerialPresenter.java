@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.model.CollectionSerialModel;
-import com.quavirio.carcenter.model.entity.CollectionSerial;
+import com.quavirio.carcenter.bean.CollectionSerial;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.ResponseListener;

@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.model.CollectionTypeModel;
-import com.quavirio.carcenter.model.entity.CollectionType;
+import com.quavirio.carcenter.bean.CollectionType;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.ResponseListener;

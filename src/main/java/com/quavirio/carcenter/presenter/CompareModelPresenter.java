@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.model.CompareModelModel;
-import com.quavirio.carcenter.model.entity.CompareModel;
+import com.quavirio.carcenter.bean.CompareModel;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.ResponseListener;

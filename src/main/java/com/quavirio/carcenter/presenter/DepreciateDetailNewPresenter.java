@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.model.DepreciateDetailNewModel;
-import com.quavirio.carcenter.model.entity.DepreciateDetailNew;
+import com.quavirio.carcenter.bean.DepreciateDetailNew;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.ResponseListener;

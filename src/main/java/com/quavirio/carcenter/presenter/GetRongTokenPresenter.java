@@ -3,7 +3,7 @@ package com.quavirio.carcenter.presenter;
 import com.alibaba.fastjson.JSONObject;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.GetRongTokenModel;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;

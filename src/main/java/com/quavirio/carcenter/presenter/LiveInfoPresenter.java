@@ -5,13 +5,13 @@ import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.LiveInfoModel;
 import com.quavirio.carcenter.model.entity.LiveInfo;
 import com.quavirio.carcenter.utils.DeviceInfoUtil;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
 import com.quavirio.xframe.presenter.XBasePresenter;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 /**
  * Loads a live session's details and parses the response data into LiveInfo.

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.presenter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavirio.carcenter.model.LoginNewModel;
-import com.quavirio.carcenter.model.entity.NewLoginEntity;
+import com.quavirio.carcenter.bean.NewLoginEntity;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;

@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.model.NewCarsModel;
-import com.quavirio.carcenter.model.entity.NewCars;
+import com.quavirio.carcenter.bean.car.NewCars;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.ResponseListener;
 import com.quavirio.xframe.presenter.XBasePresenter;

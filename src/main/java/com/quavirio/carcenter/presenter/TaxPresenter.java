@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.model.TaxModel;
-import com.quavirio.carcenter.model.entity.TaxAndSub;
+import com.quavirio.carcenter.bean.TaxAndSub;
 import com.quavirio.xframe.common.ViewCommon;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.ResponseListener;

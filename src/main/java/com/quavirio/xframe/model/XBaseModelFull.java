@@ -7,6 +7,7 @@ import com.quavirio.xframe.net.ResponseListener;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -30,18 +31,28 @@ public abstract class XBaseModelFull<T> implements XModelNetInter {
 
     @Override
     public HttpParams generateBody(String paramJson, Object... pararm) {
-        HttpParams params = new HttpParams();
-        HashMap<String, String> texts = new HashMap<>();
+        Map<String, Object> pairs = new LinkedHashMap<>();
         String[] keys = paramJson.split("#");
         for (int i = 0; i < keys.length; i++) {
-            if (keys[i].isEmpty()) {
-                continue;
+            if (!keys[i].isEmpty()) {
+                pairs.put(keys[i], i < pararm.length ? pararm[i] : null);
             }
-            Object value = i < pararm.length ? pararm[i] : null;
+        }
+        return generateBody(pairs);
+    }
+
+    /**
+     * The body of these key/value pairs: texts and files, the common params and the signature.
+     */
+    public HttpParams generateBody(Map<String, ?> pairs) {
+        HttpParams params = new HttpParams();
+        HashMap<String, String> texts = new HashMap<>();
+        for (Map.Entry<String, ?> entry : pairs.entrySet()) {
+            Object value = entry.getValue();
             if (value instanceof File) {
-                params.put(keys[i], (File) value);
+                params.put(entry.getKey(), (File) value);
             } else {
-                texts.put(keys[i], value == null ? "" : String.valueOf(value));
+                texts.put(entry.getKey(), value == null ? "" : String.valueOf(value));
             }
         }
         addParams(texts);

@@ -3,14 +3,15 @@ package com.quavirio.xframe.model;
 import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
- * The server's answer envelope as the older models hand it on: code 10000 with sub_code 0 is
- * success; data holds the payload as text; api is the id of the request that brought it.
+ * The server's answer envelope as the older models hand it on: code 10000 (the request was
+ * answered; sub_code "0" when it did what was asked, else sub_msg says why not); data holds the
+ * payload as text; api is the id of the request that brought it.
  */
 public class XNetEntity extends BaseEntity {
 
     private int api;
     private int code;
-    private int sub_code;
+    private String sub_code;
     private String msg;
     private String sub_msg;
     private String data;
@@ -31,11 +32,11 @@ public class XNetEntity extends BaseEntity {
         this.code = code;
     }
 
-    public int getSub_code() {
+    public String getSub_code() {
         return sub_code;
     }
 
-    public void setSub_code(int sub_code) {
+    public void setSub_code(String sub_code) {
         this.sub_code = sub_code;
     }
 

@@ -2,6 +2,7 @@ package com.quavirio.xframe.net;
 
 import com.alibaba.fastjson.JSON;
 import com.kymjs.rxvolley.client.HttpCallback;
+import com.quavirio.carcenter.common.Api;
 import com.quavirio.carcenter.http.NetEntity;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.model.ErrorEntity;
@@ -28,10 +29,12 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The older models' transport, on OkHttp: a request with a file is a multipart POST, any other a
- * GET with its params in the query. Each request goes under its api id, which cancelAll takes.
- * Answers are read as the live envelope (NetEntity: code 10000 with sub_code 0 is success) and
- * reach the listener on the main thread.
+ * The older models' transport, on OkHttp: a request with a file, or to an address that Api says
+ * takes a POST, is a multipart POST; any other a GET with its params in the query. Each request
+ * goes under its api id, which cancelAll takes.
+ * Answers are read as the live envelope (NetEntity); one with code 10000 is handed on as a success,
+ * its sub_code and sub_msg left to the presenter, any other as an ErrorEntity. Both reach the
+ * listener on the main thread.
  */
 public class HttpEngine {
 
@@ -147,7 +150,7 @@ public class HttpEngine {
             hasFile |= value instanceof File;
         }
         Request.Builder builder = new Request.Builder().tag(api);
-        if (hasFile) {
+        if (hasFile || Api.isPost(url)) {
             MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (entry.getValue() instanceof File) {
@@ -189,7 +192,7 @@ public class HttpEngine {
             listener.onFailure(new ErrorEntity(api, body == null ? status : -10000, NET_ERROR));
             return;
         }
-        if (envelope.getCode() != 10000 || envelope.getSub_code() != 0) {
+        if (envelope.getCode() != 10000) {
             String msg = !Judge.isEmpty(envelope.getMsg()) ? envelope.getMsg()
                     : !Judge.isEmpty(envelope.getData()) ? envelope.getData() : NET_ERROR;
             ErrorEntity error = new ErrorEntity(api, envelope.getCode(), msg);
@@ -202,7 +205,7 @@ public class HttpEngine {
         XNetEntity entity = new XNetEntity();
         entity.setApi(api);
         entity.setCode(envelope.getCode());
-        entity.setSub_code(envelope.getSub_code());
+        entity.setSub_code(String.valueOf(envelope.getSub_code()));
         entity.setMsg(envelope.getMsg());
         entity.setSub_msg(envelope.getSub_msg());
         entity.setData(envelope.getData());

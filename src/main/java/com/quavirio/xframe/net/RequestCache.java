@@ -1,7 +1,7 @@
 package com.quavirio.xframe.net;
 
 import com.quavirio.xframe.Config;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.Hashtable;
 import java.util.LinkedList;

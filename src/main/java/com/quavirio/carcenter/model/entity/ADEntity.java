@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model.entity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Ad record. adid, templatetype and isShowAdLog are primitives, so each reads as 0 until a setter

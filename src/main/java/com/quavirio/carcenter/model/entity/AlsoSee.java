@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model.entity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Related-series entry. Every String starts as an empty string and every number as 0, so a getter

@@ -1,6 +1,7 @@
 package com.quavirio.carcenter.model.entity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
+import com.quavirio.carcenter.bean.user.User;
 
 import java.util.List;
 

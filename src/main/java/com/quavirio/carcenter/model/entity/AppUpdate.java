@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model.entity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Update prompt data. Strings start null and numbers 0, so an unset updatetype reads as 0, the

@@ -1,8 +1,8 @@
 package com.quavirio.carcenter.model.entity;
 
 import com.google.gson.annotations.SerializedName;
-import com.quavirio.xframe.model.BaseEntity;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.bean.BaseEntity;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.io.Serializable;
 

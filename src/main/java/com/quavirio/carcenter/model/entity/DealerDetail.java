@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.model.entity;
 
 import com.google.gson.annotations.SerializedName;
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 import java.util.List;
 

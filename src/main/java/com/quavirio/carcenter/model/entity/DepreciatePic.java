@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model.entity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Keys are camelCase field names with no annotation. "focuSort" is spelled exactly as the field.

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model.entity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Plain data holder. Every property has one getter/setter pair except isTop, which has two.

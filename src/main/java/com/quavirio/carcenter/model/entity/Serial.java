@@ -3,7 +3,7 @@ package com.quavirio.carcenter.model.entity;
 import android.os.Parcel;
 
 import com.google.gson.annotations.SerializedName;
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 import java.io.Serializable;
 import java.util.List;

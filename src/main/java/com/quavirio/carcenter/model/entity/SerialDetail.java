@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.model.entity;
 
-import com.quavirio.xframe.model.BaseEntity;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.bean.BaseEntity;
+import com.quavirio.carcenter.utils.Judge;
 
 /**
  * 描述：车系详情

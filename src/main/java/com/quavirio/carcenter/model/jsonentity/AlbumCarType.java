@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model.jsonentity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 import java.util.List;
 import java.util.Map;

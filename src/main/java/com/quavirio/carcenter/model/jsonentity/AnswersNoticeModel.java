@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.model.jsonentity;
 
 import com.quavirio.carcenter.model.BaseModelFull;
-import com.quavirio.carcenter.model.entity.AnswersNotice;
+import com.quavirio.carcenter.bean.AnswersNotice;
 import com.quavirio.xframe.net.ResponseListener;
 
 public class AnswersNoticeModel extends BaseModelFull<AnswersNotice> {

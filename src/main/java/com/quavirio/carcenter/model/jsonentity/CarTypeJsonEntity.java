@@ -1,7 +1,7 @@
 package com.quavirio.carcenter.model.jsonentity;
 
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.model.jsonentity;
 
 import com.quavirio.carcenter.model.entity.Article;
 import com.quavirio.carcenter.model.entity.PageC;
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 import java.util.List;
 

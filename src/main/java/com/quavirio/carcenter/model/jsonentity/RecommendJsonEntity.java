@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model.jsonentity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Declares no fields of its own. All state comes from BaseEntity.

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model.jsonentity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Shares piece_key and piece_value with QuickNewJsonEntity, but piece_value here is one String.

@@ -3,7 +3,7 @@ package com.quavirio.carcenter.model.jsonentity;
 import com.quavirio.carcenter.model.BaseModelFull;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 public class TagModel extends BaseModelFull<XNetEntity> {
 

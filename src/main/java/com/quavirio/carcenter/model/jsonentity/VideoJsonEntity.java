@@ -1,8 +1,8 @@
 package com.quavirio.carcenter.model.jsonentity;
 
-import com.quavirio.carcenter.model.entity.PageConfig;
+import com.quavirio.carcenter.bean.video.PageConfig;
 import com.quavirio.carcenter.model.entity.Video;
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model.jsonentity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Flat bean of video fields. Strings start null and numbers start 0 until set.

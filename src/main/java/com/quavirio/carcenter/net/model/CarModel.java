@@ -5,8 +5,8 @@ import com.quavirio.carcenter.model.BaseModelFull;
 import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.DateUtils;
+import com.quavirio.carcenter.utils.SPUtils;
 
 /**
  * 车型
@@ -42,7 +42,7 @@ public class CarModel extends BaseModelFull<XNetEntity> {
         execute(url, true, false, true, DateUtils.getHourLong(2),
                 generateBody(
                         "deviceId#type#num",
-                        DeviceInfoUtil.getDeviceId(AutoApplication.getContext(), SPUtils.getSP()), 2, 10)
+                        DeviceInfoUtil.getDeviceId(SPUtils.getSP()), 2, 10)
                 , 1307, listener);
     }
 
@@ -51,7 +51,7 @@ public class CarModel extends BaseModelFull<XNetEntity> {
         execute(url, true, false, true, DateUtils.getHourLong(2),
                 generateBody(
                         "deviceId#cityId",
-                        DeviceInfoUtil.getDeviceId(AutoApplication.getContext(), SPUtils.getSP()), cityId)
+                        DeviceInfoUtil.getDeviceId(SPUtils.getSP()), cityId)
                 , 1308, listener);
     }
 }

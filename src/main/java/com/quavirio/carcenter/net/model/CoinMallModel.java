@@ -2,10 +2,10 @@ package com.quavirio.carcenter.net.model;
 
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.BaseModelMall;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 
 /**
  * 金币商城

@@ -3,11 +3,11 @@ package com.quavirio.carcenter.net.model;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.BaseModelFull;
 import com.quavirio.carcenter.view.secondcar.chooseview.FilterParamEntity;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
-import com.quavirio.xframe.utils.DateUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.DateUtils;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.quavirio.carcenter.net.model;
 
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.BaseModelFull;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.ResponseListener;
 
