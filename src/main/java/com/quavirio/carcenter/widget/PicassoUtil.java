@@ -7,7 +7,7 @@ import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.xframe.utils.DensityUtil;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 /**
  * All loads use RGB_565, which drops alpha and halves pixel memory against ARGB_8888. They share

@@ -15,8 +15,8 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.utils.DeviceInfoUtil;
-import com.quavirio.xframe.view.FancyIndexer;
-import com.quavirio.xframe.view.XSlidingLayer;
+import com.quavirio.carcenter.widget.FancyIndexer;
+import com.quavirio.carcenter.widget.XSlidingLayer;
 
 import java.util.ArrayList;
 import java.util.List;

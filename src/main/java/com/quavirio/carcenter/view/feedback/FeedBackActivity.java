@@ -28,12 +28,12 @@ import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.utils.AppUtils;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
-import com.quavirio.xframe.utils.SPUtils;
-import com.quavirio.xframe.view.BadgeFactory;
-import com.quavirio.xframe.view.BadgeView;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
+import com.quavirio.carcenter.utils.SPUtils;
+import com.quavirio.carcenter.widget.BadgeFactory;
+import com.quavirio.carcenter.widget.BadgeView;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XImageView;
 

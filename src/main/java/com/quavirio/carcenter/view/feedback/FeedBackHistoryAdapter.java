@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.widget.PicassoUtil;
-import com.quavirio.xframe.utils.DateUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.DateUtils;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.ArrayList;
 import java.util.List;

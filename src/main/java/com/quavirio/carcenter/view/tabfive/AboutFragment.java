@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.quavirio.carcenter.R;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
 /**
  * About page: shows the app version under a title bar with a finish button.

@@ -22,12 +22,12 @@ import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseLazyFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
-import com.quavirio.xframe.view.XLoadingView;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.youth.xframe.widget.loadingview.XLoadingView;
 
 /**
  * Shows the point detail list. Page 1 replaces the list and later pages are appended. Every

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.lyft.android.scissors.CropView;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.view.tabfive.view.CropEvent;
+import com.quavirio.carcenter.event.CropEvent;
 import com.quavirio.xframe.view.ActivityHelper;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
 import java.io.File;
 

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.view.tabfive.adapter.MyTabAdapter;
-import com.quavirio.carcenter.view.tabfive.view.CalculatorResetDownEvent;
-import com.quavirio.carcenter.view.tabfive.view.CalculatorResetUpEvent;
-import com.quavirio.carcenter.view.tabfive.view.ClearEvent;
+import com.quavirio.carcenter.event.CalculatorResetDownEvent;
+import com.quavirio.carcenter.event.CalculatorResetUpEvent;
+import com.quavirio.carcenter.event.ClearEvent;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseLazyFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.xframe.view.smarttab.SmartTabLayout;
 
 import org.greenrobot.eventbus.EventBus;

@@ -14,14 +14,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.carcenter.view.im.MessageArrivedNumEvent;
+import com.quavirio.carcenter.widget.im.MessageArrivedNumEvent;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.xframe.view.smarttab.SmartTabLayout;
-import com.quavirio.xframe.view.xtab.XNavAdapter;
+import com.quavirio.carcenter.ui.base.XNavAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

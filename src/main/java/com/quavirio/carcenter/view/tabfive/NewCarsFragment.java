@@ -18,11 +18,11 @@ import com.quavirio.carcenter.view.tabfive.view.ShareDialog;
 import com.quavirio.carcenter.widget.ShareUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.xframe.view.smarttab.SmartTabLayout;
-import com.quavirio.xframe.view.xtab.XNavAdapter;
+import com.quavirio.carcenter.ui.base.XNavAdapter;
 
 import java.util.HashMap;
 

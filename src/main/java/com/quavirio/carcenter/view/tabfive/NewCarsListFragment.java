@@ -11,7 +11,7 @@ import android.view.View;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.model.entity.NewCars;
+import com.quavirio.carcenter.bean.car.NewCars;
 import com.quavirio.carcenter.presenter.NewCarsPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.car.CarFragment;
@@ -21,7 +21,7 @@ import com.quavirio.carcenter.view.tabfive.utils.OnRvItemClickListener;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XRecyclerView;
 import com.quavirio.xframe.net.HttpEngine;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XBaseLazyFragment;
 
 import java.util.ArrayList;

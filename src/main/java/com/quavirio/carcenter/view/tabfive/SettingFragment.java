@@ -18,17 +18,17 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.common.push.PushUtil;
+import com.quavirio.carcenter.utils.PushUtil;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
-import com.quavirio.xframe.model.CityEntity;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.bean.CityEntity;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
 /**
  * 设置

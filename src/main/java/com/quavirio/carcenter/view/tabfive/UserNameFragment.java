@@ -14,10 +14,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.QQInfo;
-import com.quavirio.carcenter.model.entity.UserInfo;
-import com.quavirio.carcenter.model.entity.WeiBoInfo;
-import com.quavirio.carcenter.model.entity.WeiXinInfo;
+import com.quavirio.carcenter.bean.QQInfo;
+import com.quavirio.carcenter.bean.user.UserInfo;
+import com.quavirio.carcenter.bean.WeiBoInfo;
+import com.quavirio.carcenter.bean.WeiXinInfo;
 import com.quavirio.carcenter.presenter.CodePresenter;
 import com.quavirio.carcenter.presenter.LoginPresenter;
 import com.quavirio.carcenter.presenter.VerifyThirdPresenter;
@@ -25,11 +25,11 @@ import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.HttpEngine;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
 public class UserNameFragment extends XBaseFragment<CodePresenter> implements CodePresenter.ChangeP,
         LoginPresenter.LoginP, VerifyThirdPresenter.VerifyThirdP {

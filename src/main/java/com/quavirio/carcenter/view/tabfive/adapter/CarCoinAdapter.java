@@ -7,8 +7,8 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArray
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.TaskBean;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.bean.TaskBean;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.HistoryDealer;
+import com.quavirio.carcenter.bean.dealer.HistoryDealer;
 import com.quavirio.carcenter.view.tabfive.utils.OnRvItemClickListener;
 import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.xframe.view.XTextView;

@@ -12,11 +12,11 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.ChatList;
-import com.quavirio.carcenter.model.entity.IMMessage;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.bean.ChatList;
+import com.quavirio.carcenter.ui.im.IMMessage;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
-import com.quavirio.xframe.utils.UIUtils;
+import com.quavirio.carcenter.utils.UIUtils;
 import com.quavirio.xframe.view.XCircleImageView;
 
 import java.util.ArrayList;

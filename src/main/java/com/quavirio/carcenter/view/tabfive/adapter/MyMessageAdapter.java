@@ -13,9 +13,9 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.entity.MyMessage;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.UIUtils;
+import com.quavirio.carcenter.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

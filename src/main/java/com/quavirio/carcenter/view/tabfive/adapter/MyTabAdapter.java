@@ -8,7 +8,7 @@ import com.quavirio.carcenter.view.tabfive.CarDealerListFragment;
 import com.quavirio.carcenter.view.tabfive.CarSecondListFragment;
 import com.quavirio.carcenter.view.tabfive.CarSeriesListFragment;
 import com.quavirio.carcenter.view.tabfive.CarTypeListFragment;
-import com.quavirio.xframe.view.xtab.XNavAdapter;
+import com.quavirio.carcenter.ui.base.XNavAdapter;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -13,7 +13,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.NewCars;
+import com.quavirio.carcenter.bean.car.NewCars;
 import com.quavirio.carcenter.view.tabfive.utils.OnRvItemClickListener;
 
 import java.text.DecimalFormat;

@@ -1,9 +1,9 @@
 package com.quavirio.carcenter.view.tabfive.utils;
 
-import com.quavirio.carcenter.model.entity.HistoryDealer;
-import com.quavirio.carcenter.model.entity.HistorySeries;
-import com.quavirio.carcenter.model.entity.HistoryType;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.bean.dealer.HistoryDealer;
+import com.quavirio.carcenter.bean.HistorySeries;
+import com.quavirio.carcenter.bean.HistoryType;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.ArrayList;
 import java.util.Collections;

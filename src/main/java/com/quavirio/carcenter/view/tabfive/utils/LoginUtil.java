@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.AutoApplication;
-import com.quavirio.carcenter.model.entity.UserCoin;
-import com.quavirio.carcenter.model.entity.UserInfo;
+import com.quavirio.carcenter.bean.user.UserCoin;
+import com.quavirio.carcenter.bean.user.UserInfo;
 import com.quavirio.carcenter.view.tabfive.FastLoginFragment;
 import com.quavirio.carcenter.view.tabfive.entity.LoginBean;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.ActivityHelper;
 
 import org.greenrobot.eventbus.EventBus;

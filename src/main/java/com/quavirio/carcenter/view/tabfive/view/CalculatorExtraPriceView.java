@@ -25,9 +25,9 @@ import android.widget.TextView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.carcenter.view.tabtwo.compare.ChangeEditEvent;
+import com.quavirio.carcenter.event.ChangeEditEvent;
 import com.quavirio.xframe.utils.NumberUtils;
-import com.quavirio.xframe.utils.UIUtils;
+import com.quavirio.carcenter.utils.UIUtils;
 
 import java.math.BigDecimal;
 

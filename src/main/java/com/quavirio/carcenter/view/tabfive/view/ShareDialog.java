@@ -18,7 +18,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.widget.ToastUtil;
-import com.quavirio.xframe.utils.UIUtils;
+import com.quavirio.carcenter.utils.UIUtils;
 
 /**
  * Bottom-sheet share dialog. Each platform button passes a fixed tag to the listener: 1 WeChat, 2

@@ -20,7 +20,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.widget.ToastUtil;
-import com.quavirio.xframe.utils.UIUtils;
+import com.quavirio.carcenter.utils.UIUtils;
 
 /**
  * Share dialog whose platforms and their order come from the list string. It reuses ShareDialog's
