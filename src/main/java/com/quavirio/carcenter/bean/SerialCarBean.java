@@ -10,6 +10,11 @@ public class SerialCarBean extends BaseEntity {
     private String serialName;
     private boolean isHasCar;
     private int background;
+    private int sellId;
+    private String brandName;
+    private String carColor;
+    private double nudePrice;
+    private int reserveTime;
 
     public int getCarYear() {
         return carYear;
@@ -49,5 +54,45 @@ public class SerialCarBean extends BaseEntity {
 
     public void setBackground(int background) {
         this.background = background;
+    }
+
+    public int getSellId() {
+        return sellId;
+    }
+
+    public void setSellId(int sellId) {
+        this.sellId = sellId;
+    }
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
+    }
+
+    public String getCarColor() {
+        return carColor;
+    }
+
+    public void setCarColor(String carColor) {
+        this.carColor = carColor;
+    }
+
+    public double getNudePrice() {
+        return nudePrice;
+    }
+
+    public void setNudePrice(double nudePrice) {
+        this.nudePrice = nudePrice;
+    }
+
+    public int getReserveTime() {
+        return reserveTime;
+    }
+
+    public void setReserveTime(int reserveTime) {
+        this.reserveTime = reserveTime;
     }
 }
