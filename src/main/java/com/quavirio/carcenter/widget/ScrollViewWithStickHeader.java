@@ -29,6 +29,13 @@ public class ScrollViewWithStickHeader extends ScrollView {
         this.mSuspensionView = suspensionView;
     }
 
+    /**
+     * 是否已滚动到底部
+     */
+    public boolean isBottom() {
+        return !canScrollVertically(1);
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);

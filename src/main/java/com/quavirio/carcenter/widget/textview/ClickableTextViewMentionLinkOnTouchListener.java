@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.qa.widget.VerticalImageSpan;
 import com.quavirio.xframe.utils.Logger;
 
 /**

@@ -14,7 +14,7 @@ import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
 import com.quavirio.xframe.utils.Logger;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 
 /**
  * The text is an http URL, a xycar address or a "#topic#" string. Drawing and click routing both

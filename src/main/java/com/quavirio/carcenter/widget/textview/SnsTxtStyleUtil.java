@@ -13,6 +13,8 @@ import android.text.style.URLSpan;
 
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.qa.widget.TextViewFixTouchConsume;
+import com.quavirio.carcenter.ui.qa.widget.VerticalImageSpan;
 import com.quavirio.xframe.utils.ResourceReader;
 
 import java.lang.annotation.Retention;
