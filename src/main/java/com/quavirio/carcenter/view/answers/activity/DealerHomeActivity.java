@@ -21,9 +21,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.common.RouteManager;
+import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.net.presenter.UserPresenter;
 import com.quavirio.carcenter.presenter.AnswersUserPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
@@ -37,12 +37,12 @@ import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
-import com.quavirio.xframe.view.XViewPager;
+import com.quavirio.carcenter.widget.XViewPager;
 
 import java.util.HashMap;
 

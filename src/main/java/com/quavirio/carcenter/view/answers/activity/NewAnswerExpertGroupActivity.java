@@ -18,11 +18,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.common.RouteManager;
+import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
-import com.quavirio.carcenter.model.entity.AnswersUser;
-import com.quavirio.carcenter.model.entity.ExpertRecruit;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.bean.AnswersUser;
+import com.quavirio.carcenter.bean.ExpertRecruit;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.presenter.AnswersRecommendPresenter;
 import com.quavirio.carcenter.presenter.AnswersUserPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
@@ -35,10 +35,10 @@ import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XImageView;
-import com.quavirio.xframe.view.XLoadingView;
+import com.youth.xframe.widget.loadingview.XLoadingView;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.view.answers.utils.CardAdapterHelper;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.xframe.view.XImageView;

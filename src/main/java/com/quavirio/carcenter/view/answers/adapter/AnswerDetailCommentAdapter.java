@@ -17,16 +17,16 @@ import android.widget.LinearLayout;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.common.RouteManager;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.utils.manager.RouteManager;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.view.answers.activity.AnswerPictureBrowsActivity;
 import com.quavirio.carcenter.view.answers.activity.BigPicturePriceActivity;
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
-import com.quavirio.carcenter.view.answers.bean.InquiryBean;
-import com.quavirio.carcenter.view.answers.bean.QuotationBean;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
+import com.quavirio.carcenter.bean.qa.InquiryBean;
+import com.quavirio.carcenter.bean.qa.QuotationBean;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArrayUltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;

@@ -8,7 +8,7 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArray
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.view.answers.activity.TaHomepageActivity;
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.xframe.utils.LogUtils;

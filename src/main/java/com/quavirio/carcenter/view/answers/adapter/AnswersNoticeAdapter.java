@@ -10,9 +10,9 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArray
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.AnswersNotice;
+import com.quavirio.carcenter.bean.AnswersNotice;
 import com.quavirio.carcenter.view.answers.activity.AnswersNoticeActivity;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.view.XTextView;
 
 /**

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.AnswersSearch;
+import com.quavirio.carcenter.bean.qa.AnswersSearch;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.xframe.utils.StringUtils;
+import com.quavirio.carcenter.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

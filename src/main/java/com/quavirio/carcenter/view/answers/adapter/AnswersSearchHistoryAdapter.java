@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.AnswersSearch;
+import com.quavirio.carcenter.bean.qa.AnswersSearch;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArrayUltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.xframe.view.XImageView;
 

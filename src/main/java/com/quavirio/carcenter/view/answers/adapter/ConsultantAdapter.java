@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArrayUltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.view.answers.activity.PostAnswersActivity;
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.carcenter.view.tabfive.FastLoginFragment;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.ActivityHelper;
 import com.quavirio.xframe.view.XCircleImageView;
 

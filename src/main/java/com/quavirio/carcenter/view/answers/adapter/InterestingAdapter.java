@@ -9,7 +9,7 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.entity.InterestingEntity;
 import com.quavirio.carcenter.widget.PicassoUtil;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 /**
  * Shows one title-and-image item per entry, all sharing a single layout.

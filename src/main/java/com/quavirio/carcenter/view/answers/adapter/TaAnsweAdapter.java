@@ -21,14 +21,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.activity.AnswerPictureBrowsActivity;
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.widget.textview.SnsTxtStyleUtil;
-import com.quavirio.carcenter.widget.textview.TextViewFixTouchConsume;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.ui.qa.widget.TextViewFixTouchConsume;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 

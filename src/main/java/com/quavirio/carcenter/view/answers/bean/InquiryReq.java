@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.view.answers.bean;
 
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.bean.user.User;
 
 import java.io.Serializable;
 import java.util.List;

@@ -17,9 +17,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.carcenter.view.answers.event.GoTopEvent;
-import com.quavirio.xframe.model.CityEntity;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.ui.qa.event.GoTopEvent;
+import com.quavirio.carcenter.bean.CityEntity;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XBaseLazyFragment;
 
 import java.util.ArrayList;

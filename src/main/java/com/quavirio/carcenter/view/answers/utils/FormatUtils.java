@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.view.answers.utils;
 
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.text.DecimalFormat;
 

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.LocationID;
+import com.quavirio.carcenter.bean.city.LocationID;
 import com.quavirio.carcenter.presenter.LocationPresenter;
 import com.quavirio.carcenter.view.answers.activity.AnswerPictureBrowsActivity;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;

@@ -15,12 +15,12 @@ import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.fragment.AnswersNewsFragment;
 import com.quavirio.carcenter.view.answers.fragment.AnswersRecommendFragment;
 import com.quavirio.carcenter.view.answers.fragment.AnswersSearchFragment;
-import com.quavirio.xframe.model.CityEntity;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.bean.CityEntity;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.smarttab.SmartTabLayout;
-import com.quavirio.xframe.view.xtab.XNavAdapter;
+import com.quavirio.carcenter.ui.base.XNavAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
