@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
-import com.quavirio.carcenter.model.entity.InterestingEntity;
+import com.quavirio.carcenter.bean.qa.InterestingBean;
 import com.quavirio.carcenter.net.presenter.QaPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.InterestingAdapter;
@@ -40,7 +40,7 @@ public class InterestingActivity extends XBaseActivity implements QaPresenter.Qa
     private InterestingAdapter adapter;
     private QaPresenter qaPresenter;
     private XLoadingView loadingView;
-    private ArrayList<InterestingEntity.ContentBean> arrayList;
+    private ArrayList<InterestingBean.ContentBean> arrayList;
 
     @Override
     public void onPre() {
@@ -118,7 +118,7 @@ public class InterestingActivity extends XBaseActivity implements QaPresenter.Qa
             public void run() {
                 // 82 is the api id of the interesting-list request
                 if (entity.getApi() == 82) {
-                    InterestingEntity interestingEntity = JSON.parseObject(entity.getData(),InterestingEntity.class);
+                    InterestingBean interestingEntity = JSON.parseObject(entity.getData(),InterestingBean.class);
                     if (!Judge.isEmpty(interestingEntity)){
                         loadingView.showContent();
                         adapter.bindData(true,interestingEntity.getContent());

@@ -29,7 +29,7 @@ import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.AnimAdapter;
 import com.quavirio.carcenter.view.answers.adapter.AnswerExpertGroupAdapter;
 import com.quavirio.carcenter.view.answers.utils.CardScaleHelper;
-import com.quavirio.carcenter.view.answers.utils.ExpertGroupSpacingItemDecoration;
+import com.quavirio.carcenter.widget.GridSpacingItemDecoration;
 import com.quavirio.carcenter.view.tabfive.FastLoginFragment;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
@@ -242,7 +242,7 @@ public class NewAnswerExpertGroupActivity extends XBaseActivity
                     }
                 });
         recyclerView = (XHeadRecyclerView) findViewById(R.id.recyclerView);
-        // The span count of 2 must match the 2 passed to ExpertGroupSpacingItemDecoration.
+        // The span count of 2 must match the 2 passed to GridSpacingItemDecoration.
         GridLayoutManager Gl = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(Gl);
 
@@ -260,7 +260,7 @@ public class NewAnswerExpertGroupActivity extends XBaseActivity
 
 
         // Spacing is 15dp converted to pixels for the current density.
-        recyclerView.addItemDecoration(new ExpertGroupSpacingItemDecoration(2, DensityUtil.dip2px(this, 15.0F), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil.dip2px(this, 15.0F), true));
         adapter = new AnswerExpertGroupAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);

@@ -45,7 +45,7 @@ import com.quavirio.carcenter.presenter.LocationPresenter;
 import com.quavirio.carcenter.presenter.PostAnswersPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.KeyAdapter;
-import com.quavirio.carcenter.view.answers.event.PostOtherAnswerBean;
+import com.quavirio.carcenter.bean.PostVoteBean;
 import com.quavirio.carcenter.view.answers.model.PostAnswersModel;
 import com.quavirio.carcenter.view.car.CarSelectFragment;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
@@ -1362,7 +1362,7 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PostOtherAnswerBean postOtherAnswerBean = JSON.parseObject(entity.getData(), PostOtherAnswerBean.class);
+                PostVoteBean postOtherAnswerBean = JSON.parseObject(entity.getData(), PostVoteBean.class);
                 // Only a payload named "label.question" feeds the keyword grid; anything else
                 // leaves the grid as it was.
                 if (postOtherAnswerBean!=null&&"label.question".equals(postOtherAnswerBean.getName())) {

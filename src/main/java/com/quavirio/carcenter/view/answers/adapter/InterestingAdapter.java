@@ -7,21 +7,21 @@ import android.widget.TextView;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArrayUltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.InterestingEntity;
+import com.quavirio.carcenter.bean.qa.InterestingBean;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.utils.Judge;
 
 /**
  * Shows one title-and-image item per entry, all sharing a single layout.
  */
-public class InterestingAdapter extends BaseArrayUltimateViewAdapter<InterestingEntity.ContentBean> {
+public class InterestingAdapter extends BaseArrayUltimateViewAdapter<InterestingBean.ContentBean> {
     @Override
     public int bindView(int viewType) {
         return R.layout.interesting_item;
     }
 
     @Override
-    public void onBindHoder(BaseUltimateViewAdapter.ViewHolder holder, InterestingEntity.ContentBean s, int position) {
+    public void onBindHoder(BaseUltimateViewAdapter.ViewHolder holder, InterestingBean.ContentBean s, int position) {
 
         TextView mText = holder.obtainView(R.id.tv_interest_item);
         ImageView type_pic = holder.obtainView(R.id.iv_interest_item);

@@ -26,7 +26,7 @@ import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.bean.qa.AnswersRecommend;
 import com.quavirio.carcenter.bean.qa.AnswersRecommendBanner;
-import com.quavirio.carcenter.model.entity.InterestingEntity;
+import com.quavirio.carcenter.bean.qa.InterestingBean;
 import com.quavirio.carcenter.model.entity.TransEvent;
 import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.net.presenter.QaPresenter;
@@ -143,7 +143,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
     private LinearLayout viewpager;
     private LinearLayout ll;
     private TextView tv_more_interesting;
-    private ArrayList<InterestingEntity.ContentBean> arrayList;
+    private ArrayList<InterestingBean.ContentBean> arrayList;
     private QaPresenter interestingPresenter;
     /**
      * Holds one reply dialog per question id, so typed text, the chosen image and the city survive
@@ -1072,8 +1072,8 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
         // parsed on the calling thread, and only the view work runs on the UI thread.
         if(entity.getApi()==82){
             String data = entity.getData();
-            InterestingEntity interestingEntity= JSON.parseObject(data,InterestingEntity.class);
-            final List<InterestingEntity.ContentBean> lists = interestingEntity.getContent();
+            InterestingBean interestingEntity= JSON.parseObject(data,InterestingBean.class);
+            final List<InterestingBean.ContentBean> lists = interestingEntity.getContent();
             if (getActivity() != null)
                 ((XBaseActivity) getActivity()).runOnUiThread(new Runnable() {
                     @Override
@@ -1083,7 +1083,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
                         // tile's tag holds its one-based rank, which the click event reports.
                         for (int i = 0; i < (lists.size() > 4?4:lists.size()); i++) {
                             View view = LayoutInflater.from(getActivity()).inflate(R.layout.interesting_item, null);
-                            final InterestingEntity.ContentBean contentBean = lists.get(i);
+                            final InterestingBean.ContentBean contentBean = lists.get(i);
                             final String subject = contentBean.getSubject();
                             TextView textView = (TextView) view.findViewById(R.id.tv_interest_item);
                             ImageView imageView = (ImageView) view.findViewById(R.id.iv_interest_item);
