@@ -13,4 +13,16 @@ public class PraiseEvent {
         event.agree = agree;
         return event;
     }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getCount() {
+        return praiseInfo;
+    }
+
+    public int getHas_agree() {
+        return agree;
+    }
 }

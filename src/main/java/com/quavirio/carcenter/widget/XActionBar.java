@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.youth.xframe.utils.XDensityUtils;
 
@@ -103,6 +105,20 @@ public class XActionBar extends RelativeLayout {
 
     public TextView getTitle() {
         return mTitle;
+    }
+
+    /**
+     * A click on the title scrolls the list (a RecyclerView or an UltimateRecyclerView) back to its
+     * top.
+     */
+    public void setTilteClickRecyclerView(final View list) {
+        mTitle.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RecyclerView rv = list instanceof UltimateRecyclerView ? ((UltimateRecyclerView) list).mRecyclerView : (RecyclerView) list;
+                rv.scrollToPosition(0);
+            }
+        });
     }
 
     /**

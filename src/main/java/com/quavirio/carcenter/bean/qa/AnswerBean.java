@@ -98,6 +98,31 @@ public class AnswerBean implements java.io.Serializable {
         public List<CommentListBean> comment_list;
         public List<String> imgList;
         public List<String> bigImgList;
+        public int width;
+        public int height;
+        public String imgqr;
+        public int has_attach;
+        public QuestionBean reply_comment;
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public String getImgqr() {
+            return imgqr;
+        }
+
+        public int getHas_attach() {
+            return has_attach;
+        }
+
+        public QuestionBean getReply_comment() {
+            return reply_comment;
+        }
 
         public int getId() {
             return id;
@@ -392,6 +417,31 @@ public class AnswerBean implements java.io.Serializable {
             public User user;
             public List<AttachsBean> attachs;
             public List<String> bigImgList;
+            public int comment_id;
+            public int has_attach;
+            public int attach_type;
+            public List<QuotationBean> quotation;
+            public List<InquiryBean> inquiry;
+
+            public int getComment_id() {
+                return comment_id;
+            }
+
+            public int getHas_attach() {
+                return has_attach;
+            }
+
+            public int getAttach_type() {
+                return attach_type;
+            }
+
+            public List<QuotationBean> getQuotation() {
+                return quotation;
+            }
+
+            public List<InquiryBean> getInquiry() {
+                return inquiry;
+            }
 
             public long getDeleted_at() {
                 return deleted_at;
@@ -455,6 +505,11 @@ public class AnswerBean implements java.io.Serializable {
             public int has_closed;
             public String has_vote_id;
             public int total;
+            public int content_type;
+
+            public int getContent_type() {
+                return content_type;
+            }
 
             public List<Vote> getContent() {
                 return content;
@@ -486,6 +541,21 @@ public class AnswerBean implements java.io.Serializable {
             public String url;
             public ShareItem weixin;
             public ShareItem weibo;
+            public ShareItem qq;
+            public ShareItem qqzone;
+            public ShareItem wxzone;
+
+            public ShareItem getQq() {
+                return qq;
+            }
+
+            public ShareItem getQqzone() {
+                return qqzone;
+            }
+
+            public ShareItem getWxzone() {
+                return wxzone;
+            }
 
             public String getUrl() {
                 return url;
@@ -532,7 +602,26 @@ public class AnswerBean implements java.io.Serializable {
             }
 
             public static class ReplyBean extends User {
+                public long deleted_at;
+                public int has_attach;
+                public List<QuotationBean> quotation;
+                public List<AttachsBean> attachs;
 
+                public long getDeleted_at() {
+                    return deleted_at;
+                }
+
+                public int getHas_attach() {
+                    return has_attach;
+                }
+
+                public List<QuotationBean> getQuotation() {
+                    return quotation;
+                }
+
+                public List<AttachsBean> getAttachs() {
+                    return attachs;
+                }
             }
 
         }

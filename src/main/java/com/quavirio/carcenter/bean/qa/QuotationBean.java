@@ -5,6 +5,11 @@ import java.util.List;
 
 public class QuotationBean implements java.io.Serializable {
     public List<ContentBean> content;
+    public int content_type;
+
+    public int getContent_type() {
+        return content_type;
+    }
 
     public List<ContentBean> getContent() {
         return content;
@@ -20,6 +25,10 @@ public class QuotationBean implements java.io.Serializable {
 
         public int getAgree() {
             return agree;
+        }
+
+        public void setAgree(int agree) {
+            this.agree = agree;
         }
 
         public String getImg() {

@@ -58,6 +58,28 @@ public class XLoadingView extends FrameLayout {
         mStateView.setVisibility(VISIBLE);
     }
 
+    public void showError(String text) {
+        showState(text, mRetryListener);
+    }
+
+    public void showNoNetwork() {
+        showState("网络异常，点击重试", mRetryListener);
+    }
+
+    public void showNoNetworkText() {
+        showState("网络异常", null);
+    }
+
+    public void showEmpty() {
+        showState("暂无数据", null);
+    }
+
+    private void showState(String text, View.OnClickListener listener) {
+        mStateView.setText(text);
+        mStateView.setOnClickListener(listener);
+        mStateView.setVisibility(VISIBLE);
+    }
+
     public void showContent() {
         mStateView.setVisibility(GONE);
         mContent.setVisibility(VISIBLE);

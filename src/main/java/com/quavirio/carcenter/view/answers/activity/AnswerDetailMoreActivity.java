@@ -231,7 +231,7 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                if (NetUtil.checkNet(AnswerDetailMoreActivity.this)) {
+                if (NetUtil.checkNet()) {
                     reply(position, commentListBean, 2);
                 }
                 NBSEventTraceEngine.onClickEventExit();

@@ -258,7 +258,7 @@ public class GetPriceActivity extends XBaseActivity implements CodePresenter.Cod
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
-                if (NetUtil.checkNet(GetPriceActivity.this)) {
+                if (NetUtil.checkNet()) {
                     BrokerSelectCityFragment.openforResult(GetPriceActivity.this, uid);
                 } else {
                     ToastUtil.ShowToast("网络错误");
@@ -270,7 +270,7 @@ public class GetPriceActivity extends XBaseActivity implements CodePresenter.Cod
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
-                if (NetUtil.checkNet(GetPriceActivity.this)) {
+                if (NetUtil.checkNet()) {
                     BrokerCarSelectFragment.open(GetPriceActivity.this, 135, uid);
                 } else {
                     ToastUtil.ShowToast("网络错误");

@@ -18,7 +18,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
-import com.quavirio.carcenter.model.entity.TransEvent;
+import com.quavirio.carcenter.event.TransEvent;
 import com.quavirio.carcenter.presenter.AnswersAgreePresenter;
 import com.quavirio.carcenter.presenter.AnswersAskFollowPresenter;
 import com.quavirio.carcenter.presenter.AnswersFavoriteQuestionPresenter;

@@ -36,7 +36,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
-import com.quavirio.carcenter.model.entity.TransEvent;
+import com.quavirio.carcenter.event.TransEvent;
 import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.net.presenter.UserPresenter;
 import com.quavirio.carcenter.presenter.AnswersAgreePresenter;

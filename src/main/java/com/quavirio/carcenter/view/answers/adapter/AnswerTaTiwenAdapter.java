@@ -307,7 +307,7 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!NetUtil.checkNet(mActivity)) {
+                            if (!NetUtil.checkNet()) {
                                 Toast.makeText(mActivity, "网络不好,请稍后再试", Toast.LENGTH_SHORT).show();
                             } else {
                                 XEvent.onEvent(mActivity, "QA_QAPage_VoteButtonClicked");

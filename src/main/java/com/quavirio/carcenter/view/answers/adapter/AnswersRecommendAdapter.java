@@ -338,7 +338,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                             public void onClick(View view) {
                                 // The network check comes before the login check, so an offline
                                 // user is not sent to the login screen.
-                                if (!NetUtil.checkNet(mContext)) {
+                                if (!NetUtil.checkNet()) {
                                     Toast.makeText(mContext, "网络不好,请稍后再试", Toast.LENGTH_SHORT).show();
                                     return;
                                 }

@@ -334,7 +334,7 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                             public void onClick(View v) {
                                 // When offline, nothing happens beyond the toast: no event is
                                 // logged and no login prompt appears.
-                                if (!NetUtil.checkNet(mContext)) {
+                                if (!NetUtil.checkNet()) {
                                     Toast.makeText(mContext, "网络不好,请稍后再试", Toast.LENGTH_SHORT).show();
                                     return;
                                 }

@@ -20,7 +20,7 @@ import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.bean.qa.AnswersRecommend;
 import com.quavirio.carcenter.model.entity.Serial;
-import com.quavirio.carcenter.model.entity.TransEvent;
+import com.quavirio.carcenter.event.TransEvent;
 import com.quavirio.carcenter.presenter.AnswersRecommendPresenter;
 import com.quavirio.carcenter.presenter.AnswersReplyPresenter;
 import com.quavirio.carcenter.presenter.AnswersUserPresenter;

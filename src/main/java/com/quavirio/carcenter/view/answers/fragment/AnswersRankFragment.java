@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
-import com.quavirio.carcenter.model.entity.AnswerRank;
+import com.quavirio.carcenter.bean.AnswerRank;
 import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.presenter.AnswerRankPresenter;
 import com.quavirio.carcenter.view.answers.adapter.AnswersRankAdapter;

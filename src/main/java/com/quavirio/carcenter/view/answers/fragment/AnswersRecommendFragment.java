@@ -27,7 +27,7 @@ import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.bean.qa.AnswersRecommend;
 import com.quavirio.carcenter.bean.qa.AnswersRecommendBanner;
 import com.quavirio.carcenter.bean.qa.InterestingBean;
-import com.quavirio.carcenter.model.entity.TransEvent;
+import com.quavirio.carcenter.event.TransEvent;
 import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.net.presenter.QaPresenter;
 import com.quavirio.carcenter.presenter.AnswersRecommendPresenter;
@@ -228,7 +228,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
                         // The load-more view switches to its network-failure state only when there
                         // is no connection. Other failures leave it as it was and only show the
                         // message.
-                        if (!NetUtil.checkNet(getActivity())) {
+                        if (!NetUtil.checkNet()) {
                             mlmv.loadFailForNet();
                         }
                     }

@@ -395,7 +395,7 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
     private void loadSerials() {
         if (mCurrrentMasterID > 0) {
             mSubLoadingView.showLoading();
-            if (NetUtil.checkNet(getContext())) {
+            if (NetUtil.checkNet()) {
                 mSerialPresenter.getSerilList(mCurrrentMasterID, showAllCar < 3);
             } else {
                 // Waits 500 ms so the loading state is visible before the no-network text replaces
