@@ -25,12 +25,12 @@ import com.quavirio.carcenter.widget.DialogOkCancel;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XRecyclerView;
 import com.quavirio.xframe.net.HttpEngine;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
 import java.util.ArrayList;
 import java.util.List;

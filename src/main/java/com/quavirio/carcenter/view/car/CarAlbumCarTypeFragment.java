@@ -22,13 +22,13 @@ import com.quavirio.carcenter.view.car.adapter.CarTypeAlbumAdapter;
 import com.quavirio.carcenter.view.car.adapter.XPageAdapter;
 import com.quavirio.carcenter.widget.XRecyclerView;
 import com.quavirio.xframe.common.OnItemClickListener;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
-import com.quavirio.xframe.view.XLoadingView;
-import com.quavirio.xframe.view.XNoSwipeViewPager;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.youth.xframe.widget.loadingview.XLoadingView;
+import com.quavirio.carcenter.widget.XNoSwipeViewPager;
 import com.quavirio.xframe.view.smarttab.SmartTabLayout;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.view.car.adapter.RecyclerViewVideoAdapter;
 import com.quavirio.xframe.view.ActivityHelper;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
 /**
  * Shows a list from RecyclerViewVideoAdapter. This fragment loads no data itself, so bindListener

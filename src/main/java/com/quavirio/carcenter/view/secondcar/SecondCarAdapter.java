@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.SecondCar;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.bean.car.SecondCar;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.NumberUtils;
 import com.quavirio.xframe.utils.PicassoUtils;
 

@@ -20,8 +20,8 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.utils.FormatUtils;
 import com.quavirio.carcenter.widget.ToastUtil;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.SPUtils;
 
 /**
  * 砍价和预约对话框

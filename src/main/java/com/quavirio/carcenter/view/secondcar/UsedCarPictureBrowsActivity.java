@@ -37,7 +37,7 @@ import com.quavirio.carcenter.view.secondcar.model.entity.UsedCarOrderBean;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.xframe.utils.PermissionUtils;
 import com.quavirio.xframe.view.XBaseActivity;

@@ -96,6 +96,19 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
+        try {
+            mPager.setPageTransformer(true, transformer.newInstance());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public void stopAutoPlay() {
+        mHandler.removeCallbacks(mTurn);
+    }
+
     public Banner start() {
         mPager.setAdapter(new PagerAdapter() {
             @Override

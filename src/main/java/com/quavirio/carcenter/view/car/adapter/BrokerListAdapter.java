@@ -14,7 +14,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.entity.Broker;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.xframe.view.XCircleImageView;
 

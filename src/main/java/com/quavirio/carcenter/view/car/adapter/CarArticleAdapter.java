@@ -25,7 +25,7 @@ import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.xframe.common.OnItemClickListener;
 import com.quavirio.xframe.utils.DensityUtil;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.entity.Dealer;
 import com.quavirio.carcenter.view.tabfive.utils.OnRvItemClickListener;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XTextView;
 
 import java.text.DecimalFormat;

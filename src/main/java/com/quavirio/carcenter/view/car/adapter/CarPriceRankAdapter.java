@@ -18,7 +18,7 @@ import com.quavirio.carcenter.model.entity.CarType;
 import com.quavirio.carcenter.model.entity.Depreciate;
 import com.quavirio.carcenter.view.answers.utils.FormatUtils;
 import com.quavirio.xframe.common.OnItemClickListener;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XSlashTextView;
 import com.quavirio.xframe.view.XTextView;

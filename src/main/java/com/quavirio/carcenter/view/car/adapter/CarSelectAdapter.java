@@ -16,7 +16,7 @@ import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.widget.XSectionHeaderAdapter;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 /**
  * Brand list with a top header of three optional shortcut buttons and section headers by initial.

@@ -23,7 +23,7 @@ import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.view.answers.utils.FormatUtils;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.widget.XSectionHeaderAdapter;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 

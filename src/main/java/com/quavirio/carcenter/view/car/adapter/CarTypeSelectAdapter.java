@@ -14,7 +14,7 @@ import com.quavirio.carcenter.model.entity.CarType;
 import com.quavirio.carcenter.view.answers.utils.FormatUtils;
 import com.quavirio.carcenter.widget.XSectionHeaderAdapter;
 import com.quavirio.xframe.common.OnItemClickListener;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XTextView;
 
 /**

@@ -19,9 +19,9 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.model.entity.Video;
 import com.quavirio.xframe.common.OnItemClickListener;
-import com.quavirio.xframe.utils.DateUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
+import com.quavirio.carcenter.utils.DateUtils;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 

@@ -7,9 +7,9 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArray
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.Comment;
-import com.quavirio.xframe.utils.DateUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.bean.Comment;
+import com.quavirio.carcenter.utils.DateUtils;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XButton;
 import com.quavirio.xframe.view.XCircleImageView;
 import com.quavirio.xframe.view.XTextView;

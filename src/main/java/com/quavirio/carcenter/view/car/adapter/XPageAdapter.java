@@ -3,7 +3,7 @@ package com.quavirio.carcenter.view.car.adapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.ArrayList;
 import java.util.List;

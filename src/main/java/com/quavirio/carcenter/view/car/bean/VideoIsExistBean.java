@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.view.car.bean;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.view.car.even;
 
-import com.quavirio.xframe.model.CityEntity;
+import com.quavirio.carcenter.bean.CityEntity;
 
 import org.greenrobot.eventbus.EventBus;
 

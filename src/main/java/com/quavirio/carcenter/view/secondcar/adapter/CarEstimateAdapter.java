@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArrayUltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.view.secondcar.model.entity.EstimateResult;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.bean.car.EstimateResult;
+import com.quavirio.carcenter.utils.Judge;
 
 public class CarEstimateAdapter extends BaseArrayUltimateViewAdapter<EstimateResult> {
 

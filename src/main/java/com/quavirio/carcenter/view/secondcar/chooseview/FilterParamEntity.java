@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.view.secondcar.chooseview;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Filter parameters with defaults that act as "no restriction" until a setter changes them.

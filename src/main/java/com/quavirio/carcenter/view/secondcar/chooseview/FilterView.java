@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.UIUtils;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

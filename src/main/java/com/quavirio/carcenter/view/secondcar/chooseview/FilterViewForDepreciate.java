@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.view.selectcar.view.PriceSeerView;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.UIUtils;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

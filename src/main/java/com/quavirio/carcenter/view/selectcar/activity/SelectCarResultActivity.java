@@ -20,12 +20,12 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.selectcar.fragment.SelectCarResultFragment;
 import com.quavirio.xframe.utils.SerializableMap;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XNoSwipeViewPager;
+import com.quavirio.carcenter.widget.XNoSwipeViewPager;
 import com.quavirio.xframe.view.smarttab.SmartTabLayout;
-import com.quavirio.xframe.view.xtab.XNavAdapter;
+import com.quavirio.carcenter.ui.base.XNavAdapter;
 
 import java.util.HashMap;
 

@@ -33,7 +33,7 @@ import com.quavirio.xframe.utils.SerializableMap;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.XDrawerLayout;
-import com.quavirio.xframe.view.XLoadingView;
+import com.youth.xframe.widget.loadingview.XLoadingView;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -22,7 +22,7 @@ import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.selectcar.adapter.SelectCarAdapter;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.view.XImageView;
-import com.quavirio.xframe.view.XScrollView;
+import com.quavirio.carcenter.widget.XScrollView;
 import com.quavirio.xframe.view.XTextView;
 
 import java.util.ArrayList;

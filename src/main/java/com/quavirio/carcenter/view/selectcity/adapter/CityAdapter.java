@@ -9,7 +9,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.gridSection.HeaderViewHolder;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.city.City;
+import com.quavirio.carcenter.bean.city.City;
 import com.quavirio.carcenter.widget.XSectionHeaderAdapter;
 
 /**

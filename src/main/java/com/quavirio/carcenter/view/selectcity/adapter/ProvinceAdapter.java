@@ -11,9 +11,9 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.city.Province;
+import com.quavirio.carcenter.bean.city.Province;
 import com.quavirio.carcenter.widget.XSectionHeaderAdapter;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XTextView;
 
 import java.util.ArrayList;

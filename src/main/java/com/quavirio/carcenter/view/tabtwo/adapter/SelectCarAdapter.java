@@ -19,14 +19,14 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArray
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.SelectCar;
+import com.quavirio.carcenter.bean.car.SelectCar;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.selectcar.view.PriceSeerView;
-import com.quavirio.carcenter.view.tabtwo.Entity.CarTag;
+import com.quavirio.carcenter.bean.car.CarTag;
 import com.quavirio.xframe.utils.DensityUtil;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XImageView;
-import com.quavirio.xframe.view.XNoScrollGridView;
+import com.quavirio.carcenter.widget.XNoScrollGridView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.marshalchen.ultimaterecyclerview.quickAdapter.extBaseAdapter.BaseAdapterHelper;
 import com.marshalchen.ultimaterecyclerview.quickAdapter.extBaseAdapter.BaseQuickAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.SelectCar;
+import com.quavirio.carcenter.bean.car.SelectCar;
 
 /**
  * Grid of one row's options. The layout id passed in decides whether cells show text only or an

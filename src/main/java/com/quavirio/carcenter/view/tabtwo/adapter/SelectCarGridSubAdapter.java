@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.marshalchen.ultimaterecyclerview.quickAdapter.extBaseAdapter.BaseAdapterHelper;
 import com.marshalchen.ultimaterecyclerview.quickAdapter.extBaseAdapter.BaseQuickAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.SelectCar;
+import com.quavirio.carcenter.bean.car.SelectCar;
 
 /**
  * 选车弹窗上方GridView

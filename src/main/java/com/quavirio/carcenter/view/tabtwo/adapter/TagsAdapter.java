@@ -8,7 +8,7 @@ import com.marshalchen.ultimaterecyclerview.quickAdapter.extBaseAdapter.BaseAdap
 import com.marshalchen.ultimaterecyclerview.quickAdapter.extBaseAdapter.BaseQuickAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.view.tabtwo.Entity.CarTag;
+import com.quavirio.carcenter.bean.car.CarTag;
 
 /**
  * 标签数据

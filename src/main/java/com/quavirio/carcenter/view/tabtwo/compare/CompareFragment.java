@@ -14,14 +14,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.SelectCar;
+import com.quavirio.carcenter.bean.car.SelectCar;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.widget.DepSelectPopWindow;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentCompareActivity;
+import com.quavirio.carcenter.ui.car.compare.XFragmentCompareActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;

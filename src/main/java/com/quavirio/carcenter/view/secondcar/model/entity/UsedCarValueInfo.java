@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.view.secondcar.model.entity;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * 二手车估值
