@@ -13,6 +13,10 @@ public class CarTag implements Serializable {
     private int minPrice;
     private int maxPrice;
     private int uiType;
+    private int type;
+    private int parentIndex;
+    private int childIndex;
+    private int sonIndex;
 
     public String getId() {
         return id;
@@ -68,6 +72,38 @@ public class CarTag implements Serializable {
 
     public void setUiType(int uiType) {
         this.uiType = uiType;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getParentIndex() {
+        return parentIndex;
+    }
+
+    public void setParentIndex(int parentIndex) {
+        this.parentIndex = parentIndex;
+    }
+
+    public int getChildIndex() {
+        return childIndex;
+    }
+
+    public void setChildIndex(int childIndex) {
+        this.childIndex = childIndex;
+    }
+
+    public int getSonIndex() {
+        return sonIndex;
+    }
+
+    public void setSonIndex(int sonIndex) {
+        this.sonIndex = sonIndex;
     }
 
     /**

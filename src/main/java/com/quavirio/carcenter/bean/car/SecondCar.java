@@ -6,6 +6,7 @@ import java.io.Serializable;
  * A used car of the list; scope groups the rows (1 local, 2/3 nearby, 4 the nearby title row)
  */
 public class SecondCar implements Serializable {
+    private String id;
     private int scope;
     private String name;
     private String picUrl;
@@ -13,6 +14,14 @@ public class SecondCar implements Serializable {
     private double miles;
     private String cityName;
     private String retailPrice;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public int getScope() {
         return scope;

@@ -14,6 +14,8 @@ public class SelectCar implements Serializable {
     private int endPrice;
     private boolean more;
     private boolean choose;
+    private float startPos;
+    private float endPos;
     private List<OptionsBean> options;
 
     public String getName() {
@@ -70,6 +72,22 @@ public class SelectCar implements Serializable {
 
     public void setChoose(boolean choose) {
         this.choose = choose;
+    }
+
+    public float getStartPos() {
+        return startPos;
+    }
+
+    public void setStartPos(float startPos) {
+        this.startPos = startPos;
+    }
+
+    public float getEndPos() {
+        return endPos;
+    }
+
+    public void setEndPos(float endPos) {
+        this.endPos = endPos;
     }
 
     public List<OptionsBean> getOptions() {

@@ -154,7 +154,7 @@ public class CarArticleFragment extends XBaseLazyFragment<NewsPresenter> impleme
                     if (pageNum == 1) {
                         // For page 1, a failure with a network connection reads as "no articles";
                         // a failure without one shows the no-network view.
-                        if (NetUtil.checkNet(getContext())) {
+                        if (NetUtil.checkNet()) {
                             loadingView.showError("该车暂无相关文章信息");
                         }else {
                             loadingView.showNoNetworkText();
@@ -264,7 +264,7 @@ public class CarArticleFragment extends XBaseLazyFragment<NewsPresenter> impleme
     public void onRefresh() {
         // Only shows the no-network view. The request is still sent and its failure goes through
         // UPDATE_ARTICLES_FAIL.
-        if (!NetUtil.checkNet(getContext())) {
+        if (!NetUtil.checkNet()) {
             loadingView.showNoNetworkText();
         }
         if (!Judge.isEmpty(AppConstants.ADS)) {

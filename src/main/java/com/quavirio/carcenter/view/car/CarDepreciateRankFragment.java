@@ -25,9 +25,9 @@ import com.quavirio.carcenter.view.car.adapter.CarPriceRankAdapter;
 import com.quavirio.carcenter.view.common.LoadMoreView;
 import com.quavirio.carcenter.view.dealer.activity.DepreciateDetailsActivity;
 import com.quavirio.carcenter.view.dealer.activity.EnquiryActivity;
-import com.quavirio.carcenter.view.secondcar.chooseview.FilterEntity;
+import com.quavirio.carcenter.ui.usedcar.chooseview.FilterEntity;
 import com.quavirio.carcenter.view.secondcar.chooseview.FilterViewForDepreciate;
-import com.quavirio.carcenter.view.secondcar.chooseview.RankViewForDepreciate;
+import com.quavirio.carcenter.ui.usedcar.chooseview.RankViewForDepreciate;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
 import com.quavirio.carcenter.view.tabfive.CalculatorFragment;
 import com.quavirio.carcenter.widget.DialogOkCancel;
@@ -45,7 +45,7 @@ import com.quavirio.xframe.utils.ItemDecorationUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionGen;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -332,7 +332,7 @@ public class CarDepreciateRankFragment extends XBaseFragment<DepreciateListPrese
     }
 
     private void load() {
-        if (NetUtil.checkNet(getContext())) {
+        if (NetUtil.checkNet()) {
             presenter.getDepreciateListByCar(getParam());
         } else {
             onFail("网络加载失败");

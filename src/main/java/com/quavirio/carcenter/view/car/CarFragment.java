@@ -30,18 +30,19 @@ import com.quavirio.carcenter.view.car.even.SendCarTypeEvent;
 import com.quavirio.carcenter.view.news.fragment.VideoTypeFragment;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
 import com.quavirio.carcenter.view.tabtwo.CompareListFragment;
-import com.quavirio.carcenter.ui.car.compare.UpdateCompareEvent;
+import com.quavirio.carcenter.view.tabtwo.compare.UpdateCompareEvent;
 import com.quavirio.carcenter.widget.DepSelectPopWindow;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.utils.SPUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.BadgeFactory;
 import com.quavirio.carcenter.widget.BadgeView;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.car.CarTypeFragment;
 import com.quavirio.carcenter.widget.XViewPager;
 
 import java.util.ArrayList;
@@ -478,7 +479,7 @@ public class CarFragment extends XBaseFragment implements ViewPager.OnPageChange
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BadgeChangeEvent event) {
-        updateBadge(event.isClick());
+        updateBadge(event.isAdd());
     }
 
     private void initTabs() {

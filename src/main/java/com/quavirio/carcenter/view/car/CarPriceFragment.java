@@ -26,8 +26,8 @@ import com.quavirio.carcenter.view.car.even.CityChangeEvent;
 import com.quavirio.carcenter.view.common.LoadMoreView;
 import com.quavirio.carcenter.view.dealer.activity.DepreciateDetailsActivity;
 import com.quavirio.carcenter.view.dealer.activity.EnquiryActivity;
-import com.quavirio.carcenter.view.secondcar.chooseview.FilterEntity;
-import com.quavirio.carcenter.view.secondcar.chooseview.RankViewForDepreciate;
+import com.quavirio.carcenter.ui.usedcar.chooseview.FilterEntity;
+import com.quavirio.carcenter.ui.usedcar.chooseview.RankViewForDepreciate;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
 import com.quavirio.carcenter.view.tabfive.CalculatorFragment;
 import com.quavirio.carcenter.widget.DialogOkCancel;
@@ -249,7 +249,7 @@ public class CarPriceFragment extends XBaseLazyFragment<DepreciateListPresenter>
     public void fetchData() {
         CityEntity cityEntity = getCity();
         city = cityEntity.getCityId();
-        if (NetUtil.checkNet(getContext()))
+        if (NetUtil.checkNet())
             load();
         else
             loadingView.showNoNetworkText();
@@ -268,7 +268,7 @@ public class CarPriceFragment extends XBaseLazyFragment<DepreciateListPresenter>
     }
 
     private void load() {
-        if (NetUtil.checkNet(getContext()))
+        if (NetUtil.checkNet())
             presenter.getDepreciateListByCar(getParam());
         else
             onFail("网络加载失败");

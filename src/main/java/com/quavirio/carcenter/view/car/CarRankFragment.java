@@ -12,7 +12,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.bean.car.CarRankEntity;
+import com.quavirio.carcenter.model.entity.CarRankEntity;
 import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.net.presenter.CarPresenter;
 import com.quavirio.carcenter.statistics.XEvent;

@@ -33,7 +33,7 @@ import com.quavirio.xframe.utils.ItemDecorationUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionGen;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -477,7 +477,7 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
     private void loadSerials() {
         if (mCurrrentMasterID > 0) {
             mSubLoadingView.showLoading();
-            if (NetUtil.checkNet(getContext())) {
+            if (NetUtil.checkNet()) {
                 mSerialPresenter.getSerilList(mCurrrentMasterID, showAllCar<3);
             } else {
                 mHandler.postDelayed(new Runnable() {

@@ -220,7 +220,7 @@ public class CarVideoFragment extends XBaseLazyFragment<VideoPresenter> implemen
     * network it only shows a notice and still sends the request.
     */
    private void fresh() {
-      if (!NetUtil.checkNet(getContext())) {
+      if (!NetUtil.checkNet()) {
          xLoadingView.showNoNetworkText();
       }
       pageNo = 1;
@@ -251,7 +251,7 @@ public class CarVideoFragment extends XBaseLazyFragment<VideoPresenter> implemen
     * video.save(), so the row reads as viewed.
     */
    private void jumpToDetail(View view, Video video, int position) {
-      if (NetUtil.checkNet(getContext())) {
+      if (NetUtil.checkNet()) {
          if (!Judge.isEmpty(video)) {
             // Only the item at position 0 also sends the addStatisticsAdvClick record.
             if (position == 0) {

@@ -29,7 +29,7 @@ import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.statistics.utils.NetUtil;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -158,7 +158,7 @@ public class CommentFragment extends XBaseFragment<CommentPresenter>
     public void fetchData() {
         // With no network the no-network state is shown even during load-more. A news id of 0 or
         // less sends nothing.
-        if (NetUtil.checkNet(getContext())) {
+        if (NetUtil.checkNet()) {
             if (mNewsId > 0) {
                 presenter.getCommentsOfNewsLatest(pageNum, mNewsId);
             }

@@ -263,7 +263,7 @@ public class VideoDetailActivity extends XBaseActivity<CommentPresenter> impleme
      * connection but no mVideo, it hides the tip and does nothing else.
      */
     private void initVideoPlayer() {
-        if (NetUtil.checkNet(getContext())) {
+        if (NetUtil.checkNet()) {
             mNetTip.setVisibility(View.GONE);
             if (!Judge.isEmpty(mVideo)) {
                 mVpv.setUp(mVideo.getQiniuBqUrl(), 0, mVideo.getTitle());
@@ -451,7 +451,7 @@ public class VideoDetailActivity extends XBaseActivity<CommentPresenter> impleme
             // On retry, the tip is hidden and the video is fetched again. Playback restarts
             // through UPDATE_VIDEO, then initVideoDetail, then initVideoPlayer.
             case R.id.bt_tip:
-                if (!NetUtil.checkNet(getContext())) {
+                if (!NetUtil.checkNet()) {
                     ToastUtil.ShowToast("网络错误，请检查网络后再试");
                     // The trace exit must run before the early return so that enter and exit stay
                     // paired.
@@ -662,25 +662,25 @@ public class VideoDetailActivity extends XBaseActivity<CommentPresenter> impleme
                 XEvent.onEvent(getContext(), "Video_FullscreenButton_Clicked", HashMapUtil.getHashMap("Type", "视频"));
                 break;
             case 103://结束页分享到微信
-                if (NetUtil.checkNet(this)) {
+                if (NetUtil.checkNet()) {
                     onWechatClick(1);
                     XEvent.onEvent(getContext(), "Video_EndPage_ShareButton_Clicked", HashMapUtil.getHashMap("Channel#Type", "微信", "视频"));
                 } else ToastUtil.ShowToast("网络加载失败");
                 break;
             case 104://结束页分享到朋友圈
-                if (NetUtil.checkNet(this)) {
+                if (NetUtil.checkNet()) {
                     onQuanClick(2);
                     XEvent.onEvent(getContext(), "Video_EndPage_ShareButton_Clicked", HashMapUtil.getHashMap("Channel#Type", "朋友圈", "视频"));
                 } else ToastUtil.ShowToast("网络加载失败");
                 break;
             case 105://结束页分享到QQ
-                if (NetUtil.checkNet(this)) {
+                if (NetUtil.checkNet()) {
                     onQQClick(3);
                     XEvent.onEvent(getContext(), "Video_EndPage_ShareButton_Clicked", HashMapUtil.getHashMap("Channel#Type", "QQ", "视频"));
                 } else ToastUtil.ShowToast("网络加载失败");
                 break;
             case 106://结束页分享到微博
-                if (NetUtil.checkNet(this)) {
+                if (NetUtil.checkNet()) {
                     onWeiboClick(5);
                     XEvent.onEvent(getContext(), "Video_EndPage_ShareButton_Clicked", HashMapUtil.getHashMap("Channel#Type", "微博", "视频"));
                 } else ToastUtil.ShowToast("网络加载失败");

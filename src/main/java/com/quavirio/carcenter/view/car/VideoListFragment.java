@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.view.car.adapter.RecyclerViewVideoAdapter;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
@@ -69,17 +69,17 @@ public class VideoListFragment extends XBaseFragment {
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // The monitoring event is recorded before super runs. The same order is used in
-        // onPostResume, onStart and onStop.
+        // onResume, onStart and onStop.
         NBSEventTraceEngine.onPostCreateEvent(getClass().getName());
-        super.onPostCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void onPostResume() {
+    public void onResume() {
         NBSEventTraceEngine.onPostResumeEvent(getClass().getName());
-        super.onPostResume();
+        super.onResume();
     }
 
     @Override

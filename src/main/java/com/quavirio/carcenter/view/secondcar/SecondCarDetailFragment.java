@@ -47,7 +47,7 @@ import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.NumberUtils;
 import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.carcenter.utils.UIUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;

@@ -33,7 +33,7 @@ import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.statistics.utils.NetUtil;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -159,7 +159,7 @@ public class BrokerSelectCityFragment extends XBaseFragment<QaPresenter> impleme
     public void fetchData() {
         // The location permission is requested only when the network check passes. The broker city
         // request below runs whenever a uid is present, whatever the network state.
-        if (NetUtil.checkNet(getContext()))
+        if (NetUtil.checkNet())
             permissionReq(CITY_REQUEST_CODE, Manifest.permission.ACCESS_COARSE_LOCATION);
         else
             ToastUtil.ShowToast("网络错误");
@@ -218,10 +218,10 @@ public class BrokerSelectCityFragment extends XBaseFragment<QaPresenter> impleme
             province = p;
             // Provinces with cities open the city list. Provinces without any are returned as the
             // result, with the province id used as both city id and province id.
-            if (!Judge.isEmpty(p.getCitylist())) {
+            if (!Judge.isEmpty(p.getCityList())) {
                 mHandler.sendEmptyMessage(UPDATE_CITY);
             } else {
-                CityEntity e = new CityEntity(p.getProvincename(),p.getProvinceid(),p.getEnglishname(),p.getProvinceid());
+                CityEntity e = new CityEntity(p.getProvincename(),p.getProvinceID(),p.getEnglishname(),p.getProvinceID());
                 returnResult(e);
             }
         }
@@ -250,14 +250,14 @@ public class BrokerSelectCityFragment extends XBaseFragment<QaPresenter> impleme
                 case UPDATE_CITY:
                     // A province with no city list never reaches this step, because onItemClick
                     // returns it directly. This check also covers a province that was cleared.
-                    if (!Judge.isEmpty(province) && !Judge.isEmpty(province.getCitylist())) {
+                    if (!Judge.isEmpty(province) && !Judge.isEmpty(province.getCityList())) {
                         // One header named after the province, counting its cities: a province
                         // with 12 cities gives the pair (name, 12).
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put(province.getProvincename(), province.getCitylist().size());
+                        hashMap.put(province.getProvincename(), province.getCityList().size());
                         mSubLetterPairs = new ArrayList<>(hashMap.entrySet());
                         cities.clear();
-                        cities.addAll(province.getCitylist());
+                        cities.addAll(province.getCityList());
                         // A fresh adapter is built on every province tap and replaces the one from
                         // initView. That also replaces initView's listener, which only finishes
                         // the activity.
@@ -276,7 +276,7 @@ public class BrokerSelectCityFragment extends XBaseFragment<QaPresenter> impleme
                                 if (!Judge.isEmpty(c)) {
                                     // The selected city is tagged with the province currently held
                                     // in the field.
-                                    city = new CityEntity(c.getCityname(), c.getCityid(), c.getEnglishname(),province.getProvinceid());
+                                    city = new CityEntity(c.getCityname(), c.getCityid(), c.getEnglishname(),province.getProvinceID());
                                 }
 
                                 if (!Judge.isEmpty(city)) {

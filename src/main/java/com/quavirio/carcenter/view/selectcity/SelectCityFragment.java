@@ -37,7 +37,7 @@ import com.quavirio.xframe.utils.ItemDecorationUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionGen;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -202,7 +202,7 @@ public class SelectCityFragment extends XBaseFragment<CityPresenter> implements 
     public void fetchData() {
         // Location permission is requested only when the network is up. The city list is requested
         // either way.
-        if (NetUtil.checkNet(getContext())) {
+        if (NetUtil.checkNet()) {
             permissionReq(CITY_REQUEST_CODE, Manifest.permission.ACCESS_COARSE_LOCATION);
         } else {
             ToastUtil.ShowToast("网络错误");
@@ -269,10 +269,10 @@ public class SelectCityFragment extends XBaseFragment<CityPresenter> implements 
             province = p;
             // A province with cities opens the city list. A province without cities is returned
             // itself, with its province id used as both the city id and the province id.
-            if (!Judge.isEmpty(p.getCitylist())) {
+            if (!Judge.isEmpty(p.getCityList())) {
                 mHandler.sendEmptyMessage(UPDATE_CITY);
             } else {
-                CityEntity e = new CityEntity(p.getProvincename(), p.getProvinceid(), p.getEnglishname(), p.getProvinceid());
+                CityEntity e = new CityEntity(p.getProvincename(), p.getProvinceID(), p.getEnglishname(), p.getProvinceID());
                 returnResult(e);
             }
         }
@@ -288,8 +288,8 @@ public class SelectCityFragment extends XBaseFragment<CityPresenter> implements 
         if (postion < 4) {
             Province p = dccities.get(postion);
             if (!Judge.isEmpty(p)) {
-                City city = (City) p.getCitylist().get(0);
-                CityEntity entity = new CityEntity(city.getCityname(), city.getCityid(), city.getEnglishname(), p.getProvinceid());
+                City city = (City) p.getCityList().get(0);
+                CityEntity entity = new CityEntity(city.getCityname(), city.getCityid(), city.getEnglishname(), p.getProvinceID());
                 returnResult(entity);
             }
         }
@@ -385,16 +385,16 @@ public class SelectCityFragment extends XBaseFragment<CityPresenter> implements 
                     }
                     break;
                 case UPDATE_CITY:
-                    if (!Judge.isEmpty(province) && !Judge.isEmpty(province.getCitylist())) {
+                    if (!Judge.isEmpty(province) && !Judge.isEmpty(province.getCityList())) {
                         // The sub list gets a single section: the province name mapped to its city
                         // count. For example, a province with 12 cities gives the one pair (name,
                         // 12).
                         HashMap<String, Integer> hashMap = new HashMap<>();
-                        hashMap.put(province.getProvincename(), province.getCitylist().size());
+                        hashMap.put(province.getProvincename(), province.getCityList().size());
 
                         mSubLetterPairs = new ArrayList<>(hashMap.entrySet());
                         cities.clear();
-                        cities.addAll(province.getCitylist());
+                        cities.addAll(province.getCityList());
 
                         // A fresh adapter is built for every province. Its click listener reads
                         // the province field when clicked, so the city is returned with the
@@ -411,7 +411,7 @@ public class SelectCityFragment extends XBaseFragment<CityPresenter> implements 
                                 CityEntity city = null;
                                 if (!Judge.isEmpty(c)) {
                                     city = new CityEntity(c.getCityname(), c.getCityid(),
-                                            c.getEnglishname(), province.getProvinceid());
+                                            c.getEnglishname(), province.getProvinceID());
                                 }
                                 if (!Judge.isEmpty(city)) {
                                     returnResult(city);

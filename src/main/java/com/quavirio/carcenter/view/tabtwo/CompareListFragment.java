@@ -29,7 +29,7 @@ import com.quavirio.carcenter.view.tabtwo.adapter.SwipeAdapter;
 import com.quavirio.carcenter.view.tabtwo.compare.CompareFragment;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.XButton;

@@ -593,7 +593,7 @@ public class CarTypeAdapter extends XSectionHeaderAdapter<CarTypeAdapter.TopHead
                 public void onClick(View v) {
                     if (!Judge.isEmpty(shortVideoBean)) {
                         XEvent.onEvent(v.getContext(), "SubBrandPage_SmallVideo_Clicked");
-                        if (NetUtil.checkNet(v.getContext())) {
+                        if (NetUtil.checkNet()) {
                             VideoPlayActivity.launch(v.getContext(), new ShareVideoBean(shortVideoBean.getVideoId(), shortVideoBean.getCoverPic(), shortVideoBean.getQiniuBqUrl(), shortVideoBean.getShorttitle(), shortVideoBean.getTittle()), "", "", VideoPlayActivity.CAR_TYPE);
                         } else {
                             ToastUtil.ShowToast("网络不好请重试");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.usedcar.chooseview.FilterEntity;
 
 import java.util.ArrayList;
 import java.util.List;

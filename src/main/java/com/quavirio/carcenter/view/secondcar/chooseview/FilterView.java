@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.usedcar.chooseview.FilterEntity;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.utils.Judge;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.usedcar.chooseview.FilterEntity;
 import com.quavirio.carcenter.view.selectcar.view.PriceSeerView;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.utils.UIUtils;
