@@ -10,4 +10,11 @@ public class BadgeFactory {
     public static BadgeView createDot(Context context) {
         return new BadgeView(context);
     }
+
+    /**
+     * A round badge for a count.
+     */
+    public static BadgeView createCircle(Context context) {
+        return new BadgeView(context);
+    }
 }

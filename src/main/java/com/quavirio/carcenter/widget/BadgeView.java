@@ -41,6 +41,23 @@ public class BadgeView extends TextView {
         invalidate();
     }
 
+    /**
+     * Fixes the badge's size, in dp.
+     */
+    public BadgeView setWidthAndHeight(int width, int height) {
+        setWidth(XDensityUtils.dp2px(width));
+        setHeight(XDensityUtils.dp2px(height));
+        return this;
+    }
+
+    /**
+     * The count's size, in sp.
+     */
+    public BadgeView setTextSize(int size) {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        return this;
+    }
+
     public void setBadgeCount(String count) {
         setText(count);
     }

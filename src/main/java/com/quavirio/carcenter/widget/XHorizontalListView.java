@@ -4,7 +4,9 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -18,6 +20,7 @@ public class XHorizontalListView extends HorizontalScrollView {
     private final LinearLayout mRow;
     private ListAdapter mAdapter;
     private ViewGroup mNestedParent;
+    private AdapterView.OnItemClickListener mOnItemClickListener;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -59,8 +62,26 @@ public class XHorizontalListView extends HorizontalScrollView {
             return;
         }
         for (int i = 0; i < mAdapter.getCount(); i++) {
-            mRow.addView(mAdapter.getView(i, null, mRow));
+            final int position = i;
+            View child = mAdapter.getView(i, null, mRow);
+            if (mOnItemClickListener != null) {
+                child.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mOnItemClickListener.onItemClick(null, v, position, mAdapter.getItemId(position));
+                    }
+                });
+            }
+            mRow.addView(child);
         }
+    }
+
+    /**
+     * A click on an item's view is handed to the listener with the item's position.
+     */
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+        fill();
     }
 
     public void setNestedpParent(ViewGroup parent) {

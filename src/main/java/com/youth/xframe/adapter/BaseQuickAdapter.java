@@ -21,4 +21,9 @@ public abstract class BaseQuickAdapter<T, H extends BaseAdapterHelper>
     public List<T> getData() {
         return data;
     }
+
+    public void add(int index, T item) {
+        data.add(index, item);
+        notifyDataSetChanged();
+    }
 }

@@ -21,7 +21,7 @@ import com.quavirio.carcenter.presenter.CarTypeAlbumPresenter;
 import com.quavirio.carcenter.view.car.adapter.CarTypeAlbumAdapter;
 import com.quavirio.carcenter.view.car.adapter.XPageAdapter;
 import com.quavirio.carcenter.widget.XRecyclerView;
-import com.quavirio.xframe.common.OnItemClickListener;
+import com.quavirio.carcenter.widget.XSectionHeaderAdapter.OnItemClickListener;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;

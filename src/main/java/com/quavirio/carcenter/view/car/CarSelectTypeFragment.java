@@ -23,7 +23,7 @@ import com.quavirio.carcenter.presenter.CarParamPresenter;
 import com.quavirio.carcenter.view.car.adapter.CarTypeSelectAdapter;
 import com.quavirio.carcenter.view.car.adapter.XPageAdapter;
 import com.quavirio.carcenter.widget.XRecyclerView;
-import com.quavirio.xframe.common.OnItemClickListener;
+import com.quavirio.carcenter.widget.XSectionHeaderAdapter.OnItemClickListener;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.ui.base.ActivityHelper;

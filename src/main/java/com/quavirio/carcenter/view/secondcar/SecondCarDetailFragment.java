@@ -52,8 +52,8 @@ import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.carcenter.widget.banner.Banner;
-import com.quavirio.xframe.view.banner.listener.OnBannerListener;
-import com.quavirio.xframe.view.banner.loader.ImageLoader;
+import com.quavirio.carcenter.widget.banner.listener.OnBannerListener;
+import com.quavirio.carcenter.widget.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -490,6 +490,13 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
      * Each detail page, including those opened from the similar-cars list, starts in its own
      * container activity with its usedCarId as an argument.
      */
+    /**
+     * A detail field's text, or "暂无" when the field is empty.
+     */
+    private String tvEmpty(String text) {
+        return Judge.isEmpty(text) ? "暂无" : text;
+    }
+
     public static void open(ActivityHelper helper, int usedCarId) {
         Bundle bundle = new Bundle();
         bundle.putInt("usedCarId", usedCarId);

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.gridSection.HeaderViewHolder;
@@ -90,8 +91,10 @@ public class CarTypeSelectAdapter extends XSectionHeaderAdapter<CarTypeSelectAda
             holder.render(getSection(position));
         }
         // Size and color are set on every bind because header holders are recycled.
-        holder.getTitleText().setTextSize(12);
-        holder.getTitleText().setTextColor(Color.parseColor("#848484"));
+        // The served HeaderViewHolder keeps its title view protected; it is the header's title_text.
+        TextView titleText = (TextView) holder.itemView.findViewById(R.id.title_text);
+        titleText.setTextSize(12);
+        titleText.setTextColor(Color.parseColor("#848484"));
     }
 
     class ContentViewHolder extends UltimateRecyclerviewViewHolder<CarType> {
