@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.usedcar.chooseview.FilterEntity;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.UIUtils;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
