@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XWebView;
 

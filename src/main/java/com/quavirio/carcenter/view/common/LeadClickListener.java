@@ -3,7 +3,7 @@ package com.quavirio.carcenter.view.common;
 import android.view.View;
 
 import com.quavirio.carcenter.view.tabone.LeadCloseEvent;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.SPUtils;
 
 /**
  * Closes the guide screen and records in preferences that this guide was dismissed.

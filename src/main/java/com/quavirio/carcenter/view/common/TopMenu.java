@@ -21,8 +21,8 @@ import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.view.XPopWindow;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.widget.XPopWindow;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,13 +22,13 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.common.RouteManager;
+import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.LoginUtil;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 
 import java.math.BigDecimal;

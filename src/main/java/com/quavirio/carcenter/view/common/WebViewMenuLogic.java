@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.view.common;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 import java.util.List;
 

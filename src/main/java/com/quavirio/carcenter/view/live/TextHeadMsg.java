@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.view.live;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
 
 /**
  * Message envelope: cmd names the command, data carries the user info.

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.live.VideoSerialLive;
+import com.quavirio.carcenter.bean.news.VideoSerialLive;
 import com.quavirio.carcenter.view.answers.utils.FormatUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 

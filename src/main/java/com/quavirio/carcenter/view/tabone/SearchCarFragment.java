@@ -18,7 +18,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.model.entity.SearchCar;
+import com.quavirio.carcenter.bean.car.SearchCar;
 import com.quavirio.carcenter.model.entity.SearchResult;
 import com.quavirio.carcenter.presenter.SearchCarPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
@@ -30,7 +30,7 @@ import com.quavirio.carcenter.widget.MultiStateView;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XRecyclerView;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.xframe.view.XBaseFragment;
 

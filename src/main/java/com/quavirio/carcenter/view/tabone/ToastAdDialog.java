@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.CarPriceBean;
+import com.quavirio.carcenter.bean.CarPriceBean;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.car.CarFragment;
 import com.quavirio.carcenter.widget.PicassoUtil;
-import com.quavirio.xframe.utils.DateUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.DateUtils;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.xframe.view.ActivityHelper;
 
 import java.util.ArrayList;

@@ -27,13 +27,13 @@ import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.mapview.MapUtils;
 import com.quavirio.carcenter.widget.mapview.MapViewOverayInfo;
 import com.quavirio.carcenter.widget.mapview.MyMapView;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.xframe.utils.PermissionUtils;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
 import java.util.ArrayList;
 import java.util.List;

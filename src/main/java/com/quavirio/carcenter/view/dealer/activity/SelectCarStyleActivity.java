@@ -20,10 +20,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.view.dealer.adapter.SelectCarStyleAdapter;
-import com.quavirio.carcenter.view.dealer.view.TabTitleTextView;
+import com.quavirio.carcenter.widget.TabTitleTextView;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.utils.DensityUtil;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.entity.Dealer;
 import com.quavirio.carcenter.view.answers.utils.FormatUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArrayUltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.DepreciateDetailNew;
+import com.quavirio.carcenter.bean.DepreciateDetailNew;
 import com.quavirio.carcenter.view.dealer.activity.DepreciateDetailsActivity;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XTextView;

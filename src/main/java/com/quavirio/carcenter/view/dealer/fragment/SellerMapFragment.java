@@ -31,7 +31,7 @@ import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.mapview.MapUtils;
 import com.quavirio.carcenter.widget.mapview.MapViewOverayInfo;
 import com.quavirio.carcenter.widget.mapview.MyMapView;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.xframe.utils.PermissionUtils;
 import com.quavirio.xframe.view.XBaseLazyFragment;

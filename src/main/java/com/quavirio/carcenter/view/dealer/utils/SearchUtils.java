@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.entity.SearchResult;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,12 +12,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.IMMessageImg;
-import com.quavirio.carcenter.model.entity.AgentInfo;
+import com.quavirio.carcenter.bean.AgentInfo;
 import com.quavirio.carcenter.model.entity.IMMessage;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.LoginUtil;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PicassoUtils;
 
 import java.util.ArrayList;

@@ -8,13 +8,13 @@ import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.model.HistoryMessageModel;
 import com.quavirio.carcenter.model.entity.Conversation;
 import com.quavirio.carcenter.model.entity.IMMessage;
-import com.quavirio.carcenter.view.im.MessageArrivedEvent;
-import com.quavirio.carcenter.view.im.MessageArrivedNumEvent;
+import com.quavirio.carcenter.widget.im.MessageArrivedEvent;
+import com.quavirio.carcenter.widget.im.MessageArrivedNumEvent;
 import com.quavirio.carcenter.view.im.fragment.IMActivity;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.LoginUtil;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.LogUtils;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.SPUtils;
 
 import java.util.List;
 

@@ -13,12 +13,12 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.LiveListBean;
+import com.quavirio.carcenter.bean.video.LiveListBean;
 import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.view.banner.Banner;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.widget.banner.Banner;
 import com.quavirio.xframe.view.banner.listener.OnBannerListener;
 import com.quavirio.xframe.view.banner.loader.ImageLoader;
 

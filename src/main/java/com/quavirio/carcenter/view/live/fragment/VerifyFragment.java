@@ -15,14 +15,14 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.presenter.BindMobilePresenter;
 import com.quavirio.carcenter.presenter.CodePresenter;
 import com.quavirio.carcenter.statistics.XEvent;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.view.tabfive.view.VerifyCodeCountDown;
 import com.quavirio.carcenter.widget.ToastUtil;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
 /**
  * Real-name verification screen. CodePresenter sends the SMS code, and BindMobilePresenter binds

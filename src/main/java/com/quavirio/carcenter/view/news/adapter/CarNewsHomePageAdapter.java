@@ -27,11 +27,11 @@ import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.xframe.common.OnItemClickListener;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
-import com.quavirio.xframe.view.banner.Banner;
+import com.quavirio.carcenter.widget.banner.Banner;
 import com.quavirio.xframe.view.banner.listener.OnBannerListener;
 import com.quavirio.xframe.view.banner.loader.ImageLoader;
 

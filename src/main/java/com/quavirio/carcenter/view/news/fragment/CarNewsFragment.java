@@ -18,12 +18,12 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.view.car.CarArticleFragment;
 import com.quavirio.carcenter.view.car.CarVideoFragment;
 import com.quavirio.carcenter.view.live.fragment.LiveFragment;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseLazyFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
-import com.quavirio.xframe.view.XViewPager;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.quavirio.carcenter.widget.XViewPager;
 
 import java.util.ArrayList;
 

@@ -19,10 +19,10 @@ import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.TagBean;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
-import com.quavirio.xframe.view.XViewPager;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.quavirio.carcenter.widget.XViewPager;
 
 import java.io.Serializable;
 import java.util.ArrayList;

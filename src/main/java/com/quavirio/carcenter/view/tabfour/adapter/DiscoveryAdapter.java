@@ -12,14 +12,14 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.IMAgent;
-import com.quavirio.carcenter.model.entity.ActivityRecommendList;
-import com.quavirio.carcenter.model.entity.CarPriceBean;
+import com.quavirio.carcenter.bean.ActivityRecommendList;
+import com.quavirio.carcenter.bean.CarPriceBean;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.car.bean.ShareVideoBean;
 import com.quavirio.carcenter.view.common.VideoPlayActivity;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.NumberUtils;
 import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.xframe.view.XSlashTextView;

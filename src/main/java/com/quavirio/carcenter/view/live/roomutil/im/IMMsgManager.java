@@ -8,9 +8,9 @@ import com.quavirio.carcenter.view.live.message.GiftMessage;
 import com.quavirio.carcenter.view.live.message.GiftMsgView;
 import com.quavirio.carcenter.view.live.message.InfoMsgView;
 import com.quavirio.carcenter.view.live.message.TextMsgView;
-import com.quavirio.carcenter.view.live.roomutil.commondef.SelfAccountInfo;
-import com.quavirio.carcenter.widget.XHandler;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.ui.live.SelfAccountInfo;
+import com.youth.xframe.utils.handler.XHandler;
+import com.quavirio.carcenter.utils.Judge;
 
 import io.rong.imlib.AnnotationNotFoundException;
 import io.rong.imlib.IRongCallback;
