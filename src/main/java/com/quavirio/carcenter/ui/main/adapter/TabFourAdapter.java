@@ -61,7 +61,7 @@ public class TabFourAdapter extends XRecyclerViewAdapter<ActivityRecommendList.L
                     // Only the first agent in the list is shown on the card.
                     final IMAgent agent = mData.getCarAgent().getList().get(0);
 
-                    holder.setImageUrl(R.id.userLogo, agent.getPhotoUrl(), new GlideRoundTransform(getContext()));
+                    holder.setImageUrl(R.id.userLogo, agent.getPhotoUrl(), 0, new GlideRoundTransform(getContext()));
                     holder.setText(R.id.tv_agent_name, agent.getDasAccountName());
                     holder.setText(R.id.tv_agent_brand, agent.getSerialName());
                     holder.setText(R.id.tv_year, "从业：" + agent.getWorkingYears() + "年");
