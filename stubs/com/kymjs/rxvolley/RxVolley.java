@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.kymjs.rxvolley.client.HttpCallback;
 import com.kymjs.rxvolley.client.HttpParams;
 import com.kymjs.rxvolley.client.ProgressListener;
+import com.kymjs.rxvolley.http.VolleyError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,7 +108,7 @@ public class RxVolley {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailure(code, msg);
+                callback.onFailure(new VolleyError(code, msg));
                 callback.onFinish();
             }
         });

@@ -27,7 +27,7 @@ import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
 import com.quavirio.carcenter.event.CarTypeMapEvent;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.XActionBarVote;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XBaseFragment;
 
@@ -42,7 +42,7 @@ public class DealerActivity extends XBaseActivity implements TraceFieldInterface
     private CarType carType;
     private static final String TITLE = "title";
     private XBaseFragment currentFragment;
-    private XActionBarVote mAb;
+    private XActionBar mAb;
     /**
      * Order must match the order of the tab views in R.id.viewgroup: a tapped child's index picks
      * the tag at the same index.
@@ -74,7 +74,7 @@ public class DealerActivity extends XBaseActivity implements TraceFieldInterface
     public void initView() {
         super.initView();
         addTab();
-        mAb = (XActionBarVote) findViewById(R.id.actionBar);
+        mAb = (XActionBar) findViewById(R.id.actionBar);
         mAb.setLeftOne(R.drawable.bt_title_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
