@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class PageConfig implements Serializable {
     private int totalpage;
     private int lastNewsId;
+    private int pageno;
 
     public int getTotalpage() {
         return totalpage;
@@ -23,5 +24,13 @@ public class PageConfig implements Serializable {
 
     public void setLastNewsId(int lastNewsId) {
         this.lastNewsId = lastNewsId;
+    }
+
+    public int getPageno() {
+        return pageno;
+    }
+
+    public void setPageno(int pageno) {
+        this.pageno = pageno;
     }
 }

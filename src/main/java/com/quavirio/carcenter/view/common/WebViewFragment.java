@@ -44,7 +44,7 @@ import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.bean.Page;
 import com.quavirio.carcenter.bean.Comment;
-import com.quavirio.carcenter.model.entity.Share;
+import com.quavirio.carcenter.common.APPConstants.Share;
 import com.quavirio.carcenter.presenter.CoinPresenter;
 import com.quavirio.carcenter.presenter.CommentPresenter;
 import com.quavirio.carcenter.presenter.NewsPresenter;

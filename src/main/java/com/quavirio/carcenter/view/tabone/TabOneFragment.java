@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,10 +21,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.marshalchen.ultimaterecyclerview.ObservableScrollState;
 import com.marshalchen.ultimaterecyclerview.ObservableScrollViewCallbacks;
@@ -1193,15 +1196,20 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
             });
             Glide.with(getActivity())
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .listener(new RequestListener<String, GlideDrawable>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .override(DeviceInfoUtil.getScreenWidth(getContext()), DeviceInfoUtil.getScreenWidth(getContext()) * 23 / 75))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            // A gif ad plays once.
+                            if (resource instanceof GifDrawable) {
+                                ((GifDrawable) resource).setLoopCount(1);
+                            }
                             if (mIvAd != null) {
                                 if (mIvAd.getScaleType() != ImageView.ScaleType.FIT_XY) {
                                     mIvAd.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1222,8 +1230,7 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
                             return false;
                         }
                     })
-                    .override(DeviceInfoUtil.getScreenWidth(getContext()), DeviceInfoUtil.getScreenWidth(getContext()) * 23 / 75)
-                    .into(new GlideDrawableImageViewTarget(mIvAd, 1));
+                    .into(mIvAd);
         } else {
             mRlAd.setVisibility(View.GONE);
         }

@@ -35,7 +35,7 @@ import com.quavirio.carcenter.model.entity.Dealer;
 import com.quavirio.carcenter.bean.DealerList;
 import com.quavirio.carcenter.bean.EnquiryBack;
 import com.quavirio.carcenter.bean.car.ExchangeCarInfoEntity;
-import com.quavirio.carcenter.model.entity.UserInfo;
+import com.quavirio.carcenter.bean.user.UserInfo;
 import com.quavirio.carcenter.presenter.CarTypePresenter;
 import com.quavirio.carcenter.presenter.CodePresenter;
 import com.quavirio.carcenter.presenter.CodeSwitchPresenter;
