@@ -2,6 +2,7 @@ package com.quavirio.carcenter.view.common;
 
 import android.view.View;
 
+import com.quavirio.carcenter.ui.main.LeadActivity;
 import com.quavirio.carcenter.view.tabone.LeadCloseEvent;
 import com.quavirio.carcenter.utils.SPUtils;
 

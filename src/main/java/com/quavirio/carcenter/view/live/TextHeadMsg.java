@@ -2,6 +2,8 @@ package com.quavirio.carcenter.view.live;
 
 import com.quavirio.carcenter.bean.BaseEntity;
 
+import io.rong.imlib.model.UserInfo;
+
 /**
  * Message envelope: cmd names the command, data carries the user info.
  */

@@ -17,6 +17,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.event.SearchEvent;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.bean.qa.AnswersSearch;
 import com.quavirio.carcenter.presenter.AnswersSearchPresenter;

@@ -17,6 +17,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.event.SearchEvent;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.bean.car.SearchCar;
 import com.quavirio.carcenter.model.entity.SearchResult;

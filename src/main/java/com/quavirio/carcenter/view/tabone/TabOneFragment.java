@@ -90,7 +90,7 @@ import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.youth.xframe.widget.loadingview.XLoadingView;
 import com.quavirio.carcenter.widget.XSlidingLayer;
-import com.quavirio.xframe.view.banner.listener.OnBannerListener;
+import com.quavirio.carcenter.widget.banner.listener.OnBannerListener;
 
 import in.srain.cube.views.ptr.header.MaterialHeader;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;

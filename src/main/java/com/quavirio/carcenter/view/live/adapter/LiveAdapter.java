@@ -19,8 +19,8 @@ import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.widget.banner.Banner;
-import com.quavirio.xframe.view.banner.listener.OnBannerListener;
-import com.quavirio.xframe.view.banner.loader.ImageLoader;
+import com.quavirio.carcenter.widget.banner.listener.OnBannerListener;
+import com.quavirio.carcenter.widget.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.view.XBaseLazyFragment;
 import com.youth.xframe.widget.loadingview.XLoadingView;
-import com.quavirio.xframe.view.banner.listener.OnBannerListener;
+import com.quavirio.carcenter.widget.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,8 +32,8 @@ import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 import com.quavirio.carcenter.widget.banner.Banner;
-import com.quavirio.xframe.view.banner.listener.OnBannerListener;
-import com.quavirio.xframe.view.banner.loader.ImageLoader;
+import com.quavirio.carcenter.widget.banner.listener.OnBannerListener;
+import com.quavirio.carcenter.widget.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,7 +46,7 @@ import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.youth.xframe.widget.loadingview.XLoadingView;
-import com.quavirio.xframe.view.banner.listener.OnBannerListener;
+import com.quavirio.carcenter.widget.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
