@@ -71,6 +71,13 @@ public class LiveRoom {
         if (info != null) mSelf = info;
     }
 
+    /**
+     * After a new login the member stays in its room; later messages carry the new account.
+     */
+    public void reEnterRoom(SelfAccountInfo info) {
+        updateLoginInfo(info);
+    }
+
     public void livePlay(String url, TXCloudVideoView view) {
         if (mPlayer == null) mPlayer = new TXLivePlayer(mContext);
         mPlayer.setPlayerView(view);
@@ -90,6 +97,10 @@ public class LiveRoom {
             members.add(this);
         }
         callback.onSuccess();
+    }
+
+    public void sendRoomTextMsg(String message, SendTextMessageCallback callback) {
+        sendRoomTextMsg(message, false, callback);
     }
 
     public void sendRoomTextMsg(String message, boolean isNotify, SendTextMessageCallback callback) {
