@@ -90,7 +90,7 @@ public class QaHandlers implements StubServer.Part {
             x.put("uid", login(q));
             x.put("title", q.s("content"));
             x.put("content", q.s("content"));
-            x.put("attachs", JSONArray.parse(q.s("attachs", "").isEmpty() ? "[]" : q.s("attachs")));
+            x.put("attachs", UploadHandlers.attachs(q.s("attachs")));
             x.put("vote", JSONArray.parse(q.s("vote", "").isEmpty() ? "[]" : q.s("vote")));
             x.put("special", q.s("special", ""));
             x.put("city_id", q.s("city_id", ""));
@@ -109,6 +109,7 @@ public class QaHandlers implements StubServer.Part {
             x.put("uid", login(q));
             x.put("content", q.s("content", ""));
             x.put("vote_id", q.s("vote_id", ""));
+            x.put("attachs", UploadHandlers.attachs(q.s("attachs")));
             base(x);
             Store.insert("answers", "answer_id", x);
             qu.put("answer_count", Store.num(qu, "answer_count") + 1);

@@ -804,7 +804,7 @@ public class Model extends BaseModel {
     }
 
     public void getImageUrl(String path, HttpCallBack callBack) {
-        XHttp.obtain().post("https://ask.api.autoqa.example/attach/upload", HashMapUtil.getHashMap("attach", new File(path)), callBack);
+        XHttp.obtain().post((API.ONLINE ? "https://ask.api.autoqa.example/" : API.BASE_URL_RD_ASK) + "attach/upload", HashMapUtil.getHashMap("attach", new File(path)), callBack);
     }
 
     public void getFeedBackListInfo(HttpCallBack callBack) {

@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over a list that it keeps by reference: header rows, the data rows, footer
- * rows and a load-more row; or, in the empty and error states, the headers and one state row.
+ * rows and a load-more row; or, in the empty and error states while it holds no data, the headers
+ * and one state row.
  * View types of data rows are their layout ids. Item clicks report the data index.
  */
 public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XViewHolder> {
@@ -103,7 +104,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
     @Override
     public int getItemCount() {
         int count = mHeaderViews.size();
-        if (mState != STATE_CONTENT) {
+        if (showsState()) {
             return count + 1;
         }
         count += dataLists.size() + mFooterViews.size();
@@ -117,7 +118,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
             return extraType(mHeaderViews.get(position));
         }
         position -= headers;
-        if (mState != STATE_CONTENT) {
+        if (showsState()) {
             return TYPE_STATE;
         }
         if (position < dataLists.size()) {
@@ -128,6 +129,14 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
             return extraType(mFooterViews.get(position));
         }
         return TYPE_LOAD_MORE;
+    }
+
+    /**
+     * The empty or error row stands in for the data rows only while there are none: rows added
+     * after showEmpty() or showError() show without a call to showContent().
+     */
+    private boolean showsState() {
+        return mState != STATE_CONTENT && dataLists.isEmpty();
     }
 
     private int extraType(View view) {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.CommodityBean;
 import com.quavirio.carcenter.bean.OrderDetail;
+import com.quavirio.carcenter.event.LoginBean;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.ui.base.BaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -26,6 +27,9 @@ import com.quavirio.carcenter.widget.XActionBar;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.youth.xframe.utils.imageload.XImage;
 import com.youth.xframe.widget.XToast;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 
@@ -135,6 +139,14 @@ public class ConfirmOrderFragment extends BaseFragment<ConfirmOrderPresenter> im
         serialId = getArguments().getInt("serialId");
         dealerId = getArguments().getInt("dealerId");
         from = getArguments().getInt("from");
+        isRegisteredEventBus = true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginEvent(LoginBean bean) {
+        if (bean.getReqCode() == LoginBean.LOGIN_FOR_COMMODITY_CONFIRM) {
+            commit();
+        }
     }
 
     @Override
@@ -158,7 +170,9 @@ public class ConfirmOrderFragment extends BaseFragment<ConfirmOrderPresenter> im
         tv_commit_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                commit();
+                // Logged out, the login screen comes first and onLoginEvent commits after it.
+                LoginUtil.getInstance(getContext()).proceedOrLogin(ConfirmOrderFragment.this, "确认订单",
+                        LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_COMMODITY_CONFIRM));
             }
         });
         showProgressDialog();

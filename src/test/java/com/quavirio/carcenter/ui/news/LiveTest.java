@@ -24,6 +24,8 @@ import com.quavirio.carcenter.ui.live.LiveEndFragment;
 import com.quavirio.carcenter.ui.live.LiveReplyAcitvity;
 import com.quavirio.carcenter.ui.live.LiveShowAcitvity;
 import com.quavirio.carcenter.ui.live.LittleVideoActivity;
+import com.quavirio.carcenter.ui.live.OrderPayFragment;
+import com.quavirio.carcenter.ui.mine.fragments.FastLoginFragment;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 
 import org.junit.BeforeClass;
@@ -104,6 +106,32 @@ public class LiveTest {
         confirm.findViewById(R.id.tv_commit_order).performClick();
         assertNull(org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity());
         assertNull(Store.find("live_orders", "mobile", "1380000"));
+    }
+
+    @Test
+    public void reservationWhileLoggedOutAsksForLoginFirstAndCommitsAfter() {
+        if (com.quavirio.carcenter.utils.LoginUtil.getInstance().checkLogin()) {
+            com.quavirio.carcenter.utils.LoginUtil.getInstance().loginOut();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConfirmOrderFragment.open(main, 301, 11, 71, 1);
+        Activity confirm = next(main);
+        shows(confirm, "星途SUV 2018款 1.5T 豪华型");
+        ((EditText) confirm.findViewById(R.id.et_user)).setText("赵女士");
+        ((EditText) confirm.findViewById(R.id.et_mobile)).setText("13800000019");
+        ((CheckBox) confirm.findViewById(R.id.cb_agree)).setChecked(true);
+        confirm.findViewById(R.id.tv_commit_order).performClick();
+        Activity login = next(confirm);
+        assertEquals(FastLoginFragment.class.getName(), login.getIntent().getStringExtra("class_name"));
+        assertNull(Store.find("live_orders", "mobile", "13800000019"));
+
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        login.findViewById(R.id.tv_send).performClick();
+        assertTrue(until(() -> Store.find("codes", "mobile", "13800000001") != null));
+        ((EditText) login.findViewById(R.id.et_code)).setText(Store.str(Store.find("codes", "mobile", "13800000001"), "code"));
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue(until(() -> Store.find("live_orders", "mobile", "13800000019") != null));
+        assertEquals(OrderPayFragment.class.getName(), next(confirm).getIntent().getStringExtra("class_name"));
     }
 
     @Test

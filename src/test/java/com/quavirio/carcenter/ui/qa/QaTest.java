@@ -105,6 +105,26 @@ public class QaTest {
     }
 
     @Test
+    public void askingWithAPictureUploadsItAndTheQuestionHoldsItsUrl() throws Exception {
+        login(1002);
+        Activity ask = route("xycar://askqa?qatype=0");
+        java.io.File pic = java.io.File.createTempFile("pic", ".png");
+        java.nio.file.Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        android.content.Intent picked = new android.content.Intent();
+        picked.putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Collections.singletonList(pic.getPath())));
+        ((android.support.v4.app.FragmentActivity) ask).getSupportFragmentManager().getFragments().get(0)
+                .onActivityResult(13579, Activity.RESULT_OK, picked);
+        ((EditText) ask.findViewById(R.id.editText)).setText("这张图里的轮毂是原厂的吗？");
+        ((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
+        assertTrue(until(() -> Store.find("questions", "content", "这张图里的轮毂是原厂的吗？") != null));
+        String url = ((com.alibaba.fastjson.JSONArray) Store.find("questions", "content", "这张图里的轮毂是原厂的吗？").get("attachs"))
+                .getJSONObject(0).getString("url");
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+    }
+
+    @Test
     public void someonesHomeShowsThemAndFollowingIsStored() {
         login(1002);
         MainActivity main = main();

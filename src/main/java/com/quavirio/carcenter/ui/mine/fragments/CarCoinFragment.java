@@ -182,10 +182,10 @@ public class CarCoinFragment extends BaseFragment<CoinPresenter> implements Coin
         if (!Judge.isEmpty(userCoin)) {
             mScore.setText("" + userCoin.getSum());
             mApView.start(userCoin.getIncrease(), userCoin.getSign() == 1 ? true : false);
+            canClick = userCoin.getSign() == 1 ? true : false;
         } else {
             mApView.start(0, true);
         }
-        canClick = userCoin.getSign() == 1 ? true : false;
     }
 
     @Override

@@ -293,7 +293,9 @@ public class FastLoginFragment extends BaseFragment implements LoginPresenter.In
                         protected String doInBackground(Void... params) {
                             String s = "";
                             try {
-                                s = getHtml("https://graph.qq.com/oauth2.0/me?access_token=" + access_token + "&unionid=1");
+                                // The host setting points the lookup at the backend stand-in as it does the test bases.
+                                String host = System.getProperty("carcenter.test.host");
+                                s = getHtml((host == null ? "https://graph.qq.com" : "http://" + host + ":8888") + "/oauth2.0/me?access_token=" + access_token + "&unionid=1");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
