@@ -74,17 +74,23 @@ public class MineHandlers implements StubServer.Part {
         r.get(APP, "user/favorite/usedcarapi/{token}/{page}", q -> favorites(q, "6", "car_usedcars", "id", MineHandlers::usedCar));
 
         r.post(APP, "comment/feedback/addFeedback", q -> {
-            if (q.s("content", "").trim().isEmpty() && q.s("picUrl", "").isEmpty()) {
+            if (q.s("content", "").trim().isEmpty() && q.s("imageurl", "").isEmpty()) {
                 throw new StubServer.Fail(13, "请输入问题");
             }
-            JSONObject m = new JSONObject(true);
-            m.put("deviceId", q.s("deviceId", ""));
-            m.put("isPic", !q.s("picUrl", "").isEmpty());
-            m.put("content", q.s("picUrl", "").isEmpty() ? q.s("content") : q.s("picUrl"));
-            m.put("dateTime", System.currentTimeMillis());
-            m.put("dataType", 1);
-            m.put("read", true);
-            Store.insert("feedbacks", "id", m);
+            // The text and the uploaded picture (imageurl) are one message each.
+            for (String pic : new String[]{q.s("content", "").trim().isEmpty() ? null : "", q.s("imageurl", "").isEmpty() ? null : q.s("imageurl")}) {
+                if (pic == null) {
+                    continue;
+                }
+                JSONObject m = new JSONObject(true);
+                m.put("deviceId", q.s("deviceId", ""));
+                m.put("isPic", !pic.isEmpty());
+                m.put("content", pic.isEmpty() ? q.s("content") : pic);
+                m.put("dateTime", System.currentTimeMillis());
+                m.put("dataType", 1);
+                m.put("read", true);
+                Store.insert("feedbacks", "id", m);
+            }
             return "1";
         });
         r.get(APP, "comment/feedback/myFeedback", q -> Store.where("feedbacks", "deviceId", q.s("deviceId", "-")));
