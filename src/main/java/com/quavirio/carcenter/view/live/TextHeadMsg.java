@@ -1,6 +1,8 @@
 package com.quavirio.carcenter.view.live;
 
-import com.quavirio.xframe.model.BaseEntity;
+import com.quavirio.carcenter.bean.BaseEntity;
+
+import io.rong.imlib.model.UserInfo;
 
 /**
  * Message envelope: cmd names the command, data carries the user info.

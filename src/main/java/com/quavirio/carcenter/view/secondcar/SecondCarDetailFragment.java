@@ -33,7 +33,7 @@ import com.quavirio.carcenter.model.entity.SecondCarSame;
 import com.quavirio.carcenter.net.presenter.SecondHandPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.dealer.fragment.CarParameterFragment;
-import com.quavirio.carcenter.view.dealer.view.TabTitleTextView;
+import com.quavirio.carcenter.widget.TabTitleTextView;
 import com.quavirio.carcenter.view.secondcar.model.entity.UsedCarOrderBean;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.view.tabfive.view.ShareDialog;
@@ -42,18 +42,18 @@ import com.quavirio.carcenter.widget.ShareUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.model.XNetEntity;
-import com.quavirio.xframe.utils.DateUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.DateUtils;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.NumberUtils;
 import com.quavirio.xframe.utils.PicassoUtils;
-import com.quavirio.xframe.utils.UIUtils;
-import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.utils.UIUtils;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
-import com.quavirio.xframe.view.banner.Banner;
-import com.quavirio.xframe.view.banner.listener.OnBannerListener;
-import com.quavirio.xframe.view.banner.loader.ImageLoader;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.quavirio.carcenter.widget.banner.Banner;
+import com.quavirio.carcenter.widget.banner.listener.OnBannerListener;
+import com.quavirio.carcenter.widget.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -490,6 +490,13 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
      * Each detail page, including those opened from the similar-cars list, starts in its own
      * container activity with its usedCarId as an argument.
      */
+    /**
+     * A detail field's text, or "暂无" when the field is empty.
+     */
+    private String tvEmpty(String text) {
+        return Judge.isEmpty(text) ? "暂无" : text;
+    }
+
     public static void open(ActivityHelper helper, int usedCarId) {
         Bundle bundle = new Bundle();
         bundle.putInt("usedCarId", usedCarId);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,10 +21,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.marshalchen.ultimaterecyclerview.ObservableScrollState;
 import com.marshalchen.ultimaterecyclerview.ObservableScrollViewCallbacks;
@@ -31,13 +34,13 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.common.RouteManager;
+import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.model.entity.ADEntity;
 import com.quavirio.carcenter.model.entity.AdDetail;
-import com.quavirio.carcenter.model.entity.CarPriceBean;
+import com.quavirio.carcenter.bean.CarPriceBean;
 import com.quavirio.carcenter.model.entity.FirstPopup;
-import com.quavirio.carcenter.model.entity.LocationID;
+import com.quavirio.carcenter.bean.city.LocationID;
 import com.quavirio.carcenter.bean.car.Master;
 import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.model.jsonentity.IndexRecEntity;
@@ -64,7 +67,7 @@ import com.quavirio.carcenter.view.news.fragment.CarNewsFragment;
 import com.quavirio.carcenter.view.secondcar.SecondCarFragment;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
 import com.quavirio.carcenter.view.tabfive.CollectionFragment;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.widget.DialogOkCancel;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XChooseRecyclerView;
@@ -72,22 +75,22 @@ import com.quavirio.carcenter.widget.XRecyclerView;
 import com.quavirio.carcenter.widget.XSectionHeaderAdapter;
 import com.quavirio.carcenter.widget.mapview.MapUtils;
 import com.quavirio.xframe.common.MainInter;
-import com.quavirio.xframe.model.CityEntity;
+import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.QuickNew;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.utils.AppUtils;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionGen;
-import com.quavirio.xframe.utils.SPUtils;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.utils.SPUtils;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XLoadingView;
-import com.quavirio.xframe.view.XSlidingLayer;
-import com.quavirio.xframe.view.banner.listener.OnBannerListener;
+import com.youth.xframe.widget.loadingview.XLoadingView;
+import com.quavirio.carcenter.widget.XSlidingLayer;
+import com.quavirio.carcenter.widget.banner.listener.OnBannerListener;
 
 import in.srain.cube.views.ptr.header.MaterialHeader;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
@@ -1193,15 +1196,20 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
             });
             Glide.with(getActivity())
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .listener(new RequestListener<String, GlideDrawable>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .override(DeviceInfoUtil.getScreenWidth(getContext()), DeviceInfoUtil.getScreenWidth(getContext()) * 23 / 75))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            // A gif ad plays once.
+                            if (resource instanceof GifDrawable) {
+                                ((GifDrawable) resource).setLoopCount(1);
+                            }
                             if (mIvAd != null) {
                                 if (mIvAd.getScaleType() != ImageView.ScaleType.FIT_XY) {
                                     mIvAd.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1222,8 +1230,7 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
                             return false;
                         }
                     })
-                    .override(DeviceInfoUtil.getScreenWidth(getContext()), DeviceInfoUtil.getScreenWidth(getContext()) * 23 / 75)
-                    .into(new GlideDrawableImageViewTarget(mIvAd, 1));
+                    .into(mIvAd);
         } else {
             mRlAd.setVisibility(View.GONE);
         }

@@ -36,8 +36,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.entity.AnswersCategoryList;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.LocationID;
-import com.quavirio.carcenter.model.entity.PostAnswers;
+import com.quavirio.carcenter.bean.city.LocationID;
+import com.quavirio.carcenter.bean.PostAnswers;
 import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.net.presenter.QaPresenter;
 import com.quavirio.carcenter.presenter.AnswersCategoryListPresenter;
@@ -45,28 +45,28 @@ import com.quavirio.carcenter.presenter.LocationPresenter;
 import com.quavirio.carcenter.presenter.PostAnswersPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.KeyAdapter;
-import com.quavirio.carcenter.view.answers.event.PostOtherAnswerBean;
+import com.quavirio.carcenter.bean.PostVoteBean;
 import com.quavirio.carcenter.view.answers.model.PostAnswersModel;
 import com.quavirio.carcenter.view.car.CarSelectFragment;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.mapview.MapUtils;
-import com.quavirio.xframe.model.CityEntity;
+import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.utils.DensityUtil;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.xframe.utils.PermissionUtils;
 import com.quavirio.xframe.view.BottomDiaLog;
-import com.quavirio.xframe.view.CommAlertDialog;
+import com.quavirio.carcenter.widget.CommAlertDialog;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.XImageView;
-import com.quavirio.xframe.view.XLoadingView;
-import com.quavirio.xframe.view.XNoScrollGridView;
-import com.quavirio.xframe.view.XScrollView;
+import com.youth.xframe.widget.loadingview.XLoadingView;
+import com.quavirio.carcenter.widget.XNoScrollGridView;
+import com.quavirio.carcenter.widget.XScrollView;
 import com.quavirio.xframe.view.XTextView;
 
 import java.io.Serializable;
@@ -1362,7 +1362,7 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PostOtherAnswerBean postOtherAnswerBean = JSON.parseObject(entity.getData(), PostOtherAnswerBean.class);
+                PostVoteBean postOtherAnswerBean = JSON.parseObject(entity.getData(), PostVoteBean.class);
                 // Only a payload named "label.question" feeds the keyword grid; anything else
                 // leaves the grid as it was.
                 if (postOtherAnswerBean!=null&&"label.question".equals(postOtherAnswerBean.getName())) {
