@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.xframe.R;
 import com.quavirio.xframe.model.QuickNew;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 
 import java.util.List;
 

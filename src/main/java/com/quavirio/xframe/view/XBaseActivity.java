@@ -16,6 +16,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.common.SPConstants;
 import com.quavirio.carcenter.utils.SPUtils;
+import com.quavirio.xframe.utils.PermissionGen;
 
 /**
  * Base screen of the older version. onCreate reads the entry animation, creates the presenter, runs
@@ -165,7 +166,8 @@ public abstract class XBaseActivity<P> extends AppCompatActivity
     }
 
     /**
-     * Asks for the permissions; the answer comes back in onRequestPermissionsResult.
+     * Asks for the permissions; the answer goes to this screen's method marked PermissionSuccess
+     * or PermissionFail with that request code.
      */
     public void permissionReq(int requestCode, String... permissions) {
         ActivityCompat.requestPermissions(this, permissions, requestCode);
@@ -174,6 +176,7 @@ public abstract class XBaseActivity<P> extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     public void showProgress() {

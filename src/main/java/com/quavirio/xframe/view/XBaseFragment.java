@@ -17,6 +17,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.common.SPConstants;
 import com.quavirio.carcenter.utils.SPUtils;
+import com.quavirio.xframe.utils.PermissionGen;
 
 /**
  * Base fragment of the older version. onCreate creates the presenter and runs onPre; the view is
@@ -196,7 +197,8 @@ public abstract class XBaseFragment<P> extends Fragment
     }
 
     /**
-     * Asks for the permissions; the answer comes back in onRequestPermissionsResult.
+     * Asks for the permissions; the answer goes to this screen's method marked PermissionSuccess
+     * or PermissionFail with that request code.
      */
     public void permissionReq(int requestCode, String... permissions) {
         requestPermissions(permissions, requestCode);
@@ -205,6 +207,7 @@ public abstract class XBaseFragment<P> extends Fragment
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     public void showProgress() {
