@@ -15,6 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.xframe.R;
 import com.quavirio.carcenter.bean.car.CarDetails;
+import com.quavirio.carcenter.widget.picturebrows.PictureBrowsDetailView;
 import com.quavirio.xframe.view.XBaseActivity;
 
 import java.util.ArrayList;

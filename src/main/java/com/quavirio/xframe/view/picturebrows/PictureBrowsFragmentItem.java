@@ -45,7 +45,7 @@ public class PictureBrowsFragmentItem extends XBaseLazyFragment implements BaseU
 
     @Override
     public int getLayout() {
-        return R.layout.item_fragment_picturebrows;
+        return R.layout.item_fragment_picturebrows_grid;
     }
 
     @Override
