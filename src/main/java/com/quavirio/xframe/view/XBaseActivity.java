@@ -28,6 +28,8 @@ public abstract class XBaseActivity<P> extends AppCompatActivity
 
     public P presenter;
 
+    protected final String TAG = getClass().getSimpleName();
+
     private int mActivityAnim;
 
     protected ProgressDialog mProgressDialog;

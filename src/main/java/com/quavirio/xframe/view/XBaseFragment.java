@@ -17,6 +17,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.common.SPConstants;
 import com.quavirio.carcenter.utils.SPUtils;
+import com.quavirio.xframe.utils.Logger;
 import com.quavirio.xframe.utils.PermissionGen;
 
 /**
@@ -29,6 +30,8 @@ public abstract class XBaseFragment<P> extends Fragment
         implements ActivityHelper, com.quavirio.carcenter.ui.base.ActivityHelper {
 
     public P presenter;
+
+    protected final String TAG = getClass().getSimpleName();
 
     protected LayoutInflater mInflater;
 
@@ -93,6 +96,13 @@ public abstract class XBaseFragment<P> extends Fragment
         initView(view, inflater);
         bindListener();
         fetchData();
+    }
+
+    /**
+     * Debug log of the older screens, through the framework's Logger.
+     */
+    public void print(String tag, String msg) {
+        Logger.d(tag, msg);
     }
 
     public <T extends View> T findViewById(int id) {
