@@ -163,10 +163,6 @@ public abstract class XBaseActivity<P> extends AppCompatActivity
         SPUtils.save("cityid", cityEntity.getCityId());
     }
 
-    public int getColorRes(int id) {
-        return getResources().getColor(id);
-    }
-
     /**
      * Asks for the permissions; the answer goes to this screen's method marked PermissionSuccess
      * or PermissionFail with that request code.
