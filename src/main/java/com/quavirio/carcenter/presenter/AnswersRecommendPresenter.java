@@ -7,6 +7,14 @@ import com.quavirio.carcenter.bean.qa.InterestingBean;
 import com.quavirio.carcenter.http.BaseInter;
 import com.quavirio.carcenter.utils.Judge;
 import com.youth.xframe.utils.http.HttpCallBack;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.AnswersRecommendModel;
+import com.quavirio.carcenter.model.AnswersRecommendBannerModel;
+import com.quavirio.carcenter.model.CarAnswersTypeModel;
+import com.quavirio.carcenter.model.ExpertRecruitModel;
+import com.quavirio.carcenter.bean.ExpertRecruit;
 
 /**
  * Presenter for the recommend page: banner, the interesting section, the recommend list, replies,
@@ -226,4 +234,244 @@ public class AnswersRecommendPresenter extends BasePresenter<AnswersRecommendPre
         void onAgreeAnswerFailed(int errorCode, String message);
     }
 
+    private LoginP loginP;
+    private BannerP bannerP;
+    private CarAnswersTypeP carAnswersTypeP;
+    private ExpertRecruitP expertRecruitP;
+
+    /**
+     * The older screens' presenters: each is built for one of these views and serves its requests.
+     */
+    public AnswersRecommendPresenter(LoginP view) {
+        loginP = view;
+    }
+
+    public AnswersRecommendPresenter(BannerP view) {
+        bannerP = view;
+    }
+
+    public AnswersRecommendPresenter(CarAnswersTypeP view) {
+        carAnswersTypeP = view;
+    }
+
+    public AnswersRecommendPresenter(ExpertRecruitP view) {
+        expertRecruitP = view;
+    }
+
+    /**
+     * The question list id (51 recommended, 52 newest), from cursor max.
+     */
+    public void getAnswersRecommend(int id, String max, int limit) {
+        new AnswersRecommendModel().getAnswersRecommend(
+                new ResponseListener<AnswersRecommend>() {
+                    @Override
+                    public void onPre() {
+                        loginP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        loginP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(AnswersRecommend info) {
+                        loginP.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        loginP.onFailure(error.getMsg());
+                    }
+                }, id, max, limit);
+    }
+
+    /**
+     * The newest questions about a serial.
+     */
+    public void getAnswersSerial(int serialId, String max, int limit) {
+        new AnswersRecommendModel().getAnswersSerial(
+                new ResponseListener<AnswersRecommend>() {
+                    @Override
+                    public void onPre() {
+                        loginP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        loginP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(AnswersRecommend info) {
+                        loginP.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        loginP.onFailure(error.getMsg());
+                    }
+                }, serialId, max, limit);
+    }
+
+    /**
+     * The block of this name (e.g. "index.banner").
+     */
+    public void getAnswersRecommendBeanner(String type) {
+        new AnswersRecommendBannerModel().getAnswersRecommendBanner(
+                new ResponseListener<AnswersRecommendBanner>() {
+                    @Override
+                    public void onPre() {
+                        bannerP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        bannerP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(AnswersRecommendBanner info) {
+                        bannerP.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        bannerP.onFailure(error.getMsg());
+                    }
+                }, type);
+    }
+
+    /**
+     * The questions of a category; type is the list id (52).
+     */
+    public void getCarAnswersType(int type, String max, int limit, int categoryId) {
+        new CarAnswersTypeModel().getCarAnswersType(
+                new ResponseListener<AnswerBean>() {
+                    @Override
+                    public void onPre() {
+                        carAnswersTypeP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        carAnswersTypeP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(AnswerBean info) {
+                        carAnswersTypeP.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        carAnswersTypeP.onFailure(error.getMsg());
+                    }
+                }, type, max, limit, categoryId);
+    }
+
+    public void getQuestionsOfTopic(String topic, String max, int limit) {
+        new CarAnswersTypeModel().getQuestionsOfTopic(
+                new ResponseListener<AnswerBean>() {
+                    @Override
+                    public void onPre() {
+                        carAnswersTypeP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        carAnswersTypeP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(AnswerBean info) {
+                        carAnswersTypeP.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        carAnswersTypeP.onFailure(error.getMsg());
+                    }
+                }, topic, max, limit);
+    }
+
+    /**
+     * The questions nobody has answered yet.
+     */
+    public void getQuestionsZeroReturn(String max, int limit) {
+        new CarAnswersTypeModel().getQuestionsZeroReturn(
+                new ResponseListener<AnswerBean>() {
+                    @Override
+                    public void onPre() {
+                        carAnswersTypeP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        carAnswersTypeP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(AnswerBean info) {
+                        carAnswersTypeP.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        carAnswersTypeP.onFailure(error.getMsg());
+                    }
+                }, max, limit);
+    }
+
+    /**
+     * The expert recruiting block of this name (e.g. "expert.recruit").
+     */
+    public void getExpertRecruit(String name) {
+        new ExpertRecruitModel().getAnswersRecommendBanner(
+                new ResponseListener<ExpertRecruit>() {
+                    @Override
+                    public void onPre() {
+                        expertRecruitP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        expertRecruitP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(ExpertRecruit info) {
+                        expertRecruitP.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        expertRecruitP.onFailure(error.getMsg());
+                    }
+                }, name);
+    }
+
+    public interface LoginP extends ViewCommon {
+        void onSuccess(AnswersRecommend info);
+
+        void onFailure(String msg);
+    }
+
+    public interface BannerP extends ViewCommon {
+        void onSuccess(AnswersRecommendBanner info);
+
+        void onFailure(String msg);
+    }
+
+    public interface CarAnswersTypeP extends ViewCommon {
+        void onSuccess(AnswerBean info);
+
+        void onFailure(String msg);
+    }
+
+    public interface ExpertRecruitP extends ViewCommon {
+        void onSuccess(ExpertRecruit info);
+
+        void onFailure(String msg);
+    }
 }

@@ -15,8 +15,8 @@ import java.util.Map;
  * separated keys with the values, adds the common params (addParams) and the signature
  * (generateSign); execute sends it through HttpEngine. The int that callers give after the params
  * (or as method) is the request's api id: it comes back as XNetEntity/ErrorEntity.getApi() and
- * HttpEngine.cancelAll takes it. isRsa, the cache and progress flags and the tag are the callers'
- * and change nothing in how the request is sent.
+ * HttpEngine.cancelAll takes it. A tag comes back as XNetEntity.getObj(). isRsa and the cache and
+ * progress flags are the callers' and change nothing in how the request is sent.
  */
 public abstract class XBaseModelFull<T> implements XModelNetInter {
 
@@ -81,63 +81,63 @@ public abstract class XBaseModelFull<T> implements XModelNetInter {
     @Override
     public void execute(String absUrl, boolean isRsa, int method, boolean isCacheFirst, boolean isRefresh, long expiredTime,
                         HttpParams params, Object tag, int flag, ResponseListener responseListener) {
-        send(absUrl, params, flag, responseListener);
+        send(absUrl, params, flag, tag, responseListener);
     }
 
     @Override
     public void execute(String absUrl, boolean isRsa, HttpParams params, ResponseListener responseListener) {
-        send(absUrl, params, 0, responseListener);
+        send(absUrl, params, 0, null, responseListener);
     }
 
     @Override
     public void execute(String absUrl, boolean isRsa, HttpParams params, int method, ResponseListener responseListener) {
-        send(absUrl, params, method, responseListener);
+        send(absUrl, params, method, null, responseListener);
     }
 
     @Override
     public void execute(String absUrl, boolean isRsa, boolean isCacheFirst, HttpParams params, int method, ResponseListener responseListener) {
-        send(absUrl, params, method, responseListener);
+        send(absUrl, params, method, null, responseListener);
     }
 
     @Override
     public void execute(String absUrl, boolean isRsa, boolean isCacheFirst, HttpParams params, ResponseListener responseListener) {
-        send(absUrl, params, 0, responseListener);
+        send(absUrl, params, 0, null, responseListener);
     }
 
     @Override
     public void execute(String absUrl, boolean isRsa, int method, boolean isCacheFirst, boolean isRefresh, long expiredTime,
                         HttpParams params, Object tag, ResponseListener listener) {
-        send(absUrl, params, method, listener);
+        send(absUrl, params, method, tag, listener);
     }
 
     @Override
     public void execute(String absUrl, boolean isRsa, boolean isCacheFirst, boolean isShowProgressDialog, long expiredTime,
                         HttpParams params, ResponseListener listener) {
-        send(absUrl, params, 0, listener);
+        send(absUrl, params, 0, null, listener);
     }
 
     @Override
     public void execute(String absUrl, boolean isRsa, boolean isCacheFirst, boolean isShowProgressDialog, long expiredTime,
                         HttpParams params, int method, ResponseListener listener) {
-        send(absUrl, params, method, listener);
+        send(absUrl, params, method, null, listener);
     }
 
     @Override
     public void execute(String absUrl, boolean isRsa, boolean isCacheFirst, boolean isShowProgressDialog, long expiredTime,
                         HttpParams params, Object tag, ResponseListener listener) {
-        send(absUrl, params, tag instanceof Integer ? (Integer) tag : 0, listener);
+        send(absUrl, params, tag instanceof Integer ? (Integer) tag : 0, tag, listener);
     }
 
     @Override
     public void execute(String absUrl, boolean isRsa, boolean isCacheFirst, boolean isShowProgressDialog, long expiredTime,
                         HttpParams params, Object tag, int retryCount, ResponseListener responseListener) {
-        // SelectCarModel gives its api id (77) here.
-        send(absUrl, params, retryCount, responseListener);
+        // SelectCarModel and CarTypeTagsModel give their api id here.
+        send(absUrl, params, retryCount, tag, responseListener);
     }
 
-    private void send(String url, HttpParams params, int api, ResponseListener listener) {
+    private void send(String url, HttpParams params, int api, Object tag, ResponseListener listener) {
         listener.onPre();
-        HttpEngine.getInstance().send(url, params.getUrlParams(), api, listener, new Runnable() {
+        HttpEngine.getInstance().send(url, params.getUrlParams(), api, tag, listener, new Runnable() {
             @Override
             public void run() {
                 toastNetState();

@@ -15,6 +15,7 @@ public class XNetEntity extends BaseEntity {
     private String msg;
     private String sub_msg;
     private String data;
+    private Object obj;
 
     public int getApi() {
         return api;
@@ -62,5 +63,16 @@ public class XNetEntity extends BaseEntity {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    /**
+     * The tag the request was sent with (e.g. the page it was asked for).
+     */
+    public Object getObj() {
+        return obj;
+    }
+
+    public void setObj(Object obj) {
+        this.obj = obj;
     }
 }

@@ -72,11 +72,12 @@ public class HttpEngine {
 
     /**
      * Sends the request and hands the answer to the listener: the XNetEntity itself, or its data
-     * read as the type the listener takes (String, a bean, or a list of beans).
+     * read as the type the listener takes (String, a bean, or a list of beans). The entity carries
+     * the tag (getObj).
      *
      * @param onNoNet run when the server could not be reached
      */
-    public void send(String url, Map<String, Object> params, final int api,
+    public void send(String url, Map<String, Object> params, final int api, final Object tag,
                      final ResponseListener listener, final Runnable onNoNet) {
         client.newCall(build(url, params, api)).enqueue(new Callback() {
             @Override
@@ -99,7 +100,7 @@ public class HttpEngine {
                 deliver(call, new Runnable() {
                     @Override
                     public void run() {
-                        answer(body, status, api, listener);
+                        answer(body, status, api, tag, listener);
                     }
                 });
             }
@@ -180,7 +181,7 @@ public class HttpEngine {
         });
     }
 
-    private static void answer(String body, int status, int api, ResponseListener listener) {
+    private static void answer(String body, int status, int api, Object tag, ResponseListener listener) {
         NetEntity envelope = null;
         try {
             envelope = body == null ? null : JSON.parseObject(body, NetEntity.class);
@@ -209,6 +210,7 @@ public class HttpEngine {
         entity.setMsg(envelope.getMsg());
         entity.setSub_msg(envelope.getSub_msg());
         entity.setData(envelope.getData());
+        entity.setObj(tag);
         Object result;
         try {
             result = read(entity, resultType(listener));
