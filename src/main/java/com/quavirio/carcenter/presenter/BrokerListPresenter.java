@@ -6,6 +6,11 @@ import com.quavirio.carcenter.http.BaseInter;
 import com.youth.xframe.utils.http.HttpCallBack;
 
 import java.util.List;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.BrokerListModel;
+import com.quavirio.carcenter.model.entity.Broker;
 
 /**
  * Loads brokers for a city and serial, and fetches a broker's phone number. Each request has its
@@ -76,5 +81,48 @@ public class BrokerListPresenter extends BasePresenter<BrokerListPresenter.Inter
             }
         });
 
+    }
+
+    private BrokerListP brokerListP;
+
+    /**
+     * For the older advisor list: getList reports to this view.
+     */
+    public BrokerListPresenter(BrokerListP view) {
+        brokerListP = view;
+    }
+
+    /**
+     * A page of the advisors of a serial in a city.
+     */
+    public void getList(int cityId, int serialId, int pageIndex) {
+        new BrokerListModel().getList(
+                new ResponseListener<List<Broker>>() {
+                    @Override
+                    public void onPre() {
+                        brokerListP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        brokerListP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(List<Broker> info) {
+                        brokerListP.onListSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        brokerListP.onFail(error.getMsg());
+                    }
+                }, cityId, serialId, pageIndex);
+    }
+
+    public interface BrokerListP extends ViewCommon {
+        void onListSuccess(List<Broker> o);
+
+        void onFail(String msg);
     }
 }

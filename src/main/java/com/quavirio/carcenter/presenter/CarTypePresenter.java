@@ -5,6 +5,8 @@ import com.quavirio.carcenter.http.BaseInter;
 import com.youth.xframe.utils.http.HttpCallBack;
 
 import java.util.List;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.xframe.model.XNetEntity;
 
 /** 车型列表P层 */
 public class CarTypePresenter extends BasePresenter<CarTypePresenter.Inter> {
@@ -58,5 +60,29 @@ public class CarTypePresenter extends BasePresenter<CarTypePresenter.Inter> {
         void onCarTypeSucceed(CollectionType collectionType);
 
         void onCarTypeFailed(String err);
+    }
+
+    private CarTypeTagsP carTypeTagsP;
+
+    /**
+     * For the older picture pages, which show a car's base params.
+     */
+    public CarTypePresenter(CarTypeTagsP view) {
+        carTypeTagsP = view;
+    }
+
+    public interface CarTypeP extends ViewCommon {
+        void onTypeSuccess(com.quavirio.carcenter.model.entity.CarType o);
+
+        void onFail(String msg);
+    }
+
+    /**
+     * onTypeSuccess gets the answer with the page it was asked for as its tag (getObj).
+     */
+    public interface CarTypeTagsP extends ViewCommon {
+        void onTypeSuccess(XNetEntity bean);
+
+        void onFail(String msg);
     }
 }

@@ -2,6 +2,8 @@ package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.http.BaseInter;
 import com.youth.xframe.utils.http.HttpCallBack;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.xframe.model.XNetEntity;
 
 /**
  *获取开关需求
@@ -47,5 +49,17 @@ public class CodeSwitchPresenter extends BasePresenter<CodeSwitchPresenter.Inter
 
         void onSwitchSuccess(String result);
         void onSwitchFail(String error);
+    }
+
+    private SwitchP switchP;
+
+    public CodeSwitchPresenter(SwitchP view) {
+        switchP = view;
+    }
+
+    public interface SwitchP extends ViewCommon {
+        void onSwitchSuccess(XNetEntity o);
+
+        void onSwitchFail(String msg);
     }
 }

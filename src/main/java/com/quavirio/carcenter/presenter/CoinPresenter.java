@@ -3,6 +3,11 @@ package com.quavirio.carcenter.presenter;
 import com.quavirio.carcenter.bean.NewLoginEntity;
 import com.quavirio.carcenter.http.BaseInter;
 import com.youth.xframe.utils.http.HttpCallBack;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.CoinModel;
+import com.quavirio.xframe.model.XNetEntity;
 
 /**
  * Handles sign-in coins, the coin list, the coin mall and user info, all reported through one
@@ -19,6 +24,32 @@ public class CoinPresenter extends BasePresenter<CoinPresenter.Inter> {
      * The response body is ignored: any success, whatever its content, reports onSignSuccess.
      */
     public void getSign(int type, String apply) {
+        if (coinSignP != null) {
+            new CoinModel().getSign(
+                    new ResponseListener<XNetEntity>() {
+                        @Override
+                        public void onPre() {
+                            coinSignP.showProgress();
+                        }
+
+                        @Override
+                        public void onBeforeResult() {
+                            coinSignP.dimissProgress();
+                        }
+
+                        @Override
+                        public void onSuccess(XNetEntity info) {
+                            coinSignP.onSignSuccess();
+                        }
+
+                        @Override
+                        public void onFailure(ErrorEntity error) {
+                            coinSignP.onFail(error.getMsg());
+                        }
+                    }, type, apply);
+            return;
+        }
+
         m.getSignCoin(type, apply, new HttpCallBack<String>() {
 
             @Override
@@ -51,6 +82,32 @@ public class CoinPresenter extends BasePresenter<CoinPresenter.Inter> {
      * The raw body is handed to onListSuccess unparsed.
      */
     public void getList(int type) {
+        if (coinSignP != null) {
+            new CoinModel().getList(
+                    new ResponseListener<XNetEntity>() {
+                        @Override
+                        public void onPre() {
+                            coinSignP.showProgress();
+                        }
+
+                        @Override
+                        public void onBeforeResult() {
+                            coinSignP.dimissProgress();
+                        }
+
+                        @Override
+                        public void onSuccess(XNetEntity info) {
+                            coinSignP.onListSuccess(info.getData());
+                        }
+
+                        @Override
+                        public void onFailure(ErrorEntity error) {
+                            coinSignP.onFail(error.getMsg());
+                        }
+                    }, type);
+            return;
+        }
+
         m.getListCoin(type, new HttpCallBack<String>() {
 
             @Override
@@ -144,5 +201,22 @@ public class CoinPresenter extends BasePresenter<CoinPresenter.Inter> {
         void onCoinMallFailed(String msg);
 
         void onUpdateSuccess(NewLoginEntity result);
+    }
+
+    private CoinSignP coinSignP;
+
+    /**
+     * For the older coin screens: getSign and getList report to this view.
+     */
+    public CoinPresenter(CoinSignP view) {
+        coinSignP = view;
+    }
+
+    public interface CoinSignP extends ViewCommon {
+        void onSignSuccess();
+
+        void onListSuccess(String s);
+
+        void onFail(String msg);
     }
 }

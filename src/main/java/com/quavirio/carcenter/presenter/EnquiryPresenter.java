@@ -3,6 +3,10 @@ package com.quavirio.carcenter.presenter;
 import com.quavirio.carcenter.bean.EnquiryBack;
 import com.quavirio.carcenter.http.BaseInter;
 import com.youth.xframe.utils.http.HttpCallBack;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.EnquiryModel;
 
 /**
  * Sends three lead forms: enquiry, exchange and the two combined. Every outcome goes through the
@@ -19,6 +23,33 @@ public class EnquiryPresenter extends BasePresenter<EnquiryPresenter.Inter> {
      * parameters differently, so copying a call site from one to another silently shifts values.
      */
     public void doEnquiry(int carid, int dealerid, String dealerids, String username, String usergender, String usermobile, int cityid, int productid, int sourceid, String token, String checkcode, String channel, int serialid, String deviceid, String from){
+        if (enquiryP != null) {
+            new EnquiryModel().getEnquiryOne(
+                    new ResponseListener<EnquiryBack>() {
+                        @Override
+                        public void onPre() {
+                            enquiryP.showProgress();
+                        }
+
+                        @Override
+                        public void onBeforeResult() {
+                            enquiryP.dimissProgress();
+                        }
+
+                        @Override
+                        public void onSuccess(EnquiryBack info) {
+                            enquiryP.onEnquirySuccess(info);
+                        }
+
+                        @Override
+                        public void onFailure(ErrorEntity error) {
+                            enquiryP.onEnquiryFail(error.getMsg());
+                        }
+                    }, carid, dealerid, dealerids, username, usergender, usermobile, cityid, productid, sourceid, token,
+                    checkcode, channel, serialid, deviceid, from);
+            return;
+        }
+
         m.getEnquiryOne(carid, dealerid, dealerids, username, usergender, usermobile, cityid, productid, sourceid, token, checkcode, channel, serialid, deviceid, from, new HttpCallBack<EnquiryBack>() {
             @Override
             public void onSuccess(final EnquiryBack enquiryBack) {
@@ -118,5 +149,20 @@ public class EnquiryPresenter extends BasePresenter<EnquiryPresenter.Inter> {
     public interface Inter extends BaseInter {
         void onEnquirySuccess(EnquiryBack getPriceCarBean);
         void onEnquiryFail(String error);
+    }
+
+    private EnquiryP enquiryP;
+
+    /**
+     * For the older screens: doEnquiry reports to this view.
+     */
+    public EnquiryPresenter(EnquiryP view) {
+        enquiryP = view;
+    }
+
+    public interface EnquiryP extends ViewCommon {
+        void onEnquirySuccess(EnquiryBack o);
+
+        void onEnquiryFail(String msg);
     }
 }

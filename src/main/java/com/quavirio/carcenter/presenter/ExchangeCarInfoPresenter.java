@@ -3,6 +3,10 @@ package com.quavirio.carcenter.presenter;
 import com.quavirio.carcenter.bean.car.ExchangeCarInfoEntity;
 import com.quavirio.carcenter.http.BaseInter;
 import com.youth.xframe.utils.http.HttpCallBack;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.ExchangeCarInfoModel;
 
 /**
  * Loads car details either by car id or by serial id. Both paths end in the same two Inter
@@ -74,5 +78,70 @@ public class ExchangeCarInfoPresenter extends BasePresenter<ExchangeCarInfoPrese
     public interface Inter extends BaseInter {
         void onCarInfoSucceed(ExchangeCarInfoEntity exchangeCarInfoEntity);
         void onCarInfoFail(String error);
+    }
+
+    private ExchangeInfoP exchangeInfoP;
+
+    /**
+     * For the older enquiry screen: getInfo (a car) and getInfoS (a serial) report to this view.
+     */
+    public ExchangeCarInfoPresenter(ExchangeInfoP view) {
+        exchangeInfoP = view;
+    }
+
+    public void getInfo(long carId) {
+        new ExchangeCarInfoModel().getInfo(
+                new ResponseListener<ExchangeCarInfoEntity>() {
+                    @Override
+                    public void onPre() {
+                        exchangeInfoP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        exchangeInfoP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(ExchangeCarInfoEntity info) {
+                        exchangeInfoP.onNewInfoSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        exchangeInfoP.onNewInfoFail(error.getMsg());
+                    }
+                }, carId);
+    }
+
+    public void getInfoS(long serialId) {
+        new ExchangeCarInfoModel().getInfoS(
+                new ResponseListener<ExchangeCarInfoEntity>() {
+                    @Override
+                    public void onPre() {
+                        exchangeInfoP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        exchangeInfoP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(ExchangeCarInfoEntity info) {
+                        exchangeInfoP.onNewInfoSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        exchangeInfoP.onNewInfoFail(error.getMsg());
+                    }
+                }, serialId);
+    }
+
+    public interface ExchangeInfoP extends ViewCommon {
+        void onNewInfoSuccess(ExchangeCarInfoEntity o);
+
+        void onNewInfoFail(String msg);
     }
 }
