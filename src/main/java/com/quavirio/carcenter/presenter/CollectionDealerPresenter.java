@@ -5,6 +5,10 @@ import com.quavirio.carcenter.http.BaseInter;
 import com.youth.xframe.utils.http.HttpCallBack;
 
 import java.util.List;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.CollectionDealerModel;
 
 public class CollectionDealerPresenter  extends BasePresenter<CollectionDealerPresenter.Inter> {
 
@@ -56,4 +60,43 @@ public class CollectionDealerPresenter  extends BasePresenter<CollectionDealerPr
         void onCarDealerFailed(String error);
     }
 
+    private CollectionDealerP collectionDealerP;
+
+    /**
+     * For the older favourite dealers list: getCollectionDealer reports to this view.
+     */
+    public CollectionDealerPresenter(CollectionDealerP view) {
+        collectionDealerP = view;
+    }
+
+    public void getCollectionDealer(String token, int pageIndex) {
+        new CollectionDealerModel().getCollectionDealer(
+                new ResponseListener<CollectionDealer>() {
+                    @Override
+                    public void onPre() {
+                        collectionDealerP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        collectionDealerP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(CollectionDealer info) {
+                        collectionDealerP.onDealerSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        collectionDealerP.onDealerFail(error.getMsg());
+                    }
+                }, token, pageIndex);
+    }
+
+    public interface CollectionDealerP extends ViewCommon {
+        void onDealerSuccess(CollectionDealer o);
+
+        void onDealerFail(String s);
+    }
 }

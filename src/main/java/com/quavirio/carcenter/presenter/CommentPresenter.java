@@ -5,6 +5,14 @@ import com.quavirio.carcenter.bean.json.CommentJsonEntity;
 import com.quavirio.carcenter.http.BaseInter;
 import com.quavirio.carcenter.utils.Judge;
 import com.youth.xframe.utils.http.HttpCallBack;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.CommonDataModel;
+import com.quavirio.xframe.model.XNetEntity;
+import com.quavirio.carcenter.bean.Comment;
+import com.quavirio.carcenter.bean.Page;
+import java.util.List;
 
 public class CommentPresenter extends BasePresenter<CommentPresenter.Inter> {
 
@@ -18,6 +26,33 @@ public class CommentPresenter extends BasePresenter<CommentPresenter.Inter> {
      * success reports onCommentOrReplySuccess.
      */
     public void CommentOrReply(int whatDataType, String token, Object newsId, int picDataId, int dataType, String content) {
+        if (commentInter != null) {
+            // whatDataType 1 comments on the item newsId, 0 replies to the comment picDataId.
+            new CommonDataModel().addCommentOrReply(whatDataType, token, Integer.parseInt(String.valueOf(newsId)), picDataId, dataType, content,
+                    new ResponseListener<XNetEntity>() {
+                        @Override
+                        public void onPre() {
+                            commentInter.showProgress();
+                        }
+
+                        @Override
+                        public void onBeforeResult() {
+                            commentInter.dimissProgress();
+                        }
+
+                        @Override
+                        public void onSuccess(XNetEntity info) {
+                            commentInter.onCommentOrReplySuccess();
+                        }
+
+                        @Override
+                        public void onFailure(ErrorEntity error) {
+                            commentInter.onCommentOrReplyFailure();
+                        }
+                    });
+            return;
+        }
+
         m.commentOrReply(whatDataType, token, newsId, picDataId, dataType, content, new HttpCallBack<String>() {
 
             @Override
@@ -83,5 +118,24 @@ public class CommentPresenter extends BasePresenter<CommentPresenter.Inter> {
         void onCommentListSuccess(CommentJsonEntity comments);
 
         void onCommentListFailure(String error);
+    }
+
+    private CommentInter commentInter;
+
+    /**
+     * For the older screens: CommentOrReply reports to this view.
+     */
+    public CommentPresenter(CommentInter view) {
+        commentInter = view;
+    }
+
+    public interface CommentInter extends ViewCommon {
+        void onCommentListSuccess(List<Comment> comments, Page page);
+
+        void onCommentListFailure(ErrorEntity errorEntity);
+
+        void onCommentOrReplySuccess();
+
+        void onCommentOrReplyFailure();
     }
 }

@@ -4,6 +4,11 @@ import com.quavirio.carcenter.bean.NewLoginEntity;
 import com.quavirio.carcenter.http.BaseInter;
 import com.quavirio.carcenter.utils.Judge;
 import com.youth.xframe.utils.http.HttpCallBack;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.LoginModel;
+import com.quavirio.carcenter.bean.user.UserInfo;
 
 public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
     public LoginPresenter(Inter view) {
@@ -16,6 +21,32 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
      * on whichever thread delivers the callback.
      */
     public void doLogin(String mobile, String code) {
+        if (loginP != null) {
+            new LoginModel().doLogin(
+                    new ResponseListener<UserInfo>() {
+                        @Override
+                        public void onPre() {
+                            loginP.showProgress();
+                        }
+
+                        @Override
+                        public void onBeforeResult() {
+                            loginP.dimissProgress();
+                        }
+
+                        @Override
+                        public void onSuccess(UserInfo info) {
+                            loginP.onRegisterSuccess(info);
+                        }
+
+                        @Override
+                        public void onFailure(ErrorEntity error) {
+                            loginP.onFail(error.getMsg());
+                        }
+                    }, mobile, code);
+            return;
+        }
+
         m.doLogin(mobile, code, new HttpCallBack<NewLoginEntity>() {
             @Override
             public void onSuccess(NewLoginEntity loginEntity) {
@@ -185,5 +216,156 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
         void onLoginSuccess(NewLoginEntity loginEntity);
 
         void onLoginFail(String error);
+    }
+
+    private LoginP loginP;
+
+    /**
+     * For the older login screens: their logins and registrations report to this view.
+     */
+    public LoginPresenter(LoginP view) {
+        loginP = view;
+    }
+
+    /**
+     * Login with a mobile number and password.
+     */
+    public void doNormalLogin(String mobile, String password) {
+        new LoginModel().doNormalLogin(
+                new ResponseListener<UserInfo>() {
+                    @Override
+                    public void onPre() {
+                        loginP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        loginP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfo info) {
+                        loginP.onRegisterSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        loginP.onFail(error.getMsg());
+                    }
+                }, mobile, password);
+    }
+
+    /**
+     * Registration with a mobile number and the code sent to it.
+     */
+    public void doRegister(String mobile, String code) {
+        new LoginModel().doRegister(
+                new ResponseListener<UserInfo>() {
+                    @Override
+                    public void onPre() {
+                        loginP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        loginP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfo info) {
+                        loginP.onRegisterSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        loginP.onFail(error.getMsg());
+                    }
+                }, mobile, code);
+    }
+
+    public void doWeiXinRegister(String unionid, String openid, String nickname, String avatar, String gender,
+                                 String province, String city, String country) {
+        new LoginModel().doWeixinRegister(
+                new ResponseListener<UserInfo>() {
+                    @Override
+                    public void onPre() {
+                        loginP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        loginP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfo info) {
+                        loginP.onRegisterSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        loginP.onFail(error.getMsg());
+                    }
+                }, unionid, openid, nickname, avatar, gender, province, city, country);
+    }
+
+    public void doQQRegister(String openid, String nickname, String avatar, String gender, String province,
+                             String city, String country, String level, String vipLevel, String unionid) {
+        new LoginModel().doQQRegister(
+                new ResponseListener<UserInfo>() {
+                    @Override
+                    public void onPre() {
+                        loginP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        loginP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfo info) {
+                        loginP.onRegisterSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        loginP.onFail(error.getMsg());
+                    }
+                }, openid, nickname, avatar, gender, province, city, country, level, vipLevel, unionid);
+    }
+
+    public void doSinaRegister(String uid, String uidstr, String nickname, String showname, String avatar, String gender,
+                               String province, String city, String weihao, String createTime, String followersCount,
+                               String friendsCount) {
+        new LoginModel().doSinaRegister(
+                new ResponseListener<UserInfo>() {
+                    @Override
+                    public void onPre() {
+                        loginP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        loginP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfo info) {
+                        loginP.onRegisterSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        loginP.onFail(error.getMsg());
+                    }
+                }, uid, uidstr, nickname, showname, avatar, gender, province, city, weihao, createTime, followersCount,
+                friendsCount);
+    }
+
+    public interface LoginP extends ViewCommon {
+        void onRegisterSuccess(UserInfo info);
+
+        void onFail(String msg);
     }
 }

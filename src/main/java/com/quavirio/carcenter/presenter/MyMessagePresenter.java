@@ -9,6 +9,10 @@ import com.youth.xframe.utils.http.HttpCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.MyMessageModel;
 
 public class MyMessagePresenter extends BasePresenter<MyMessagePresenter.Inter> {
     public MyMessagePresenter(Inter inter) {
@@ -19,6 +23,32 @@ public class MyMessagePresenter extends BasePresenter<MyMessagePresenter.Inter> 
      * pageIndex only goes to the request; the callback never reads it.
      */
     public void getList(String token, final int pageIndex) {
+        if (messageP != null) {
+            new MyMessageModel().getList(
+                    new ResponseListener<List<com.quavirio.carcenter.model.entity.MyMessage>>() {
+                        @Override
+                        public void onPre() {
+                            messageP.showProgress();
+                        }
+
+                        @Override
+                        public void onBeforeResult() {
+                            messageP.dimissProgress();
+                        }
+
+                        @Override
+                        public void onSuccess(List<com.quavirio.carcenter.model.entity.MyMessage> info) {
+                            messageP.onMessageSuccess(info);
+                        }
+
+                        @Override
+                        public void onFailure(ErrorEntity error) {
+                            messageP.onFail(error.getMsg());
+                        }
+                    }, token, pageIndex);
+            return;
+        }
+
         m.getListMessage(token, pageIndex, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
@@ -93,5 +123,20 @@ public class MyMessagePresenter extends BasePresenter<MyMessagePresenter.Inter> 
         void onCommentOrReplySuccess();
 
         void onCommentOrReplyFailure();
+    }
+
+    private MessageP messageP;
+
+    /**
+     * For the older messages screen: getList reports to this view.
+     */
+    public MyMessagePresenter(MessageP view) {
+        messageP = view;
+    }
+
+    public interface MessageP extends ViewCommon {
+        void onMessageSuccess(List<com.quavirio.carcenter.model.entity.MyMessage> o);
+
+        void onFail(String message);
     }
 }
