@@ -8,6 +8,10 @@ import com.youth.xframe.utils.http.HttpCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.SearchArticleModel;
 
 /**
  * Loads one page of article search results as SearchArticle items.
@@ -55,5 +59,48 @@ public class SearchArticlePresenter extends BasePresenter<SearchArticlePresenter
         void onSearchArticleResultSuccess(List<SearchArticle> searchArticles);
 
         void onSearchArticleResultFailure(String message);
+    }
+
+    private ArticleP articleP;
+
+    /**
+     * For the older search screen: getList reports to this view.
+     */
+    public SearchArticlePresenter(ArticleP view) {
+        articleP = view;
+    }
+
+    /**
+     * A page of the articles found for keyword.
+     */
+    public void getList(String keyword, int pageNum) {
+        new SearchArticleModel().getList(
+                new ResponseListener<List<SearchArticle>>() {
+                    @Override
+                    public void onPre() {
+                        articleP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        articleP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(List<SearchArticle> info) {
+                        articleP.onArticleSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        articleP.onFail(error.getMsg());
+                    }
+                }, keyword, pageNum);
+    }
+
+    public interface ArticleP extends ViewCommon {
+        void onArticleSuccess(List<SearchArticle> list);
+
+        void onFail(String errorMsg);
     }
 }

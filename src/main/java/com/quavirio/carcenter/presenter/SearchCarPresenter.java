@@ -8,6 +8,10 @@ import com.youth.xframe.utils.http.HttpCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.SearchCarModel;
 
 /**
  * Loads one page of car search results. These come from the serial search request.
@@ -54,5 +58,48 @@ public class SearchCarPresenter extends BasePresenter<SearchCarPresenter.Inter> 
         void onSearchCarResultSuccess(List<SearchCar> searchCars);
 
         void onSearchCarResultFailure(String message);
+    }
+
+    private SearchCarP searchCarP;
+
+    /**
+     * For the older search screen: getList reports to this view.
+     */
+    public SearchCarPresenter(SearchCarP view) {
+        searchCarP = view;
+    }
+
+    /**
+     * A page of the serials found for keyword.
+     */
+    public void getList(String keyword, int pageNum) {
+        new SearchCarModel().getList(
+                new ResponseListener<List<SearchCar>>() {
+                    @Override
+                    public void onPre() {
+                        searchCarP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        searchCarP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(List<SearchCar> info) {
+                        searchCarP.onListSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        searchCarP.onFail(error.getMsg());
+                    }
+                }, keyword, pageNum);
+    }
+
+    public interface SearchCarP extends ViewCommon {
+        void onListSuccess(List<SearchCar> list);
+
+        void onFail(String errorMsg);
     }
 }

@@ -15,6 +15,13 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.SelectCarModel;
+import com.quavirio.carcenter.model.SelectCarResultModel;
+import com.quavirio.carcenter.model.SelectCarResultOpenModel;
+import com.quavirio.xframe.model.XNetEntity;
 
 /**
  * Presenter for the car-selection screens: a result page, a bare series count, and drawer data
@@ -188,5 +195,129 @@ public class SelectCarResultPresenter extends BasePresenter<SelectCarResultPrese
         }
         // Also reached with an empty list, so every successful drawer load gets a callback.
         v.onSelectCarDrawerSucceed(carTypes);
+    }
+
+    private LoginP loginP;
+    private SelectCarP selectCarP;
+    private SelectCarResultOpenP selectCarResultOpenP;
+
+    /**
+     * The older car picking screens' presenters: each is built for one of these views.
+     */
+    public SelectCarResultPresenter(LoginP view) {
+        loginP = view;
+    }
+
+    public SelectCarResultPresenter(SelectCarP view) {
+        selectCarP = view;
+    }
+
+    public SelectCarResultPresenter(SelectCarResultOpenP view) {
+        selectCarResultOpenP = view;
+    }
+
+    /**
+     * The number of serials the filters match (showdetail "0") or the serials themselves ("1");
+     * tag comes back with the answer (getObj).
+     */
+    public void getSelectCar(int s, String showdetail, String p, String l, String b, String f, String g, String c,
+                             String t, String d, String dt, String pf, String dr, String zw, String more, int tag) {
+        new SelectCarModel().getSelectCar(
+                new ResponseListener<XNetEntity>() {
+                    @Override
+                    public void onPre() {
+                        selectCarP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        selectCarP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(XNetEntity info) {
+                        selectCarP.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        selectCarP.onFailure(error.getMsg());
+                    }
+                }, s, showdetail, p, l, b, f, g, c, t, d, dt, pf, dr, zw, more, tag);
+    }
+
+    /**
+     * A page of the serials the filters match, sorted by s.
+     */
+    public void getSelectCarResult(int s, String showdetail, String p, String l, String b, String f, String g, String c,
+                                   String t, String d, String dt, String pf, String dr, String zw, String more, int page) {
+        new SelectCarResultModel().getSelectCarResult(
+                new ResponseListener<com.quavirio.carcenter.model.entity.SelectCarResult>() {
+                    @Override
+                    public void onPre() {
+                        loginP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        loginP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(com.quavirio.carcenter.model.entity.SelectCarResult info) {
+                        loginP.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        loginP.onFailure(error.getMsg());
+                    }
+                }, s, showdetail, p, l, b, f, g, c, t, d, dt, pf, dr, zw, more, page);
+    }
+
+    /**
+     * The cars (ids) of a serial in its list.
+     */
+    public void getSelectCarOpenResult(String ids, int salestate, String urlspell) {
+        new SelectCarResultOpenModel().getSelectCarOpenResult(
+                new ResponseListener<com.quavirio.carcenter.model.entity.SelectCarOpenResult>() {
+                    @Override
+                    public void onPre() {
+                        selectCarResultOpenP.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        selectCarResultOpenP.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(com.quavirio.carcenter.model.entity.SelectCarOpenResult info) {
+                        selectCarResultOpenP.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        selectCarResultOpenP.onFailure(error.getMsg());
+                    }
+                }, ids, salestate, urlspell);
+    }
+
+    public interface LoginP extends ViewCommon {
+        void onSuccess(com.quavirio.carcenter.model.entity.SelectCarResult lunboResult);
+
+        void onFailure(String msg);
+    }
+
+    public interface SelectCarP extends ViewCommon {
+        void onSuccess(XNetEntity info);
+
+        void onFailure(String msg);
+    }
+
+    public interface SelectCarResultOpenP extends ViewCommon {
+        void onSuccess(com.quavirio.carcenter.model.entity.SelectCarOpenResult datasBeans);
+
+        void onFailure(String msg);
     }
 }

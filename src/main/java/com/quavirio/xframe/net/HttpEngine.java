@@ -236,16 +236,16 @@ public class HttpEngine {
         if (raw == String.class) {
             return data;
         }
-        if (Judge.isEmpty(data)) {
-            return null;
-        }
         if (List.class.isAssignableFrom(raw)) {
+            if (Judge.isEmpty(data)) {
+                return new ArrayList<>();
+            }
             Type item = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
             Class<?> itemClass = item instanceof Class ? (Class<?>) item : Object.class;
             List<?> list = JSON.parseArray(data, itemClass);
             return raw.isInstance(list) ? list : new ArrayList<>(list);
         }
-        return JSON.parseObject(data, type);
+        return Judge.isEmpty(data) ? null : JSON.parseObject(data, type);
     }
 
     /**
