@@ -17,7 +17,7 @@ import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.net.presenter.CarPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.car.adapter.CarRankAdapter;
-import com.quavirio.carcenter.view.car.even.DateChangeEvent;
+import com.quavirio.carcenter.event.DateChangeEvent;
 import com.quavirio.carcenter.view.common.LoadMoreView;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XRecyclerView;
@@ -26,7 +26,7 @@ import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
+import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XBaseLazyFragment;
 
 import java.util.ArrayList;

@@ -27,18 +27,18 @@ import com.quavirio.carcenter.widget.XChooseRecyclerView;
 import com.quavirio.carcenter.widget.XRecyclerView;
 import com.quavirio.carcenter.widget.XSectionHeaderAdapter;
 import com.quavirio.xframe.common.MainInter;
-import com.quavirio.xframe.model.CityEntity;
+import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionGen;
-import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
-import com.quavirio.xframe.view.XLoadingView;
-import com.quavirio.xframe.view.XSlidingLayer;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.youth.xframe.widget.loadingview.XLoadingView;
+import com.quavirio.carcenter.widget.XSlidingLayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -477,7 +477,7 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
     private void loadSerials() {
         if (mCurrrentMasterID > 0) {
             mSubLoadingView.showLoading();
-            if (NetUtil.checkNet(getContext())) {
+            if (NetUtil.checkNet()) {
                 mSerialPresenter.getSerilList(mCurrrentMasterID, showAllCar<3);
             } else {
                 mHandler.postDelayed(new Runnable() {
