@@ -7,6 +7,8 @@ import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.utils.SPUtils;
 
+import org.litepal.LitePal;
+
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -65,7 +67,7 @@ public class OrderManager {
 
     private static void sendAllOrderData() {
         // Every pending order is resent on each tick until it succeeds or expires.
-        List<CircleEnquiry> orders = CircleEnquiry.findAll(CircleEnquiry.class);
+        List<CircleEnquiry> orders = LitePal.findAll(CircleEnquiry.class);
         if (!Judge.isEmpty(orders)) {
             for (CircleEnquiry enquiry : orders) {
                 sendOrderData(enquiry);

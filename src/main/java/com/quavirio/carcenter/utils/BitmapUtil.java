@@ -1,7 +1,16 @@
 package com.quavirio.carcenter.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.quavirio.carcenter.AutoApplication;
 
@@ -56,5 +65,40 @@ public class BitmapUtil {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
+    }
+
+    /**
+     * The QR code of content, width by height pixels, black on white; null when it cannot be
+     * encoded.
+     */
+    public static Bitmap generateBitmap(String content, int width, int height) {
+        try {
+            return qrCode(content, width, height);
+        } catch (WriterException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The QR code of content, size by size pixels, with the app's icon in its middle fifth.
+     */
+    public static Bitmap createQRCodeWithLogo(Context context, String content, int size) throws WriterException {
+        Bitmap bitmap = qrCode(content, size, size);
+        Drawable logo = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        int half = size / 10;
+        logo.setBounds(new Rect(size / 2 - half, size / 2 - half, size / 2 + half, size / 2 + half));
+        logo.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static Bitmap qrCode(String content, int width, int height) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 }

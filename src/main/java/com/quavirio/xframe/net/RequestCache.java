@@ -1,6 +1,6 @@
 package com.quavirio.xframe.net;
 
-import com.quavirio.xframe.Config;
+import com.quavirio.carcenter.Config;
 import com.quavirio.carcenter.utils.Judge;
 
 import java.util.Hashtable;
