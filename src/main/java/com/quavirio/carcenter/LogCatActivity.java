@@ -1,6 +1,8 @@
 package com.quavirio.carcenter;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
@@ -11,6 +13,10 @@ import android.widget.Button;
 public class LogCatActivity extends Activity {
 
     private static final String TAG = "LogCatActivity";
+
+    public static void open(Context context) {
+        context.startActivity(new Intent(context, LogCatActivity.class));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -102,6 +102,16 @@ public class DateUtils {
         return c.get(Calendar.MONTH) + 1;
     }
 
+    /** Two-digit hour of the day, e.g. "09". */
+    public static String getHour(long time) {
+        return format("HH", time);
+    }
+
+    /** Two-digit minute, e.g. "05". */
+    public static String getMinute(long time) {
+        return format("mm", time);
+    }
+
     public static String getYear() {
         return String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
     }

@@ -18,6 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.FeedBackMessage;
 import com.quavirio.carcenter.net.presenter.FeedBackPresenter;
 import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.carcenter.view.answers.activity.AnswerPictureBrowsActivity;

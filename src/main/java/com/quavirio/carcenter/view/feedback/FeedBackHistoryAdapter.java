@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.FeedBackMessage;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.carcenter.utils.Judge;

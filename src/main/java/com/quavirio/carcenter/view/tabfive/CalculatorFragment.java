@@ -21,7 +21,7 @@ import com.quavirio.carcenter.event.CalculatorResetUpEvent;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.utils.SPUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.XBaseLazyFragment;
@@ -33,6 +33,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quavirio.carcenter.utils.HashMapUtil;
+import org.litepal.LitePal;
 
 public class CalculatorFragment extends XBaseLazyFragment {
     private SmartTabLayout mStl;
@@ -45,7 +47,7 @@ public class CalculatorFragment extends XBaseLazyFragment {
         args.putString("str", str);
         // Restores the car saved by the other overload. If nothing is stored, no "carType"
         // argument is put, and the page opens with a null car.
-        List<CarTypeCalculator> carTypeItems = CarTypeCalculator.findAll(CarTypeCalculator.class);
+        List<CarTypeCalculator> carTypeItems = LitePal.findAll(CarTypeCalculator.class);
         if (!Judge.isEmpty(carTypeItems)) {
             CarTypeCalculator carTypeItem = carTypeItems.get(0);
             CarType carType = new CarType();
@@ -68,7 +70,7 @@ public class CalculatorFragment extends XBaseLazyFragment {
 
         // At most one CarTypeCalculator row is stored, so the other open() overload, which reads
         // only the first row, always restores the car chosen last.
-        CarTypeCalculator.deleteAll(CarTypeCalculator.class);
+        LitePal.deleteAll(CarTypeCalculator.class);
         CarTypeCalculator carTypeItem = new CarTypeCalculator();
         carTypeItem.setId(carType.getCarid());
         carTypeItem.setCaryear(carType.getCaryear());
@@ -93,7 +95,7 @@ public class CalculatorFragment extends XBaseLazyFragment {
         // May be null when opened through open(activity, str) with nothing stored. Both tab
         // fragments then receive null.
         mCarType = (CarType) getArguments().getSerializable("carType");
-        XEvent.onEvent(getContext(),"CarCalculator_Viewed",getArguments().getString("str"));
+        XEvent.onEvent(getContext(),"CarCalculator_Viewed", HashMapUtil.getHashMapStr("From", getArguments().getString("str")));
     }
 
     @Override

@@ -46,6 +46,7 @@ import java.math.BigDecimal;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.litepal.LitePal;
 
 public class CalculatorFullFragment extends XBaseFragment implements TaxPresenter.TaxP {
     private TaxPresenter mPresenter;
@@ -444,7 +445,7 @@ public class CalculatorFullFragment extends XBaseFragment implements TaxPresente
         }
 
         // This removes the persisted calculator car so that a cleared state stays cleared.
-        CarTypeCalculator.deleteAll(CarTypeCalculator.class);
+        LitePal.deleteAll(CarTypeCalculator.class);
         carType = null;
         mData = null;
         // isReset is raised before the down event is posted, so the next NumChangeEvent is
@@ -473,7 +474,7 @@ public class CalculatorFullFragment extends XBaseFragment implements TaxPresente
             XEvent.onEvent(getContext(), "CarCalculator_SubmitButton_Clicked", HashMapUtil.getHashMap("Type#Pay", "添加车款", "全款"));
 
             // Delete-then-save keeps at most one CarTypeCalculator row, holding the latest pick.
-            CarTypeCalculator.deleteAll(CarTypeCalculator.class);
+            LitePal.deleteAll(CarTypeCalculator.class);
             CarTypeCalculator calculator = new CarTypeCalculator();
             calculator.setId(carType.getCarid());
             calculator.setCaryear(carType.getCaryear());

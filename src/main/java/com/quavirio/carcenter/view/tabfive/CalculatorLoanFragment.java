@@ -47,6 +47,7 @@ import java.math.BigDecimal;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.litepal.LitePal;
 
 public class CalculatorLoanFragment extends XBaseFragment implements TaxPresenter.TaxP{
 
@@ -759,7 +760,7 @@ public class CalculatorLoanFragment extends XBaseFragment implements TaxPresente
         }
 
         // The reset removes the persisted car as well, so it is not restored later.
-        CarTypeCalculator.deleteAll(CarTypeCalculator.class);
+        LitePal.deleteAll(CarTypeCalculator.class);
         carType = null;
         mData = null;
         // Must be set after the extras are cleared so that exactly one following NumChangeEvent is
@@ -810,7 +811,7 @@ public class CalculatorLoanFragment extends XBaseFragment implements TaxPresente
             XEvent.onEvent(getContext(), "CarCalculator_SubmitButton_Clicked", HashMapUtil.getHashMap("Type#Pay#Downpayments#Year", "添加车款", "贷款", bili, year));
             // Only one calculator car is kept: all earlier rows are deleted before the new one is
             // saved.
-            CarTypeCalculator.deleteAll(CarTypeCalculator.class);
+            LitePal.deleteAll(CarTypeCalculator.class);
             CarTypeCalculator calculator = new CarTypeCalculator();
             calculator.setId(carType.getCarid());
             calculator.setCaryear(carType.getCaryear());

@@ -38,7 +38,7 @@ import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -183,7 +183,7 @@ public class CarCoinFragment extends XBaseFragment<CoinMallPresenter> implements
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
-                WebBean bean = WebBean.getWebPage("http://h5.autoapp.example/h5_special/integralHelp.html");
+                com.quavirio.carcenter.bean.param.WebBean bean = com.quavirio.carcenter.bean.param.WebBean.getWebPage("http://h5.autoapp.example/h5_special/integralHelp.html");
                 bean.setTitle("帮助");
                 RouteManager.getInstance(CarCoinFragment.this)
                         .route(bean);
@@ -250,7 +250,7 @@ public class CarCoinFragment extends XBaseFragment<CoinMallPresenter> implements
         switch (view.getId()) {
             case R.id.xtv_score_detail:
                 //跳转积分明细
-                WebBean bean = WebBean.getWebPage("https://h5.autoapp.example/h5_special/carDetailed.html?wt=" + LoginUtil.getInstance(getContext()).getToken());
+                com.quavirio.carcenter.bean.param.WebBean bean = com.quavirio.carcenter.bean.param.WebBean.getWebPage("https://h5.autoapp.example/h5_special/carDetailed.html?wt=" + LoginUtil.getInstance(getContext()).getToken());
                 bean.setTitle("积分明细");
                 RouteManager.getInstance(this)
                         .route(bean);

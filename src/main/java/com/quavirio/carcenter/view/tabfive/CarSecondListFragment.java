@@ -312,7 +312,7 @@ public class CarSecondListFragment extends XBaseFragment<SecondHandPresenter> im
                 // response without it clears the list.
                 if (object.toJSONString().contains("data")) {
                     String s = object.getJSONArray("data").toJSONString();
-                    List<CollectionSecondCar> sc = JSON.parseArray(s, CollectionSecondCar.class);
+                    List<CollectionSecondCar.DataBean> sc = JSON.parseArray(s, CollectionSecondCar.DataBean.class);
                     mData.clear();
                     mData.addAll(sc);
                 } else {
@@ -346,7 +346,7 @@ public class CarSecondListFragment extends XBaseFragment<SecondHandPresenter> im
         mHandelr.sendEmptyMessage(1);
     }
 
-    private List<CollectionSecondCar> mData = new ArrayList<CollectionSecondCar>();
+    private List<CollectionSecondCar.DataBean> mData = new ArrayList<CollectionSecondCar.DataBean>();
 
     @Override
     public void onResume() {

@@ -13,7 +13,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.ChatList;
 import com.quavirio.carcenter.bean.AgentInfo;
 import com.quavirio.carcenter.model.entity.Conversation;
-import com.quavirio.carcenter.ui.im.IMMessage;
+import com.quavirio.carcenter.model.entity.IMMessage;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.widget.im.MessageArrivedEvent;
 import com.quavirio.carcenter.widget.im.MessageArrivedNumEvent;

@@ -15,7 +15,7 @@ import com.quavirio.carcenter.event.CalculatorResetDownEvent;
 import com.quavirio.carcenter.event.CalculatorResetUpEvent;
 import com.quavirio.carcenter.event.CollectionEditEvent;
 import com.quavirio.carcenter.utils.SPUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;

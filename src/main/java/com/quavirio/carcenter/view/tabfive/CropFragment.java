@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lyft.android.scissors.CropView;
+import com.quavirio.carcenter.widget.photopick.CropView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.event.CropEvent;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 

@@ -30,11 +30,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.AutoApplication;
-import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.event.PushEvent;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.utils.PushUtil;
 import com.quavirio.carcenter.bean.NewLoginEntity;
 import com.quavirio.carcenter.bean.QQInfo;
@@ -54,7 +54,7 @@ import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -108,7 +108,7 @@ public class FastLoginFragment extends XBaseFragment<LoginPresenter> implements 
                     loginBean.post();
                 }
                 ToastUtil.ShowToast("登录成功");
-                MainActivity.PushEvent.post(true);
+                PushEvent.post(true);
                 PushUtil.setAlias();
             } else if (msg.what == 1002) {
                 hideProgressDialog();

@@ -13,7 +13,7 @@ import com.quavirio.carcenter.view.tabfive.adapter.MyTabAdapter;
 import com.quavirio.carcenter.event.CalculatorResetDownEvent;
 import com.quavirio.carcenter.event.CalculatorResetUpEvent;
 import com.quavirio.carcenter.event.ClearEvent;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseLazyFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;

@@ -11,7 +11,6 @@ import android.view.View;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.bean.Page;
 import com.quavirio.carcenter.bean.Comment;
@@ -156,7 +155,7 @@ public class MyMessageFragment extends XBaseFragment implements MyMessageAdapter
     public void onItemClick(MyMessage m) {
         // Type 1 opens the article page. Every other type opens the video detail.
         if (m.getComment_type() == 1) {
-            RouteManager.getInstance(this).route(WebBean.getNewsLocalPageWithId("文章详情", m.getData_id()));
+            WebBean.getNewsLocalPageWithId("文章详情", m.getData_id()).jump(this);
         } else {
             VideoDetailActivity.open(getContext(), m.getData_id());
         }

@@ -17,7 +17,7 @@ import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.tabfive.view.ShareDialog;
 import com.quavirio.carcenter.widget.ShareUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;

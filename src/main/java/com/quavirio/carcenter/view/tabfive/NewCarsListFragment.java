@@ -12,6 +12,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.bean.car.NewCars;
+import com.quavirio.carcenter.bean.car.Serial;
 import com.quavirio.carcenter.presenter.NewCarsPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.car.CarFragment;
@@ -38,7 +39,7 @@ public class NewCarsListFragment extends XBaseLazyFragment<NewCarsPresenter> imp
     private NewCarsListAdapter mAdapter;
     private int minPrice, maxPrice, pageIndex;
     private String errorMsg;
-    private List<NewCars.DataBean> mData = new ArrayList<>();
+    private List<Serial> mData = new ArrayList<>();
     /**
      * Bound to the looper of the thread that builds the fragment, so list and toast updates posted
      * by the presenter callbacks run there. what 1000 means a page arrived in mData; what 1 means
@@ -191,7 +192,7 @@ public class NewCarsListFragment extends XBaseLazyFragment<NewCarsPresenter> imp
     public void onItemClick(int position) {
         // Ignores positions past the adapter's current item count.
         if (position < mAdapter.getItemCount()) {
-            NewCars.DataBean serial = mAdapter.getItem(position);
+            Serial serial = mAdapter.getItem(position);
             CarFragment.open(this, serial.getShowname(), serial.getId());
             String s = "";
             // There is no default here, so an id outside 1 to 7 leaves the Type label empty.

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.event.PushEvent;
 import com.quavirio.carcenter.bean.NewLoginEntity;
 import com.quavirio.carcenter.bean.user.UserInfo;
 import com.quavirio.carcenter.presenter.CodePresenter;
@@ -26,7 +26,7 @@ import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -65,7 +65,7 @@ public class NormalLoginFragment extends XBaseFragment<LoginPresenter> implement
                     mLoginBean.post();
                 }
                 ToastUtil.ShowToast("登录成功");
-                MainActivity.PushEvent.post(true);
+                PushEvent.post(true);
             }
         }
     };

@@ -16,8 +16,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.just.library.AgentWebConfig;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.AutoApplication;
-import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.utils.manager.CacheManager;
+import com.quavirio.carcenter.event.PushEvent;
 import com.quavirio.carcenter.utils.PushUtil;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
@@ -25,7 +26,7 @@ import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -93,7 +94,7 @@ public class SettingFragment extends XBaseFragment {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 XEvent.onEvent(getContext(), "Account_LogoutButton_Clicked");
                 mLoginUtil.loginOut();
-                MainActivity.PushEvent.post(false);
+                PushEvent.post(false);
                 PushUtil.setAlias();
                 // createInstance must come before CookieManager use on older Android versions that
                 // still require CookieSyncManager.

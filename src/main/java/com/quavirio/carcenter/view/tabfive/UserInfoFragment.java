@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.widget.photopick.MultiImageSelector;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.presenter.CodePresenter;
 import com.quavirio.carcenter.presenter.UpdateImagePresenter;
@@ -35,7 +36,7 @@ import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.carcenter.utils.UIUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -343,7 +344,7 @@ public class UserInfoFragment extends XBaseFragment<CodePresenter> implements Co
                     if(file ==null){
                         return;
                     }
-                    imagePresenter.updateUserImage(mLoginUtil.getCarCenterToken(),file);
+                    imagePresenter.getImage(file, mLoginUtil.getToken());
                 }
             }.execute();
         }

@@ -27,7 +27,7 @@ import java.util.List;
 public class CarSecondListAdapter extends UltimateViewAdapter{
 
 	private OnCarSecondListener mListener;
-	private List<CollectionSecondCar> mData = new ArrayList<>();
+	private List<CollectionSecondCar.DataBean> mData = new ArrayList<>();
 	private boolean isEdit;
 
 	public int getCount() {
@@ -37,7 +37,7 @@ public class CarSecondListAdapter extends UltimateViewAdapter{
 	/**
 	 * Replaces all contents. A null list throws from addAll after mData has already been cleared.
 	 */
-	public void setData(List<CollectionSecondCar> data) {
+	public void setData(List<CollectionSecondCar.DataBean> data) {
 		mData.clear();
 		mData.addAll(data);
 		notifyDataSetChanged();
@@ -85,7 +85,7 @@ public class CarSecondListAdapter extends UltimateViewAdapter{
 		notifyDataSetChanged();
 	}
 
-	public void addItems(List<CollectionSecondCar> list) {
+	public void addItems(List<CollectionSecondCar.DataBean> list) {
 		mData.addAll(list);
 		notifyDataSetChanged();
 	}
@@ -95,7 +95,7 @@ public class CarSecondListAdapter extends UltimateViewAdapter{
 		notifyDataSetChanged();
 	}
 
-	public CollectionSecondCar getItem(int position) {
+	public CollectionSecondCar.DataBean getItem(int position) {
 		return mData.get(position);
 	}
 

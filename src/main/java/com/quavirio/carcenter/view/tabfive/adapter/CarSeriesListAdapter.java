@@ -213,7 +213,7 @@ public class CarSeriesListAdapter extends UltimateViewAdapter {
                     // Opens the enquiry screen for the series' default car id, after the click is
                     // logged with the series enquiry type.
                     EnquiryActivity.lauch(getContext(),
-                            mData.get(position).getDefault_car_id(), "");
+                            mData.get(position).getCar_id(), "");
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

@@ -13,7 +13,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.ChatList;
-import com.quavirio.carcenter.ui.im.IMMessage;
+import com.quavirio.carcenter.model.entity.IMMessage;
 import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.carcenter.utils.Judge;

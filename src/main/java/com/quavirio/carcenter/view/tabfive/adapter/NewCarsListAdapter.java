@@ -14,6 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.car.NewCars;
+import com.quavirio.carcenter.bean.car.Serial;
 import com.quavirio.carcenter.view.tabfive.utils.OnRvItemClickListener;
 
 import java.text.DecimalFormat;
@@ -24,7 +25,7 @@ import java.util.List;
 
 public class NewCarsListAdapter extends UltimateViewAdapter {
 
-    private List<NewCars.DataBean> mData  = new ArrayList<>();
+    private List<Serial> mData  = new ArrayList<>();
     private OnRvItemClickListener mListener;
 
     public NewCarsListAdapter() {
@@ -34,7 +35,7 @@ public class NewCarsListAdapter extends UltimateViewAdapter {
      * Appends, like addItems, instead of replacing. Calling it twice with the same list shows
      * every entry twice.
      */
-    public void setData(List<NewCars.DataBean> mData) {
+    public void setData(List<Serial> mData) {
         this.mData.addAll(mData);
         notifyDataSetChanged();
     }
@@ -71,7 +72,7 @@ public class NewCarsListAdapter extends UltimateViewAdapter {
 
     }
 
-    public void addItems(List<NewCars.DataBean> list) {
+    public void addItems(List<Serial> list) {
         mData.addAll(list);
         notifyDataSetChanged();
     }
@@ -79,7 +80,7 @@ public class NewCarsListAdapter extends UltimateViewAdapter {
     /**
      * Valid only for 0 to size-1. Other positions throw IndexOutOfBoundsException.
      */
-    public NewCars.DataBean getItem(int position) {
+    public Serial getItem(int position) {
         return mData.get(position);
     }
 

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.litepal.LitePal;
+
 /**
  * Keeps the browsing history for series, car types and dealers. Each save reads the whole table,
  * clears it and writes the rows back with the new entry last.
@@ -17,14 +19,14 @@ public class HistoryUtil {
 
     public static void saveSeries(String image, String name, String price, String url, int series_id) {
         List<HistorySeries> list = new ArrayList<>();
-        list.addAll(HistorySeries.findAll(HistorySeries.class));
+        list.addAll(LitePal.findAll(HistorySeries.class));
         // With exactly 50 stored rows only indices 0–48 are copied back, so the table holds 50
         // rows again after the new one is added. A table that already holds more than 50 rows is
         // copied in full.
         int count = list.size() == 50 ? 49 : list.size();
         // The rows are already held in memory by now. Reading them after this clear would return
         // nothing and lose the history.
-        HistorySeries.deleteAll(HistorySeries.class);
+        LitePal.deleteAll(HistorySeries.class);
 
         for (int i = 0; i < count; i++) {
             // Null rows are dropped, and so is any row with the same series_id. That way the id
@@ -43,9 +45,9 @@ public class HistoryUtil {
 
     public static void saveType(String image, String name, String price, int type_id,String caryear, String serialname, String brandName) {
         List<HistoryType> list = new ArrayList<>();
-        list.addAll(HistoryType.findAll(HistoryType.class));
+        list.addAll(LitePal.findAll(HistoryType.class));
         int count = list.size() == 50 ? 49 : list.size();
-        HistoryType.deleteAll(HistoryType.class);
+        LitePal.deleteAll(HistoryType.class);
 
         for (int i = 0; i < count; i++) {
             // Rows with type_id 0 are dropped along with the one matching the type being saved.
@@ -62,9 +64,9 @@ public class HistoryUtil {
     }
     public static void saveDealer(String name, String address, int series_id,String dealer_url,String img, int modelId) {
         List<HistoryDealer> list = new ArrayList<>();
-        list.addAll(HistoryDealer.findAll(HistoryDealer.class));
+        list.addAll(LitePal.findAll(HistoryDealer.class));
         int count = list.size() == 50 ? 49 : list.size();
-        HistoryDealer.deleteAll(HistoryDealer.class);
+        LitePal.deleteAll(HistoryDealer.class);
 
         for (int i = 0; i < count; i++) {
             // The stored dealer id is compared with the parameter named series_id, which is also
@@ -101,13 +103,13 @@ public class HistoryUtil {
     }
 
     public static void clearSeries(){
-        HistorySeries.deleteAll(HistorySeries.class);
+        LitePal.deleteAll(HistorySeries.class);
     }
     public static void clearType(){
-        HistoryType.deleteAll(HistoryType.class);
+        LitePal.deleteAll(HistoryType.class);
     }
     public static void clearDealer(){
-        HistoryDealer.deleteAll(HistoryDealer.class);
+        LitePal.deleteAll(HistoryDealer.class);
     }
 
     /**
@@ -115,17 +117,17 @@ public class HistoryUtil {
      * done in place on the list returned by findAll.
      */
     public static List<HistorySeries> getSeriesList(){
-        List<HistorySeries> list = HistorySeries.findAll(HistorySeries.class);
+        List<HistorySeries> list = LitePal.findAll(HistorySeries.class);
         Collections.reverse(list);
         return list;
     }
     public static List<HistoryType> getTypeList(){
-        List<HistoryType> list = HistoryType.findAll(HistoryType.class);
+        List<HistoryType> list = LitePal.findAll(HistoryType.class);
         Collections.reverse(list);
         return list;
     }
     public static List<HistoryDealer> getDealerList(){
-        List<HistoryDealer> list = HistoryDealer.findAll(HistoryDealer.class);
+        List<HistoryDealer> list = LitePal.findAll(HistoryDealer.class);
         Collections.reverse(list);
         return list;
     }

@@ -11,7 +11,7 @@ import com.quavirio.carcenter.bean.user.UserInfo;
 import com.quavirio.carcenter.view.tabfive.FastLoginFragment;
 import com.quavirio.carcenter.view.tabfive.entity.LoginBean;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

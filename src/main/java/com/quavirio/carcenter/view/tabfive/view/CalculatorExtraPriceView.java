@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.car.CalculatorExtraEntity;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.event.ChangeEditEvent;
