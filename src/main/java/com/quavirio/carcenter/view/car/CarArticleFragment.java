@@ -17,7 +17,7 @@ import com.tencent.rtmp.TXVodPlayer;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.common.RouteManager;
+import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.model.entity.ADEntity;
 import com.quavirio.carcenter.model.entity.AdDetail;
@@ -27,16 +27,16 @@ import com.quavirio.carcenter.presenter.NewsPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.car.adapter.CarArticleAdapter;
 import com.quavirio.carcenter.view.common.LoadMoreView;
-import com.quavirio.carcenter.widget.DownAPKUtil;
+import com.quavirio.carcenter.utils.DownAPKUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XRecyclerView;
 import com.quavirio.xframe.common.OnItemClickListener;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.view.XBaseLazyFragment;
-import com.quavirio.xframe.view.XLoadingView;
+import com.youth.xframe.widget.loadingview.XLoadingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class CarArticleFragment extends XBaseLazyFragment<NewsPresenter> impleme
                     if (pageNum == 1) {
                         // For page 1, a failure with a network connection reads as "no articles";
                         // a failure without one shows the no-network view.
-                        if (NetUtil.checkNet(getContext())) {
+                        if (NetUtil.checkNet()) {
                             loadingView.showError("该车暂无相关文章信息");
                         }else {
                             loadingView.showNoNetworkText();
@@ -264,7 +264,7 @@ public class CarArticleFragment extends XBaseLazyFragment<NewsPresenter> impleme
     public void onRefresh() {
         // Only shows the no-network view. The request is still sent and its failure goes through
         // UPDATE_ARTICLES_FAIL.
-        if (!NetUtil.checkNet(getContext())) {
+        if (!NetUtil.checkNet()) {
             loadingView.showNoNetworkText();
         }
         if (!Judge.isEmpty(AppConstants.ADS)) {

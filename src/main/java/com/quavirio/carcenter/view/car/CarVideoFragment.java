@@ -36,11 +36,11 @@ import com.quavirio.carcenter.widget.XRecyclerView;
 import com.quavirio.xframe.common.OnItemClickListener;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
+import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.xframe.view.XBaseLazyFragment;
-import com.quavirio.xframe.view.XLoadingView;
+import com.youth.xframe.widget.loadingview.XLoadingView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +220,7 @@ public class CarVideoFragment extends XBaseLazyFragment<VideoPresenter> implemen
     * network it only shows a notice and still sends the request.
     */
    private void fresh() {
-      if (!NetUtil.checkNet(getContext())) {
+      if (!NetUtil.checkNet()) {
          xLoadingView.showNoNetworkText();
       }
       pageNo = 1;
@@ -251,7 +251,7 @@ public class CarVideoFragment extends XBaseLazyFragment<VideoPresenter> implemen
     * video.save(), so the row reads as viewed.
     */
    private void jumpToDetail(View view, Video video, int position) {
-      if (NetUtil.checkNet(getContext())) {
+      if (NetUtil.checkNet()) {
          if (!Judge.isEmpty(video)) {
             // Only the item at position 0 also sends the addStatisticsAdvClick record.
             if (position == 0) {

@@ -29,12 +29,12 @@ import com.quavirio.carcenter.widget.HorizontalViewPager;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XSectionHeaderAdapter;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PicassoUtils;
-import com.quavirio.xframe.utils.SPUtils;
+import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.xframe.view.XImageView;
-import com.quavirio.xframe.view.XNoSwipeViewPager;
+import com.quavirio.carcenter.widget.XNoSwipeViewPager;
 import com.quavirio.xframe.view.XSlashTextView;
 import com.quavirio.xframe.view.XTextView;
 import com.quavirio.xframe.view.smarttab.SmartTabLayout;
@@ -593,7 +593,7 @@ public class CarTypeAdapter extends XSectionHeaderAdapter<CarTypeAdapter.TopHead
                 public void onClick(View v) {
                     if (!Judge.isEmpty(shortVideoBean)) {
                         XEvent.onEvent(v.getContext(), "SubBrandPage_SmallVideo_Clicked");
-                        if (NetUtil.checkNet(v.getContext())) {
+                        if (NetUtil.checkNet()) {
                             VideoPlayActivity.launch(v.getContext(), new ShareVideoBean(shortVideoBean.getVideoId(), shortVideoBean.getCoverPic(), shortVideoBean.getQiniuBqUrl(), shortVideoBean.getShorttitle(), shortVideoBean.getTittle()), "", "", VideoPlayActivity.CAR_TYPE);
                         } else {
                             ToastUtil.ShowToast("网络不好请重试");
