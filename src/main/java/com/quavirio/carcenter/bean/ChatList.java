@@ -1,11 +1,17 @@
 package com.quavirio.carcenter.bean;
 
+import com.quavirio.carcenter.model.entity.IMMessage;
+
+import java.util.List;
+
 public class ChatList {
     public AgentInfo user;
     public String content;
     public long time;
     public String token;
     public int num;
+    public List<IMMessage> list;
+    public String myToken;
 
     public AgentInfo getUser() {
         return user;
@@ -47,4 +53,19 @@ public class ChatList {
         this.num = num;
     }
 
+    public List<IMMessage> getList() {
+        return list;
+    }
+
+    public void setList(List<IMMessage> list) {
+        this.list = list;
+    }
+
+    public String getMyToken() {
+        return myToken;
+    }
+
+    public void setMyToken(String myToken) {
+        this.myToken = myToken;
+    }
 }

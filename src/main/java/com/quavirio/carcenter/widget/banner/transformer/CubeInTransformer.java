@@ -2,6 +2,8 @@ package com.quavirio.carcenter.widget.banner.transformer;
 
 import android.view.View;
 
+import com.quavirio.xframe.view.banner.transformer.ABaseTransformer;
+
 /**
  * page in
  */
