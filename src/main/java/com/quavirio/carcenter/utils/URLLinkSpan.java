@@ -1,12 +1,12 @@
 package com.quavirio.carcenter.utils;
 
+import android.app.Activity;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.Patterns;
 import android.widget.TextView;
 
-import com.quavirio.carcenter.ui.base.BaseActivity;
 import com.quavirio.carcenter.ui.qa.widget.MyURLSpan;
 
 import java.util.regex.Matcher;
@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
  */
 public class URLLinkSpan {
 
-    public static SpannableStringBuilder setText(BaseActivity activity, TextView textView, SpannableStringBuilder builder, String text) {
+    public static SpannableStringBuilder setText(Activity activity, TextView textView, SpannableStringBuilder builder, String text) {
         if (text == null) {
             return builder;
         }

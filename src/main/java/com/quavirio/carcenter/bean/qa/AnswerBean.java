@@ -602,10 +602,15 @@ public class AnswerBean implements java.io.Serializable {
             }
 
             public static class ReplyBean extends User {
+                public String content;
                 public long deleted_at;
                 public int has_attach;
                 public List<QuotationBean> quotation;
                 public List<AttachsBean> attachs;
+
+                public String getContent() {
+                    return content;
+                }
 
                 public long getDeleted_at() {
                     return deleted_at;

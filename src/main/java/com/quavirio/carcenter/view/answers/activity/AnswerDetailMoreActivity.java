@@ -1020,7 +1020,7 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
                 // dropped. Code "40001" shows the deleted-answer message. Either error shows only
                 // while nothing has loaded yet.
                 if (errorEntity.getApi() == 102) {
-                    if ("40001".equals(errorEntity.getCode())) {
+                    if (errorEntity.getCode() == 40001) {
                         if (!isLoadSuccess)
                             loadingView.showError("该答案已删除");
                     } else {

@@ -416,11 +416,11 @@ public class AnswersNoticeActivity extends XBaseActivity implements BaseUltimate
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if ("10000".equals(info.getCode())) {
+                        if (info.getCode() == 10000) {
                             // The item is read again by position when the response arrives, not
                             // when it was clicked.
                             AnswerDetailsActivity.lauch(AnswersNoticeActivity.this,String.valueOf(AnswersNoticeActivity.this.adapter.getItem(position).getContent().getQuestion_id()),10);
-                        } else if ("30001".equals(info.getCode())) {
+                        } else if (info.getCode() == 30001) {
                             Toast.makeText(AnswersNoticeActivity.this,"该提问已被删除",Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(AnswersNoticeActivity.this,info.getMsg(),Toast.LENGTH_SHORT).show();
@@ -488,7 +488,7 @@ public class AnswersNoticeActivity extends XBaseActivity implements BaseUltimate
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (o!=null&&"10000".equals(o.getCode())) {
+                            if (o!=null&&o.getCode() == 10000) {
                                 // Local rows are removed only after the server returns "10000".
                                 // Any other result leaves the list as it was.
                                 changeNotice(positionList);

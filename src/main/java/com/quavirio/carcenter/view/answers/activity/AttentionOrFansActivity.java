@@ -19,6 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.bean.AnswersUser;
@@ -223,7 +224,7 @@ public class AttentionOrFansActivity extends XBaseActivity implements UserPresen
                             XEvent.onEvent(getContext(), "QA_Otherspage_HisFansItem_Clicked");
                         }
                     }
-                    RouteManager.openTaHome(getContext(), adapter.getData().get(position).getUid() + "", adapter.getData().get(position).getType());
+                    RouteManager.openTaHome((ActivityHelper) getContext(), adapter.getData().get(position).getUid() + "", adapter.getData().get(position).getType());
                     XEvent.onEvent(getContext(), "QA_UserAvatar_Clicked", HashMapUtil.getHashMap("From", title));
                 }
             }

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.net.presenter.UserPresenter;
 import com.quavirio.carcenter.presenter.AnswersUserPresenter;

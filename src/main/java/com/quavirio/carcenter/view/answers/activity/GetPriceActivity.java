@@ -460,7 +460,7 @@ public class GetPriceActivity extends XBaseActivity implements CodePresenter.Cod
 
     @Override
     public void onUserFailure(ErrorEntity errorEntity) {
-        if ("80002".equals(errorEntity.getCode())) {
+        if (errorEntity.getCode() == 80002) {
             // the phone number has to be verified again, so allow another submit
             isSubmit = false;
             SPUtils.save(LoginUtil.getInstance(getContext()).getUid() + "", "");

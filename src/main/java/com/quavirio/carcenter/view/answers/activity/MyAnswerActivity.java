@@ -17,7 +17,8 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.bean.param.WebBean;
+import com.quavirio.carcenter.ui.news.NewsDetailActivity;
 import com.quavirio.carcenter.event.TransEvent;
 import com.quavirio.carcenter.presenter.AnswersAgreePresenter;
 import com.quavirio.carcenter.presenter.AnswersAskFollowPresenter;
@@ -1247,9 +1248,9 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
                             MyAnswerActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if ("10000".equals(info.getCode())) {
+                                    if (info.getCode() == 10000) {
                                         AnswerDetailsActivity.lauch(MyAnswerActivity.this, String.valueOf(adapter.getItem(position).getQuestion_id()), 9, 300, position);
-                                    } else if ("30001".equals(info.getCode())) {
+                                    } else if (info.getCode() == 30001) {
                                         Toast.makeText(MyAnswerActivity.this, "该提问已被删除", Toast.LENGTH_SHORT).show();
                                     } else {
                                         Toast.makeText(MyAnswerActivity.this, info.getMsg(), Toast.LENGTH_SHORT).show();
@@ -1500,14 +1501,13 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
                 break;
             case R.id.rl_share:
                 // Attach type 5 uses the first content of the first vote block. "article" opens a
-                // web page via WebBean(3, id); any other content type opens the video detail. The
+                // news page of that id; any other content type opens the video detail. The
                 // local "type" here shadows the field.
                 if (adapter.getItem(position).getAttach_type() == 5) {/**点击挂载的视频*/
                     String type = adapter.getItem(position).getVote().get(0).getContent().get(0).getType();
                     int id = adapter.getItem(position).getVote().get(0).getContent().get(0).getId();
                     if (type.equals("article")) {
-                        WebBean bean = new WebBean(3, id);
-                        bean.jump(this);
+                        NewsDetailActivity.open(getContext(), String.valueOf(id));
                     } else {
                         VideoDetailActivity.open(getContext(), id);
                     }
@@ -1683,7 +1683,7 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
         // The server message is always shown. Code "30009" also marks the pending row as liked.
         ToastUtil.ShowToast(errorEntity.getMsg());
         /**已赞了*/
-        if(errorEntity.getCode().equals("30009")){
+        if(errorEntity.getCode() == 30009){
             adapter.getData().get(mAgreePosition).setHas_agree(1);
             adapter.notifyItemRangeChanged(mAgreePosition,1);
         }

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.bean.AnswersUser;
 import com.quavirio.carcenter.bean.ExpertRecruit;
 import com.quavirio.carcenter.bean.user.User;

@@ -46,7 +46,7 @@ import com.quavirio.carcenter.presenter.PostAnswersPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.KeyAdapter;
 import com.quavirio.carcenter.bean.PostVoteBean;
-import com.quavirio.carcenter.view.answers.model.PostAnswersModel;
+import com.quavirio.carcenter.bean.qa.PostAnswersModel;
 import com.quavirio.carcenter.view.car.CarSelectFragment;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;

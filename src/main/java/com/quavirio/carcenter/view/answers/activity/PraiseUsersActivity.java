@@ -17,6 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.bean.AnswersUser;
@@ -192,7 +193,7 @@ public class PraiseUsersActivity extends XBaseActivity<UserPresenter> implements
                 // Positions past the data list, such as the load-more footer, do not open a
                 // profile.
                 if (position < PraiseUsersActivity.this.adapter.getData().size()) {
-                    RouteManager.openTaHome(getContext(), PraiseUsersActivity.this.adapter.getData().get(position).getUid() + "", PraiseUsersActivity.this.adapter.getData().get(position).getType());
+                    RouteManager.openTaHome((ActivityHelper) getContext(), PraiseUsersActivity.this.adapter.getData().get(position).getUid() + "", PraiseUsersActivity.this.adapter.getData().get(position).getType());
                 }
                 XEvent.onEvent(getContext(),"QA_UserAvatar_Clicked", HashMapUtil.getHashMap("From",title));
             }

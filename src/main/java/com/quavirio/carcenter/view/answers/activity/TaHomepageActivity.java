@@ -35,7 +35,7 @@ import com.quavirio.carcenter.BaseApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.event.TransEvent;
 import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.net.presenter.UserPresenter;
@@ -1748,7 +1748,7 @@ public class TaHomepageActivity extends XBaseActivity implements BaseUltimateVie
                                 public void run() {
                                     // Error code 30009 marks the row agreed without changing its
                                     // count.
-                                    if (errorEntity.getCode().equals("30009")) {
+                                    if (errorEntity.getCode() == 30009) {
                                         tiwenAdapter.getItem(mCurrentAnswerPraisePosition - 1).setHas_agree(1);
                                         tiwenAdapter.notifyItemChanged(mCurrentAnswerPraisePosition);
                                     }
@@ -1903,7 +1903,7 @@ public class TaHomepageActivity extends XBaseActivity implements BaseUltimateVie
     @Override
     public void onCommonFailure(final ErrorEntity errorEntity) {
         // Error code 30009 marks the question agreed without changing its count.
-        if (errorEntity.getCode().equals("30009")) {
+        if (errorEntity.getCode() == 30009) {
             tiwenAdapter.getData().get(mAgreePosition).setHas_agree(1);
             tiwenAdapter.notifyItemRangeChanged(mAgreePosition + 1, 1);
         }

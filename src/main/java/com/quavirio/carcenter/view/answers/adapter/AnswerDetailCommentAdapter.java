@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.view.answers.activity.AnswerPictureBrowsActivity;
@@ -159,7 +160,7 @@ class AnswerDetailCommentAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View widget) {
                         NBSEventTraceEngine.onClickEventEnter(widget, this);
-                        RouteManager.openTaHome(widget.getContext(), "" + user.getUid(), user.getType());
+                        RouteManager.openTaHome((ActivityHelper) widget.getContext(), "" + user.getUid(), user.getType());
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 }, 0, name.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -178,7 +179,7 @@ class AnswerDetailCommentAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View widget) {
                         NBSEventTraceEngine.onClickEventEnter(widget, this);
-                        RouteManager.openTaHome(widget.getContext(), "" + reply.getUid(), reply.getType());
+                        RouteManager.openTaHome((ActivityHelper) widget.getContext(), "" + reply.getUid(), reply.getType());
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 }, builder.length() - name_reply.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -200,7 +201,7 @@ class AnswerDetailCommentAdapter extends BaseAdapter {
                         NBSEventTraceEngine.onClickEventEnter(widget, this);
                         // The uid here is taken from the comment, while the type is taken from its
                         // user.
-                        RouteManager.openTaHome(widget.getContext(), "" + commentListBean.getUid(), user.getType());
+                        RouteManager.openTaHome((ActivityHelper) widget.getContext(), "" + commentListBean.getUid(), user.getType());
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 }, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -220,7 +221,7 @@ class AnswerDetailCommentAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View widget) {
                             NBSEventTraceEngine.onClickEventEnter(widget, this);
-                            RouteManager.openTaHome(widget.getContext(), "" + user_Answer.getUid(), user_Answer.getType());
+                            RouteManager.openTaHome((ActivityHelper) widget.getContext(), "" + user_Answer.getUid(), user_Answer.getType());
                             NBSEventTraceEngine.onClickEventExit();
                         }
                     }, name.length() + 1 + content.indexOf(user_Answer.getName()), name.length() + 1 + content.indexOf(user_Answer.getName()) + user_Answer.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

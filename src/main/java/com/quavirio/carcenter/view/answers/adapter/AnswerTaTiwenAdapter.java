@@ -28,7 +28,8 @@ import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.bean.param.WebBean;
+import com.quavirio.carcenter.ui.news.NewsDetailActivity;
 import com.quavirio.carcenter.model.entity.CarType;
 import com.quavirio.carcenter.presenter.AnswersReplyPresenter;
 import com.quavirio.carcenter.presenter.AnswersUserPresenter;
@@ -150,9 +151,7 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
                             // The id must be a decimal integer string, or Integer.valueOf throws.
                             VideoDetailActivity.open(mActivity, Integer.valueOf(distributeBean.getContent().get(0).getId()));
                         } else {
-                            WebBean bean = WebBean.getNewsLocalPageWithId(distributeBean.getContent().get(0).getText(),
-                                    Integer.valueOf(distributeBean.getContent().get(0).getId()));
-                            RouteManager.getInstance(mActivity).route(bean);
+                            NewsDetailActivity.open(mActivity, distributeBean.getContent().get(0).getId());
                         }
                     }
                 });

@@ -25,7 +25,8 @@ import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.bean.param.WebBean;
+import com.quavirio.carcenter.ui.news.NewsDetailActivity;
 import com.quavirio.carcenter.bean.qa.AnswersRecommend;
 import com.quavirio.carcenter.model.entity.CarType;
 import com.quavirio.carcenter.bean.user.User;
@@ -59,7 +60,7 @@ import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionUtils;
 import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.carcenter.utils.PictureUtil;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.youth.xframe.widget.FlowLayout;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XBaseFragment;
@@ -166,13 +167,12 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                     rl_share.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // "video" content opens the video page. Any other type is routed as a
-                            // news page using the same id.
+                            // "video" content opens the video page. Any other type opens the news
+                            // page of the same id.
                             if("video".equals(distributeBean.getContent().get(0).getType())){
                                 VideoDetailActivity.open(mContext, Integer.valueOf(distributeBean.getContent().get(0).getId()));
                             }else{
-                                WebBean bean = WebBean.getNewsLocalPageWithId(distributeBean.getContent().get(0).getText(),Integer.valueOf(distributeBean.getContent().get(0).getId()));
-                                RouteManager.getInstance((XBaseActivity) mContext).route(bean);
+                                NewsDetailActivity.open(mContext, distributeBean.getContent().get(0).getId());
                             }
                         }
                     });
@@ -629,7 +629,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                     @Override
                     public void onClick(View view) {
                         XEvent.onEvent(mContext,"QA_RecommendPage_ExpertGroup_Headportrait2_Clicked");
-                        RouteManager.openTaHome(mContext, uid + "", type);
+                        RouteManager.openTaHome((ActivityHelper) mContext, uid + "", type);
                     }
                 });
                 view.findViewById(R.id.btn_ask).setOnClickListener(new View.OnClickListener() {
@@ -684,7 +684,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                     public void onClick(View view) {
                         HashMap<String, String> replymap = new HashMap<String, String>();
                         replymap.put("From", "推荐页信息流车顾问");
-                        RouteManager.openTaHome(mContext, uid + "", type);
+                        RouteManager.openTaHome((ActivityHelper) mContext, uid + "", type);
                         XEvent.onEvent(mContext, "QA_UserAvatar_Clicked", replymap);
                     }
                 });

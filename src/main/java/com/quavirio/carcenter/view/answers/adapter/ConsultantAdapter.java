@@ -15,7 +15,7 @@ import com.quavirio.carcenter.view.tabfive.FastLoginFragment;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.xframe.view.XCircleImageView;
 
 public class ConsultantAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.ListBean> {

@@ -30,7 +30,8 @@ import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.bean.param.WebBean;
+import com.quavirio.carcenter.ui.news.NewsDetailActivity;
 import com.quavirio.carcenter.model.entity.CarType;
 import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.presenter.AnswersReplyPresenter;
@@ -403,9 +404,7 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                                 // Integer.valueOf throws when the card is tapped.
                                 VideoDetailActivity.open(mContext, Integer.valueOf(distributeBean.getContent().get(0).getId()));
                             } else {
-                                WebBean bean = WebBean.getNewsLocalPageWithId(distributeBean.getContent().get(0).getText(),
-                                        Integer.valueOf(distributeBean.getContent().get(0).getId()));
-                                RouteManager.getInstance((XBaseActivity) mContext).route(bean);
+                                NewsDetailActivity.open(mContext, distributeBean.getContent().get(0).getId());
                             }
                         }
                     });

@@ -15,9 +15,10 @@ import android.widget.Toast;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.UltimateHeadRecyclerView;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.ui.news.NewsDetailActivity;
 import com.quavirio.carcenter.bean.qa.AnswersRecommend;
 import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.event.TransEvent;
@@ -493,7 +494,7 @@ public class AnswersNewsFragment extends
                 HashMap<String, String> map = new HashMap<>();
                 map.put("From", mSerialId > 0 ? "车型综述页-问答" : "最新列表");
                 com.quavirio.carcenter.statistics.XEvent.onEvent(getActivity(), "QA_UserAvatar_Clicked", map);
-                RouteManager.openTaHome(getActivity(), String.valueOf(this.adapter.getItem(position).getUid()), this.adapter.getItem(position).getUser().getType());
+                RouteManager.openTaHome((ActivityHelper) getActivity(), String.valueOf(this.adapter.getItem(position).getUid()), this.adapter.getItem(position).getUser().getType());
                 break;
 
             case R.id.reply_layout:
@@ -625,13 +626,12 @@ public class AnswersNewsFragment extends
 
             case R.id.rl_share:
                 // Only attach type 5 is shared. It opens the first content of the first vote:
-                // "article" goes to a web page, anything else to the video screen.
+                // "article" goes to the news page, anything else to the video screen.
                 if (this.adapter.getItem(position).getAttach_type() == 5) {
                     String type = this.adapter.getItem(position).getVote().get(0).getContent().get(0).getType();
                     int id = this.adapter.getItem(position).getVote().get(0).getContent().get(0).getId();
                     if (type.equals("article")) {
-                        WebBean bean = new WebBean(3, id);
-                        bean.jump(this);
+                        NewsDetailActivity.open(getContext(), String.valueOf(id));
                     } else {
                         VideoDetailActivity.open(getContext(), id);
                     }
@@ -1095,7 +1095,7 @@ public class AnswersNewsFragment extends
         ToastUtil.ShowToast(errorEntity.getMsg());
         // For code "30009" the row is still marked as agreed, so the list state follows the server
         // even though the request failed.
-        if (errorEntity.getCode().equals("30009")) {
+        if (errorEntity.getCode() == 30009) {
             adapter.getData().get(mAgreePosition).setHas_agree(1);
             adapter.notifyItemRangeChanged(mAgreePosition + 1, 1);
         }

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.bean.AnswerRank;
 import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.presenter.AnswerRankPresenter;
@@ -29,7 +29,7 @@ import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.utils.PicassoUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -349,7 +349,7 @@ public class AnswersRankFragment extends XBaseFragment implements AnswerRankPres
             public void onItemClick(int uid, int status) {
                 // Tapping your own row does nothing. Only other users' home pages are opened.
                 if (uid != LoginUtil.getInstance(getContext()).getUid())
-                    RouteManager.openTaHome(getContext(), "" + uid, status);
+                    RouteManager.openTaHome((ActivityHelper) getContext(), "" + uid, status);
             }
         });
         mXrv.setAdapter(mAdapter);

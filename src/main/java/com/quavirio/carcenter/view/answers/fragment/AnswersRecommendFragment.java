@@ -21,9 +21,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.bean.param.WebBean;
+import com.quavirio.carcenter.ui.news.NewsDetailActivity;
 import com.quavirio.carcenter.bean.qa.AnswersRecommend;
 import com.quavirio.carcenter.bean.qa.AnswersRecommendBanner;
 import com.quavirio.carcenter.bean.qa.InterestingBean;
@@ -125,7 +127,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
 
             // The clicked view's tag must hold the User whose home page is opened.
             User bean = (User) v.getTag();
-            RouteManager.openTaHome(getActivity(), String.valueOf(bean.getUid()), bean.getType());
+            RouteManager.openTaHome((ActivityHelper) getActivity(), String.valueOf(bean.getUid()), bean.getType());
             NBSEventTraceEngine.onClickEventExit();
         }
     };
@@ -576,7 +578,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
                 XEvent.onEvent(getActivity(), "QA_UserAvatar_Clicked", map);
 
 
-                    RouteManager.openTaHome(getActivity(), String.valueOf(this.adapter.getItem(position - 1).getUid()), this.adapter.getItem(position - 1).getUser().getType());
+                    RouteManager.openTaHome((ActivityHelper) getActivity(), String.valueOf(this.adapter.getItem(position - 1).getUid()), this.adapter.getItem(position - 1).getUser().getType());
 
                 break;
             case R.id.reply_layout:
@@ -684,8 +686,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
                     String type = this.adapter.getItem(position).getVote().get(0).getContent().get(0).getType();
                     int id = this.adapter.getItem(position).getVote().get(0).getContent().get(0).getId();
                     if (type.equals("article")) {
-                        WebBean bean = new WebBean(3, id);
-                        bean.jump(this);
+                        NewsDetailActivity.open(getContext(), String.valueOf(id));
                     } else {
                         VideoDetailActivity.open(getContext(), id);
                     }
@@ -1033,7 +1034,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
         ToastUtil.ShowToast(errorEntity.getMsg());
         // When the server returns code 30009, the item is marked as agreed locally and its count
         // is left unchanged.
-        if (errorEntity.getCode().equals("30009")) {
+        if (errorEntity.getCode() == 30009) {
             adapter.getData().get(mAgreePosition).setHas_agree(1);
             adapter.notifyItemRangeChanged(mAgreePosition + 1, 1);
         }

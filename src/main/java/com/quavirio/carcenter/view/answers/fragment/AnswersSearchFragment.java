@@ -30,9 +30,11 @@ import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.MultiStateView;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+
+import org.litepal.LitePal;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -200,7 +202,7 @@ public class AnswersSearchFragment extends XBaseFragment implements AnswersSearc
 
             @Override
             public void onClearAll() {
-                AnswersSearch.deleteAll(AnswersSearch.class);
+                LitePal.deleteAll(AnswersSearch.class);
                 checkHistory();
             }
 
@@ -318,7 +320,7 @@ public class AnswersSearchFragment extends XBaseFragment implements AnswersSearc
     public void checkHistory(){
         // Reversing the stored order lists the most recently saved queries first, since
         // saveHistory always appends.
-        List<AnswersSearch> list = AnswersSearch.findAll(AnswersSearch.class);
+        List<AnswersSearch> list = LitePal.findAll(AnswersSearch.class);
         // An empty store hides the history list and leaves the previous mDataH untouched.
         Collections.reverse(list);
         if (Judge.isEmpty(list)){
@@ -352,7 +354,7 @@ public class AnswersSearchFragment extends XBaseFragment implements AnswersSearc
             AnswersSearch as = new AnswersSearch();
             as.setContent(mEt.getText().toString());
 
-            List<AnswersSearch> list = AnswersSearch.findAll(AnswersSearch.class);
+            List<AnswersSearch> list = LitePal.findAll(AnswersSearch.class);
             // Deleting an earlier entry with the same text keeps one row per query and moves it to
             // the newest position. Only the first match is removed.
             for (AnswersSearch as2:list){

@@ -34,7 +34,7 @@ import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.statistics.utils.NetUtil;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;

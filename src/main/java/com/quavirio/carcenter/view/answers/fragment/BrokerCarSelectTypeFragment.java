@@ -25,7 +25,7 @@ import com.quavirio.carcenter.widget.XRecyclerView;
 import com.quavirio.xframe.common.OnItemClickListener;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;

@@ -686,7 +686,7 @@ public class TaAnswerFragment extends XBaseFragment implements UltimateHeadRecyc
                 // agreed without changing its count, and other failures change nothing.
                 if (error.getApi() == 64) {
                     Toast.makeText(getContext(), "取消失败", Toast.LENGTH_SHORT).show();
-                } else if ((error.getApi() == 63) && error.getCode().equals("30009")) {
+                } else if ((error.getApi() == 63) && error.getCode() == 30009) {
                     mAdapter.getItem(mCurrentAnswerPraisePosition).setHas_agree(1);
                     mAdapter.notifyItemChanged(mCurrentAnswerPraisePosition);
                 }

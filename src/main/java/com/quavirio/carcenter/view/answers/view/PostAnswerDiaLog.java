@@ -34,7 +34,7 @@ import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
 import com.quavirio.carcenter.widget.mapview.MapUtils;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.xframe.utils.PermissionUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
