@@ -19,11 +19,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.SelectCar;
+import com.quavirio.carcenter.bean.car.SelectCar;
 import com.quavirio.carcenter.model.entity.Serial;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.fragment.AnswersNewsFragment;
-import com.quavirio.carcenter.view.car.even.BadgeChangeEvent;
+import com.quavirio.carcenter.event.BadgeChangeEvent;
 import com.quavirio.carcenter.view.car.even.CityChangeEvent;
 import com.quavirio.carcenter.view.car.even.MapEnterEvent;
 import com.quavirio.carcenter.view.car.even.SendCarTypeEvent;
@@ -33,16 +33,17 @@ import com.quavirio.carcenter.view.tabtwo.CompareListFragment;
 import com.quavirio.carcenter.view.tabtwo.compare.UpdateCompareEvent;
 import com.quavirio.carcenter.widget.DepSelectPopWindow;
 import com.quavirio.carcenter.widget.ToastUtil;
-import com.quavirio.xframe.model.CityEntity;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.SPUtils;
-import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.BadgeFactory;
-import com.quavirio.xframe.view.BadgeView;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.bean.CityEntity;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.SPUtils;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
+import com.quavirio.carcenter.widget.BadgeFactory;
+import com.quavirio.carcenter.widget.BadgeView;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
-import com.quavirio.xframe.view.XViewPager;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.quavirio.carcenter.ui.car.CarTypeFragment;
+import com.quavirio.carcenter.widget.XViewPager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -478,7 +479,7 @@ public class CarFragment extends XBaseFragment implements ViewPager.OnPageChange
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BadgeChangeEvent event) {
-        updateBadge(event.isClick());
+        updateBadge(event.isAdd());
     }
 
     private void initTabs() {
