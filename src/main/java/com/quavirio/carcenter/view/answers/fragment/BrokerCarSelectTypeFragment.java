@@ -31,7 +31,7 @@ import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.carcenter.widget.XNoSwipeViewPager;
 import com.quavirio.xframe.view.XTextView;
-import com.quavirio.xframe.view.smarttab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.smarttab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavirio.carcenter.ui.base.XNavAdapter;
 
 import java.util.ArrayList;
