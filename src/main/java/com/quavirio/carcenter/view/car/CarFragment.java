@@ -45,6 +45,8 @@ import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.carcenter.ui.car.CarTypeFragment;
 import com.quavirio.carcenter.widget.XViewPager;
 
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -446,7 +448,7 @@ public class CarFragment extends XBaseFragment implements ViewPager.OnPageChange
      * stored. On other pages it is hidden even when the count is positive.
      */
     private void updateBadge(boolean click) {
-        int count = (int) CarType.count(CarType.class);
+        int count = (int) LitePal.count(CarType.class);
         if (count > 0 && mVp.getCurrentItem() == 0) {
             mBadgeView.setVisibility(View.VISIBLE);
             if (click) {

@@ -35,6 +35,8 @@ import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.XButton;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -182,7 +184,7 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
         });
         // Stored order is reversed so the last-stored car comes first. The adapter must exist
         // before showNormalLayout, which reads its check count.
-        List<CarType> list = CarType.findAll(CarType.class);
+        List<CarType> list = LitePal.findAll(CarType.class);
         Collections.reverse(list);
         mAdapter = new SwipeAdapter(list, this);
         mAdapter.setMode(SwipeItemManagerInterface.Mode.Single);
@@ -208,7 +210,7 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
         // Rebuilt from storage on every resume so changes made on other screens show up. The
         // select-all box and buttons are then recomputed.
         mAdapter = null;
-        List<CarType> list = CarType.findAll(CarType.class);
+        List<CarType> list = LitePal.findAll(CarType.class);
         Collections.reverse(list);
         mAdapter = new SwipeAdapter(list, this);
         mRv.setAdapter(mAdapter);
@@ -278,7 +280,7 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
         // Deletes only the first stored row with this carid, then removes the row from the adapter
         // even if nothing was stored.
         CarType carType = mAdapter.getItem(position);
-        List<CarType> find = CarType.where("carid = ?", carType.getCarid() + "").find(CarType.class);
+        List<CarType> find = LitePal.where("carid = ?", carType.getCarid() + "").find(CarType.class);
         if (!Judge.isEmpty(find)) {
             find.get(0).delete();
             BadgeChangeEvent.post(false);
@@ -329,7 +331,7 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
         if (resultCode == 111) {
             if (data.getIntExtra("add", 0) == 1) {
                 //添加车型
-                List<CarType> list = CarType.findAll(CarType.class);
+                List<CarType> list = LitePal.findAll(CarType.class);
                 Collections.reverse(list);
                 mAdapter = new SwipeAdapter(list, this);
                 mRv.setAdapter(mAdapter);

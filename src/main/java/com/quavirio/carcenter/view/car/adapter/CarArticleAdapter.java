@@ -30,6 +30,8 @@ import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,7 +156,7 @@ public class CarArticleAdapter extends UltimateViewAdapter<CarArticleAdapter.Con
         public void bind(final Article article) {
             // This runs a database query on every bind. When a stored Article has this newsId, the
             // titles turn gray; otherwise they are dark.
-            boolean isSave = Article.isExist(Article.class, "newsId = ?", "" + article.getNewsId());
+            boolean isSave = LitePal.isExist(Article.class, "newsId = ?", "" + article.getNewsId());
             if (isSave) {
                 title.setTextColor(Color.parseColor("#a4a4a4"));
                 mTvArticleTitle.setTextColor(Color.parseColor("#a4a4a4"));

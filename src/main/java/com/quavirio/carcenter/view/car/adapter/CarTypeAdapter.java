@@ -39,6 +39,8 @@ import com.quavirio.xframe.view.XSlashTextView;
 import com.quavirio.xframe.view.XTextView;
 import com.quavirio.xframe.view.smarttab.SmartTabLayout;
 
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -357,7 +359,7 @@ public class CarTypeAdapter extends XSectionHeaderAdapter<CarTypeAdapter.TopHead
 
             // The compare state is looked up in local storage by carid on every bind, so a
             // recycled view never keeps the state of its previous car.
-            boolean isSave = CarType.isExist(CarType.class, " carid = ?", carType.getCarid() + "");
+            boolean isSave = LitePal.isExist(CarType.class, " carid = ?", carType.getCarid() + "");
             if (isSave) {
                 bt_compare.setText("已加入");
                 bt_compare.setTextColor(Color.parseColor("#999999"));

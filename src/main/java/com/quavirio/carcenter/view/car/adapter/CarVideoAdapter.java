@@ -25,6 +25,8 @@ import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,7 +187,7 @@ public class CarVideoAdapter extends UltimateViewAdapter<CarVideoAdapter.Content
             this.video = v;
             // The title is greyed when a Video record with the same videoId already exists
             // locally. Otherwise it is shown dark.
-            boolean isSave = Video.isExist(Video.class, "videoId = ?", video.getVideoid() + "");
+            boolean isSave = LitePal.isExist(Video.class, "videoId = ?", video.getVideoid() + "");
             if (isSave) {
                 title.setTextColor(Color.parseColor("#a4a4a4"));
             } else {

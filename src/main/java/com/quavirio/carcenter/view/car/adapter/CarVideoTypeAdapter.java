@@ -24,6 +24,8 @@ import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,7 +180,7 @@ public class CarVideoTypeAdapter extends UltimateViewAdapter<CarVideoTypeAdapter
             this.video = v;
             // A locally stored Video with the same videoId greys the title. Otherwise the title is
             // dark.
-            boolean isSave = Video.isExist(Video.class, "videoId = ?", video.getVideoid() + "");
+            boolean isSave = LitePal.isExist(Video.class, "videoId = ?", video.getVideoid() + "");
             if (isSave) {
                 title.setTextColor(Color.parseColor("#a4a4a4"));
             } else {

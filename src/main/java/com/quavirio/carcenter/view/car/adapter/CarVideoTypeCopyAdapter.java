@@ -24,6 +24,8 @@ import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
 
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,7 +181,7 @@ public class CarVideoTypeCopyAdapter extends UltimateViewAdapter<CarVideoTypeCop
             this.video = v;
             // The title turns grey when a Video with this videoId already exists locally, and
             // stays dark otherwise.
-            boolean isSave = Video.isExist(Video.class, "videoId = ?", video.getVideoid() + "");
+            boolean isSave = LitePal.isExist(Video.class, "videoId = ?", video.getVideoid() + "");
             if (isSave) {
                 title.setTextColor(Color.parseColor("#a4a4a4"));
             } else {
