@@ -38,14 +38,14 @@ import com.quavirio.carcenter.view.selectcity.BrokerSelectCityFragment;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.view.tabfive.view.VerifyCodeCountDown;
 import com.quavirio.carcenter.widget.ToastUtil;
-import com.quavirio.xframe.model.CityEntity;
+import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
-import com.quavirio.xframe.utils.SPUtils;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
+import com.quavirio.carcenter.utils.SPUtils;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XImageView;
 
@@ -258,7 +258,7 @@ public class GetPriceActivity extends XBaseActivity implements CodePresenter.Cod
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
-                if (NetUtil.checkNet(GetPriceActivity.this)) {
+                if (NetUtil.checkNet()) {
                     BrokerSelectCityFragment.openforResult(GetPriceActivity.this, uid);
                 } else {
                     ToastUtil.ShowToast("网络错误");
@@ -270,7 +270,7 @@ public class GetPriceActivity extends XBaseActivity implements CodePresenter.Cod
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
-                if (NetUtil.checkNet(GetPriceActivity.this)) {
+                if (NetUtil.checkNet()) {
                     BrokerCarSelectFragment.open(GetPriceActivity.this, 135, uid);
                 } else {
                     ToastUtil.ShowToast("网络错误");
