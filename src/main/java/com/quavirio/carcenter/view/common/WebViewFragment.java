@@ -54,7 +54,7 @@ import com.quavirio.carcenter.event.PayEvent;
 import com.quavirio.carcenter.utils.PayUtil;
 import com.quavirio.carcenter.view.answers.activity.PostAnswersActivity;
 import com.quavirio.carcenter.view.car.CommentFragment;
-import com.quavirio.carcenter.view.tabfive.entity.LoginBean;
+import com.quavirio.carcenter.event.LoginBean;
 import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.view.tabfive.view.ShareDialog;
 import com.quavirio.carcenter.view.tabfive.view.ShareDialogCustom;
@@ -71,7 +71,7 @@ import com.quavirio.xframe.utils.Logger;
 import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.carcenter.utils.SPUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
@@ -1053,9 +1053,9 @@ public class WebViewFragment extends XBaseFragment<CommentPresenter> implements 
     private String getWebDid(Context context) {
         JSONObject jObject = new JSONObject();
         jObject.put("imei", DeviceInfoUtil.getImei(context));
-        jObject.put("ssn", DeviceInfoUtil.getSimSerialNumber(context));
+        jObject.put("ssn", DeviceInfoUtil.getSimSerialNumber());
         jObject.put("sn", DeviceInfoUtil.getSerialNumber());
-        jObject.put("adid", DeviceInfoUtil.getAndroidId(context));
+        jObject.put("adid", DeviceInfoUtil.getAndroidId());
         return jObject.toJSONString();
     }
 

@@ -32,7 +32,7 @@ import com.quavirio.carcenter.model.entity.LiveInfo;
 import com.quavirio.carcenter.presenter.LiveInfoPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.im.fragment.IMActivity;
-import com.quavirio.carcenter.view.tabfive.entity.LoginBean;
+import com.quavirio.carcenter.event.LoginBean;
 import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.view.tabfive.view.ShareDialog;
 import com.quavirio.carcenter.widget.DialogOkCancel;
@@ -40,7 +40,7 @@ import com.quavirio.carcenter.widget.ShareUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.xframe.view.XBaseActivity;
 
 import java.text.SimpleDateFormat;

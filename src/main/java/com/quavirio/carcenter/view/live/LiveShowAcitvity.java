@@ -43,7 +43,7 @@ import com.quavirio.carcenter.ui.im.MsgContent;
 import com.quavirio.carcenter.ui.live.ChatMessageAdapter;
 import com.quavirio.carcenter.ui.live.TextMsgInputDialog;
 import com.quavirio.carcenter.ui.live.RxHeartLayout;
-import com.quavirio.carcenter.view.tabfive.entity.LoginBean;
+import com.quavirio.carcenter.event.LoginBean;
 import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.view.tabfive.view.ShareDialog;
 import com.quavirio.carcenter.widget.DialogOkCancel;
@@ -52,7 +52,7 @@ import com.quavirio.carcenter.widget.ToastUtil;
 import com.youth.xframe.utils.handler.XHandler;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.xframe.view.XBaseActivity;
 
 import java.text.SimpleDateFormat;
@@ -67,6 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @NBSInstrumented
 public class LiveShowAcitvity extends XBaseActivity implements ILiveRoomListener, LiveInfoPresenter.LiveInfoP, ShareDialog.SharePopListener, PlatformActionListener, TraceFieldInterface {
 
+    private static final String TAG = "LiveShowAcitvity";
     /**
      * SimpleDateFormat is not thread-safe, so this shared instance relies on chat rows being
      * stamped from one thread at a time.

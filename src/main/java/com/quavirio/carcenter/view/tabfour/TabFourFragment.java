@@ -43,7 +43,7 @@ import com.quavirio.carcenter.view.dealer.activity.EnquiryActivity;
 import com.quavirio.carcenter.view.im.fragment.IMActivity;
 import com.quavirio.carcenter.view.tabfive.CalculatorFragment;
 import com.quavirio.carcenter.view.tabfive.NewCarsFragment;
-import com.quavirio.carcenter.view.tabfive.entity.LoginBean;
+import com.quavirio.carcenter.event.LoginBean;
 import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.view.tabfour.adapter.DiscoveryAdapter;
 import com.quavirio.carcenter.view.tabtwo.CompareListFragment;

@@ -47,7 +47,7 @@ import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.carcenter.utils.SpeechRecognitionUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.XButton;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;

@@ -22,7 +22,7 @@ import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.utils.SPUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.quavirio.carcenter.widget.mapview.MyMapView;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.xframe.utils.PermissionUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;

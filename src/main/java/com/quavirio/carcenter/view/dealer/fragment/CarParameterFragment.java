@@ -40,7 +40,7 @@ import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseLazyFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;

@@ -19,7 +19,7 @@ import com.quavirio.carcenter.view.car.CarArticleFragment;
 import com.quavirio.carcenter.view.car.CarVideoFragment;
 import com.quavirio.carcenter.view.live.fragment.LiveFragment;
 import com.quavirio.carcenter.utils.SPUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseLazyFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
