@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ public class XActionBar extends RelativeLayout {
     private final TextView mSubTitle;
     private final TextView mRightOne;
     private final TextView mRightTwo;
+    private ImageView mIvDown;
 
     public XActionBar(Context context) {
         this(context, null);
@@ -37,6 +39,7 @@ public class XActionBar extends RelativeLayout {
         setBackgroundColor(0xffffffff);
 
         mLeftOne = slot(context);
+        mLeftOne.setId(View.generateViewId());
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, XDensityUtils.dp2px(48));
         lp.addRule(ALIGN_PARENT_LEFT);
         addView(mLeftOne, lp);
@@ -173,5 +176,43 @@ public class XActionBar extends RelativeLayout {
      */
     public void setVisible(boolean leftTwo, boolean rightOne, boolean rightTwo) {
         setVisible(rightOne, rightTwo);
+    }
+
+    public void setLeftOne(String text, View.OnClickListener listener) {
+        set(mLeftOne, text, 0, listener);
+    }
+
+    public TextView getLeftOne() {
+        return mLeftOne;
+    }
+
+    /**
+     * A small arrow right of the left slot (e.g. after a city name), hidden until shown.
+     */
+    public ImageView getIvDown() {
+        if (mIvDown == null) {
+            mIvDown = new ImageView(getContext());
+            mIvDown.setVisibility(GONE);
+            LayoutParams lp = new LayoutParams(XDensityUtils.dp2px(16), XDensityUtils.dp2px(48));
+            lp.addRule(RIGHT_OF, mLeftOne.getId());
+            addView(mIvDown, lp);
+        }
+        return mIvDown;
+    }
+
+    public void setBg(int color) {
+        setBackgroundColor(color);
+    }
+
+    /**
+     * A close button that finishes the activity.
+     */
+    public void hasCloseBtn(final Activity activity) {
+        setLeftOne(R.drawable.btn_close_dl, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
     }
 }

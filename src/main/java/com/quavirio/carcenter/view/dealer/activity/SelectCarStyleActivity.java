@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.marshalchen.ultimaterecyclerview.customrecyclerview.UltimateHeadRecyclerView;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -161,7 +160,7 @@ public class SelectCarStyleActivity extends XBaseActivity implements TraceFieldI
      * and at least one visible child. With no children the position is NO_POSITION and the view
      * lookup yields null.
      */
-    public int getScollYDistance(UltimateHeadRecyclerView recyclerView) {
+    public int getScollYDistance(XHeadRecyclerView recyclerView) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);

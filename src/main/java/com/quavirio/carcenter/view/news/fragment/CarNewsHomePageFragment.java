@@ -297,7 +297,7 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
         } else {
             mLoadingView.showNoNetworkText();
         }
-        AdUtils.getAds(1,new HttpCallback(){
+        AdUtils.getAds(new HttpCallback(){
             @Override
             public void onSuccess(String t) {
                 super.onSuccess( t);

@@ -20,6 +20,7 @@ import com.quavirio.carcenter.view.common.VideoPlayActivity;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.utils.FormatUtils;
 import com.quavirio.xframe.utils.NumberUtils;
 import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.xframe.view.XSlashTextView;
@@ -405,16 +406,16 @@ public class DiscoveryAdapter extends BaseArrayUltimateViewAdapter<ActivityRecom
                 final ActivityRecommendList.ListBeanX mData = (ActivityRecommendList.ListBeanX) getData().get(position - 1);
                 // The bean is read before the emptiness check but only dereferenced inside it.
                 final CarPriceBean price = mData.getCarPrice();
-                // Prices are formatted by NumberUtils and suffixed with "万", so they are shown in
+                // Prices are formatted by FormatUtils and suffixed with "万", so they are shown in
                 // units of ten thousand.
                 if (!Judge.isEmpty(mData.getCarPrice())) {
                     PicassoUtils.loadNet(holder.getContext(), price.getImgurl(), (ImageView) holder.obtainView(R.id.iv));
                     ((TextView) holder.obtainView(R.id.tv_days)).setText("降价促销：还剩" + price.getOverday() + "天，时不我待，赶紧来看看吧");
                     ((TextView) holder.obtainView(R.id.tv_car_name)).setText(price.getSerialname());
-                    ((XSlashTextView) holder.obtainView(R.id.tv_price_cut)).setText(NumberUtils.numberFormat2Decimal(price.getReferPrice()) + "万");
-                    ((TextView) holder.obtainView(R.id.tv_discount)).setText(NumberUtils.numberFormat2Decimal(price.getFavorablePrice()) + "万");
+                    ((XSlashTextView) holder.obtainView(R.id.tv_price_cut)).setText(FormatUtils.formatDouble(price.getReferPrice()) + "万");
+                    ((TextView) holder.obtainView(R.id.tv_discount)).setText(FormatUtils.formatDouble(price.getFavorablePrice()) + "万");
                     ((TextView) holder.obtainView(R.id.tv_dealer_name)).setText(price.getShortname());
-                    ((TextView) holder.obtainView(R.id.tv_price)).setText(NumberUtils.numberFormat2Decimal(price.getFavorabledPrice()) + "万");
+                    ((TextView) holder.obtainView(R.id.tv_price)).setText(FormatUtils.formatDouble(price.getFavorabledPrice()) + "万");
                     TextView tv_4s1 = (TextView) holder.obtainView(R.id.tv_4s);
                     // Same label mapping as the agent card, read from the price bean's modelid.
                     if (price.getModelid() == 1) {
