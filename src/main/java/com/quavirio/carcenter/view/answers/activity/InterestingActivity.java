@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
-import com.quavirio.carcenter.model.entity.InterestingEntity;
+import com.quavirio.carcenter.bean.qa.InterestingBean;
 import com.quavirio.carcenter.net.presenter.QaPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.InterestingAdapter;
@@ -24,10 +24,10 @@ import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
-import com.quavirio.xframe.view.XLoadingView;
+import com.youth.xframe.widget.loadingview.XLoadingView;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class InterestingActivity extends XBaseActivity implements QaPresenter.Qa
     private InterestingAdapter adapter;
     private QaPresenter qaPresenter;
     private XLoadingView loadingView;
-    private ArrayList<InterestingEntity.ContentBean> arrayList;
+    private ArrayList<InterestingBean.ContentBean> arrayList;
 
     @Override
     public void onPre() {
@@ -118,7 +118,7 @@ public class InterestingActivity extends XBaseActivity implements QaPresenter.Qa
             public void run() {
                 // 82 is the api id of the interesting-list request
                 if (entity.getApi() == 82) {
-                    InterestingEntity interestingEntity = JSON.parseObject(entity.getData(),InterestingEntity.class);
+                    InterestingBean interestingEntity = JSON.parseObject(entity.getData(),InterestingBean.class);
                     if (!Judge.isEmpty(interestingEntity)){
                         loadingView.showContent();
                         adapter.bindData(true,interestingEntity.getContent());

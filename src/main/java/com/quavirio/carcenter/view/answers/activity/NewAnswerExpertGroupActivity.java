@@ -18,27 +18,27 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.common.RouteManager;
+import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
-import com.quavirio.carcenter.model.entity.AnswersUser;
-import com.quavirio.carcenter.model.entity.ExpertRecruit;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.bean.AnswersUser;
+import com.quavirio.carcenter.bean.ExpertRecruit;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.presenter.AnswersRecommendPresenter;
 import com.quavirio.carcenter.presenter.AnswersUserPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.AnimAdapter;
 import com.quavirio.carcenter.view.answers.adapter.AnswerExpertGroupAdapter;
 import com.quavirio.carcenter.view.answers.utils.CardScaleHelper;
-import com.quavirio.carcenter.view.answers.utils.ExpertGroupSpacingItemDecoration;
+import com.quavirio.carcenter.widget.GridSpacingItemDecoration;
 import com.quavirio.carcenter.view.tabfive.FastLoginFragment;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XImageView;
-import com.quavirio.xframe.view.XLoadingView;
+import com.youth.xframe.widget.loadingview.XLoadingView;
 
 import java.util.ArrayList;
 
@@ -242,7 +242,7 @@ public class NewAnswerExpertGroupActivity extends XBaseActivity
                     }
                 });
         recyclerView = (XHeadRecyclerView) findViewById(R.id.recyclerView);
-        // The span count of 2 must match the 2 passed to ExpertGroupSpacingItemDecoration.
+        // The span count of 2 must match the 2 passed to GridSpacingItemDecoration.
         GridLayoutManager Gl = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(Gl);
 
@@ -260,7 +260,7 @@ public class NewAnswerExpertGroupActivity extends XBaseActivity
 
 
         // Spacing is 15dp converted to pixels for the current density.
-        recyclerView.addItemDecoration(new ExpertGroupSpacingItemDecoration(2, DensityUtil.dip2px(this, 15.0F), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil.dip2px(this, 15.0F), true));
         adapter = new AnswerExpertGroupAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);

@@ -24,11 +24,11 @@ import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.common.RouteManager;
+import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
-import com.quavirio.carcenter.model.entity.AnswersRecommend;
+import com.quavirio.carcenter.bean.qa.AnswersRecommend;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.presenter.AnswersReplyPresenter;
 import com.quavirio.carcenter.presenter.AnswersUserPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
@@ -38,7 +38,7 @@ import com.quavirio.carcenter.view.answers.activity.ConsultantActivity;
 import com.quavirio.carcenter.view.answers.activity.MyAnswerActivity;
 import com.quavirio.carcenter.view.answers.activity.NewAnswerExpertGroupActivity;
 import com.quavirio.carcenter.view.answers.activity.PostAnswersActivity;
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.carcenter.view.answers.view.PostAnswerDiaLog;
 import com.quavirio.carcenter.view.answers.view.VoteProgress;
 import com.quavirio.carcenter.view.car.CarFragment;
@@ -49,18 +49,18 @@ import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.textview.SnsTxtStyleUtil;
-import com.quavirio.carcenter.widget.textview.TextViewFixTouchConsume;
+import com.quavirio.carcenter.ui.qa.widget.TextViewFixTouchConsume;
 import com.quavirio.xframe.model.XNetEntity;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionUtils;
 import com.quavirio.xframe.utils.PicassoUtils;
-import com.quavirio.xframe.utils.PictureUtil;
+import com.quavirio.carcenter.utils.PictureUtil;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.FlowLayout;
+import com.youth.xframe.widget.FlowLayout;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.XCircleImageView;
@@ -338,7 +338,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                             public void onClick(View view) {
                                 // The network check comes before the login check, so an offline
                                 // user is not sent to the login screen.
-                                if (!NetUtil.checkNet(mContext)) {
+                                if (!NetUtil.checkNet()) {
                                     Toast.makeText(mContext, "网络不好,请稍后再试", Toast.LENGTH_SHORT).show();
                                     return;
                                 }

@@ -32,14 +32,14 @@ import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
-import com.quavirio.xframe.view.XLoadingView;
-import com.quavirio.xframe.view.XSlidingLayer;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.youth.xframe.widget.loadingview.XLoadingView;
+import com.quavirio.carcenter.widget.XSlidingLayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -395,7 +395,7 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
     private void loadSerials() {
         if (mCurrrentMasterID > 0) {
             mSubLoadingView.showLoading();
-            if (NetUtil.checkNet(getContext())) {
+            if (NetUtil.checkNet()) {
                 mSerialPresenter.getSerilList(mCurrrentMasterID, showAllCar < 3);
             } else {
                 // Waits 500 ms so the loading state is visible before the no-network text replaces
