@@ -2,6 +2,7 @@ package com.quavirio.carcenter.model.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.quavirio.carcenter.bean.BaseEntity;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.quavirio.carcenter.model.entity;
 
+import com.quavirio.carcenter.bean.dealer.Dealer;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -30,6 +30,7 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.car.adapter.SearchTabAdapter;
 import com.quavirio.carcenter.event.SearchEvent;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.entity.SearchInfo;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.trycatch.mysnackbar.TSnackbar;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.bean.ActivityList;
+import com.quavirio.carcenter.model.entity.ActivityList;
 import com.quavirio.carcenter.bean.ActivityRecommendList;
 import com.quavirio.carcenter.bean.PageConfig;
 import com.quavirio.carcenter.presenter.TabFourPresenter;
@@ -28,7 +28,7 @@ import com.quavirio.carcenter.ui.main.adapter.TabFourAdapter;
 import com.quavirio.carcenter.utils.HashMapUtil;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.utils.SPUtils;
-import com.quavirio.carcenter.widget.FastScrollLinearLayoutManager;
+import com.quavirio.carcenter.view.answers.utils.FastScrollLinearLayoutManager;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.carcenter.widget.XHorizontalScrollView;
 import com.quavirio.carcenter.widget.recyclerviewtool.OnRefreshListener;

@@ -32,7 +32,7 @@ import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.model.entity.DealerDetail;
 import com.quavirio.carcenter.model.entity.DealerNews;
 import com.quavirio.carcenter.presenter.CollectAddPresenter;

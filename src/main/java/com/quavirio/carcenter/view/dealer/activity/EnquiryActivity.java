@@ -31,7 +31,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.entity.CarType;
 import com.quavirio.carcenter.bean.CircleEnquiry;
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.bean.DealerList;
 import com.quavirio.carcenter.bean.EnquiryBack;
 import com.quavirio.carcenter.bean.car.ExchangeCarInfoEntity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArrayUltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.view.answers.utils.FormatUtils;
 import com.quavirio.carcenter.utils.Judge;
 

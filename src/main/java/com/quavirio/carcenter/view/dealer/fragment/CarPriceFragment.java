@@ -28,7 +28,7 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.bean.DealerList;
 import com.quavirio.carcenter.model.entity.DepreciatePic;
 import com.quavirio.carcenter.bean.TaxAndSub;

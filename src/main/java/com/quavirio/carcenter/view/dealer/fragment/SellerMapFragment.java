@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.dealer.activity.DealerDetailsActivity;
 import com.quavirio.carcenter.view.dealer.activity.EnquiryActivity;

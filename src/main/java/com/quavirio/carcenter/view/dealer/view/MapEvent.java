@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.view.dealer.view;
 
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 
 import java.util.List;
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.quavirio.carcenter.widget.TabTitleTextView;
 import com.quavirio.xframe.utils.DensityUtil;
 
 /**

@@ -32,7 +32,7 @@ import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.model.SendMessage;
 import com.quavirio.carcenter.bean.AgentInfo;
 import com.quavirio.carcenter.model.entity.Conversation;
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.model.entity.IMMessage;
 import com.quavirio.carcenter.presenter.AgentInfoPresenter;
 import com.quavirio.carcenter.presenter.BrokerPhonePresenter;

@@ -11,7 +11,7 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArray
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltimateViewAdapter;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.model.IMAgent;
+import com.quavirio.carcenter.bean.IMAgent;
 import com.quavirio.carcenter.bean.ActivityRecommendList;
 import com.quavirio.carcenter.bean.CarPriceBean;
 import com.quavirio.carcenter.statistics.XEvent;
