@@ -35,4 +35,9 @@ public class TXVodPlayer {
         playing = true;
         return 0;
     }
+
+    public int stopPlay(boolean clearLastFrame) {
+        playing = false;
+        return 0;
+    }
 }

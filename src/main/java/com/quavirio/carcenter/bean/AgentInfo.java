@@ -4,6 +4,7 @@ public class AgentInfo implements java.io.Serializable {
     public int dealerId;
     public int dasAccountId;
     public String dasAccountName;
+    public String dasAccountTypeName;
     public String userToken;
     public String photoUrl;
     public String masterName;
@@ -27,6 +28,10 @@ public class AgentInfo implements java.io.Serializable {
 
     public String getDasAccountName() {
         return dasAccountName;
+    }
+
+    public String getDasAccountTypeName() {
+        return dasAccountTypeName;
     }
 
     public String getUserToken() {

@@ -1,5 +1,8 @@
 package com.quavirio.carcenter.bean;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 
 /**
@@ -52,5 +55,13 @@ public class CityEntity implements Serializable {
 
     public void setProvinceId(int provinceId) {
         this.provinceId = provinceId;
+    }
+
+    /**
+     * The city as JSON, as the web pages read it from the xy_city cookie.
+     */
+    @JSONField(serialize = false)
+    public String getJsonForH5() {
+        return JSON.toJSONString(this);
     }
 }

@@ -7,6 +7,8 @@ import java.util.List;
 
 public class DealerList implements Serializable {
     private List<Dealer> dataList;
+    private int totalRecord;
+    private int localdealernum;
 
     public List<Dealer> getDataList() {
         return dataList;
@@ -14,5 +16,21 @@ public class DealerList implements Serializable {
 
     public void setDataList(List<Dealer> dataList) {
         this.dataList = dataList;
+    }
+
+    public int getTotalRecord() {
+        return totalRecord;
+    }
+
+    public void setTotalRecord(int totalRecord) {
+        this.totalRecord = totalRecord;
+    }
+
+    public int getLocaldealernum() {
+        return localdealernum;
+    }
+
+    public void setLocaldealernum(int localdealernum) {
+        this.localdealernum = localdealernum;
     }
 }

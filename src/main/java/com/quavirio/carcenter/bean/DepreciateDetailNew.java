@@ -63,6 +63,10 @@ public class DepreciateDetailNew implements Serializable {
         private double referprice;
         private double favorabledprice;
         private double favorableprice;
+        private String storedesc;
+        private String additionaldesc;
+        private String caryeardesc;
+        private int caryear;
 
         public int getCarid() {
             return carid;
@@ -102,6 +106,38 @@ public class DepreciateDetailNew implements Serializable {
 
         public void setFavorableprice(double favorableprice) {
             this.favorableprice = favorableprice;
+        }
+
+        public String getStoredesc() {
+            return storedesc;
+        }
+
+        public void setStoredesc(String storedesc) {
+            this.storedesc = storedesc;
+        }
+
+        public String getAdditionaldesc() {
+            return additionaldesc;
+        }
+
+        public void setAdditionaldesc(String additionaldesc) {
+            this.additionaldesc = additionaldesc;
+        }
+
+        public String getCaryeardesc() {
+            return caryeardesc;
+        }
+
+        public void setCaryeardesc(String caryeardesc) {
+            this.caryeardesc = caryeardesc;
+        }
+
+        public int getCaryear() {
+            return caryear;
+        }
+
+        public void setCaryear(int caryear) {
+            this.caryear = caryear;
         }
     }
 

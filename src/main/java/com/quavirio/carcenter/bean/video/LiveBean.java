@@ -5,6 +5,7 @@ import java.util.List;
 public class LiveBean {
 
     private List<LiveListBean> dataList;
+    private int totalPage;
 
     public List<LiveListBean> getDataList() {
         return dataList;
@@ -14,4 +15,12 @@ public class LiveBean {
         this.dataList = dataList;
     }
 
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public void setTotalPage(int totalPage) {
+        this.totalPage = totalPage;
+    }
 }

@@ -55,6 +55,7 @@ import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.xframe.utils.PicassoUtils;
 import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.carcenter.widget.XActionBar;
+import com.quavirio.carcenter.widget.XHorizontalScrollView;
 import com.quavirio.xframe.view.XBaseLazyFragment;
 
 import java.util.ArrayList;

@@ -35,6 +35,8 @@ import com.quavirio.carcenter.widget.banner.Banner;
 import com.quavirio.carcenter.widget.banner.listener.OnBannerListener;
 import com.quavirio.carcenter.widget.banner.loader.ImageLoader;
 
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -451,7 +453,7 @@ public class CarNewsHomePageAdapter extends UltimateViewAdapter<CarNewsHomePageA
 
                         // An Article already stored with the same newsId gets its title drawn
                         // gray. All others are drawn black.
-                        boolean isSave = Article.isExist(Article.class,"newsId = ?",article.getNewsId()+"");
+                        boolean isSave = LitePal.isExist(Article.class,"newsId = ?",article.getNewsId()+"");
                         if(isSave) {
                             tv_big_pic.setTextColor(getResources().getColor(R.color.colorGrayFont));
                         } else {
@@ -477,7 +479,7 @@ public class CarNewsHomePageAdapter extends UltimateViewAdapter<CarNewsHomePageA
                         ll_big_pic.setVisibility(View.GONE);
                         ll_mul_pic.setVisibility(View.VISIBLE);
                         mRlVideo.setVisibility(View.GONE);
-                        boolean isSave = Article.isExist(Article.class,"newsId = ?",article.getNewsId()+"");
+                        boolean isSave = LitePal.isExist(Article.class,"newsId = ?",article.getNewsId()+"");
                         if(isSave) {
                             tv_mul_pic.setTextColor(getResources().getColor(R.color.colorGrayFont));
                         } else {
@@ -664,7 +666,7 @@ public class CarNewsHomePageAdapter extends UltimateViewAdapter<CarNewsHomePageA
             }
             // This shared step runs for every type. Both title views get the stored-article colour
             // because either of them may be visible.
-            boolean isSave = Article.isExist(Article.class,"newsId = ?",article.getNewsId()+"");
+            boolean isSave = LitePal.isExist(Article.class,"newsId = ?",article.getNewsId()+"");
 
             if(isSave) {
                 title_article.setTextColor(getResources().getColor(R.color.colorGrayFont));
