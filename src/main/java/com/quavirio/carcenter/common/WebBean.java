@@ -2,7 +2,7 @@ package com.quavirio.carcenter.common;
 
 import com.just.library.AgentWeb;
 import com.quavirio.carcenter.view.common.WebViewFragment;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.xframe.view.XWebView;
 
 import java.io.Serializable;
