@@ -26,9 +26,23 @@ public class CarHandlers implements StubServer.Part {
     @Override
     public void register(StubServer.Routes r) {
         r.get(APP, "car/carmaster/masterlist", q -> masters(q.i("type", 0)));
-        r.get(APP, "car/carmaster/seriallist/{id}", q -> brandList(q.varInt("id")));
+        r.get(APP, "car/carmaster/seriallist/{id}", q -> brandList(q.varInt("id"), q.i("nostopsale", 0) == 1));
         r.get(APP, "app/carserial/querySumUpCars", q -> carsOf(q.i("serialId", 0)));
-        r.get(CFG, "api/qcdq/car/detail/overview", q -> overview(q.i("serialId", 0)));
+        r.get(CFG, "api/qcdq/car/detail/overview", q -> overview(q.i("serialId", 0), q));
+        r.get(APP, "app/carparam/getData", q -> {
+            Map<String, Object> c = q.i("carId", 0) > 0 ? Store.get("car_types", "carid", q.i("carId", 0))
+                    : carsOf(q.i("serialId", 0)).stream().findFirst().orElseThrow(() -> new StubServer.Fail(404, "数据不存在"));
+            JSONObject o = new JSONObject();
+            o.put("carId", c.get("carid"));
+            o.put("serialId", c.get("serialId"));
+            o.put("carYear", String.valueOf(c.get("carYear")));
+            o.put("imgUrl", c.get("img"));
+            o.put("name", c.get("name"));
+            o.put("serialName", c.get("serialName"));
+            o.put("urlSpell", c.get("urlspell"));
+            return o;
+        });
+        r.get(APP, "car/serial/get/{id}", q -> serialJson(serial(q.varInt("id"))));
         r.get(APP, "car/serial/selectCars", CarHandlers::selectCars);
         r.get(APP, "car/carparm/queryCarparam", q -> {
             JSONObject o = new JSONObject();
@@ -51,7 +65,7 @@ public class CarHandlers implements StubServer.Part {
                     .map(c -> Store.copy(c, "serialId")).collect(Collectors.toList());
         });
         r.get(APP, "car/app_serial/queryAppCarStylesBySerialId/{id}", q -> styles(serial(q.varInt("id"))));
-        r.get(APP, "car/serial/rankMaxMonth", q -> Store.str(Store.table("car_rank_month").get(0), "month"));
+        r.get(APP, "car/serial/rankMaxMonth", q -> latestMonth());
         r.get(APP, "car/serial/carsalerankbypage", CarHandlers::salesRank);
         r.get(APP, "app/getSerialNewsList", CarHandlers::serialNews);
         r.get(APP, "car/serial/querySerialByNewSeason", CarHandlers::newCars);
@@ -78,6 +92,15 @@ public class CarHandlers implements StubServer.Part {
         return Store.where("car_serials", field, value);
     }
 
+    /** A series no longer sold (saleState -1, 停售): left out of the chooser's lists of cars on sale. */
+    static boolean onSale(Map<String, Object> s) {
+        return saleState(s) == 1;
+    }
+
+    static int saleState(Map<String, Object> s) {
+        return s.get("saleState") == null ? 1 : Store.num(s, "saleState");
+    }
+
     static double dbl(Map<String, Object> r, String f) {
         Object v = r.get(f);
         return v == null ? 0 : Double.parseDouble(v.toString());
@@ -88,8 +111,10 @@ public class CarHandlers implements StubServer.Part {
     }
 
     static JSONObject serialJson(Map<String, Object> s) {
-        JSONObject o = Store.copy(s, "suv", "energy", "brandId", "masterId");
-        o.put("salestate", 1);
+        JSONObject o = Store.copy(s, "suv", "energy", "brandId", "masterId", "saleState");
+        o.put("salestate", saleState(s));
+        String logo = Store.str(s, "logo");
+        o.put("dynamicbottomurl", logo.contains(".") ? logo.substring(0, logo.lastIndexOf('.')) + "_{0}x{1}" + logo.substring(logo.lastIndexOf('.')) : logo);
         o.put("dealerPriceDesc", priceRange(s));
         o.put("coverurl", s.get("logo"));
         return o;
@@ -103,13 +128,13 @@ public class CarHandlers implements StubServer.Part {
         }).collect(Collectors.toList());
     }
 
-    static Object brandList(int masterId) {
+    static Object brandList(int masterId, boolean onSaleOnly) {
         Store.get("car_masters", "id", masterId);
         JSONArray brands = new JSONArray();
         for (Map<String, Object> b : Store.where("car_brands", "masterId", masterId)) {
             JSONObject o = Store.copy(b, "masterId");
             o.put("carSerialList", serialsOf("brandId", b.get("id")).stream()
-                    .map(CarHandlers::serialJson).collect(Collectors.toList()));
+                    .filter(s -> !onSaleOnly || onSale(s)).map(CarHandlers::serialJson).collect(Collectors.toList()));
             brands.add(o);
         }
         JSONObject o = new JSONObject();
@@ -133,7 +158,7 @@ public class CarHandlers implements StubServer.Part {
         return list;
     }
 
-    static Object overview(int serialId) {
+    static Object overview(int serialId, Req q) {
         Map<String, Object> s = serial(serialId);
         JSONObject d = new JSONObject();
         d.put("serialId", serialId);
@@ -144,7 +169,7 @@ public class CarHandlers implements StubServer.Part {
         d.put("imgUrl", s.get("logo"));
         d.put("imgCount", s.get("imgCount"));
         d.put("oilWear", s.get("oilWear"));
-        d.put("saleState", 1);
+        d.put("saleState", saleState(s));
         d.put("urlSpell", s.get("urlspell"));
         d.put("brandId", String.valueOf(s.get("brandId")));
         d.put("country", s.get("country"));
@@ -168,7 +193,8 @@ public class CarHandlers implements StubServer.Part {
         o.put("car-querySumUpCars", carsOf(serialId));
         o.put("carpic-getserialInfos", Arrays.asList(pic));
         o.put("app-MoreLike", also);
-        o.put("car-recommendBrokers", new JSONArray());
+        o.put("car-recommendBrokers", Store.page(DealerHandlers.brokers(String.valueOf(serialId), q.i("cityId", 0)),
+                q.i("pageNum", 1), q.i("pageSize", 3)));
         return o;
     }
 
@@ -195,7 +221,7 @@ public class CarHandlers implements StubServer.Part {
     }
 
     static Object selectCars(Req q) {
-        List<Map<String, Object>> list = new ArrayList<>(Store.table("car_serials"));
+        List<Map<String, Object>> list = Store.filter(Store.table("car_serials"), CarHandlers::onSale);
         for (Map.Entry<String, String> e : q.params.entrySet()) {
             if (!e.getValue().isEmpty()) {
                 list = Store.filter(list, s -> passes(s, e.getKey(), e.getValue()));
@@ -237,7 +263,7 @@ public class CarHandlers implements StubServer.Part {
         masters.sort(Comparator.comparing(m -> Store.str(m, "initial")));
         for (Map<String, Object> m : masters) {
             for (Map<String, Object> s : serialsOf("masterId", m.get("id"))) {
-                if (Store.num(s, field) == 0) {
+                if (Store.num(s, field) == 0 || !onSale(s)) {
                     continue;
                 }
                 JSONObject o = new JSONObject();
@@ -377,8 +403,8 @@ public class CarHandlers implements StubServer.Part {
 
     /**
      * Purchase tax and subsidies of a car type (the id of the path; a series id gives its first
-     * car): new-energy cars are free of tax ("免征", factor 0) and get the national subsidy (万)
-     * and the local one (元); 1.6L and below pay half ("减半", 0.5).
+     * car): new-energy cars are free of tax ("免征", factor 0) and get the national subsidy
+     * (answered in 万) and the local one (元; both stored in 元); 1.6L and below pay half ("减半", 0.5).
      */
     static Object tax(int id) {
         Map<String, Object> car = Store.find("car_types", "carid", id);
@@ -391,8 +417,8 @@ public class CarHandlers implements StubServer.Part {
         JSONObject o = new JSONObject();
         o.put("engineExhaust", exhaust);
         o.put("fuleType", car.get("fuelType"));
-        o.put("nationSubsidyNum", ev ? String.valueOf(car.get("countrySubsidy")) : "");
-        o.put("localSubsidyNum", dbl(car, "localSubsidy") * 10000);
+        o.put("nationSubsidyNum", ev ? String.valueOf(dbl(car, "countrySubsidy") / 10000) : "");
+        o.put("localSubsidyNum", dbl(car, "localSubsidy"));
         o.put("freeTaxNum", ev ? 0 : exhaust <= 1.6 ? 0.5 : 1);
         o.put("freeTax", ev ? "免征" : exhaust <= 1.6 ? "减半" : "无");
         return o;
@@ -408,6 +434,9 @@ public class CarHandlers implements StubServer.Part {
             p.put("Engine_AddPressType", c.get("engineAddPressType"));
             p.put("UnderPan_TransmissionType", c.get("underPanTransMissionType"));
             p.put("OutSet_Length", c.get("length"));
+            p.put("OutSet_Width", c.get("width"));
+            p.put("OutSet_Height", c.get("height"));
+            p.put("OutSet_WheelBase", c.get("wheelBase"));
             p.put("Perf_SeatNum", c.get("seats"));
             JSONObject o = new JSONObject();
             o.put("CarID", c.get("carid"));
@@ -515,16 +544,28 @@ public class CarHandlers implements StubServer.Part {
         LEVELS.put("mpv", "MPV");
     }
 
-    /** Series of a level (its pinyin key, or suv) by sales of the month, 10 a page. */
+    /** The latest month (yyyyMM) of the sales table. */
+    static String latestMonth() {
+        return Store.table("car_sales").stream().map(r -> Store.str(r, "month")).max(Comparator.naturalOrder()).orElse("");
+    }
+
+    /** Series of a level (its pinyin key, or suv) by their sales in statmonth (the latest when empty), 10 a page. */
     static Object salesRank(Req q) {
         String level = q.s("carlevel", "");
-        List<Map<String, Object>> list = Store.filter(Store.table("car_serials"), s ->
-                level.equals("suv") ? Store.num(s, "suv") == 1 : Store.str(s, "levelname").equals(LEVELS.get(level)));
-        list.sort(Comparator.comparingInt((Map<String, Object> s) -> Store.num(s, "salenum")).reversed());
+        List<JSONObject> list = new ArrayList<>();
+        for (Map<String, Object> r : Store.where("car_sales", "month", q.s("statmonth", latestMonth()))) {
+            Map<String, Object> s = Store.find("car_serials", "id", r.get("serialId"));
+            if (s != null && (level.equals("suv") ? Store.num(s, "suv") == 1 : Store.str(s, "levelname").equals(LEVELS.get(level)))) {
+                JSONObject o = serialJson(s);
+                o.put("salenum", r.get("salenum"));
+                list.add(o);
+            }
+        }
+        list.sort(Comparator.comparingInt((JSONObject o) -> o.getIntValue("salenum")).reversed());
         int page = Math.max(q.i("pageno", 1), 1);
         JSONObject o = new JSONObject();
         o.put("indexPage", page);
-        o.put("data", Store.page(list, page, 10).stream().map(CarHandlers::serialJson).collect(Collectors.toList()));
+        o.put("data", Store.page(list, page, 10));
         return o;
     }
 
@@ -564,7 +605,7 @@ public class CarHandlers implements StubServer.Part {
         String gear = q.s("gearBox", "");
         return Store.filter(Store.table("car_usedcars"), u ->
                 (province <= 0 || Store.num(u, "provinceId") == province)
-                        && (q.i("masterId", 0) <= 0 || Store.num(u, "masterId") == q.i("masterId", 0))
+                        && (q.i("brandId", 0) <= 0 || Store.num(u, "masterId") == q.i("brandId", 0))
                         && (q.i("serialId", 0) <= 0 || Store.num(u, "serialId") == q.i("serialId", 0))
                         && (q.i("carId", 0) <= 0 || Store.num(u, "carId") == q.i("carId", 0))
                         && dbl(u, "retailPrice") >= min && dbl(u, "retailPrice") <= max

@@ -4,9 +4,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static server.StubServer.APP;
 import static server.StubServer.ASK;
@@ -32,7 +34,8 @@ public class DealerHandlers implements StubServer.Part {
             JSONObject o = new JSONObject();
             o.put("serialId", q.i("serialid", 0));
             o.put("totalPage", Store.pages(l, q.i("pagesize", 10)));
-            o.put("dataList", Store.page(l, q.i("pageno", 1), q.i("pagesize", 10)));
+            o.put("dataList", Store.page(l, q.i("pageno", 1), q.i("pagesize", 10)).stream()
+                    .map(d -> priced(d, q.i("carid", 0), q.i("serialid", 0))).collect(Collectors.toList()));
             o.put("carMoreInfo", CarHandlers.carHead(q.i("carid", 0), city, !l.isEmpty()));
             return o;
         });
@@ -43,13 +46,21 @@ public class DealerHandlers implements StubServer.Part {
             o.put("detailInfo", info);
             JSONObject share = new JSONObject();
             share.put("sharetitle", d.get("shortName"));
-            share.put("sharelink", "http://127.0.0.1:8888/h5/dealer/" + d.get("dealerId"));
+            share.put("sharelink", Req.url(ASK, "h5/dealer/" + d.get("dealerId")));
             share.put("summary", d.get("address"));
             o.put("shareinfo", share);
             o.put("counselorList", Store.where("counselors", "dealerId", d.get("dealerId")));
             o.put("promotionalList", Store.where("promotions", "dealerId", d.get("dealerId")));
             o.put("liveList", Store.where("dealer_videos", "dealerId", d.get("dealerId")));
-            o.put("hotCarList", new JSONArray());
+            List<Map<String, Object>> hot = new ArrayList<>();
+            for (Map<String, Object> ds : dealerSerials(d)) {
+                Map<String, Object> cars = dealerCars(d, Store.str(ds, "serialId"));
+                if (cars != null && !((List<?>) cars.get("priceCarBasicInfo")).isEmpty()) {
+                    hot.add(cars);
+                }
+            }
+            hot.sort(Comparator.comparingDouble((Map<String, Object> c) -> -maxCut(c)));
+            o.put("hotCarList", hot.subList(0, Math.min(3, hot.size())));
             return o;
         });
         r.get(APP, "dealer/dealernews/detail/{id}/{type}", q -> {
@@ -61,9 +72,8 @@ public class DealerHandlers implements StubServer.Part {
             throw new StubServer.Fail(404, "数据不存在");
         });
         r.get(APP, "dealerprice/m/dealer/serials/{id}", q -> {
-            Store.get("dealers", "dealerId", q.var("id"));
             Map<String, JSONObject> byBrand = new LinkedHashMap<>();
-            for (Map<String, Object> s : Store.where("dealer_serials", "dealerId", q.var("id"))) {
+            for (Map<String, Object> s : dealerSerials(Store.get("dealers", "dealerId", q.var("id")))) {
                 JSONObject b = byBrand.computeIfAbsent(Store.str(s, "brandName"), k -> {
                     JSONObject n = new JSONObject();
                     n.put("brandName", k);
@@ -76,12 +86,11 @@ public class DealerHandlers implements StubServer.Part {
         });
         r.get(APP, "dealerprice/m/dealer/car/{ids}", q -> {
             String[] ids = q.var("ids").split("_");
-            for (Map<String, Object> c : Store.where("dealer_cars", "dealerId", ids[0])) {
-                if (ids.length > 1 && ids[1].equals(Store.str(c, "serialId"))) {
-                    return c;
-                }
+            Map<String, Object> c = ids.length < 2 ? null : dealerCars(Store.get("dealers", "dealerId", ids[0]), ids[1]);
+            if (c == null) {
+                throw new StubServer.Fail(404, "数据不存在");
             }
-            throw new StubServer.Fail(404, "数据不存在");
+            return c;
         });
         r.get(APP, "liveapi/clive/getLiveListByDealerId", q -> {
             List<Map<String, Object>> l = Store.where("dealer_videos", "dealerId", q.s("dealerId", ""));
@@ -101,11 +110,8 @@ public class DealerHandlers implements StubServer.Part {
             return o;
         });
         r.get(APP, "apollo/broker/recommendBrokers", q -> {
-            String sid = q.s("serialId", q.s("serialIds", ""));
-            int city = q.i("cityId", 0);
-            List<Map<String, Object>> l = Store.filter(Store.table("brokers"), b ->
-                    (city == 0 || Store.num(b, "cityId") == city) && ("," + Store.str(b, "recommendSerialIds") + ",").contains("," + sid + ","));
-            return q.s("pageNum") == null ? l : Store.page(l, q.i("pageNum", 1), q.i("pageSize", 10));
+            List<JSONObject> l = brokers(q.s("serialId", q.s("serialIds", "")), q.i("cityId", 0));
+            return Store.page(l, q.i("pageNum", 1), q.i("pageSize", q.s("pageNum") == null ? l.size() : 10));
         });
         r.get(APP, "apollo/broker/matchBrokerByDealerId", q -> {
             JSONObject o = new JSONObject();
@@ -157,7 +163,17 @@ public class DealerHandlers implements StubServer.Part {
             return null;
         });
         r.get(APP, "dealernew/dealerdetail/serialtree/{id}", q -> serials(Store.where("dealer_serials", "dealerId", q.var("id"))));
-        r.get(APP, "dealernew/dealerdetail/serialTreeByAccountId", q -> masters(q.s("accountId", "")));
+        r.get(APP, "dealernew/dealerdetail/serialTreeByAccountId", q -> {
+            List<Object> out = new ArrayList<>();
+            for (Object m : masters(q.s("accountId", ""))) {
+                JSONObject e = new JSONObject();
+                e.put("masterId", ((JSONObject) m).get("id"));
+                e.put("masterName", ((JSONObject) m).get("name"));
+                e.put("logo", ((JSONObject) m).get("img55"));
+                out.add(e);
+            }
+            return out;
+        });
         r.get(APP, "dealer/dealersalearea/saleCityDetail", q -> provinces(brokerCities(q.s("accountId", ""))));
         r.get(ASK, "broker/city/list", q -> provinces(brokerCities(Store.str(Store.get("qa_users", "uid", q.s("uid", "")), "third_hsj_uid"))));
         r.get(ASK, "broker/car/list", q -> masters(Store.str(Store.get("qa_users", "uid", q.s("uid", "")), "third_hsj_uid")));
@@ -201,6 +217,7 @@ public class DealerHandlers implements StubServer.Part {
                 JSONObject n = new JSONObject();
                 n.put("provinceID", c.get("provinceid"));
                 n.put("provincename", c.get("provincename"));
+                n.put("englishname", c.get("provincespell"));
                 n.put("initial", c.get("initial"));
                 n.put("cityList", new JSONArray());
                 return n;
@@ -237,7 +254,7 @@ public class DealerHandlers implements StubServer.Part {
     static List<Object> masters(String accountId) {
         Map<String, Object> a = Store.get("agents", "dasAccountId", accountId);
         Map<String, JSONObject> out = new LinkedHashMap<>();
-        for (Map<String, Object> s : Store.where("dealer_serials", "dealerId", a.get("dealerId"))) {
+        for (Map<String, Object> s : dealerSerials(Store.get("dealers", "dealerId", a.get("dealerId")))) {
             out.computeIfAbsent(Store.str(s, "masterId"), k -> {
                 JSONObject m = new JSONObject();
                 m.put("id", s.get("masterId"));
@@ -247,5 +264,128 @@ public class DealerHandlers implements StubServer.Part {
             });
         }
         return new ArrayList<>(out.values());
+    }
+
+    /** Advisors of a city (0: all) who recommend the series, with their dealer's business model. */
+    static List<JSONObject> brokers(String serialId, int city) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Map<String, Object> b : Store.table("brokers")) {
+            if ((city == 0 || Store.num(b, "cityId") == city) && ("," + Store.str(b, "recommendSerialIds") + ",").contains("," + serialId + ",")) {
+                JSONObject o = Store.copy(b);
+                Map<String, Object> d = Store.find("dealers", "dealerId", b.get("dealerId"));
+                o.put("businessModelId", d == null ? 0 : d.get("modelId"));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The series a dealer sells: its stored rows, else the car data's series among its serialIds. */
+    static List<Map<String, Object>> dealerSerials(Map<String, Object> d) {
+        List<Map<String, Object>> l = Store.where("dealer_serials", "dealerId", d.get("dealerId"));
+        if (!l.isEmpty()) {
+            return l;
+        }
+        for (String id : Store.str(d, "serialIds").split(",")) {
+            Map<String, Object> s = Store.find("car_serials", "id", id.trim());
+            if (s != null) {
+                Map<String, Object> m = Store.find("car_masters", "id", s.get("masterId"));
+                List<Map<String, Object>> cars = cars(d, s);
+                JSONObject o = new JSONObject(true);
+                o.put("dealerId", d.get("dealerId"));
+                o.put("masterId", s.get("masterId"));
+                o.put("brandName", m == null ? "" : m.get("name"));
+                o.put("serialId", s.get("id"));
+                o.put("serialName", s.get("showname"));
+                o.put("imageUrl", s.get("logo"));
+                o.put("logo", m == null ? "" : m.get("img55"));
+                o.put("minSalePrice", cars.stream().mapToDouble(c -> CarHandlers.dbl(c, "salePrice")).min().orElse(0));
+                o.put("maxSalePrice", cars.stream().mapToDouble(c -> CarHandlers.dbl(c, "salePrice")).max().orElse(0));
+                o.put("maxFavorablePrice", cars.stream().mapToDouble(c -> CarHandlers.dbl(c, "favorablePrice")).max().orElse(0));
+                o.put("isPromation", cars.stream().anyMatch(c -> CarHandlers.dbl(c, "favorablePrice") > 0) ? 1 : 0);
+                l.add(o);
+            }
+        }
+        return l;
+    }
+
+    /** A dealer's cars of a series (DealerCarBean): its stored row, else built from the car data and its price cuts; null when it has none. */
+    static Map<String, Object> dealerCars(Map<String, Object> d, String serialId) {
+        for (Map<String, Object> c : Store.where("dealer_cars", "dealerId", d.get("dealerId"))) {
+            if (serialId.equals(Store.str(c, "serialId"))) {
+                return c;
+            }
+        }
+        Map<String, Object> s = Store.find("car_serials", "id", serialId);
+        List<Map<String, Object>> dss = Store.filter(dealerSerials(d), x -> serialId.equals(Store.str(x, "serialId")));
+        if (s == null || dss.isEmpty()) {
+            return null;
+        }
+        Map<String, Object> ds = dss.get(0);
+        JSONObject o = new JSONObject(true);
+        o.put("dealerId", d.get("dealerId"));
+        o.put("serialId", s.get("id"));
+        o.put("serialName", s.get("showname"));
+        o.put("masterName", ds.get("brandName"));
+        o.put("imageUrl", s.get("logo"));
+        o.put("minSalePrice", ds.get("minSalePrice"));
+        o.put("maxSalePrice", ds.get("maxSalePrice"));
+        o.put("priceCarBasicInfo", cars(d, s));
+        return o;
+    }
+
+    /** The series' cars at this dealer: its price cut on a car (car_promotes) off the guide price, else the lowest dealer price. */
+    static List<Map<String, Object>> cars(Map<String, Object> d, Map<String, Object> s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : Store.where("car_types", "serialId", s.get("id"))) {
+            double refer = CarHandlers.dbl(c, "referPrice");
+            double cut = Math.round((refer - CarHandlers.dbl(c, "dealerMinPrice")) * 100) / 100.0;
+            for (Map<String, Object> p : Store.where("car_promotes", "car_id", c.get("carid"))) {
+                if (Store.str(p, "dealer_id").equals(Store.str(d, "dealerId"))) {
+                    cut = CarHandlers.dbl(p, "favorable_price");
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("carId", c.get("carid"));
+            o.put("carName", c.get("carYear") + "款 " + c.get("name"));
+            o.put("referPrice", refer);
+            o.put("salePrice", Math.round((refer - cut) * 100) / 100.0);
+            o.put("favorablePrice", cut);
+            o.put("yearType", c.get("carYear"));
+            o.put("serialId", s.get("id"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    static double maxCut(Map<String, Object> dealerCars) {
+        double max = 0;
+        for (Object c : (List<?>) dealerCars.get("priceCarBasicInfo")) {
+            max = Math.max(max, CarHandlers.dbl((Map<String, Object>) c, "favorablePrice"));
+        }
+        return max;
+    }
+
+    /**
+     * A dealer row of the list: for a car (or a series: its cheapest car there), the dealer's
+     * price of it and the full price (price plus purchase tax, price / 1.13 × 10% × the car's tax factor).
+     */
+    static JSONObject priced(Map<String, Object> d, int carId, int serialId) {
+        JSONObject o = Store.copy(d, "serialIds");
+        Map<String, Object> car = Store.find("car_types", "carid", carId);
+        Map<String, Object> s = Store.find("car_serials", "id", car != null ? car.get("serialId") : serialId);
+        Map<String, Object> best = null;
+        for (Map<String, Object> c : s == null ? new ArrayList<Map<String, Object>>() : cars(d, s)) {
+            if (car != null ? Store.num(c, "carId") == carId : best == null || CarHandlers.dbl(c, "salePrice") < CarHandlers.dbl(best, "salePrice")) {
+                best = c;
+            }
+        }
+        if (best != null) {
+            double price = CarHandlers.dbl(best, "salePrice");
+            double factor = ((JSONObject) CarHandlers.tax(Store.num(best, "carId"))).getDoubleValue("freeTaxNum");
+            o.put("price", price);
+            o.put("calcuFullPrice", Math.round((price + price / 1.13 * 0.1 * factor) * 100) / 100.0);
+        }
+        return o;
     }
 }

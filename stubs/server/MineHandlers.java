@@ -30,9 +30,10 @@ public class MineHandlers implements StubServer.Part {
         r.get(APP, "app/daquanbiStrategy", q -> tasks(Store.get("users", "user_id", q.s("uid", ""))));
         r.get(APP, "points/duiba/auto_login", q -> {
             JSONObject o = new JSONObject();
-            o.put("autoLoginUrl", "http://127.0.0.1:" + StubServer.ASK + "/h5/duiba/mall?uid=" + user(q.s("token")).get("user_id"));
+            o.put("autoLoginUrl", Req.url(StubServer.ASK, "h5/duiba/mall?uid=" + user(q.s("token")).get("user_id")));
             return o;
         });
+        r.get(StubServer.ASK, "h5/duiba/mall", q -> mall(Store.get("users", "user_id", q.s("uid", ""))));
 
         r.get(APP, "user/favorite/addapi", q -> {
             String uid = Store.str(user(q.s("token")), "user_id");
@@ -142,6 +143,18 @@ public class MineHandlers implements StubServer.Part {
             groups.add(o);
         }
         return groups;
+    }
+
+    /** The points mall as its page: the user's points and the goods (table mall_goods) they can pay for. */
+    private static Object mall(Map<String, Object> u) {
+        int points = Store.num((Map<String, Object>) u.get("userDaquan"), "sum");
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>积分商城</title></head><body>");
+        b.append("<h1>积分商城</h1><p>").append(Store.str(u, "nick_name")).append(" 的积分：").append(points).append("</p><ul>");
+        for (Map<String, Object> g : Store.table("mall_goods")) {
+            b.append("<li>").append(Store.str(g, "name")).append(" ").append(Store.num(g, "points")).append("积分")
+                    .append(Store.num(g, "points") <= points ? " <a href=\"#\">兑换</a>" : " 积分不足").append("</li>");
+        }
+        return new StubServer.Raw("text/html;charset=utf-8", b.append("</ul></body></html>").toString());
     }
 
     interface Shape {

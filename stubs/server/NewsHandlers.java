@@ -122,7 +122,7 @@ public class NewsHandlers implements StubServer.Part {
             JSONObject info = new JSONObject(true);
             info.put("carSerial", serials.size());
             info.put("article", match("news", "title", k).size());
-            info.put("qa", match("search_qa", "content", k).size());
+            info.put("qa", questions(k).size());
             JSONObject o = new JSONObject(true);
             o.put("searchInfo", info);
             o.put("serial", serials);
@@ -140,9 +140,11 @@ public class NewsHandlers implements StubServer.Part {
         });
         r.get(APP, "search/appsearch/searchQA", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (Map<String, Object> a : match("search_qa", "content", q.s("keyword", ""))) {
-                JSONObject o = Store.copy(a);
-                o.put("content", Store.str(a, "content").replace(q.s("keyword", ""), "<em>" + q.s("keyword", "") + "</em>"));
+            for (Map<String, Object> a : questions(q.s("keyword", ""))) {
+                JSONObject o = new JSONObject();
+                o.put("questionId", a.get("question_id"));
+                o.put("content", Store.str(a, "title").replace(q.s("keyword", ""), "<em>" + q.s("keyword", "") + "</em>"));
+                o.put("answerCount", a.get("answer_count"));
                 out.add(o);
             }
             return Store.page(out, q.i("pageNum", 1), 20);
@@ -258,6 +260,14 @@ public class NewsHandlers implements StubServer.Part {
             c.put("referSummary", to.get("commentSummary"));
         }
         return Store.insert("comments", "commentId", c);
+    }
+
+    /** Questions (not deleted) whose title or text holds the keyword, newest first. */
+    static List<Map<String, Object>> questions(String keyword) {
+        List<Map<String, Object>> l = Store.filter(Store.table("questions"), x -> !keyword.isEmpty() && "0".equals(Store.str(x, "deleted_at"))
+                && (Store.str(x, "title").contains(keyword) || Store.str(x, "content").contains(keyword)));
+        l.sort((a, b) -> Store.num(b, "question_id") - Store.num(a, "question_id"));
+        return l;
     }
 
     static List<Map<String, Object>> match(String table, String field, String keyword) {

@@ -26,7 +26,7 @@ public class QaHandlers implements StubServer.Part {
             o.put("content", b == null ? new JSONArray() : b.get("content"));
             return o;
         });
-        r.get(ASK, "question/list/complex", q -> questions(q, x -> true));
+        r.get(ASK, "question/list/complex", q -> feed(q, questions(q, x -> true)));
         r.get(ASK, "question/list", q -> questions(q, x ->
                 (q.s("series_id") == null || hasSeries(x, q.s("series_id")))
                         && (q.s("category_id") == null || q.s("category_id").equals(Store.str(x, "category_id")))
@@ -41,7 +41,7 @@ public class QaHandlers implements StubServer.Part {
             o.put("count", Store.filter(Store.table("questions"), x -> subject.equals(Store.str(x, "subject")) && "0".equals(Store.str(x, "deleted_at"))).size());
             o.put("pv", t == null ? 0 : t.get("pv"));
             o.put("background", t == null ? "" : t.get("background"));
-            o.put("share", share("http://127.0.0.1:8888/h5/topic/" + subject, subject));
+            o.put("share", share(Req.url(ASK, "h5/topic/" + subject), subject));
             return o;
         });
         r.get(ASK, "question/list/ask", q -> questions(q, x -> q.s("target_uid", "").equals(Store.str(x, "uid"))));
@@ -90,14 +90,16 @@ public class QaHandlers implements StubServer.Part {
             x.put("uid", login(q));
             x.put("title", q.s("content"));
             x.put("content", q.s("content"));
-            x.put("attachs", JSONArray.parse(q.s("attachs", "").isEmpty() ? "[]" : q.s("attachs")));
-            x.put("vote", JSONArray.parse(q.s("vote", "").isEmpty() ? "[]" : q.s("vote")));
+            x.put("attachs", attachs(q.s("attachs", "")));
+            x.put("cars", cars(q.s("cars", "")));
             x.put("special", q.s("special", ""));
             x.put("city_id", q.s("city_id", ""));
             String share = q.s("distribute", "");
             x.put("distribute", share.isEmpty() ? new JSONArray() : JSONArray.parse("[{\"content\":" + JSONObject.parseObject(share).getString("data") + "}]"));
+            x.put("tags", q.s("tags", ""));
             base(x);
             Store.insert("questions", "question_id", x);
+            x.put("vote", vote(q.s("vote", ""), Store.num(x, "question_id")));
             JSONObject o = new JSONObject();
             o.put("question_id", x.get("question_id"));
             return o;
@@ -111,6 +113,7 @@ public class QaHandlers implements StubServer.Part {
             x.put("vote_id", q.s("vote_id", ""));
             base(x);
             Store.insert("answers", "answer_id", x);
+            countVote(qu, q.s("vote_id", ""));
             qu.put("answer_count", Store.num(qu, "answer_count") + 1);
             return answer(x, "answers", login(q));
         });
@@ -133,7 +136,7 @@ public class QaHandlers implements StubServer.Part {
         r.get(ASK, "attach/activity/sign", q -> toggle("signs", "attach_id", q.s("attach_id", ""), login(q), true));
         r.get(ASK, "user/list", q -> users(q, x -> (q.s("type") == null || q.s("type").equals(Store.str(x, "type")))
                 && (q.s("city_id") == null || Store.num(x, "type") == 3)));
-        r.get(ASK, "user/list/recommend", q -> users(q, x -> Store.num(x, "type") == 2));
+        r.get(ASK, "user/list/recommend", q -> users(q, x -> Store.num(x, "type") == 2).get("list"));
         r.get(ASK, "user/rank/yesterday", q -> {
             JSONObject o = new JSONObject();
             for (String k : new String[]{"expert", "pacesetter"}) {
@@ -237,6 +240,108 @@ public class QaHandlers implements StubServer.Part {
         return list(out, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), "question_id"), l.size() == limit ? 1 : 0);
     }
 
+    /**
+     * The recommend feed: on its first page the experts (item_type 3) after the fourth question
+     * and the dealers' advisors (item_type 4) after the sixth, as the feed draws them.
+     */
+    static JSONObject feed(Req q, JSONObject page) {
+        if (Req.toInt(q.s("max", ""), 0) <= 0) {
+            JSONArray l = page.getJSONArray("list");
+            for (int type : new int[]{4, 3}) {
+                JSONArray users = new JSONArray();
+                for (Map<String, Object> u : Store.where("qa_users", "type", type - 1)) {
+                    users.add(user(Store.str(u, "uid")));
+                }
+                if (!users.isEmpty()) {
+                    JSONObject block = new JSONObject();
+                    block.put("item_type", type);
+                    block.put("list", users);
+                    l.add(Math.min(l.size(), type == 3 ? 4 : 6), block);
+                }
+            }
+        }
+        return page;
+    }
+
+    /** Pictures of a new question: the app sends their addresses joined by ",". */
+    static JSONArray attachs(String sent) {
+        JSONArray out = new JSONArray();
+        if (sent.startsWith("[")) {
+            return JSONArray.parseArray(sent);
+        }
+        for (String url : sent.split(",")) {
+            if (!url.trim().isEmpty()) {
+                JSONObject a = new JSONObject();
+                a.put("url", url.trim());
+                a.put("smallUrl", url.trim());
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    /** The series a question names (ids joined by ","), as {id, name, brand} of the car data. */
+    static JSONArray cars(String ids) {
+        JSONArray out = new JSONArray();
+        for (String id : ids.split(",")) {
+            Map<String, Object> s = Store.find("car_serials", "id", id.trim());
+            if (s != null) {
+                Map<String, Object> m = Store.find("car_masters", "id", s.get("masterId"));
+                JSONObject c = new JSONObject(true);
+                c.put("id", s.get("id"));
+                c.put("name", s.get("showname"));
+                c.put("brand", m == null ? "" : m.get("name"));
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A poll as sent ({"type":"vote","data":[{text, type, id}],"expire":"7"}) in the shape read
+     * back: one vote with its options, each with its own vote_id and a count.
+     */
+    static JSONArray vote(String sent, int questionId) {
+        JSONArray out = new JSONArray();
+        if (sent.isEmpty()) {
+            return out;
+        }
+        JSONArray content = new JSONArray();
+        JSONArray data = JSONObject.parseObject(sent).getJSONArray("data");
+        for (int i = 0; i < data.size(); i++) {
+            JSONObject d = data.getJSONObject(i);
+            JSONObject v = new JSONObject(true);
+            v.put("id", d.getString("id") == null ? i + 1 : d.getIntValue("id"));
+            v.put("vote_id", String.valueOf(questionId * 100 + i + 1));
+            v.put("text", d.getString("text"));
+            v.put("type", d.getString("type"));
+            v.put("count", 0);
+            content.add(v);
+        }
+        JSONObject vote = new JSONObject(true);
+        vote.put("has_closed", 0);
+        vote.put("has_vote_id", "0");
+        vote.put("total", 0);
+        vote.put("content", content);
+        out.add(vote);
+        return out;
+    }
+
+    /** A reply that votes (vote_id of an option) adds one to the option and to the poll's total. */
+    static void countVote(Map<String, Object> question, String voteId) {
+        if (voteId.isEmpty() || !(question.get("vote") instanceof JSONArray) || ((JSONArray) question.get("vote")).isEmpty()) {
+            return;
+        }
+        JSONObject vote = ((JSONArray) question.get("vote")).getJSONObject(0);
+        for (Object o : vote.getJSONArray("content")) {
+            JSONObject v = (JSONObject) o;
+            if (voteId.equals(v.getString("vote_id"))) {
+                v.put("count", v.getIntValue("count") + 1);
+                vote.put("total", vote.getIntValue("total") + 1);
+            }
+        }
+    }
+
     static JSONObject question(Map<String, Object> x, String uid) {
         JSONObject o = Store.copy(x);
         o.putIfAbsent("tags", "");
@@ -247,6 +352,15 @@ public class QaHandlers implements StubServer.Part {
         o.put("user", u);
         o.put("has_agree", mark("agrees", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
         o.put("has_favorite", mark("favorites", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
+        if (x.get("vote") instanceof JSONArray && !((JSONArray) x.get("vote")).isEmpty()) {
+            for (Map<String, Object> a : Store.where("answers", "question_id", x.get("question_id"))) {
+                if (uid.equals(Store.str(a, "uid")) && !Store.str(a, "vote_id").isEmpty()) {
+                    JSONObject voted = Store.copy(((JSONArray) x.get("vote")).getJSONObject(0));
+                    voted.put("has_vote_id", Store.str(a, "vote_id"));
+                    o.put("vote", new JSONArray(java.util.Collections.singletonList(voted)));
+                }
+            }
+        }
         if (x.get("activity") != null) {
             JSONArray activity = new JSONArray();
             for (Object a : (JSONArray) x.get("activity")) {
@@ -277,7 +391,7 @@ public class QaHandlers implements StubServer.Part {
         o.put("user", user(Store.str(x, "uid")));
         o.put("inquiry", inquiryOf(x));
         o.put("has_agree", mark(table + "_agrees", "answer_id", Store.str(x, "answer_id"), uid) ? 1 : 0);
-        o.putIfAbsent("share", share("http://127.0.0.1:8888/h5/answer/" + x.get("answer_id"), Store.str(x, "content")));
+        o.putIfAbsent("share", share(Req.url(ASK, "h5/answer/" + x.get("answer_id")), Store.str(x, "content")));
         if ("answers".equals(table)) {
             List<Object> cl = new ArrayList<>();
             for (Map<String, Object> c : Store.where("comments", "parent_id", x.get("answer_id"))) {
@@ -402,6 +516,8 @@ public class QaHandlers implements StubServer.Part {
             o.put("name", lu.get("nick_name"));
             o.put("avatar", lu.get("user_avatar"));
             o.put("type", 1);
+            o.put("word", "");
+            o.put("intro", "");
         }
         o.put("fans_count", Store.where("follows", "target_uid", uid).size());
         o.put("follow_count", Store.where("follows", "uid", uid).size());

@@ -119,6 +119,11 @@ public class Req {
         }
     }
 
+    /** An address on this stand-in as the app reaches it (the run's host), e.g. url(ASK, "h5/x"). */
+    public static String url(int port, String path) {
+        return "http://" + System.getProperty("carcenter.test.host", "127.0.0.1") + ":" + port + "/" + path;
+    }
+
     static int toInt(String v, int def) {
         try {
             return (int) Double.parseDouble(v.trim());

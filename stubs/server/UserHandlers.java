@@ -40,7 +40,7 @@ public class UserHandlers implements StubServer.Part {
             f.put("name", name);
             f.put("bytes", q.files.get("file"));
             Store.insert("files", null, f);
-            u.put("user_avatar", "http://127.0.0.1:" + APP + "/file/img/" + name);
+            u.put("user_avatar", Req.url(APP, "file/img/" + name));
             return u.get("user_avatar");
         });
         r.get(APP, "file/img/{name}", q -> new StubServer.Raw("image/png", Store.get("files", "name", q.var("name")).get("bytes")));
@@ -101,7 +101,7 @@ public class UserHandlers implements StubServer.Part {
         JSONObject coin = new JSONObject();
         coin.put("sum", 0);
         coin.put("increase", 0);
-        coin.put("sign", 0);
+        coin.put("sign", 1); // 1: not yet signed in today (CarCoinFragment)
         u.put("userDaquan", coin);
         Store.insert("users", "user_id", u);
         JSONObject ask = new JSONObject();
