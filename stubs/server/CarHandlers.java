@@ -42,7 +42,8 @@ public class CarHandlers implements StubServer.Part {
             o.put("urlSpell", c.get("urlspell"));
             return o;
         });
-        r.get(APP, "car/serial/get/{id}", q -> serialJson(serial(q.varInt("id"))));
+        // the chat asks with an advisor's series ("11,12"): the card shows the first
+        r.get(APP, "car/serial/get/{id}", q -> serialJson(serial(Req.toInt(q.var("id").split(",")[0], -1))));
         r.get(APP, "car/serial/selectCars", CarHandlers::selectCars);
         r.get(APP, "car/carparm/queryCarparam", q -> {
             JSONObject o = new JSONObject();

@@ -533,7 +533,7 @@ public class QaHandlers implements StubServer.Part {
         for (Map<String, Object> u : l) {
             out.add(user(Store.str(u, "uid")));
         }
-        return list(out, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), "uid"), 0);
+        return list(out, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), "uid"), l.size() == q.i("limit", 20) ? 1 : 0);
     }
 
     static JSONObject sns(Req q, String whoField, String listField) {

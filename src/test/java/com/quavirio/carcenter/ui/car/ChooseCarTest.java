@@ -31,9 +31,12 @@ import com.quavirio.carcenter.bean.video.Video;
 import com.quavirio.carcenter.bean.dealer.Depreciate;
 import com.quavirio.carcenter.ui.dealer.CarDepreciateRankFragment;
 import com.quavirio.carcenter.ui.main.LeadActivity;
+import com.quavirio.carcenter.ui.main.fragment.FilterCarFragment;
 import com.quavirio.carcenter.ui.news.VideoTypeFragment;
 import com.quavirio.carcenter.ui.main.fragment.TabTwoFragment;
+import com.quavirio.carcenter.utils.manager.ConfigManager;
 import com.quavirio.carcenter.utils.manager.SelectTagManager;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +92,18 @@ public class ChooseCarTest {
         TabTwoSUVFragment suv = tabPage(m, 2, TabTwoSUVFragment.class);
         assertTrue(until(() -> !shown(suv.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()).isEmpty()));
         assertEquals(Arrays.asList("宝马X3", "ID.4 CROZZ", "星途S5", "凌云X3"), shown(suv.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()));
+    }
+
+    /** Job 22: 更多条件 lays out the price and the config's sections, each with its options. */
+    @Test
+    public void moreConditionsShowTheConfigsSections() {
+        MainActivity m = main();
+        assertTrue(until(() -> ConfigManager.getInstance().getConfig(7).contains("级别")));
+        FilterCarFragment.openForResult((ActivityHelper) m, false);
+        FragmentActivity filter = next(m);
+        CarScreens.laidOut(filter.getWindow().getDecorView());
+        assertEquals(Arrays.asList("价格", "级别", "变速箱"), shown(filter.findViewById(R.id.rv), R.id.rv,
+                (com.quavirio.carcenter.bean.car.SelectCar s) -> s.getName()));
     }
 
     /** Job 22: the 10-20万 chip filters the series whose price range meets 10-20万. */

@@ -4,6 +4,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
+import static com.quavirio.carcenter.ui.qa.QaSteps.row;
 import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.CircleEnquiry;
+import com.quavirio.carcenter.ui.car.BrokerSelectCarAcitivity;
 import com.quavirio.carcenter.ui.city.SelectCityActivity;
 import com.quavirio.carcenter.ui.im.IMActivity;
 import com.quavirio.carcenter.ui.mine.fragments.ChatFragment;
@@ -78,6 +80,13 @@ public class DealerTest {
     }
 
     @Test
+    public void enquiryForASeriesNamesItsCar() {
+        MainActivity main = main();
+        EnquiryFragment.openSerial(main, 2593, "询底价");
+        shows(next(main), "星途S52026款1.5T 自动 舒适型");
+    }
+
+    @Test
     public void aFailedEnquiryIsKeptAndSentLaterByTheOrderManager() {
         Activity form = route("xycar://submitorder?dealerid=801&carid=120001&shortname=北京中升丰田");
         assertTrue(until(() -> form.findViewById(R.id.et_name) != null));
@@ -124,6 +133,22 @@ public class DealerTest {
         Activity shop = next(main);
         shows(shop, "卡罗拉限时优惠");
         shows(shop, "销售顾问张敏");
+    }
+
+    @Test
+    public void dealerShopShowsItsHotCars() {
+        MainActivity main = main();
+        DealerFragment.open(main, 5002, 0);
+        shows(next(main), "星途S5");
+    }
+
+    @Test
+    public void chatsCarPickerListsTheAdvisorsBrandsAndTheirSeries() {
+        MainActivity main = main();
+        BrokerSelectCarAcitivity.openForCar(main, 5001, 135, BrokerSelectCarAcitivity.FROM_IM);
+        Activity picker = next(main);
+        row(shows(picker, "一汽丰田")).performClick();
+        shows(picker, "凯美瑞");
     }
 
     @Test

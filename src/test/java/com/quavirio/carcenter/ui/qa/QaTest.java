@@ -105,6 +105,24 @@ public class QaTest {
     }
 
     @Test
+    public void aNewlyAskedQuestionOpens() {
+        login(1002);
+        Activity ask = route("xycar://askqa?qatype=0");
+        ((EditText) ask.findViewById(R.id.editText)).setText("混动车的保养和油车一样吗？");
+        ((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
+        assertTrue(until(() -> Store.find("questions", "content", "混动车的保养和油车一样吗？") != null));
+        shows(route("xycar://topic?topicid=" + Store.str(Store.find("questions", "content", "混动车的保养和油车一样吗？"), "question_id")),
+                "混动车的保养和油车一样吗");
+    }
+
+    @Test
+    public void anAppUsersHomeShowsThem() {
+        MainActivity main = main();
+        RouteManager.openTaHome(main, "1001", 1);
+        shows(next(main), "老司机阿峰");
+    }
+
+    @Test
     public void someonesHomeShowsThemAndFollowingIsStored() {
         login(1002);
         MainActivity main = main();
