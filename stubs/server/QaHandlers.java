@@ -90,7 +90,7 @@ public class QaHandlers implements StubServer.Part {
             x.put("uid", login(q));
             x.put("title", q.s("content"));
             x.put("content", q.s("content"));
-            x.put("attachs", attachs(q.s("attachs", "")));
+            x.put("attachs", UploadHandlers.attachs(q.s("attachs")));
             x.put("cars", cars(q.s("cars", "")));
             x.put("special", q.s("special", ""));
             x.put("city_id", q.s("city_id", ""));
@@ -111,6 +111,7 @@ public class QaHandlers implements StubServer.Part {
             x.put("uid", login(q));
             x.put("content", q.s("content", ""));
             x.put("vote_id", q.s("vote_id", ""));
+            x.put("attachs", UploadHandlers.attachs(q.s("attachs")));
             base(x);
             Store.insert("answers", "answer_id", x);
             countVote(qu, q.s("vote_id", ""));
@@ -261,23 +262,6 @@ public class QaHandlers implements StubServer.Part {
             }
         }
         return page;
-    }
-
-    /** Pictures of a new question: the app sends their addresses joined by ",". */
-    static JSONArray attachs(String sent) {
-        JSONArray out = new JSONArray();
-        if (sent.startsWith("[")) {
-            return JSONArray.parseArray(sent);
-        }
-        for (String url : sent.split(",")) {
-            if (!url.trim().isEmpty()) {
-                JSONObject a = new JSONObject();
-                a.put("url", url.trim());
-                a.put("smallUrl", url.trim());
-                out.add(a);
-            }
-        }
-        return out;
     }
 
     /** The series a question names (ids joined by ","), as {id, name, brand} of the car data. */

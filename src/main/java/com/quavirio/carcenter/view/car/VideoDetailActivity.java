@@ -26,12 +26,12 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.model.Page;
-import com.quavirio.carcenter.model.entity.Comment;
+import com.quavirio.carcenter.bean.Page;
+import com.quavirio.carcenter.bean.Comment;
 import com.quavirio.carcenter.model.entity.Video;
 import com.quavirio.carcenter.model.entity.VideoSerial;
-import com.quavirio.carcenter.model.entity.live.VideoDetailLiveEntity;
-import com.quavirio.carcenter.model.jsonentity.VideoDetailEntity;
+import com.quavirio.carcenter.bean.news.VideoDetailLiveEntity;
+import com.quavirio.carcenter.bean.VideoDetailEntity;
 import com.quavirio.carcenter.presenter.CommentPresenter;
 import com.quavirio.carcenter.presenter.VideoPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
@@ -47,14 +47,14 @@ import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.HttpEngine;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XButton;
-import com.quavirio.xframe.view.XNoScrollListView;
+import com.quavirio.carcenter.widget.XNoScrollListView;
 import com.quavirio.xframe.view.XTextView;
 
 import java.util.ArrayList;
@@ -263,7 +263,7 @@ public class VideoDetailActivity extends XBaseActivity<CommentPresenter> impleme
      * connection but no mVideo, it hides the tip and does nothing else.
      */
     private void initVideoPlayer() {
-        if (NetUtil.checkNet(getContext())) {
+        if (NetUtil.checkNet()) {
             mNetTip.setVisibility(View.GONE);
             if (!Judge.isEmpty(mVideo)) {
                 mVpv.setUp(mVideo.getQiniuBqUrl(), 0, mVideo.getTitle());
@@ -451,7 +451,7 @@ public class VideoDetailActivity extends XBaseActivity<CommentPresenter> impleme
             // On retry, the tip is hidden and the video is fetched again. Playback restarts
             // through UPDATE_VIDEO, then initVideoDetail, then initVideoPlayer.
             case R.id.bt_tip:
-                if (!NetUtil.checkNet(getContext())) {
+                if (!NetUtil.checkNet()) {
                     ToastUtil.ShowToast("网络错误，请检查网络后再试");
                     // The trace exit must run before the early return so that enter and exit stay
                     // paired.
@@ -662,25 +662,25 @@ public class VideoDetailActivity extends XBaseActivity<CommentPresenter> impleme
                 XEvent.onEvent(getContext(), "Video_FullscreenButton_Clicked", HashMapUtil.getHashMap("Type", "视频"));
                 break;
             case 103://结束页分享到微信
-                if (NetUtil.checkNet(this)) {
+                if (NetUtil.checkNet()) {
                     onWechatClick(1);
                     XEvent.onEvent(getContext(), "Video_EndPage_ShareButton_Clicked", HashMapUtil.getHashMap("Channel#Type", "微信", "视频"));
                 } else ToastUtil.ShowToast("网络加载失败");
                 break;
             case 104://结束页分享到朋友圈
-                if (NetUtil.checkNet(this)) {
+                if (NetUtil.checkNet()) {
                     onQuanClick(2);
                     XEvent.onEvent(getContext(), "Video_EndPage_ShareButton_Clicked", HashMapUtil.getHashMap("Channel#Type", "朋友圈", "视频"));
                 } else ToastUtil.ShowToast("网络加载失败");
                 break;
             case 105://结束页分享到QQ
-                if (NetUtil.checkNet(this)) {
+                if (NetUtil.checkNet()) {
                     onQQClick(3);
                     XEvent.onEvent(getContext(), "Video_EndPage_ShareButton_Clicked", HashMapUtil.getHashMap("Channel#Type", "QQ", "视频"));
                 } else ToastUtil.ShowToast("网络加载失败");
                 break;
             case 106://结束页分享到微博
-                if (NetUtil.checkNet(this)) {
+                if (NetUtil.checkNet()) {
                     onWeiboClick(5);
                     XEvent.onEvent(getContext(), "Video_EndPage_ShareButton_Clicked", HashMapUtil.getHashMap("Channel#Type", "微博", "视频"));
                 } else ToastUtil.ShowToast("网络加载失败");

@@ -25,12 +25,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.common.RouteManager;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.utils.manager.RouteManager;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.net.presenter.QaPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.AnswerDetailMoreAdapter;
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.carcenter.view.answers.event.AgreeStateBean;
 import com.quavirio.carcenter.view.answers.view.PostAnswerDiaLog;
 import com.quavirio.carcenter.view.tabfive.FastLoginFragment;
@@ -40,19 +40,19 @@ import com.quavirio.carcenter.view.tabfive.view.ShareDialog;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.widget.ShareUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
-import com.quavirio.xframe.model.CityEntity;
+import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.view.BottomDiaLog;
-import com.quavirio.xframe.view.CommAlertDialog;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.widget.CommAlertDialog;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XImageView;
-import com.quavirio.xframe.view.XLoadingView;
+import com.youth.xframe.widget.loadingview.XLoadingView;
 import com.quavirio.xframe.view.XTextView;
 
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                if (NetUtil.checkNet(AnswerDetailMoreActivity.this)) {
+                if (NetUtil.checkNet()) {
                     reply(position, commentListBean, 2);
                 }
                 NBSEventTraceEngine.onClickEventExit();

@@ -27,7 +27,7 @@ import com.marshalchen.ultimaterecyclerview.grid.GridSpacingItemDecoration;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.common.RouteManager;
+import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.model.entity.CarType;
 import com.quavirio.carcenter.presenter.AnswersReplyPresenter;
@@ -37,7 +37,7 @@ import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.carcenter.view.answers.activity.AnswerPictureBrowsActivity;
 import com.quavirio.carcenter.view.answers.activity.MyAnswerActivity;
 import com.quavirio.carcenter.view.answers.activity.TaHomepageActivity;
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.carcenter.view.answers.view.PostAnswerDiaLog;
 import com.quavirio.carcenter.view.answers.view.VoteProgress;
 import com.quavirio.carcenter.view.car.CarFragment;
@@ -48,17 +48,17 @@ import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.textview.SnsTxtStyleUtil;
-import com.quavirio.carcenter.widget.textview.TextViewFixTouchConsume;
+import com.quavirio.carcenter.ui.qa.widget.TextViewFixTouchConsume;
 import com.quavirio.xframe.model.XNetEntity;
-import com.quavirio.xframe.utils.DateUtils;
+import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.utils.ImageUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionUtils;
 import com.quavirio.xframe.utils.PicassoUtils;
-import com.quavirio.xframe.utils.PictureUtil;
-import com.quavirio.xframe.view.FlowLayout;
+import com.quavirio.carcenter.utils.PictureUtil;
+import com.youth.xframe.widget.FlowLayout;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;
@@ -307,7 +307,7 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!NetUtil.checkNet(mActivity)) {
+                            if (!NetUtil.checkNet()) {
                                 Toast.makeText(mActivity, "网络不好,请稍后再试", Toast.LENGTH_SHORT).show();
                             } else {
                                 XEvent.onEvent(mActivity, "QA_QAPage_VoteButtonClicked");
