@@ -248,6 +248,18 @@ public class QaHandlers implements StubServer.Part {
         o.put("user", u);
         o.put("has_agree", mark("agrees", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
         o.put("has_favorite", mark("favorites", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
+        if (x.get("vote") instanceof JSONArray && !((JSONArray) x.get("vote")).isEmpty()) {
+            // has_vote_id: the option this user voted for (an answer with its vote_id), else empty.
+            JSONArray vote = JSONArray.parseArray(((JSONArray) x.get("vote")).toJSONString());
+            String voted = "";
+            for (Map<String, Object> an : Store.where("answers", "question_id", x.get("question_id"))) {
+                if (uid.equals(Store.str(an, "uid")) && !Store.str(an, "vote_id").isEmpty()) {
+                    voted = Store.str(an, "vote_id");
+                }
+            }
+            vote.getJSONObject(0).put("has_vote_id", voted);
+            o.put("vote", vote);
+        }
         if (x.get("activity") != null) {
             JSONArray activity = new JSONArray();
             for (Object a : (JSONArray) x.get("activity")) {

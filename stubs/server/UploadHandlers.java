@@ -62,7 +62,7 @@ public class UploadHandlers implements StubServer.Part {
             JSONObject a = new JSONObject(true);
             a.put("url", url);
             a.put("smallUrl", url);
-            a.put("type", 1);
+            a.put("type", 0);
             a.put("width", f == null ? 0 : f.get("width"));
             a.put("heith", f == null ? 0 : f.get("height"));
             list.add(a);

@@ -16,17 +16,20 @@ import java.util.regex.Matcher;
  */
 public class URLLinkSpan {
 
+    /**
+     * Returns the text with its links, for the caller to append to builder (which it leaves as is).
+     */
     public static SpannableStringBuilder setText(BaseActivity activity, TextView textView, SpannableStringBuilder builder, String text) {
+        SpannableStringBuilder linked = new SpannableStringBuilder();
         if (text == null) {
-            return builder;
+            return linked;
         }
-        int start = builder.length();
-        builder.append(text);
+        linked.append(text);
         Matcher m = Patterns.WEB_URL.matcher(text);
         while (m.find()) {
-            builder.setSpan(new MyURLSpan(m.group()), start + m.start(), start + m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            linked.setSpan(new MyURLSpan(m.group()), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        return builder;
+        return linked;
     }
 }

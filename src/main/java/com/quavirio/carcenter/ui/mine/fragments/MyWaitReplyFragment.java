@@ -271,15 +271,13 @@ public class MyWaitReplyFragment extends BaseFragment<MyWaitReplyPresenter> impl
                     mAdapter.isLoadMore(true);
                 }
 
-                // If no rows are present after adding, the error view is shown rather than the
-                // empty view.
                 if (mAdapter.getDataCount() != 0) {
                     mAdapter.showContent();
                 } else {
-                    mAdapter.showError();
+                    mAdapter.showEmpty();
                 }
             } else {
-                mAdapter.showError();
+                mAdapter.showEmpty();
             }
         }
     }
