@@ -152,14 +152,22 @@ public class CarHandlers implements StubServer.Part {
         pic.put("serialid", serialId);
         pic.put("coverurl", s.get("logo"));
         pic.put("imagecount", s.get("imgCount"));
-        List<JSONObject> also = serialsOf("levelid", s.get("levelid")).stream()
-                .filter(o -> Store.num(o, "id") != serialId).map(o -> {
+        // The three series the app's strip holds: same level first, then SUV or not alike, then
+        // the nearest in price.
+        List<JSONObject> also = Store.table("car_serials").stream()
+                .filter(o -> Store.num(o, "id") != serialId)
+                .sorted(java.util.Comparator.comparing((Map<String, Object> o) -> !String.valueOf(o.get("levelid")).equals(String.valueOf(s.get("levelid"))))
+                        .thenComparing(o -> Store.num(o, "suv") != Store.num(s, "suv"))
+                        .thenComparingDouble(o -> Math.abs(dbl(o, "minPrice") - dbl(s, "minPrice"))))
+                .limit(3).map(o -> {
                     JSONObject a = new JSONObject();
                     a.put("serialId", o.get("id"));
                     a.put("serialName", o.get("showname"));
                     a.put("minPrice", o.get("minPrice"));
                     a.put("maxPrice", o.get("maxPrice"));
+                    a.put("manufacturerPriceDesc", priceRange(o));
                     a.put("imgUrl600", o.get("logo"));
+                    a.put("bottomPicUrl", o.get("logo"));
                     a.put("urlspell", o.get("urlspell"));
                     return a;
                 }).collect(Collectors.toList());

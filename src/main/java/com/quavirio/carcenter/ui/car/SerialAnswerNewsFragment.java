@@ -190,9 +190,9 @@ public class SerialAnswerNewsFragment extends BaseLazyFragment<AnswerSerialCarPr
                         if (!Judge.isEmpty(mAdapter.getItem(mAgreePosition))) {
                             isAgree = (mAdapter.getItem(mAgreePosition).getHas_agree() == 0);
                             mAgreeQuestionId = mAdapter.getItem(mAgreePosition).getQuestion_id() + "";
-                            // The like is sent only through onLoginEvent with code 1002, after
+                            // The like is sent only through onLoginEvent with code 1003, after
                             // login if needed, so the request always runs with a logged-in user.
-                            LoginUtil.getInstance(getContext()).proceedOrLogin(SerialAnswerNewsFragment.this, mSerialId > 0 ? "车型综述页-问答" : "最新列表", new LoginBean(1002, mAgreeQuestionId));
+                            LoginUtil.getInstance(getContext()).proceedOrLogin(SerialAnswerNewsFragment.this, mSerialId > 0 ? "车型综述页-问答" : "最新列表", new LoginBean(1003, mAgreeQuestionId));
                         }
                         break;
                     case R.id.reply_layout:
@@ -630,7 +630,7 @@ public class SerialAnswerNewsFragment extends BaseLazyFragment<AnswerSerialCarPr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
         // Login events resume the action that asked for login. Code 33 carries the post type from
-        // the floating menu: "1" is a question, "2" a vote and "3" a share. Code 1002 is a pending
+        // the floating menu: "1" is a question, "2" a vote and "3" a share. Code 1003 is a pending
         // like.
         switch (bean.getReqCode()) {
             case 33:
@@ -646,7 +646,7 @@ public class SerialAnswerNewsFragment extends BaseLazyFragment<AnswerSerialCarPr
                         break;
                 }
                 break;
-            case 1002:
+            case 1003:
                 // isAgree and mAgreeQuestionId were captured when the like button was tapped,
                 // before any login screen opened.
                 presenter.agreeOrDisagree(isAgree, mAgreeQuestionId);
