@@ -15,8 +15,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.model.Page;
-import com.quavirio.carcenter.model.entity.Comment;
+import com.quavirio.carcenter.bean.Page;
+import com.quavirio.carcenter.bean.Comment;
 import com.quavirio.carcenter.presenter.CommentPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.car.adapter.CommentAdapter;
@@ -27,13 +27,13 @@ import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
-import com.quavirio.xframe.view.ActivityHelper;
-import com.quavirio.xframe.view.XActionBar;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
-import com.quavirio.xframe.view.XFragmentContainerActivity;
-import com.quavirio.xframe.view.XLoadingView;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
+import com.youth.xframe.widget.loadingview.XLoadingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class CommentFragment extends XBaseFragment<CommentPresenter>
     public void fetchData() {
         // With no network the no-network state is shown even during load-more. A news id of 0 or
         // less sends nothing.
-        if (NetUtil.checkNet(getContext())) {
+        if (NetUtil.checkNet()) {
             if (mNewsId > 0) {
                 presenter.getCommentsOfNewsLatest(pageNum, mNewsId);
             }

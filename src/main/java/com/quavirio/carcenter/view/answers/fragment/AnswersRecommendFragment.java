@@ -22,13 +22,13 @@ import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.common.RouteManager;
+import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
-import com.quavirio.carcenter.model.entity.AnswersRecommend;
-import com.quavirio.carcenter.model.entity.AnswersRecommendBanner;
-import com.quavirio.carcenter.model.entity.InterestingEntity;
-import com.quavirio.carcenter.model.entity.TransEvent;
-import com.quavirio.carcenter.model.entity.User;
+import com.quavirio.carcenter.bean.qa.AnswersRecommend;
+import com.quavirio.carcenter.bean.qa.AnswersRecommendBanner;
+import com.quavirio.carcenter.bean.qa.InterestingBean;
+import com.quavirio.carcenter.event.TransEvent;
+import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.net.presenter.QaPresenter;
 import com.quavirio.carcenter.presenter.AnswersRecommendPresenter;
 import com.quavirio.carcenter.presenter.AnswersReplyPresenter;
@@ -41,9 +41,9 @@ import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
 import com.quavirio.carcenter.view.answers.activity.PostAnswersActivity;
 import com.quavirio.carcenter.view.answers.activity.PostOtherAnswersActivity;
 import com.quavirio.carcenter.view.answers.adapter.AnswersRecommendAdapter;
-import com.quavirio.carcenter.view.answers.bean.AnswerBean;
-import com.quavirio.carcenter.view.answers.event.GoTopEvent;
-import com.quavirio.carcenter.view.answers.event.PraiseEvent;
+import com.quavirio.carcenter.bean.qa.AnswerBean;
+import com.quavirio.carcenter.ui.qa.event.GoTopEvent;
+import com.quavirio.carcenter.event.PraiseEvent;
 import com.quavirio.carcenter.view.answers.utils.FastScrollLinearLayoutManager;
 import com.quavirio.carcenter.view.answers.view.MyLoopViewPager;
 import com.quavirio.carcenter.view.answers.view.PostAnswerDiaLog;
@@ -56,21 +56,21 @@ import com.quavirio.carcenter.view.tabfive.entity.LoginBean;
 import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
-import com.quavirio.xframe.model.CityEntity;
+import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.utils.ItemDecorationUtils;
-import com.quavirio.xframe.utils.Judge;
-import com.quavirio.xframe.utils.NetUtil;
+import com.quavirio.carcenter.utils.Judge;
+import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.xframe.utils.PermissionUtils;
-import com.quavirio.xframe.utils.PictureUtil;
+import com.quavirio.carcenter.utils.PictureUtil;
 import com.quavirio.xframe.utils.RoundTransform;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.XImageView;
-import com.quavirio.xframe.view.XLoadingView;
+import com.youth.xframe.widget.loadingview.XLoadingView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
     private LinearLayout viewpager;
     private LinearLayout ll;
     private TextView tv_more_interesting;
-    private ArrayList<InterestingEntity.ContentBean> arrayList;
+    private ArrayList<InterestingBean.ContentBean> arrayList;
     private QaPresenter interestingPresenter;
     /**
      * Holds one reply dialog per question id, so typed text, the chosen image and the city survive
@@ -228,7 +228,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
                         // The load-more view switches to its network-failure state only when there
                         // is no connection. Other failures leave it as it was and only show the
                         // message.
-                        if (!NetUtil.checkNet(getActivity())) {
+                        if (!NetUtil.checkNet()) {
                             mlmv.loadFailForNet();
                         }
                     }
@@ -1072,8 +1072,8 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
         // parsed on the calling thread, and only the view work runs on the UI thread.
         if(entity.getApi()==82){
             String data = entity.getData();
-            InterestingEntity interestingEntity= JSON.parseObject(data,InterestingEntity.class);
-            final List<InterestingEntity.ContentBean> lists = interestingEntity.getContent();
+            InterestingBean interestingEntity= JSON.parseObject(data,InterestingBean.class);
+            final List<InterestingBean.ContentBean> lists = interestingEntity.getContent();
             if (getActivity() != null)
                 ((XBaseActivity) getActivity()).runOnUiThread(new Runnable() {
                     @Override
@@ -1083,7 +1083,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
                         // tile's tag holds its one-based rank, which the click event reports.
                         for (int i = 0; i < (lists.size() > 4?4:lists.size()); i++) {
                             View view = LayoutInflater.from(getActivity()).inflate(R.layout.interesting_item, null);
-                            final InterestingEntity.ContentBean contentBean = lists.get(i);
+                            final InterestingBean.ContentBean contentBean = lists.get(i);
                             final String subject = contentBean.getSubject();
                             TextView textView = (TextView) view.findViewById(R.id.tv_interest_item);
                             ImageView imageView = (ImageView) view.findViewById(R.id.iv_interest_item);
