@@ -11,6 +11,12 @@ import com.youth.xframe.utils.http.HttpCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
+import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.CarPicTypeModel;
+import com.quavirio.carcenter.model.PicModel;
+import com.quavirio.xframe.view.picturebrows.PictureBrowsBean;
 
 public class CarPicPresenter extends BasePresenter<CarPicPresenter.Inter> {
     public CarPicPresenter(Inter inter) {
@@ -33,6 +39,44 @@ public class CarPicPresenter extends BasePresenter<CarPicPresenter.Inter> {
     }
 
     public void getCarPicTypes(int serial_id) {
+        if (pageInter != null) {
+            new CarPicTypeModel().getCarPicTypes(serial_id,
+                    new ResponseListener<List<CarPicType>>() {
+                        @Override
+                        public void onPre() {
+
+                        }
+
+                        @Override
+                        public void onBeforeResult() {
+
+                        }
+
+                        @Override
+                        public void onSuccess(List<CarPicType> info) {
+                            List<CarPicType> shown = new ArrayList<>();
+                            ArrayList<PictureBrowsBean> tabs = new ArrayList<>();
+                            for (CarPicType type : info) {
+                                if (type.getPicCount() > 0) {
+                                    PictureBrowsBean tab = new PictureBrowsBean();
+                                    tab.title = new PictureBrowsBean.PictureBrowsTitleBean();
+                                    tab.title.name = type.getName();
+                                    tab.title.number = type.getPicCount();
+                                    tabs.add(tab);
+                                    shown.add(type);
+                                }
+                            }
+                            pageInter.onCarPicTypeSuccess(tabs, shown);
+                        }
+
+                        @Override
+                        public void onFailure(ErrorEntity error) {
+                            // As for the other views, a failure here reaches no view callback.
+                        }
+                    });
+            return;
+        }
+
         m.getCarPicTypes(serial_id, new HttpCallBack<CarPicType>() {
             @Override
             public void onSuccess(final List<CarPicType> carPicTypeList) {
@@ -64,6 +108,32 @@ public class CarPicPresenter extends BasePresenter<CarPicPresenter.Inter> {
      * CarDetails.
      */
     public void getPicByCar(final int serialId, int categoryId, int categoryType, int pageNow, int carId) {
+        if (pageInter != null) {
+            new PicModel().getPicPagesCar(serialId, categoryId, categoryType, pageNow, carId,
+                    new ResponseListener<AlbumCarImgEntity>() {
+                        @Override
+                        public void onPre() {
+
+                        }
+
+                        @Override
+                        public void onBeforeResult() {
+
+                        }
+
+                        @Override
+                        public void onSuccess(AlbumCarImgEntity info) {
+                            generateDetails(info.getData(), serialId, info.getPage());
+                        }
+
+                        @Override
+                        public void onFailure(ErrorEntity error) {
+                            // CarPicPageInter has no failure callback.
+                        }
+                    });
+            return;
+        }
+
         m.getPicPagesCar(serialId, categoryId, categoryType, pageNow, carId, new HttpCallBack<AlbumCarImgEntity>() {
             @Override
             public void onSuccess(final AlbumCarImgEntity albumCarImgEntity) {
@@ -108,7 +178,11 @@ public class CarPicPresenter extends BasePresenter<CarPicPresenter.Inter> {
             temp.serialName = pic.getSerialName();
             details.add(temp);
         }
-        v.onCarPicPageSuccess(details, page);
+        if (pageInter != null) {
+            pageInter.onCarPicPageSuccess(details);
+        } else {
+            v.onCarPicPageSuccess(details, page);
+        }
     }
 
     /**
@@ -116,6 +190,32 @@ public class CarPicPresenter extends BasePresenter<CarPicPresenter.Inter> {
      * and errors go to the same view callbacks.
      */
     public void getPicByColor(final int serialId, int categoryId, int categoryType, int pageNow, int carYear, int wgId) {
+        if (pageInter != null) {
+            new PicModel().getPicPagesColor(serialId, categoryId, categoryType, pageNow, carYear, wgId,
+                    new ResponseListener<AlbumCarImgEntity>() {
+                        @Override
+                        public void onPre() {
+
+                        }
+
+                        @Override
+                        public void onBeforeResult() {
+
+                        }
+
+                        @Override
+                        public void onSuccess(AlbumCarImgEntity info) {
+                            generateDetails(info.getData(), serialId, info.getPage());
+                        }
+
+                        @Override
+                        public void onFailure(ErrorEntity error) {
+                            // CarPicPageInter has no failure callback.
+                        }
+                    });
+            return;
+        }
+
         m.getPicPagesColor(serialId, categoryId, categoryType, pageNow, carYear, wgId, new HttpCallBack<AlbumCarImgEntity>() {
             @Override
             public void onSuccess(final AlbumCarImgEntity albumCarImgEntity) {
@@ -147,5 +247,25 @@ public class CarPicPresenter extends BasePresenter<CarPicPresenter.Inter> {
         void onCarPicPageSuccess(ArrayList<CarDetails> list, Page page);
 
         void onCarPicPageFailure(String msg);
+    }
+
+    private CarPicPageInter pageInter;
+
+    /**
+     * For the older album screen: getCarPicTypes, getPicByCar and getPicByColor report to this
+     * view.
+     */
+    public CarPicPresenter(CarPicPageInter view) {
+        pageInter = view;
+    }
+
+    /**
+     * The album's tabs: one PictureBrowsBean (name and count) for each picture category that has
+     * pictures, with the categories themselves.
+     */
+    public interface CarPicPageInter extends ViewCommon {
+        void onCarPicPageSuccess(ArrayList<CarDetails> list);
+
+        void onCarPicTypeSuccess(ArrayList<PictureBrowsBean> list, List<CarPicType> carPicTypes);
     }
 }
