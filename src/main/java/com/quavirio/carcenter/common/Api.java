@@ -123,6 +123,8 @@ public class Api {
         URLS.put(4112, API.API_GET_USER_INFO_URL);
         URLS.put(4113, API.API_CHANGE_LOGO);
         URLS.put(4114, API.BIND_PHONE);
+        // QQ sign-in's union id, answered by the ask host off line, as the live login reads it
+        URLS.put(4115, API.ONLINE ? "https://graph.qq.com/oauth2.0/me" : API.BASE_URL_RD_ASK + "oauth2.0/me");
         URLS.put(4117, API.GET_ACTIVITY_LIST);
         URLS.put(4119, API.API_USER_LOGIN_URL);
         URLS.put(4120, API.API_DEPRECIATE_DETAIL);
