@@ -30,6 +30,7 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.car.adapter.SearchTabAdapter;
 import com.quavirio.carcenter.event.SearchEvent;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.entity.SearchInfo;
@@ -47,7 +48,7 @@ import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.statistics.utils.NetUtil;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.carcenter.utils.SpeechRecognitionUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.xframe.view.XButton;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
