@@ -17,7 +17,6 @@ import com.tencent.rtmp.TXVodPlayer;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.model.entity.ADEntity;
 import com.quavirio.carcenter.model.entity.AdDetail;
@@ -363,13 +362,13 @@ public class CarArticleFragment extends XBaseLazyFragment<NewsPresenter> impleme
                         // Rank and position are reported 1-based.
                         XEvent.getInstance().addStatisticsAdvClick(article.getNewsId() + "", position + 1);
                         WebBean bean  = new WebBean(4,article.getVideo_jump_url(),article.getTitle());
-                        RouteManager.getInstance(this).route(bean);
+                        bean.jump(this);
                     }
                 }else {
                     //图文广告
                     XEvent.getInstance().addStatisticsAdvClick(article.getNewsId() + "", position + 1);
                     WebBean bean  = new WebBean(4,article.getUrl(),article.getTitle());
-                    RouteManager.getInstance(this).route(bean);
+                    bean.jump(this);
                 }
             } else {
                 // Saves the article and greys its title and subtitle so it shows as read straight
@@ -380,7 +379,7 @@ public class CarArticleFragment extends XBaseLazyFragment<NewsPresenter> impleme
                 ((TextView) view.findViewById(R.id.tv_article_three)).setTextColor(getResources().getColor(R.color.colorGrayFont));
                 int id = mAdapter.getArticle(position).getNewsId();
                 WebBean bean = new WebBean(3,"file:///android_asset/html/articleNews.html","文章详情",id);
-                RouteManager.getInstance(this).route(bean);
+                bean.jump(this);
 
                 switch (indexName) {
                     case 1:

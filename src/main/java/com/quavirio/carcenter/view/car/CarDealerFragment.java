@@ -23,7 +23,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.model.entity.CarType;
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.bean.DealerList;
 import com.quavirio.carcenter.model.entity.DealerListEntity;
 import com.quavirio.carcenter.presenter.DealerListPresenter;

@@ -19,7 +19,7 @@ import com.quavirio.carcenter.net.presenter.SecondHandPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.ui.usedcar.CarEstimateResultFragment;
 import com.quavirio.carcenter.view.car.CarSelectFragment;
-import com.quavirio.carcenter.view.secondcar.model.entity.UsedCarValueInfo;
+import com.quavirio.carcenter.bean.car.UsedCarValueInfo;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.bean.CityEntity;

@@ -13,7 +13,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.view.tabfive.utils.OnRvItemClickListener;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XTextView;

@@ -37,7 +37,7 @@ import com.quavirio.xframe.view.XImageView;
 import com.quavirio.carcenter.widget.XNoSwipeViewPager;
 import com.quavirio.xframe.view.XSlashTextView;
 import com.quavirio.xframe.view.XTextView;
-import com.quavirio.xframe.view.smarttab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.litepal.LitePal;
 

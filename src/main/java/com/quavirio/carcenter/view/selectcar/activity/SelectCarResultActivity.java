@@ -24,7 +24,7 @@ import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseActivity;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.widget.XNoSwipeViewPager;
-import com.quavirio.xframe.view.smarttab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavirio.carcenter.ui.base.XNavAdapter;
 
 import java.util.HashMap;
