@@ -25,13 +25,13 @@ import com.quavirio.carcenter.widget.XRecyclerView;
 import com.quavirio.xframe.common.OnItemClickListener;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.carcenter.utils.Judge;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.carcenter.widget.XNoSwipeViewPager;
 import com.quavirio.xframe.view.XTextView;
-import com.quavirio.xframe.view.smarttab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
