@@ -20,8 +20,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.model.TagBean;
-import com.quavirio.carcenter.model.entity.PageConfig;
+import com.quavirio.carcenter.bean.CarVideoTagBean;
+import com.quavirio.carcenter.bean.video.PageConfig;
 import com.quavirio.carcenter.model.entity.Video;
 import com.quavirio.carcenter.presenter.VideoPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
@@ -63,7 +63,7 @@ public class CarVideoFragment extends XBaseLazyFragment<VideoPresenter> implemen
    private PageConfig mPageConfig;
    private CarVideoHeaderAdapter mTagAdapter;
    private ArrayList<String> names;
-   private List<TagBean> mTagBeans;
+   private List<CarVideoTagBean> mTagBeans;
    /**
     * Every list result is routed through this handler, so page state and the adapter are only
     * changed in handleMessage. It reads the videos field when the message is handled, not when it
@@ -229,7 +229,7 @@ public class CarVideoFragment extends XBaseLazyFragment<VideoPresenter> implemen
       // when the cache is empty.
       String tagJson = SPUtils.get("app_video_category");
       if (!Judge.isEmpty(tagJson)) {
-         List<TagBean> tags = JSON.parseArray(tagJson, TagBean.class);
+         List<CarVideoTagBean> tags = JSON.parseArray(tagJson, CarVideoTagBean.class);
          this.onTagsSuccess(tags);
       } else {
          presenter.getTags();
@@ -280,7 +280,7 @@ public class CarVideoFragment extends XBaseLazyFragment<VideoPresenter> implemen
    }
 
    @Override
-   public void onTagsSuccess(List<TagBean> tagBeans) {
+   public void onTagsSuccess(List<CarVideoTagBean> tagBeans) {
       // names and mTagBeans are rebuilt together in the same order, so names.get(i) is the name of
       // mTagBeans.get(i). onTagClick relies on that.
       names.clear();

@@ -8,12 +8,12 @@ import com.marshalchen.ultimaterecyclerview.quickAdapter.extBaseAdapter.BaseAdap
 import com.marshalchen.ultimaterecyclerview.quickAdapter.extBaseAdapter.BaseQuickAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.TagBean;
+import com.quavirio.carcenter.bean.CarVideoTagBean;
 
 /**
  * Tag strip adapter. Each tag shows its subject name and reports taps by position.
  */
-public class CarVideoHeaderAdapter extends BaseQuickAdapter<TagBean, CarVideoHeaderAdapter.TagHelper> {
+public class CarVideoHeaderAdapter extends BaseQuickAdapter<CarVideoTagBean, CarVideoHeaderAdapter.TagHelper> {
     private onTagClickListener onTagClickListener;
 
     public CarVideoHeaderAdapter(Context mCcontext, CarVideoHeaderAdapter.onTagClickListener onTagClickListener) {
@@ -31,7 +31,7 @@ public class CarVideoHeaderAdapter extends BaseQuickAdapter<TagBean, CarVideoHea
 
 
     @Override
-    protected void convert(final TagHelper helper, TagBean item) {
+    protected void convert(final TagHelper helper, CarVideoTagBean item) {
         helper.setText(R.id.car_name, item.getSubjectName());
         helper.setOnClickListener(R.id.car_name, new View.OnClickListener() {
             @Override

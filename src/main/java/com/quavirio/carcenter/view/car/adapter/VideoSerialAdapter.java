@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.squareup.picasso.Picasso;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.VideoSerial;
+import com.quavirio.carcenter.bean.VideoSerial;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XImageView;
 import com.quavirio.xframe.view.XTextView;

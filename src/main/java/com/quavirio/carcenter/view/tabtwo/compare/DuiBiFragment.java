@@ -38,7 +38,7 @@ import com.quavirio.carcenter.model.entity.CarType;
 import com.quavirio.carcenter.bean.CarTypeCompare;
 import com.quavirio.carcenter.bean.Collections;
 import com.quavirio.carcenter.bean.CompareItem;
-import com.quavirio.carcenter.model.entity.CompareModel;
+import com.quavirio.carcenter.bean.CompareModel;
 import com.quavirio.carcenter.bean.ComparePreEntity;
 import com.quavirio.carcenter.bean.KeyAndValues;
 import com.quavirio.carcenter.presenter.CollectAddPresenter;
