@@ -55,7 +55,7 @@ import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.carcenter.widget.XNoScrollGridView;
 import com.quavirio.xframe.view.XTextView;
 import com.quavirio.xframe.view.XVoiceDialog;
-import com.quavirio.xframe.view.smarttab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
