@@ -20,8 +20,8 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.model.TagBean;
-import com.quavirio.carcenter.bean.PageConfig;
+import com.quavirio.carcenter.bean.CarVideoTagBean;
+import com.quavirio.carcenter.bean.video.PageConfig;
 import com.quavirio.carcenter.model.entity.PageConfigType;
 import com.quavirio.carcenter.model.entity.Video;
 import com.quavirio.carcenter.model.jsonentity.VideoType;
@@ -242,7 +242,7 @@ public class VideoTypeFragment extends XBaseLazyFragment<VideoPresenter> impleme
     }
 
     @Override
-    public void onTagsSuccess(List<TagBean> tagBeans) {
+    public void onTagsSuccess(List<CarVideoTagBean> tagBeans) {
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
-import com.quavirio.carcenter.model.TagBean;
+import com.quavirio.carcenter.bean.CarVideoTagBean;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
@@ -37,7 +37,7 @@ public class VideosFragment extends XBaseFragment implements ViewPager.OnPageCha
     private SlidingTabLayout tab;
     private TextView mLast;
     private ArrayList<String> names;
-    private List<TagBean> tagBeans;
+    private List<CarVideoTagBean> tagBeans;
     private int position;
 
     /**
@@ -45,7 +45,7 @@ public class VideosFragment extends XBaseFragment implements ViewPager.OnPageCha
      * throw. Entry i of names titles the page built from entry i of tagBeans, so tagBeans needs at
      * least as many entries as names. The fragment opens in its container with request code 1.
      */
-    public static void open(ActivityHelper ah, List<String> names,List<TagBean> tagBeans,int position) {
+    public static void open(ActivityHelper ah, List<String> names,List<CarVideoTagBean> tagBeans,int position) {
         Bundle args=new Bundle();
         args.putStringArrayList("names", (ArrayList<String>) names);
         args.putSerializable("tagBeans", (Serializable) tagBeans);
@@ -63,7 +63,7 @@ public class VideosFragment extends XBaseFragment implements ViewPager.OnPageCha
     @Override
     public void onPre() {
         names=getArguments().getStringArrayList("names");
-        tagBeans= (ArrayList<TagBean>) getArguments().getSerializable("tagBeans");
+        tagBeans= (ArrayList<CarVideoTagBean>) getArguments().getSerializable("tagBeans");
         position=getArguments().getInt("position");
     }
 
