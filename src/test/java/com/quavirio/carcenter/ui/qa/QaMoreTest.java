@@ -104,6 +104,9 @@ public class QaMoreTest {
         assertTrue(until(() -> Store.find("questions", "content", "买车最看重哪一点？大家来投个票") != null));
         String stored = Store.str(Store.find("questions", "content", "买车最看重哪一点？大家来投个票"), "vote");
         assertTrue(stored.contains("省油") && stored.contains("空间"));
+        Activity poll = route("xycar://topic?topicid=" + Store.str(Store.find("questions", "content", "买车最看重哪一点？大家来投个票"), "question_id"));
+        shows(poll, "共0人投票");
+        shows(poll, "空间");
     }
 
     @Test
