@@ -134,6 +134,23 @@ public class ChooseCarTest {
                 && shown(find(serial, VideoTypeFragment.class).getView(), R.id.rv_video_type, (Video v) -> v.getTitle()).contains("星途S5静态体验")));
     }
 
+    /** Job 23: the series overview's last row shows three series to also see; one opens its page. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h4000dp")
+    public void seriesAlsoSeeOpensAnotherSeries() {
+        MainActivity m = main();
+        FragmentActivity serial = route(m, "xycar://carserial?serialid=3120&urlspell=lingyunx3&serialname=凌云X3");
+        assertTrue(until(() -> find(serial, CarTypeFragment.class) != null
+                && shown(find(serial, CarTypeFragment.class).getView(), R.id.summarize_rv, (CarType c) -> c.getName()).size() == 2));
+        android.support.v7.widget.RecyclerView rv = find(serial, CarTypeFragment.class).getView().findViewById(R.id.summarize_rv);
+        java.util.function.Supplier<android.view.View> last = () -> rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1) == null
+                ? null : rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
+        assertTrue(until(() -> last.get() != null && last.get().findViewById(R.id.ll_alsosee).isShown()
+                && "星途S5".contentEquals(((android.widget.TextView) last.get().findViewById(R.id.tv_name1)).getText())));
+        last.get().findViewById(R.id.ll1).performClick();
+        assertEquals(SerialMainFragment.class.getName(), startedFragment(serial));
+    }
+
     /** Job 25: the series' 问答 page lists the questions about it. */
     @Test
     public void seriesQuestions() {
