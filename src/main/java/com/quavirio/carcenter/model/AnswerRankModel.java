@@ -5,7 +5,7 @@ import com.quavirio.xframe.net.ResponseListener;
 
 public class AnswerRankModel extends BaseModelFull<AnswerRank> {
 
-    public void getList(ResponseListener<AnswerRank> listener) {
+    public void getList(ResponseListener listener) {
         // The body is built from an empty key and an empty value.
         execute(generateUrl(86), true,  generateBody("",""),listener);
     }

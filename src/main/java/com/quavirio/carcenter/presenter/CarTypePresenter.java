@@ -80,7 +80,7 @@ public class CarTypePresenter extends BasePresenter<CarTypePresenter.Inter> {
     /**
      * onTypeSuccess gets the answer with the page it was asked for as its tag (getObj).
      */
-    public interface CarTypeTagsP extends ViewCommon {
+    public interface CarTypeTagsP {
         void onTypeSuccess(XNetEntity bean);
 
         void onFail(String msg);

@@ -13,6 +13,7 @@ import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.carcenter.bean.Comment;
 import com.quavirio.carcenter.bean.Page;
 import java.util.List;
+import com.quavirio.carcenter.model.CommentModel;
 
 public class CommentPresenter extends BasePresenter<CommentPresenter.Inter> {
 
@@ -127,6 +128,84 @@ public class CommentPresenter extends BasePresenter<CommentPresenter.Inter> {
      */
     public CommentPresenter(CommentInter view) {
         commentInter = view;
+    }
+
+    /**
+     * The newest comments of an article, a video and an advisor's video (data types 1, 2 and 4).
+     */
+    public void getCommentsOfNewsLatest(int pageNo, int newsId) {
+        new CommentModel().getCommentList(pageNo, newsId, 1, "time",
+                new ResponseListener<CommentJsonEntity>() {
+                    @Override
+                    public void onPre() {
+                        commentInter.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        commentInter.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(CommentJsonEntity info) {
+                        commentInter.onCommentListSuccess(info.getComment(), info.getPage());
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        commentInter.onCommentListFailure(error);
+                    }
+                });
+    }
+
+    public void getCommentsOfVideoLatest(int pageNo, int videoId) {
+        new CommentModel().getCommentList(pageNo, videoId, 2, "time",
+                new ResponseListener<CommentJsonEntity>() {
+                    @Override
+                    public void onPre() {
+                        commentInter.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        commentInter.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(CommentJsonEntity info) {
+                        commentInter.onCommentListSuccess(info.getComment(), info.getPage());
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        commentInter.onCommentListFailure(error);
+                    }
+                });
+    }
+
+    public void getCommentsOfVideoBroker(int pageNo, int videoId) {
+        new CommentModel().getCommentList(pageNo, videoId, 4, "time",
+                new ResponseListener<CommentJsonEntity>() {
+                    @Override
+                    public void onPre() {
+                        commentInter.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        commentInter.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(CommentJsonEntity info) {
+                        commentInter.onCommentListSuccess(info.getComment(), info.getPage());
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        commentInter.onCommentListFailure(error);
+                    }
+                });
     }
 
     public interface CommentInter extends ViewCommon {

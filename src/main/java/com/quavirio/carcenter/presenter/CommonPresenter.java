@@ -62,6 +62,34 @@ public class CommonPresenter extends BasePresenter<CommonPresenter.Inter> {
                 });
     }
 
+    /**
+     * A page of the user's coin records.
+     */
+    public void getCarCoinDetail(int page) {
+        new CommonDataModel().getCarCoinDetail(page,
+                new ResponseListener<XNetEntity>() {
+                    @Override
+                    public void onPre() {
+                        commontInter.showProgress();
+                    }
+
+                    @Override
+                    public void onBeforeResult() {
+                        commontInter.dimissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(XNetEntity info) {
+                        commontInter.onCommonSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorEntity error) {
+                        commontInter.onCommonFailure(error);
+                    }
+                });
+    }
+
     public interface CommontInter extends ViewCommon {
         void onCommonSuccess(XNetEntity xNetEntity);
 

@@ -2,6 +2,8 @@ package com.quavirio.carcenter.model.entity;
 
 import com.quavirio.carcenter.bean.dealer.Dealer;
 
+import com.quavirio.carcenter.bean.dealer.Dealer;
+
 import java.io.Serializable;
 import java.util.List;
 
