@@ -1,6 +1,5 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.bean.ActivityRecommendList;
 import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.xframe.net.ResponseListener;

@@ -1,6 +1,5 @@
 package com.quavirio.carcenter.net.model;
 
-import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.model.BaseModelFull;
 import com.quavirio.carcenter.utils.DeviceInfoUtil;
 import com.quavirio.xframe.model.XNetEntity;
