@@ -28,6 +28,8 @@ public abstract class XBaseActivity<P> extends AppCompatActivity
 
     public P presenter;
 
+    protected final String TAG = getClass().getSimpleName();
+
     private int mActivityAnim;
 
     protected ProgressDialog mProgressDialog;
@@ -159,10 +161,6 @@ public abstract class XBaseActivity<P> extends AppCompatActivity
         mCity = cityEntity;
         SPUtils.save(SPConstants.CommonCons.CITY_INFO, JSON.toJSONString(cityEntity));
         SPUtils.save("cityid", cityEntity.getCityId());
-    }
-
-    public int getColorRes(int id) {
-        return getResources().getColor(id);
     }
 
     /**
