@@ -364,7 +364,11 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
     }
 
     public interface LoginP extends ViewCommon {
+        void onLoginSuccess(UserInfo info);
+
         void onRegisterSuccess(UserInfo info);
+
+        void onFailure(String msg);
 
         void onFail(String msg);
     }

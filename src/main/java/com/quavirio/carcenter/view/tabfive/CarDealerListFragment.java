@@ -15,7 +15,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.bean.dealer.CollectionDealer;
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.bean.dealer.HistoryDealer;
 import com.quavirio.carcenter.presenter.CollectAddPresenter;
 import com.quavirio.carcenter.presenter.CollectionDealerPresenter;

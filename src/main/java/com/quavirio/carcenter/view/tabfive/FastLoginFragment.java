@@ -447,7 +447,7 @@ public class FastLoginFragment extends XBaseFragment<LoginPresenter> implements 
                             String uid = platDB.getUserId();
                             String expires_in = "";
                             qqInfo = new QQInfo(is_yellow_vip, screen_name, vip, city, gender, province, is_yellow_year_vip, openid, yellow_vip_level, profile_image_url, access_token, uid, expires_in, level);
-                            // fetch the unionid in the background, then log in with it
+                            // fetch the unionid in the background, then log in with the QQ uid, nickname and avatar
                             AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
                                 @Override
                                 protected String doInBackground(Void... params) {
@@ -471,7 +471,7 @@ public class FastLoginFragment extends XBaseFragment<LoginPresenter> implements 
 
                                 @Override
                                 protected void onPostExecute(String s) {
-                                    mNewPresenter.doQQLogin(qqInfo.getUid(), s, screen_name, qqInfo.getProfile_image_url());
+                                    mNewPresenter.doQQLogin(qqInfo.getUid(), screen_name, qqInfo.getProfile_image_url());
                                 }
                             };
                             NBSAsyncTaskInstrumentation.execute(task, new Void[0]);

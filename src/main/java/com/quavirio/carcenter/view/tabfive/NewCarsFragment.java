@@ -21,7 +21,7 @@ import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
-import com.quavirio.xframe.view.smarttab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavirio.carcenter.ui.base.XNavAdapter;
 
 import java.util.HashMap;
