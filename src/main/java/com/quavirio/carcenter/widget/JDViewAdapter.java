@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.bean.QuickNew;
+import com.quavirio.xframe.model.QuickNew;
+import com.quavirio.xframe.view.XAdScrollViewNew;
 import com.quavirio.carcenter.utils.Judge;
 
 import java.util.List;
