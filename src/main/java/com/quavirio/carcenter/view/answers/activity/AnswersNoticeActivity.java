@@ -30,7 +30,7 @@ import com.quavirio.carcenter.presenter.DelAnswersNoticePresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.AnswersNoticeAdapter;
 import com.quavirio.carcenter.view.common.LoadMoreView;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;

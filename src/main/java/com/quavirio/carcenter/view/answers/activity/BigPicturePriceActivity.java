@@ -38,7 +38,7 @@ import com.quavirio.carcenter.net.presenter.UserPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.event.AgreeStateBean;
 import com.quavirio.carcenter.view.answers.view.PictureBrowsDetailView;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.view.tabfive.view.ShareDialog;
 import com.quavirio.carcenter.widget.ShareUtil;
 import com.quavirio.carcenter.widget.ToastUtil;

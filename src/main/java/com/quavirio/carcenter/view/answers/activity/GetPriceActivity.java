@@ -35,7 +35,7 @@ import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.bean.InquiryReq;
 import com.quavirio.carcenter.view.answers.fragment.BrokerCarSelectFragment;
 import com.quavirio.carcenter.view.selectcity.BrokerSelectCityFragment;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.view.tabfive.view.VerifyCodeCountDown;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.bean.CityEntity;

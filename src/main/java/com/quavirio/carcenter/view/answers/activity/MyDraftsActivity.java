@@ -27,7 +27,7 @@ import com.quavirio.carcenter.presenter.PostAnswersPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.MyDraftsAdapter;
 import com.quavirio.carcenter.bean.qa.PostAnswersModel;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.model.XNetEntity;
 import com.quavirio.xframe.utils.ItemDecorationUtils;

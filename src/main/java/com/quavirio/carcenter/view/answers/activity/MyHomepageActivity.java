@@ -26,7 +26,7 @@ import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.fragment.AnswersRankFragment;
 import com.quavirio.carcenter.bean.qa.PostAnswersModel;
 import com.quavirio.carcenter.widget.TextViewEllipseEndFixed;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.carcenter.widget.BadgeFactory;
 import com.quavirio.carcenter.widget.BadgeView;

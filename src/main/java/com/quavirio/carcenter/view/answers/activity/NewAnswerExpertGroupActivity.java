@@ -31,7 +31,7 @@ import com.quavirio.carcenter.view.answers.adapter.AnswerExpertGroupAdapter;
 import com.quavirio.carcenter.view.answers.utils.CardScaleHelper;
 import com.quavirio.carcenter.widget.GridSpacingItemDecoration;
 import com.quavirio.carcenter.view.tabfive.FastLoginFragment;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.widget.XHeadRecyclerView;
 import com.quavirio.xframe.utils.DensityUtil;
 import com.quavirio.xframe.utils.ImageUtils;

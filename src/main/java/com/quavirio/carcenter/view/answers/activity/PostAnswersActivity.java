@@ -53,7 +53,7 @@ import com.quavirio.carcenter.view.answers.adapter.PostAnswersAdapter;
 import com.quavirio.carcenter.bean.qa.PostAnswersModel;
 import com.quavirio.carcenter.view.car.CarSelectFragment;
 import com.quavirio.carcenter.view.selectcity.SelectCityFragment;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.mapview.MapUtils;
 import com.quavirio.carcenter.bean.CityEntity;

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.common.HashMapUtil;
+import com.quavirio.carcenter.utils.HashMapUtil;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.widget.ShareUtil;
 import com.quavirio.carcenter.widget.ToastUtil;

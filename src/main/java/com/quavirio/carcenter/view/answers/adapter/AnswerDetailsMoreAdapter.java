@@ -15,7 +15,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.carcenter.bean.qa.QuotationBean;
 import com.quavirio.carcenter.utils.URLLinkSpan;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.ui.qa.widget.TextViewFixTouchConsume;
 import com.quavirio.carcenter.utils.DateUtils;

@@ -9,7 +9,7 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.view.answers.activity.TaHomepageActivity;
 import com.quavirio.carcenter.bean.qa.AnswerBean;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.xframe.utils.LogUtils;
 import com.quavirio.xframe.view.XCircleImageView;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseArrayUltimateViewAdapter;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.bean.AnswerRank;
+import com.quavirio.carcenter.model.entity.AnswerRank;
 import com.quavirio.xframe.utils.PicassoUtils;
 
 public class AnswersRankAdapter extends BaseArrayUltimateViewAdapter<AnswerRank.Bean> {

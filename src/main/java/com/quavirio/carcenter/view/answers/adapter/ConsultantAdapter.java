@@ -12,7 +12,7 @@ import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.view.answers.activity.PostAnswersActivity;
 import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.carcenter.view.tabfive.FastLoginFragment;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.xframe.utils.ImageUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.ui.base.ActivityHelper;

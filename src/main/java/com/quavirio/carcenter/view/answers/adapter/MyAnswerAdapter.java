@@ -28,7 +28,7 @@ import com.marshalchen.ultimaterecyclerview.customrecyclerview.adapter.BaseUltim
 import com.marshalchen.ultimaterecyclerview.grid.GridSpacingItemDecoration;
 import com.quavirio.carcenter.AutoApplication;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.common.HashMapUtil;
+import com.quavirio.carcenter.utils.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.ui.news.NewsDetailActivity;
@@ -48,7 +48,7 @@ import com.quavirio.carcenter.view.car.CarFragment;
 import com.quavirio.carcenter.view.car.VideoDetailActivity;
 import com.quavirio.carcenter.view.dealer.activity.DealerActivity;
 import com.quavirio.carcenter.view.tabfive.FastLoginFragment;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.widget.textview.SnsTxtStyleUtil;

@@ -22,7 +22,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.activity.AnswerPictureBrowsActivity;
 import com.quavirio.carcenter.bean.qa.AnswerBean;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.widget.PicassoUtil;
 import com.quavirio.carcenter.widget.textview.SnsTxtStyleUtil;
 import com.quavirio.carcenter.ui.qa.widget.TextViewFixTouchConsume;

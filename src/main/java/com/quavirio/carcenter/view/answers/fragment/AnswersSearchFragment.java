@@ -26,7 +26,7 @@ import com.quavirio.carcenter.view.answers.activity.PostAnswersActivity;
 import com.quavirio.carcenter.view.answers.adapter.AnswersSearchAdapter;
 import com.quavirio.carcenter.view.answers.adapter.AnswersSearchHistoryAdapter;
 import com.quavirio.carcenter.view.common.LoadMoreView;
-import com.quavirio.carcenter.view.tabfive.utils.LoginUtil;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.quavirio.carcenter.widget.MultiStateView;
 import com.quavirio.carcenter.widget.ToastUtil;
 import com.quavirio.carcenter.utils.Judge;

@@ -22,7 +22,7 @@ import com.quavirio.carcenter.bean.CarTypeOnSale;
 import com.quavirio.carcenter.view.car.adapter.CarTypeSelectAdapter;
 import com.quavirio.carcenter.view.car.adapter.XPageAdapter;
 import com.quavirio.carcenter.widget.XRecyclerView;
-import com.quavirio.xframe.common.OnItemClickListener;
+import com.quavirio.carcenter.widget.XSectionHeaderAdapter;
 import com.quavirio.xframe.net.HttpEngine;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
@@ -42,7 +42,7 @@ import java.util.Map;
 
 @NBSInstrumented
 public class BrokerCarSelectTypeFragment extends
-        XBaseFragment implements OnItemClickListener,
+        XBaseFragment implements XSectionHeaderAdapter.OnItemClickListener,
         SmartTabLayout.OnTabClickListener, View.OnClickListener
 {
     private static final String ARG_SERIAL_NAME = "ARG_SERIAL_NAME";

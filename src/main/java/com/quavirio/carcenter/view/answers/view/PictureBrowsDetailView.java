@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.quavirio.carcenter.BaseApplication;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.common.HashMapUtil;
+import com.quavirio.carcenter.utils.HashMapUtil;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.model.AnswerImgShareModel;
 import com.quavirio.carcenter.view.tabfive.view.ShareDialog;
