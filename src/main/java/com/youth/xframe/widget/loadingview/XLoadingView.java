@@ -74,6 +74,10 @@ public class XLoadingView extends FrameLayout {
         showState("暂无数据", null);
     }
 
+    public void showEmpty(String text) {
+        showState(text, null);
+    }
+
     private void showState(String text, View.OnClickListener listener) {
         mStateView.setText(text);
         mStateView.setOnClickListener(listener);
