@@ -67,7 +67,6 @@ import org.greenrobot.eventbus.ThreadMode;
 @NBSInstrumented
 public class LiveShowAcitvity extends XBaseActivity implements ILiveRoomListener, LiveInfoPresenter.LiveInfoP, ShareDialog.SharePopListener, PlatformActionListener, TraceFieldInterface {
 
-    private static final String TAG = "LiveShowAcitvity";
     /**
      * SimpleDateFormat is not thread-safe, so this shared instance relies on chat rows being
      * stamped from one thread at a time.

@@ -112,7 +112,6 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
         MasterPresenter.MasterHotInter, SerialPresenter.SerialInter, NewsPresenter.QuickNewsInter,
         ADPresenter.AdAllInter, CarBrandAdapter.onQuickNewsClickListener, OnBannerListener, MapUtils.MapListener,
         LocationPresenter.LocationP, SerialPresenter.RecommedInter, AppPresenter.AppInter, CarPresenter.CarReponse, FirstPopupPresenter.PopupP {
-    private static final String TAG = "TabOneFragment";
     private static final String ARG_COLUMN_COUNT = "column-count";
     public static final int CITY_REQUEST_CODE = 9999;
     private int mColumnCount = 1;
