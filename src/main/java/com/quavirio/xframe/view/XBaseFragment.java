@@ -17,6 +17,8 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.common.SPConstants;
 import com.quavirio.carcenter.utils.SPUtils;
+import com.quavirio.xframe.utils.Logger;
+import com.quavirio.xframe.utils.PermissionGen;
 
 /**
  * Base fragment of the older version. onCreate creates the presenter and runs onPre; the view is
@@ -28,6 +30,8 @@ public abstract class XBaseFragment<P> extends Fragment
         implements ActivityHelper, com.quavirio.carcenter.ui.base.ActivityHelper {
 
     public P presenter;
+
+    protected final String TAG = getClass().getSimpleName();
 
     protected LayoutInflater mInflater;
 
@@ -92,6 +96,13 @@ public abstract class XBaseFragment<P> extends Fragment
         initView(view, inflater);
         bindListener();
         fetchData();
+    }
+
+    /**
+     * Debug log of the older screens, through the framework's Logger.
+     */
+    public void print(String tag, String msg) {
+        Logger.d(tag, msg);
     }
 
     public <T extends View> T findViewById(int id) {
@@ -196,7 +207,8 @@ public abstract class XBaseFragment<P> extends Fragment
     }
 
     /**
-     * Asks for the permissions; the answer comes back in onRequestPermissionsResult.
+     * Asks for the permissions; the answer goes to this screen's method marked PermissionSuccess
+     * or PermissionFail with that request code.
      */
     public void permissionReq(int requestCode, String... permissions) {
         requestPermissions(permissions, requestCode);
@@ -205,6 +217,7 @@ public abstract class XBaseFragment<P> extends Fragment
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     public void showProgress() {

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.model.entity.Dealer;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.model.entity.DealerListEntity;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.widget.DialogOkCancel;
@@ -30,7 +30,7 @@ import com.quavirio.carcenter.widget.mapview.MyMapView;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.utils.PermissionGen;
 import com.quavirio.xframe.utils.PermissionUtils;
-import com.quavirio.xframe.view.ActivityHelper;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.xframe.view.XBaseFragment;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
