@@ -61,7 +61,7 @@ public class AnswerRankPresenter extends BasePresenter<AnswerRankPresenter.Inter
 
     public void getList() {
         new AnswerRankModel().getList(
-                new ResponseListener<AnswerRank>() {
+                new ResponseListener<com.quavirio.carcenter.model.entity.AnswerRank>() {
                     @Override
                     public void onPre() {
                         rankP.showProgress();
@@ -73,7 +73,7 @@ public class AnswerRankPresenter extends BasePresenter<AnswerRankPresenter.Inter
                     }
 
                     @Override
-                    public void onSuccess(AnswerRank info) {
+                    public void onSuccess(com.quavirio.carcenter.model.entity.AnswerRank info) {
                         rankP.onRankSuccess(info);
                     }
 
@@ -85,7 +85,7 @@ public class AnswerRankPresenter extends BasePresenter<AnswerRankPresenter.Inter
     }
 
     public interface RankP extends ViewCommon {
-        void onRankSuccess(AnswerRank info);
+        void onRankSuccess(com.quavirio.carcenter.model.entity.AnswerRank info);
 
         void onFail(String errorMsg);
     }
