@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.bean.CarVideoTagBean;
 import com.quavirio.carcenter.bean.VideoDetailEntity;
 import com.quavirio.carcenter.bean.news.VideoDetailLiveEntity;
-import com.quavirio.carcenter.bean.PageConfig;
+import com.quavirio.carcenter.bean.video.PageConfig;
 import com.quavirio.carcenter.model.SingleVideoModel;
 import com.quavirio.carcenter.model.VideoModel;
 import com.quavirio.carcenter.model.VideoSerialModel;

@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model.jsonentity;
 
-import com.quavirio.carcenter.bean.PageConfig;
+import com.quavirio.carcenter.bean.video.PageConfig;
 import com.quavirio.carcenter.model.entity.Video;
 import com.quavirio.carcenter.bean.BaseEntity;
 
