@@ -36,12 +36,12 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
 
                         @Override
                         public void onSuccess(UserInfo info) {
-                            loginP.onRegisterSuccess(info);
+                            loginP.onLoginSuccess(info);
                         }
 
                         @Override
                         public void onFailure(ErrorEntity error) {
-                            loginP.onFail(error.getMsg());
+                            loginP.onFailure(error.getMsg());
                         }
                     }, mobile, code);
             return;
@@ -245,12 +245,12 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
 
                     @Override
                     public void onSuccess(UserInfo info) {
-                        loginP.onRegisterSuccess(info);
+                        loginP.onLoginSuccess(info);
                     }
 
                     @Override
                     public void onFailure(ErrorEntity error) {
-                        loginP.onFail(error.getMsg());
+                        loginP.onFailure(error.getMsg());
                     }
                 }, mobile, password);
     }
@@ -278,7 +278,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
 
                     @Override
                     public void onFailure(ErrorEntity error) {
-                        loginP.onFail(error.getMsg());
+                        loginP.onFailure(error.getMsg());
                     }
                 }, mobile, code);
     }
@@ -304,7 +304,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
 
                     @Override
                     public void onFailure(ErrorEntity error) {
-                        loginP.onFail(error.getMsg());
+                        loginP.onFailure(error.getMsg());
                     }
                 }, unionid, openid, nickname, avatar, gender, province, city, country);
     }
@@ -330,7 +330,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
 
                     @Override
                     public void onFailure(ErrorEntity error) {
-                        loginP.onFail(error.getMsg());
+                        loginP.onFailure(error.getMsg());
                     }
                 }, openid, nickname, avatar, gender, province, city, country, level, vipLevel, unionid);
     }
@@ -357,15 +357,17 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
 
                     @Override
                     public void onFailure(ErrorEntity error) {
-                        loginP.onFail(error.getMsg());
+                        loginP.onFailure(error.getMsg());
                     }
                 }, uid, uidstr, nickname, showname, avatar, gender, province, city, weihao, createTime, followersCount,
                 friendsCount);
     }
 
     public interface LoginP extends ViewCommon {
+        void onLoginSuccess(UserInfo info);
+
         void onRegisterSuccess(UserInfo info);
 
-        void onFail(String msg);
+        void onFailure(String msg);
     }
 }
