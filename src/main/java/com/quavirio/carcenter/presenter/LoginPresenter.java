@@ -369,5 +369,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
         void onRegisterSuccess(UserInfo info);
 
         void onFailure(String msg);
+
+        void onFail(String msg);
     }
 }
