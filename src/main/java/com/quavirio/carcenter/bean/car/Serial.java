@@ -5,6 +5,8 @@ import com.quavirio.carcenter.bean.BaseEntity;
 import com.quavirio.carcenter.utils.FormatUtils;
 import com.quavirio.carcenter.utils.Judge;
 
+import java.util.List;
+
 /**
  * Car serial bean. Field names double as JSON keys except where a JSONField annotation renames
  * them. Price and dealer-price text are shaped by the getters below rather than stored shaped.
@@ -52,6 +54,15 @@ public class Serial extends BaseEntity{
     private String showname;
     private int sourceid;
     private String standarurl;
+    private List<CarType> cars;
+
+    public List<CarType> getCars() {
+        return cars;
+    }
+
+    public void setCars(List<CarType> cars) {
+        this.cars = cars;
+    }
 
     public int getCheck() {
         return check;

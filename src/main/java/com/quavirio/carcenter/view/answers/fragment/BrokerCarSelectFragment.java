@@ -543,7 +543,9 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
                 if (brand.getBrandserials() > 0) {
                     lettermap.put(brand.getName(), brand.getCarSerialList().size());
                     pvMap.put(brand.getName(), brand.getBrandPV());
-                    seriallist.addAll(brand.getCarSerialList());
+                    // The serials come as the live Serial; the list adapter takes the older one, so they
+                    // are copied across by their JSON keys (the car types included).
+                    seriallist.addAll(JSON.parseArray(JSON.toJSONString(brand.getCarSerialList()), Serial.class));
                 }
             }
             // Each header's count equals the number of serials that brand contributed to
