@@ -204,6 +204,13 @@ public abstract class XBaseFragment<P> extends Fragment
         mCity = cityEntity;
         SPUtils.save(SPConstants.CommonCons.CITY_INFO, JSON.toJSONString(cityEntity));
         SPUtils.save("cityid", cityEntity.getCityId());
+        onCityChanged(cityEntity.getCityId());
+    }
+
+    /**
+     * The saved city changed through updateCity; screens that follow the city override this.
+     */
+    public void onCityChanged(int cityId) {
     }
 
     /**

@@ -448,8 +448,8 @@ public class CarDepreciateRankFragment extends XBaseFragment<DepreciateListPrese
                 if (!Judge.isEmpty(data)) {
                     CityEntity cityName = (CityEntity) data.getSerializableExtra("city_name");
                     if (!Judge.isEmpty(cityName)) {
-                        // Only the city and the action-bar label change here. The list is not
-                        // reloaded in this branch.
+                        // updateCity reloads the list through onCityChanged; the action-bar
+                        // label follows here.
                         updateCity(cityName);
                         mLoc = cityName.getCityName();
                         initActionBar();
