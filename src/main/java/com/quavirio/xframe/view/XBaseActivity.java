@@ -186,6 +186,10 @@ public abstract class XBaseActivity<P> extends AppCompatActivity
         hideProgressDialog();
     }
 
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Built once and reused; a second call while it shows only resets the message.
      */
