@@ -1,6 +1,8 @@
 package com.quavirio.xframe.view;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -38,6 +40,11 @@ public abstract class XBaseFragment<P> extends Fragment
     protected View rootView;
 
     protected ProgressDialog mProgressDialog;
+
+    /**
+     * The activity the fragment is attached to.
+     */
+    protected Activity mActivity;
 
     private CityEntity mCity = new CityEntity("北京", 201, "beijing", 2);
 
@@ -103,6 +110,26 @@ public abstract class XBaseFragment<P> extends Fragment
      */
     public void print(String tag, String msg) {
         Logger.d(tag, msg);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+    }
+
+    /**
+     * A new city: the hooks for its name and for its id are called in turn.
+     */
+    public void onCityChanged(CityEntity cityEntity) {
+        onCityChanged(cityEntity.getCityName());
+        onCityChanged(cityEntity.getCityId());
+    }
+
+    public void onCityChanged(String cityName) {
+    }
+
+    public void onCityChanged(int cityId) {
     }
 
     public <T extends View> T findViewById(int id) {
