@@ -118,20 +118,6 @@ public abstract class XBaseFragment<P> extends Fragment
         mActivity = (Activity) context;
     }
 
-    /**
-     * A new city: the hooks for its name and for its id are called in turn.
-     */
-    public void onCityChanged(CityEntity cityEntity) {
-        onCityChanged(cityEntity.getCityName());
-        onCityChanged(cityEntity.getCityId());
-    }
-
-    public void onCityChanged(String cityName) {
-    }
-
-    public void onCityChanged(int cityId) {
-    }
-
     public <T extends View> T findViewById(int id) {
         return rootView == null ? null : (T) rootView.findViewById(id);
     }

@@ -791,7 +791,6 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
      *
      * @param cityName
      */
-    @Override
     public void onCityChanged(String cityName) {
         mCurrentCity = cityName;
         initActionBar();
@@ -806,7 +805,7 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
             CityEntity cityName = (CityEntity) data.getSerializableExtra("city_name");
             if (!Judge.isEmpty(cityName)) {
                 updateCity(cityName);
-                onCityChanged(cityName);
+                onCityChanged(cityName.getCityName());
             }
         }
     }
