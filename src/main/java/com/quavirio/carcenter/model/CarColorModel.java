@@ -1,6 +1,6 @@
 package com.quavirio.carcenter.model;
 
-import com.quavirio.carcenter.model.jsonentity.CarColorJsonEntity;
+import com.quavirio.carcenter.bean.json.CarColorJsonEntity;
 import com.quavirio.xframe.net.ResponseListener;
 import com.quavirio.carcenter.utils.DateUtils;
 

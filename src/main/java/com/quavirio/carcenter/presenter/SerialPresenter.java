@@ -22,7 +22,7 @@ import com.quavirio.carcenter.model.entity.SerialHot;
 import com.quavirio.carcenter.model.entity.SerialPic;
 import com.quavirio.carcenter.model.entity.SerialYear;
 import com.quavirio.carcenter.model.jsonentity.BrandJsonEntity;
-import com.quavirio.carcenter.model.jsonentity.CarColorJsonEntity;
+import com.quavirio.carcenter.bean.json.CarColorJsonEntity;
 import com.quavirio.carcenter.model.jsonentity.IndexRecEntity;
 import com.quavirio.carcenter.model.jsonentity.SearchHotJsonEntity;
 import com.quavirio.xframe.common.ViewCommon;

@@ -14,7 +14,7 @@ import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.bean.CarColor;
 import com.quavirio.carcenter.bean.car.CarPicType;
 import com.quavirio.carcenter.model.jsonentity.AlbumCarTypeEntity;
-import com.quavirio.carcenter.model.jsonentity.CarColorJsonEntity;
+import com.quavirio.carcenter.bean.json.CarColorJsonEntity;
 import com.quavirio.carcenter.presenter.CarPicPresenter;
 import com.quavirio.carcenter.presenter.SerialPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
