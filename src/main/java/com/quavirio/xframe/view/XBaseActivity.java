@@ -213,8 +213,4 @@ public abstract class XBaseActivity<P> extends AppCompatActivity
             mProgressDialog.dismiss();
         }
     }
-
-    public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
 }
