@@ -134,6 +134,19 @@ public class RouteManager {
 
     private ActivityHelper helper;
 
+    /**
+     * A page of the older screens: a local page opens in their web view, any other goes the way
+     * of route(WebBean) by its address.
+     */
+    public void route(com.quavirio.carcenter.common.WebBean param) {
+        if (param.getType() == com.quavirio.carcenter.common.WebBean.TYPE_LOCAL_FILE
+                || param.getType() == com.quavirio.carcenter.common.WebBean.TYPE_LOCAL_FILE_WITH_REQ) {
+            param.jump(helper);
+        } else {
+            route(WebBean.getWebPage(param.getUrl(), param.getFrom()));
+        }
+    }
+
     public void route(WebBean param) {
         this.param = param;
         if (!Judge.isEmpty(param)) {
