@@ -183,7 +183,7 @@ public class CarCoinFragment extends XBaseFragment<CoinMallPresenter> implements
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
-                com.quavirio.carcenter.bean.param.WebBean bean = com.quavirio.carcenter.bean.param.WebBean.getWebPage("http://h5.autoapp.example/h5_special/integralHelp.html");
+                WebBean bean = WebBean.getWebPage("http://h5.autoapp.example/h5_special/integralHelp.html");
                 bean.setTitle("帮助");
                 RouteManager.getInstance(CarCoinFragment.this)
                         .route(bean);
@@ -250,7 +250,7 @@ public class CarCoinFragment extends XBaseFragment<CoinMallPresenter> implements
         switch (view.getId()) {
             case R.id.xtv_score_detail:
                 //跳转积分明细
-                com.quavirio.carcenter.bean.param.WebBean bean = com.quavirio.carcenter.bean.param.WebBean.getWebPage("https://h5.autoapp.example/h5_special/carDetailed.html?wt=" + LoginUtil.getInstance(getContext()).getToken());
+                WebBean bean = WebBean.getWebPage("https://h5.autoapp.example/h5_special/carDetailed.html?wt=" + LoginUtil.getInstance(getContext()).getToken());
                 bean.setTitle("积分明细");
                 RouteManager.getInstance(this)
                         .route(bean);

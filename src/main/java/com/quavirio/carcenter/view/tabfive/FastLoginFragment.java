@@ -34,7 +34,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.event.PushEvent;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.bean.param.WebBean;
+import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.utils.PushUtil;
 import com.quavirio.carcenter.bean.NewLoginEntity;
 import com.quavirio.carcenter.bean.QQInfo;

@@ -11,6 +11,7 @@ import android.view.View;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.bean.Page;
 import com.quavirio.carcenter.bean.Comment;
@@ -155,7 +156,7 @@ public class MyMessageFragment extends XBaseFragment implements MyMessageAdapter
     public void onItemClick(MyMessage m) {
         // Type 1 opens the article page. Every other type opens the video detail.
         if (m.getComment_type() == 1) {
-            WebBean.getNewsLocalPageWithId("文章详情", m.getData_id()).jump(this);
+            RouteManager.getInstance(this).route(WebBean.getNewsLocalPageWithId("文章详情", m.getData_id()));
         } else {
             VideoDetailActivity.open(getContext(), m.getData_id());
         }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quavirio.carcenter.utils.manager.RouteManager;
-import com.quavirio.carcenter.bean.param.WebBean;
+import com.quavirio.carcenter.common.WebBean;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
 import com.quavirio.xframe.utils.Logger;
@@ -61,8 +61,7 @@ public class MyURLSpan extends ClickableSpan {
             RouteManager.getInstance((ActivityHelper) context).route(WebBean.getWebPage(text));
         }else
         if (text.toLowerCase().startsWith("xycar")) {
-            WebBean bean = new WebBean(text);
-            bean.setType(WebBean.TYPE_PROTOCOL);
+            WebBean bean = WebBean.getProtocol(text);
             RouteManager.getInstance((ActivityHelper) context).route(bean);
         }else{
             XEvent.onEvent(context, "QA_Topic_Clicked");
