@@ -21,7 +21,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.bean.CarVideoTagBean;
-import com.quavirio.carcenter.bean.PageConfig;
+import com.quavirio.carcenter.bean.video.PageConfig;
 import com.quavirio.carcenter.model.entity.Video;
 import com.quavirio.carcenter.presenter.VideoPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
