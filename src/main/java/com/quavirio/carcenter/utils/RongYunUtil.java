@@ -7,7 +7,7 @@ import android.webkit.CookieSyncManager;
 
 import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.AutoApplication;
-import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.event.PushEvent;
 import com.quavirio.carcenter.utils.PushUtil;
 import com.quavirio.carcenter.model.entity.Conversation;
 import com.quavirio.carcenter.model.entity.IMMessage;
@@ -84,7 +84,7 @@ public class RongYunUtil {
                     case KICKED_OFFLINE_BY_OTHER_CLIENT:
 
                         LoginUtil.getInstance(AutoApplication.getContext()).loginOut();
-                        MainActivity.PushEvent.post(false);
+                        PushEvent.post(false);
                         PushUtil.setAlias();
 
                         CookieSyncManager.createInstance(AutoApplication.getContext());
