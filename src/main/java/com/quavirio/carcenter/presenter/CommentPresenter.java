@@ -134,57 +134,19 @@ public class CommentPresenter extends BasePresenter<CommentPresenter.Inter> {
      * The newest comments of an article, a video and an advisor's video (data types 1, 2 and 4).
      */
     public void getCommentsOfNewsLatest(int pageNo, int newsId) {
-        new CommentModel().getCommentList(pageNo, newsId, 1, "time",
-                new ResponseListener<CommentJsonEntity>() {
-                    @Override
-                    public void onPre() {
-                        commentInter.showProgress();
-                    }
-
-                    @Override
-                    public void onBeforeResult() {
-                        commentInter.dimissProgress();
-                    }
-
-                    @Override
-                    public void onSuccess(CommentJsonEntity info) {
-                        commentInter.onCommentListSuccess(info.getComment(), info.getPage());
-                    }
-
-                    @Override
-                    public void onFailure(ErrorEntity error) {
-                        commentInter.onCommentListFailure(error);
-                    }
-                });
+        getLatestComments(pageNo, newsId, 1);
     }
 
     public void getCommentsOfVideoLatest(int pageNo, int videoId) {
-        new CommentModel().getCommentList(pageNo, videoId, 2, "time",
-                new ResponseListener<CommentJsonEntity>() {
-                    @Override
-                    public void onPre() {
-                        commentInter.showProgress();
-                    }
-
-                    @Override
-                    public void onBeforeResult() {
-                        commentInter.dimissProgress();
-                    }
-
-                    @Override
-                    public void onSuccess(CommentJsonEntity info) {
-                        commentInter.onCommentListSuccess(info.getComment(), info.getPage());
-                    }
-
-                    @Override
-                    public void onFailure(ErrorEntity error) {
-                        commentInter.onCommentListFailure(error);
-                    }
-                });
+        getLatestComments(pageNo, videoId, 2);
     }
 
     public void getCommentsOfVideoBroker(int pageNo, int videoId) {
-        new CommentModel().getCommentList(pageNo, videoId, 4, "time",
+        getLatestComments(pageNo, videoId, 4);
+    }
+
+    private void getLatestComments(int pageNo, int id, int dataType) {
+        new CommentModel().getCommentList(pageNo, id, dataType, "time",
                 new ResponseListener<CommentJsonEntity>() {
                     @Override
                     public void onPre() {

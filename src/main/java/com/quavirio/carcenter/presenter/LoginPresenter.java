@@ -22,28 +22,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
      */
     public void doLogin(String mobile, String code) {
         if (loginP != null) {
-            new LoginModel().doLogin(
-                    new ResponseListener<UserInfo>() {
-                        @Override
-                        public void onPre() {
-                            loginP.showProgress();
-                        }
-
-                        @Override
-                        public void onBeforeResult() {
-                            loginP.dimissProgress();
-                        }
-
-                        @Override
-                        public void onSuccess(UserInfo info) {
-                            loginP.onLoginSuccess(info);
-                        }
-
-                        @Override
-                        public void onFailure(ErrorEntity error) {
-                            loginP.onFailure(error.getMsg());
-                        }
-                    }, mobile, code);
+            new LoginModel().doLogin(userListener(false), mobile, code);
             return;
         }
 
@@ -231,136 +210,63 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
      * Login with a mobile number and password.
      */
     public void doNormalLogin(String mobile, String password) {
-        new LoginModel().doNormalLogin(
-                new ResponseListener<UserInfo>() {
-                    @Override
-                    public void onPre() {
-                        loginP.showProgress();
-                    }
-
-                    @Override
-                    public void onBeforeResult() {
-                        loginP.dimissProgress();
-                    }
-
-                    @Override
-                    public void onSuccess(UserInfo info) {
-                        loginP.onLoginSuccess(info);
-                    }
-
-                    @Override
-                    public void onFailure(ErrorEntity error) {
-                        loginP.onFailure(error.getMsg());
-                    }
-                }, mobile, password);
+        new LoginModel().doNormalLogin(userListener(false), mobile, password);
     }
 
     /**
      * Registration with a mobile number and the code sent to it.
      */
     public void doRegister(String mobile, String code) {
-        new LoginModel().doRegister(
-                new ResponseListener<UserInfo>() {
-                    @Override
-                    public void onPre() {
-                        loginP.showProgress();
-                    }
-
-                    @Override
-                    public void onBeforeResult() {
-                        loginP.dimissProgress();
-                    }
-
-                    @Override
-                    public void onSuccess(UserInfo info) {
-                        loginP.onRegisterSuccess(info);
-                    }
-
-                    @Override
-                    public void onFailure(ErrorEntity error) {
-                        loginP.onFailure(error.getMsg());
-                    }
-                }, mobile, code);
+        new LoginModel().doRegister(userListener(true), mobile, code);
     }
 
     public void doWeiXinRegister(String unionid, String openid, String nickname, String avatar, String gender,
                                  String province, String city, String country) {
-        new LoginModel().doWeixinRegister(
-                new ResponseListener<UserInfo>() {
-                    @Override
-                    public void onPre() {
-                        loginP.showProgress();
-                    }
-
-                    @Override
-                    public void onBeforeResult() {
-                        loginP.dimissProgress();
-                    }
-
-                    @Override
-                    public void onSuccess(UserInfo info) {
-                        loginP.onRegisterSuccess(info);
-                    }
-
-                    @Override
-                    public void onFailure(ErrorEntity error) {
-                        loginP.onFailure(error.getMsg());
-                    }
-                }, unionid, openid, nickname, avatar, gender, province, city, country);
+        new LoginModel().doWeixinRegister(userListener(true), unionid, openid, nickname, avatar, gender, province, city, country);
     }
 
     public void doQQRegister(String openid, String nickname, String avatar, String gender, String province,
                              String city, String country, String level, String vipLevel, String unionid) {
-        new LoginModel().doQQRegister(
-                new ResponseListener<UserInfo>() {
-                    @Override
-                    public void onPre() {
-                        loginP.showProgress();
-                    }
-
-                    @Override
-                    public void onBeforeResult() {
-                        loginP.dimissProgress();
-                    }
-
-                    @Override
-                    public void onSuccess(UserInfo info) {
-                        loginP.onRegisterSuccess(info);
-                    }
-
-                    @Override
-                    public void onFailure(ErrorEntity error) {
-                        loginP.onFailure(error.getMsg());
-                    }
-                }, openid, nickname, avatar, gender, province, city, country, level, vipLevel, unionid);
+        new LoginModel().doQQRegister(userListener(true), openid, nickname, avatar, gender, province, city, country, level, vipLevel, unionid);
     }
 
     public void doSinaRegister(String uid, String uidstr, String nickname, String showname, String avatar, String gender,
                                String province, String city, String weihao, String createTime, String followersCount,
                                String friendsCount) {
-        new LoginModel().doSinaRegister(
-                new ResponseListener<UserInfo>() {
-                    @Override
-                    public void onPre() {
-                        loginP.showProgress();
-                    }
-
-                    @Override
-                    public void onBeforeResult() {
-                        loginP.dimissProgress();
-                    }
-
-                    @Override
-                    public void onSuccess(UserInfo info) {
-                        loginP.onRegisterSuccess(info);
-                    }
-
-                    @Override
-                    public void onFailure(ErrorEntity error) {
-                        loginP.onFailure(error.getMsg());
-                    }
-                }, uid, uidstr, nickname, showname, avatar, gender, province, city, weihao, createTime, followersCount,
+        new LoginModel().doSinaRegister(userListener(true), uid, uidstr, nickname, showname, avatar, gender, province, city, weihao, createTime, followersCount,
                 friendsCount);
+    }
+
+    /**
+     * The older login screens' answer: a signed-in user to onLoginSuccess, or to onRegisterSuccess
+     * for a registration.
+     */
+    private ResponseListener<UserInfo> userListener(final boolean register) {
+        return new ResponseListener<UserInfo>() {
+            @Override
+            public void onPre() {
+                loginP.showProgress();
+            }
+
+            @Override
+            public void onBeforeResult() {
+                loginP.dimissProgress();
+            }
+
+            @Override
+            public void onSuccess(UserInfo info) {
+                if (register) {
+                    loginP.onRegisterSuccess(info);
+                } else {
+                    loginP.onLoginSuccess(info);
+                }
+            }
+
+            @Override
+            public void onFailure(ErrorEntity error) {
+                loginP.onFailure(error.getMsg());
+            }
+        };
     }
 
     public interface LoginP extends ViewCommon {
