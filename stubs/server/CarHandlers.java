@@ -161,6 +161,7 @@ public class CarHandlers implements StubServer.Part {
 
     static Object overview(int serialId, Req q) {
         Map<String, Object> s = serial(serialId);
+        int album = Store.table("car_pic_cates").stream().mapToInt(t -> allPics(s, Store.num(t, "id")).size()).sum();
         JSONObject d = new JSONObject();
         d.put("serialId", serialId);
         d.put("serialName", s.get("showname"));
@@ -168,7 +169,7 @@ public class CarHandlers implements StubServer.Part {
         d.put("dealerPrice", dbl(s, "dealerminprice") + "-" + dbl(s, "dealermaxprice") + "万");
         d.put("levelName", s.get("levelname"));
         d.put("imgUrl", s.get("logo"));
-        d.put("imgCount", s.get("imgCount"));
+        d.put("imgCount", album);
         d.put("oilWear", s.get("oilWear"));
         d.put("saleState", saleState(s));
         d.put("urlSpell", s.get("urlspell"));
@@ -177,7 +178,7 @@ public class CarHandlers implements StubServer.Part {
         JSONObject pic = new JSONObject();
         pic.put("serialid", serialId);
         pic.put("coverurl", s.get("logo"));
-        pic.put("imagecount", s.get("imgCount"));
+        pic.put("imagecount", album);
         // The three series the app's strip holds: same level first, then SUV or not alike, then
         // the nearest in price.
         List<JSONObject> also = Store.table("car_serials").stream()
@@ -218,10 +219,16 @@ public class CarHandlers implements StubServer.Part {
                 return dbl(s, "maxPrice") >= min && dbl(s, "minPrice") <= max;
             }
             case "l":
+                // 8 (all SUVs) yields to an SUV sub-level sent with it: the SUV page joins 8 to its chips
                 return vs.contains(String.valueOf(s.get("levelid")))
-                        || vs.contains("8") && Store.num(s, "suv") == 1;
+                        || vs.contains("8") && Store.num(s, "suv") == 1 && vs.stream().noneMatch(v -> v.matches("1[3-5]"));
             case "f":
-                return vs.contains(String.valueOf(s.get("energy")));
+                // 1 (all new energy) likewise yields to an energy type joined to it by the new-energy page
+                return vs.contains(String.valueOf(s.get("energy"))) || vs.equals(Arrays.asList("1")) && Store.num(s, "energy") > 0;
+            case "t":
+                // 1 manual, 2 automatic: a series passes with one car type of that gearbox
+                return Store.where("car_types", "serialId", s.get("id")).stream()
+                        .anyMatch(c -> vs.contains(Store.str(c, "underPanTransMissionType").contains("手动") ? "1" : "2"));
             case "mb":
                 return Arrays.asList(value.split(",")).contains(String.valueOf(s.get("masterId")));
             default:
@@ -237,8 +244,8 @@ public class CarHandlers implements StubServer.Part {
             }
         }
         int sort = q.i("s", 1);
-        list.sort(sort == 2 ? Comparator.comparingDouble(s -> dbl(s, "minPrice"))
-                : sort == 3 ? Comparator.comparingDouble((Map<String, Object> s) -> dbl(s, "minPrice")).reversed()
+        list.sort(sort == 3 ? Comparator.comparingDouble(s -> dbl(s, "minPrice"))
+                : sort == 4 ? Comparator.comparingDouble((Map<String, Object> s) -> dbl(s, "minPrice")).reversed()
                 : Comparator.comparingInt((Map<String, Object> s) -> Store.num(s, "salenum")).reversed());
         int cars = 0;
         JSONArray data = new JSONArray();
@@ -305,13 +312,26 @@ public class CarHandlers implements StubServer.Part {
         return Store.copy(d, "serialIds");
     }
 
-    /** The car page's header (carMoreInfo of the dealer list asked with a carid); null for other cars. */
+    /**
+     * The car page's header (carMoreInfo of the dealer list asked with a carid); null for other cars.
+     * Its price is the lowest quote of all dealers selling the car, its city that dealer's (the
+     * asked city's at an equal price).
+     */
     static JSONObject carHead(int carId, int cityId, boolean hasDealer) {
         Map<String, Object> car = Store.find("car_types", "carid", carId);
         if (car == null) {
             return null;
         }
-        Map<String, Object> city = Store.find("cities", "cityid", cityId);
+        Map<String, Object> at = null;
+        double low = 0;
+        for (Map<String, Object> d : Store.filter(Store.table("dealers"), d -> DealerHandlers.serves(d, String.valueOf(carId)))) {
+            double price = DealerHandlers.priced(d, carId, 0).getDoubleValue("price");
+            if (at == null || price < low || price == low && Store.num(d, "cityid") == cityId) {
+                at = d;
+                low = price;
+            }
+        }
+        Map<String, Object> city = at == null ? null : Store.find("cities", "cityid", at.get("cityid"));
         JSONObject head = new JSONObject();
         head.put("carId", carId);
         head.put("carName", car.get("name"));
@@ -320,7 +340,7 @@ public class CarHandlers implements StubServer.Part {
         head.put("cityName", city == null ? "" : city.get("cityname"));
         head.put("imgUrl", car.get("img"));
         head.put("referPrice", car.get("referPrice"));
-        head.put("minPriceShow", hasDealer ? car.get("dealerMinPrice") + "万" : "暂无报价");
+        head.put("minPriceShow", at != null ? low + "万" : "暂无报价");
         return head;
     }
 
@@ -360,7 +380,9 @@ public class CarHandlers implements StubServer.Part {
                 (cityId <= 0 || Store.num(p, "cityId") == cityId)
                         && (carId <= 0 || Store.num(p, "car_id") == carId)
                         && (serialId <= 0 || Store.num(p, "serial_id") == serialId)
-                        && (level <= 0 || Store.num(serial(Store.num(p, "serial_id")), "levelid") == level))
+                        // the filter's SUV is level 8, the series' SUV levels 13-15
+                        && (level <= 0 || level == (Store.num(serial(Store.num(p, "serial_id")), "suv") == 1 ? 8
+                                : Store.num(serial(Store.num(p, "serial_id")), "levelid"))))
                 .stream().map(CarHandlers::promoteJson)
                 .filter(o -> (low <= 0 || o.getDoubleValue("favorabled_price") >= low)
                         && (high <= 0 || o.getDoubleValue("favorabled_price") <= high))
@@ -612,6 +634,7 @@ public class CarHandlers implements StubServer.Part {
         double max = q.d("maxPrice", 9999);
         String level = q.s("levelName", "");
         String gear = q.s("gearBox", "");
+        double miles = q.d("milage", 9999);
         return Store.filter(Store.table("car_usedcars"), u ->
                 (province <= 0 || Store.num(u, "provinceId") == province)
                         && (q.i("brandId", 0) <= 0 || Store.num(u, "masterId") == q.i("brandId", 0))
@@ -619,17 +642,24 @@ public class CarHandlers implements StubServer.Part {
                         && (q.i("carId", 0) <= 0 || Store.num(u, "carId") == q.i("carId", 0))
                         && dbl(u, "retailPrice") >= min && dbl(u, "retailPrice") <= max
                         && (level.isEmpty() || Arrays.asList(level.split(",")).contains(Store.str(u, "levelName")))
-                        && (gear.isEmpty() || gear.contains(Store.str(u, "gearBox"))));
+                        && (gear.isEmpty() || gear.contains(Store.str(u, "gearBox")))
+                        && dbl(u, "miles") <= miles);
     }
 
-    /** Used cars of the province: the city's first (scope 1), then nearby (scope 2). */
+    /**
+     * Used cars of the province: the city's first (scope 1), then nearby (scope 2); in each, by
+     * sortType (2 price, 3 registration, 4 miles), orderType 2 descending.
+     */
     static Object usedCarList(Req q) {
         int cityId = q.i("cityId", 0);
+        String key = new String[]{"id", "id", "retailPrice", "plateDate", "miles"}[Math.min(Math.max(q.i("sortType", 0), 0), 4)];
+        Comparator<JSONObject> by = Comparator.comparingDouble(o -> o.getDoubleValue(key));
         List<JSONObject> list = usedCars(q).stream().map(u -> {
             JSONObject o = Store.copy(u);
             o.put("scope", Store.num(u, "cityId") == cityId ? 1 : 2);
             return o;
-        }).sorted(Comparator.comparingInt(o -> o.getIntValue("scope"))).collect(Collectors.toList());
+        }).sorted(Comparator.comparingInt((JSONObject o) -> o.getIntValue("scope"))
+                .thenComparing(q.i("orderType", 1) == 2 ? by.reversed() : by)).collect(Collectors.toList());
         int size = Math.max(q.i("pageSize", 20), 1);
         JSONObject page = new JSONObject();
         page.put("pageNum", q.i("pageNum", 1));

@@ -36,6 +36,8 @@ import com.quavirio.carcenter.ui.car.compare.CompareFragment;
 import com.quavirio.carcenter.ui.car.compare.CompareListFragment;
 import com.quavirio.carcenter.ui.car.compare.DuiBiFragment;
 import com.quavirio.carcenter.ui.usedcar.UsedCarFragment;
+import com.quavirio.carcenter.ui.usedcar.chooseview.FilterEntity;
+import com.quavirio.carcenter.ui.usedcar.chooseview.FilterParamEntity;
 import com.quavirio.carcenter.widget.picturebrows.PictureBrowsFragmentItem;
 import com.quavirio.carcenter.widget.recyclerviewtool.RefreshView;
 
@@ -83,7 +85,7 @@ public class CarDataTest {
         CarMainFragment.open(types, car(111, "1.5T 自动 舒适型", 12.98, "1.5"), "综述页");
         FragmentActivity carPage = next(types.getActivity());
         assertTrue(until(() -> "购置税减半".equals(((TextView) carPage.findViewById(R.id.tv_tax)).getText().toString())));
-        assertTrue(until(() -> "11.94万".equals(((CarMainFragment) page(carPage)).mTvPrice.getText().toString())));
+        assertTrue(until(() -> "11.48万".equals(((CarMainFragment) page(carPage)).mTvPrice.getText().toString())));
         // the list waits for a location fix; pulling it refreshes it at once
         ((RefreshView) find(carPage, CarDealerPriceFragment.class).getView().findViewById(R.id.refreshView)).autoRefresh();
         assertTrue(until(() -> shown(find(carPage, CarDealerPriceFragment.class).getView(), R.id.recyclerView,
@@ -95,11 +97,14 @@ public class CarDataTest {
                 (CarParameterFragment.CarParameter p) -> p.value).contains("7挡湿式双离合")));
     }
 
-    /** Job 30: the album has the series' categories, each with its pictures. */
+    /** Job 30: the series header counts the album; the album has the series' categories, each with its pictures. */
     @Test
     public void albumShowsCategoriesAndPictures() {
         MainActivity m = main();
         CarTypeFragment types = serialPage(m);
+        // the header counts the album: 2 car types, 2 colours, 4 categories
+        assertTrue(until(() -> CarScreens.laidOut(types.getView()).findViewById(R.id.tv_pic_num) != null
+                && "16张图片".contentEquals(((TextView) types.getView().findViewById(R.id.tv_pic_num)).getText())));
         CarAlbumFragment.open(types, "星途S5", 2593);
         FragmentActivity album = next(types.getActivity());
         assertTrue(until(() -> ((ViewPager) album.findViewById(R.id.viewPager)).getAdapter() != null
@@ -159,7 +164,7 @@ public class CarDataTest {
                 && !shown(find(cars, NewCarListFragment.class).getView(), 0, (Serial s) -> s.getShowname()).isEmpty()));
     }
 
-    /** Job 37: xycar://secondHandCar lists the province's used cars, the city's first. */
+    /** Job 37: xycar://secondHandCar lists the province's used cars, the city's first; 价格最高 and 3万公里内 reorder and narrow them. */
     @Test
     public void usedCarsOfTheProvince() {
         MainActivity m = main();
@@ -167,6 +172,15 @@ public class CarDataTest {
         UsedCarFragment f = page(used);
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3));
         assertFalse(shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).contains("朗逸 2021款 1.5L 舒适型"));
+
+        f.onRankSelected(new FilterEntity("价格最高", 3, 3, false, 0, 0));
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).equals(Arrays.asList(
+                "奥迪A4L 2022款 2.0T 豪华型", "凯美瑞 2023款 2.0L 豪华版", "星途S5 2024款 1.5T 舒适型"))));
+        FilterParamEntity near = new FilterParamEntity();
+        near.setMilage("3");
+        f.onSearchClick(near);
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).equals(Arrays.asList(
+                "凯美瑞 2023款 2.0L 豪华版", "星途S5 2024款 1.5T 舒适型"))));
     }
 
     /** Job 37: valuing a car refuses a missing field and shows what the server values the car at. */

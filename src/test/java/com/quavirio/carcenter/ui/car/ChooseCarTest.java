@@ -62,6 +62,11 @@ public class ChooseCarTest {
         return find(m, type);
     }
 
+    /** The tab of the screen's filter bar at that position. */
+    private static android.view.View tabOf(FragmentActivity a, int position) {
+        return ((android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.filterDropDownView)).getChildAt(0)).getChildAt(position);
+    }
+
     /** Job 19: a brand of the index opens its series in the layer, a series its page. */
     @Test
     public void brandOpensItsSeriesAndASeriesItsPage() {
@@ -106,20 +111,37 @@ public class ChooseCarTest {
                 (com.quavirio.carcenter.bean.car.SelectCar s) -> s.getName()));
     }
 
-    /** Job 22: the 10-20万 chip filters the series whose price range meets 10-20万. */
+    /** Taps the page's condition chip at that position; the result screen it opens. */
+    private static FragmentActivity chip(MainActivity m, android.support.v4.app.Fragment page, int position) {
+        SelectTagManager.getInstance().reset();
+        assertTrue(until(() -> CarScreens.laidOut(page.getView()).findViewById(R.id.gv) != null));
+        GridView chips = page.getView().findViewById(R.id.gv);
+        chips.getAdapter().getView(position, null, chips).performClick();
+        return next(m);
+    }
+
+    private static List<String> results(FragmentActivity result) {
+        return shown(result.findViewById(R.id.fragment_container), R.id.recyclerView, (SelectCarResult.DataListBean s) -> s.getShowname());
+    }
+
+    /** Job 22: the 10-20万 chip filters the series whose price range meets 10-20万; 价格最低 puts the cheapest first. */
     @Test
     public void conditionChipShowsMatchingSeries() {
-        SelectTagManager.getInstance().reset();
         MainActivity m = main();
-        TabTwoNewCarFragment brands = tabPage(m, 0, TabTwoNewCarFragment.class);
-        assertTrue(until(() -> CarScreens.laidOut(brands.getView()).findViewById(R.id.gv) != null));
-        GridView chips = brands.getView().findViewById(R.id.gv);
-        chips.getAdapter().getView(1, null, chips).performClick();
-        FragmentActivity result = next(m);
-        assertTrue(until(() -> shown(result.findViewById(R.id.fragment_container), R.id.recyclerView,
-                (SelectCarResult.DataListBean s) -> s.getShowname()).size() == 6));
-        assertTrue(shown(result.findViewById(R.id.fragment_container), R.id.recyclerView,
-                (SelectCarResult.DataListBean s) -> s.getShowname()).containsAll(Arrays.asList("朗逸", "凌云X3", "ID.4 CROZZ")));
+        FragmentActivity result = chip(m, tabPage(m, 0, TabTwoNewCarFragment.class), 1);
+        assertTrue(until(() -> results(result).size() == 6));
+        assertTrue(results(result).containsAll(Arrays.asList("朗逸", "凌云X3", "ID.4 CROZZ")));
+        tabOf(result, 0).performClick();
+        result.findViewById(R.id.rl2).performClick();
+        assertTrue(until(() -> results(result).indexOf("凌云X3") == 0));
+    }
+
+    /** Jobs 21 and 22: an SUV page chip lists its sub-level only. */
+    @Test
+    public void suvChipNarrowsToItsSubLevel() {
+        MainActivity m = main();
+        FragmentActivity result = chip(m, tabPage(m, 2, TabTwoSUVFragment.class), 0);
+        assertTrue(until(() -> results(result).equals(Arrays.asList("凌云X3"))));
     }
 
     /** Jobs 23 and 24: xycar://carserial opens the series (with its guide, shown until tapped once), its car types, articles and videos. */
@@ -189,7 +211,7 @@ public class ChooseCarTest {
         assertEquals(Arrays.asList("北京吉利4S店"), shown(find(serial, CarDealerFragment.class).getView(), R.id.rv, (Dealer d) -> d.getShortName()));
     }
 
-    /** Job 27: xycar://reduceRank lists the city's price cuts, biggest first; one opens its detail. */
+    /** Job 27: xycar://reduceRank lists the city's price cuts, biggest first, its SUVs by the level filter; one opens its detail. */
     @Test
     public void priceCutRankOpensTheDealersDetail() {
         MainActivity m = main();
@@ -197,6 +219,15 @@ public class ChooseCarTest {
         CarDepreciateRankFragment f = page(rank);
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 5));
         assertEquals("奥迪A4L", shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).get(0));
+        tabOf(rank, 1).performClick();
+        GridView levels = rank.findViewById(R.id.gv);
+        levels.getAdapter().getView(7, null, levels).findViewById(R.id.ll).performClick();
+        rank.findViewById(R.id.tv_search).performClick();
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 4));
+        tabOf(rank, 1).performClick();
+        rank.findViewById(R.id.tv_reset).performClick();
+        rank.findViewById(R.id.tv_search).performClick();
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 5));
 
         f.onItemClick(null, 0);
         FragmentActivity detail = next(rank);
