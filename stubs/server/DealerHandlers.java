@@ -162,7 +162,7 @@ public class DealerHandlers implements StubServer.Part {
             Store.insert("im_notifies", null, o);
             return null;
         });
-        r.get(APP, "dealernew/dealerdetail/serialtree/{id}", q -> serials(Store.where("dealer_serials", "dealerId", q.var("id"))));
+        r.get(APP, "dealernew/dealerdetail/serialtree/{id}", q -> serials(dealerSerials(Store.get("dealers", "dealerId", q.var("id")))));
         r.get(APP, "dealernew/dealerdetail/serialTreeByAccountId", q -> {
             List<Object> out = new ArrayList<>();
             for (Object m : masters(q.s("accountId", ""))) {
@@ -245,6 +245,8 @@ public class DealerHandlers implements StubServer.Part {
             o.put("serialName", s.get("serialName"));
             o.put("brandName", s.get("brandName"));
             o.put("imageUrl", s.get("imageUrl"));
+            o.put("minPrice", s.get("minSalePrice"));
+            o.put("maxPrice", s.get("maxSalePrice"));
             out.add(o);
         }
         return out;
@@ -266,14 +268,17 @@ public class DealerHandlers implements StubServer.Part {
         return new ArrayList<>(out.values());
     }
 
-    /** Advisors of a city (0: all) who recommend the series, with their dealer's business model. */
-    static List<JSONObject> brokers(String serialId, int city) {
+    /** Advisors of a city (0: all) who recommend one of the series ("1,2"), with their dealer's business model and brands. */
+    static List<JSONObject> brokers(String serialIds, int city) {
         List<JSONObject> out = new ArrayList<>();
         for (Map<String, Object> b : Store.table("brokers")) {
-            if ((city == 0 || Store.num(b, "cityId") == city) && ("," + Store.str(b, "recommendSerialIds") + ",").contains("," + serialId + ",")) {
+            if ((city == 0 || Store.num(b, "cityId") == city) && java.util.Arrays.stream(serialIds.split(","))
+                    .anyMatch(id -> ("," + Store.str(b, "recommendSerialIds") + ",").contains("," + id.trim() + ","))) {
                 JSONObject o = Store.copy(b);
                 Map<String, Object> d = Store.find("dealers", "dealerId", b.get("dealerId"));
                 o.put("businessModelId", d == null ? 0 : d.get("modelId"));
+                o.put("businessModelName", d == null ? "" : d.get("modelName"));
+                o.put("dealerSaleMasterbrand", d == null ? "" : dealerSerials(d).stream().map(x -> Store.str(x, "brandName")).distinct().collect(Collectors.joining(" ")));
                 out.add(o);
             }
         }
@@ -313,7 +318,7 @@ public class DealerHandlers implements StubServer.Part {
     static Map<String, Object> dealerCars(Map<String, Object> d, String serialId) {
         for (Map<String, Object> c : Store.where("dealer_cars", "dealerId", d.get("dealerId"))) {
             if (serialId.equals(Store.str(c, "serialId"))) {
-                return c;
+                return deferPrices(c);
             }
         }
         Map<String, Object> s = Store.find("car_serials", "id", serialId);
@@ -331,7 +336,15 @@ public class DealerHandlers implements StubServer.Part {
         o.put("minSalePrice", ds.get("minSalePrice"));
         o.put("maxSalePrice", ds.get("maxSalePrice"));
         o.put("priceCarBasicInfo", cars(d, s));
-        return o;
+        return deferPrices(o);
+    }
+
+    /** The guide price range (minDeferPrice, maxDeferPrice) of a dealer's cars of a series. */
+    static Map<String, Object> deferPrices(Map<String, Object> dealerCars) {
+        List<?> cars = (List<?>) dealerCars.get("priceCarBasicInfo");
+        dealerCars.put("minDeferPrice", cars.stream().mapToDouble(c -> CarHandlers.dbl((Map<String, Object>) c, "referPrice")).min().orElse(0));
+        dealerCars.put("maxDeferPrice", cars.stream().mapToDouble(c -> CarHandlers.dbl((Map<String, Object>) c, "referPrice")).max().orElse(0));
+        return dealerCars;
     }
 
     /** The series' cars at this dealer: its price cut on a car (car_promotes) off the guide price, else the lowest dealer price. */
@@ -347,7 +360,7 @@ public class DealerHandlers implements StubServer.Part {
             }
             JSONObject o = new JSONObject(true);
             o.put("carId", c.get("carid"));
-            o.put("carName", c.get("carYear") + "款 " + c.get("name"));
+            o.put("carName", c.get("name"));
             o.put("referPrice", refer);
             o.put("salePrice", Math.round((refer - cut) * 100) / 100.0);
             o.put("favorablePrice", cut);

@@ -196,6 +196,11 @@ public class NewsHandlers implements StubServer.Part {
                 if (Store.str(s, "serialId").equals(q.s("serialId", ""))) {
                     JSONObject o = Store.copy(Store.get("lives", "liveId", q.s("liveId", "")));
                     o.putAll(s);
+                    Map<String, Object> b = Store.find("brokers", "brokerId", o.get("accountId"));
+                    if (b != null) {
+                        o.put("serviceCount", b.get("serviceCount"));
+                        o.put("workYear", b.get("workYear"));
+                    }
                     return o;
                 }
             }
@@ -274,13 +279,21 @@ public class NewsHandlers implements StubServer.Part {
         return Store.filter(Store.table(table), r -> !keyword.isEmpty() && Store.str(r, field).contains(keyword));
     }
 
-    /** The serials named by a record's serialIds ("1,2"). */
+    /** The serials named by a record's serialIds ("1,2"), with the car data's sale state and dealer price range. */
     static List<Map<String, Object>> serials(Map<String, Object> rec) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String id : Store.str(rec, "serialIds").split(",")) {
             Map<String, Object> s = Store.find("search_serials", "serialId", id.trim());
-            if (s != null) {
-                out.add(s);
+            Map<String, Object> c = Store.find("car_serials", "id", id.trim());
+            if (s != null || c != null) {
+                JSONObject o = s == null ? new JSONObject() : Store.copy(s);
+                if (c != null) {
+                    o.put("serialId", c.get("id"));
+                    o.put("serialName", c.get("showname"));
+                    o.put("saleState", CarHandlers.saleState(c));
+                    o.put("dealerpricedesc", CarHandlers.dbl(c, "dealerminprice") + "-" + CarHandlers.dbl(c, "dealermaxprice") + "万");
+                }
+                out.add(o);
             }
         }
         return out;

@@ -143,6 +143,27 @@ public class DealerTest {
     }
 
     @Test
+    public void dealersCarsShowTheirGuidePriceRangeAndYearOnce() {
+        MainActivity main = main();
+        DealerCarFragment.open(main, 5002, 2593, "北京吉利4S店");
+        Activity cars = next(main);
+        shows(cars, "指导价：12.98-17.98万");
+        shows(cars, "2026款 2.0T 自动 豪华型");
+        assertNull(com.quavirio.carcenter.ui.qa.QaSteps.find(cars.getWindow().getDecorView(), "2026款 2026款"));
+    }
+
+    @Test
+    public void chatWithAnAdvisorShowsHisDealersSeriesWithPricesAndHisBrandsSeries() {
+        login(1001);
+        shows(route("xycar://chat?token=broker3003"), "15.90 - 15.90万");
+        MainActivity main = main();
+        BrokerSelectCarAcitivity.openForCar(main, 5003, 135, BrokerSelectCarAcitivity.FROM_IM);
+        Activity picker = next(main);
+        row(shows(picker, "吉利汽车")).performClick();
+        shows(picker, "星途S5");
+    }
+
+    @Test
     public void chatsCarPickerListsTheAdvisorsBrandsAndTheirSeries() {
         MainActivity main = main();
         BrokerSelectCarAcitivity.openForCar(main, 5001, 135, BrokerSelectCarAcitivity.FROM_IM);

@@ -100,6 +100,7 @@ public class LiveTest {
         ConfirmOrderFragment.open(main, 301, 11, 71, 1);
         Activity confirm = next(main);
         shows(confirm, "星途SUV 2018款 1.5T 豪华型");
+        shows(confirm, "服务86人");
         ((EditText) confirm.findViewById(R.id.et_user)).setText("王先生");
         ((EditText) confirm.findViewById(R.id.et_mobile)).setText("1380000");
         ((CheckBox) confirm.findViewById(R.id.cb_agree)).setChecked(true);

@@ -61,6 +61,16 @@ public class VideoTest {
     }
 
     @Test
+    public void videoPageShowsItsCarsPricesAndTheAdvisorsOfEachCar() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoDetailActivity.open(main, 502);
+        Activity video = next(main);
+        shows(video, "11.94-17.98万");
+        shows(video, "售卖品牌：吉利汽车");
+        shows(video, "[4S店]");
+    }
+
+    @Test
     public void askingInQaFromTheVideoStoresTheQuestionWithTheVideo() {
         login(1002);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
