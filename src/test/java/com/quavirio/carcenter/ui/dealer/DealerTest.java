@@ -182,6 +182,14 @@ public class DealerTest {
     }
 
     @Test
+    public void seriesPageShowsItsAdvisorsAndOpensTheirList() {
+        Activity serial = route("xycar://carserial?serialid=12&urlspell=yuanhang&serialname=远航轿车");
+        shows(serial, "李顾问");
+        serial.findViewById(R.id.ll_more_broker).performClick();
+        shows(next(serial), "销售顾问陈晨");
+    }
+
+    @Test
     public void chatGreetsWithTheAdvisorAndASentMessageShowsInMyConversations() {
         login(1001);
         Activity chat = route("xycar://chat?token=broker3001");
