@@ -143,6 +143,27 @@ public class DealerTest {
     }
 
     @Test
+    public void dealersCarsShowTheirGuidePriceRangeAndYearOnce() {
+        MainActivity main = main();
+        DealerCarFragment.open(main, 5002, 2593, "北京吉利4S店");
+        Activity cars = next(main);
+        shows(cars, "指导价：12.98-17.98万");
+        shows(cars, "2026款 2.0T 自动 豪华型");
+        assertNull(com.quavirio.carcenter.ui.qa.QaSteps.find(cars.getWindow().getDecorView(), "2026款 2026款"));
+    }
+
+    @Test
+    public void chatWithAnAdvisorShowsHisDealersSeriesWithPricesAndHisBrandsSeries() {
+        login(1001);
+        shows(route("xycar://chat?token=broker3003"), "15.90 - 15.90万");
+        MainActivity main = main();
+        BrokerSelectCarAcitivity.openForCar(main, 5003, 135, BrokerSelectCarAcitivity.FROM_IM);
+        Activity picker = next(main);
+        row(shows(picker, "吉利汽车")).performClick();
+        shows(picker, "星途S5");
+    }
+
+    @Test
     public void chatsCarPickerListsTheAdvisorsBrandsAndTheirSeries() {
         MainActivity main = main();
         BrokerSelectCarAcitivity.openForCar(main, 5001, 135, BrokerSelectCarAcitivity.FROM_IM);
@@ -158,6 +179,14 @@ public class DealerTest {
         Activity list = next(main);
         shows(list, "销售顾问张敏");
         assertNull(com.quavirio.carcenter.ui.qa.QaSteps.find(list.getWindow().getDecorView(), "销售顾问陈晨"));
+    }
+
+    @Test
+    public void seriesPageShowsItsAdvisorsAndOpensTheirList() {
+        Activity serial = route("xycar://carserial?serialid=12&urlspell=yuanhang&serialname=远航轿车");
+        shows(serial, "李顾问");
+        serial.findViewById(R.id.ll_more_broker).performClick();
+        shows(next(serial), "销售顾问陈晨");
     }
 
     @Test
