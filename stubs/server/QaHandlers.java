@@ -3,6 +3,9 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,13 +54,19 @@ public class QaHandlers implements StubServer.Part {
                 q.s("target_uid", "").equals(Store.str(x, "special")) && Store.num(x, "answer_count") == 0));
         r.get(ASK, "answer/list", q -> page(q, Store.where("answers", "question_id", q.s("question_id", "")), "answer_id", "answers"));
         r.get(ASK, "answer/list/answered", q -> page(q, Store.where("answers", "uid", q.s("view_uid", q.s("target_uid", ""))), "answer_id", "answers"));
-        r.get(ASK, "answer/list/beanswered", q -> page(q, Store.filter(Store.table("answers"), a ->
-                q.s("uid", "").equals(Store.str(Store.get("questions", "question_id", a.get("question_id")), "uid"))), "answer_id", "answers"));
+        r.get(ASK, "answer/list/beanswered", q -> {
+            JSONObject o = page(q, Store.filter(Store.table("answers"), a ->
+                    q.s("uid", "").equals(Store.str(Store.get("questions", "question_id", a.get("question_id")), "uid"))), "answer_id", "answers");
+            o.getJSONArray("list").forEach(a -> ((JSONObject) a).put("item_type", 1));  // a reply to my question opens it
+            return o;
+        });
         r.get(ASK, "comment/list", q -> page(q, Store.where("comments", "parent_id", q.s("answer_id", "")), "answer_id", "comments"));
         r.get(ASK, "question/agree/user/list", q -> {
             JSONArray list = new JSONArray();
             for (Map<String, Object> a : Store.where("agrees", "question_id", q.s("question_id", ""))) {
-                list.add(user(Store.str(a, "uid")));
+                JSONObject u = user(Store.str(a, "uid"));
+                u.put("ship", ship(Store.str(a, "uid"), q.s("uid", "")));
+                list.add(u);
             }
             return list(list, "", 0);
         });
@@ -116,6 +125,18 @@ public class QaHandlers implements StubServer.Part {
             Store.insert("answers", "answer_id", x);
             countVote(qu, q.s("vote_id", ""));
             qu.put("answer_count", Store.num(qu, "answer_count") + 1);
+            if (!login(q).equals(Store.str(qu, "uid"))) {
+                JSONObject c = new JSONObject();
+                c.put("question_id", qu.get("question_id"));
+                c.put("content", user(login(q)).getString("name") + " 回答了你的问题");
+                JSONObject m = new JSONObject(true);
+                m.put("uid", qu.get("uid"));
+                m.put("types", "1");
+                m.put("read", false);
+                m.put("created_at", x.get("created_at"));
+                m.put("content", c);
+                Store.insert("messages", "id", m);
+            }
             return answer(x, "answers", login(q));
         });
         r.any(ASK, "comment/add", q -> {
@@ -142,10 +163,11 @@ public class QaHandlers implements StubServer.Part {
             JSONObject o = new JSONObject();
             for (String k : new String[]{"expert", "pacesetter"}) {
                 JSONArray a = new JSONArray();
-                for (Map<String, Object> u : Store.table("qa_users")) {
+                for (Map<String, Object> u : "expert".equals(k) ? Store.where("qa_users", "type", 2) : Store.table("users")) {
+                    String uid = Store.str(u, "expert".equals(k) ? "uid" : "user_id");
                     JSONObject b = new JSONObject();
-                    b.put("question_count", Store.where("answers", "uid", u.get("uid")).size());
-                    b.put("user", user(Store.str(u, "uid")));
+                    b.put("question_count", Store.where("answers", "uid", uid).size());
+                    b.put("user", user(uid));
                     a.add(b);
                 }
                 a.sort((x, y) -> ((JSONObject) y).getIntValue("question_count") - ((JSONObject) x).getIntValue("question_count"));
@@ -334,6 +356,13 @@ public class QaHandlers implements StubServer.Part {
             u.put("ship", ship(Store.str(x, "uid"), uid));
         }
         o.put("user", u);
+        Map<String, Object> c = Store.find("cities", "cityid", x.get("city_id"));
+        if (c != null) {
+            JSONObject city = new JSONObject();
+            city.put("id", c.get("cityid"));
+            city.put("name", c.get("cityname"));
+            o.put("city", city);
+        }
         o.put("has_agree", mark("agrees", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
         o.put("has_favorite", mark("favorites", "question_id", Store.str(x, "question_id"), uid) ? 1 : 0);
         if (x.get("vote") instanceof JSONArray && !((JSONArray) x.get("vote")).isEmpty()) {
@@ -510,8 +539,16 @@ public class QaHandlers implements StubServer.Part {
         o.put("follow_count", Store.where("follows", "uid", uid).size());
         o.put("question_count", Store.filter(Store.where("questions", "uid", uid), x -> "0".equals(Store.str(x, "deleted_at"))).size());
         o.put("answer_count", Store.where("answers", "uid", uid).size());
+        o.put("day_answer_count", answered(uid, LocalDate.now()));
+        o.put("week_answer_count", answered(uid, LocalDate.now().with(DayOfWeek.MONDAY)));
         o.put("favorite_count", Store.where("favorites", "uid", uid).size());
         return o;
+    }
+
+    /** The user's answers since the start of a day (this machine's time zone). */
+    static int answered(String uid, LocalDate from) {
+        long t = from.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        return Store.filter(Store.where("answers", "uid", uid), a -> Store.num(a, "created_at") >= t).size();
     }
 
     static JSONObject users(Req q, Predicate<Map<String, Object>> p) {

@@ -2,6 +2,7 @@ package com.youth.xframe.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -266,6 +267,13 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        // A change that covers a header or footer keeps its holder: its one view can't be in two.
+        recyclerView.setItemAnimator(new DefaultItemAnimator() {
+            @Override
+            public boolean canReuseUpdatedViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
+                return holder.getItemViewType() <= TYPE_EXTRA || super.canReuseUpdatedViewHolder(holder, payloads);
+            }
+        });
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;

@@ -20,6 +20,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -87,6 +89,19 @@ public class QaMoreTest {
         ((EditText) search.findViewById(R.id.xet_search)).setText("家用SUV");
         row(shows(search, "十万左右的家用SUV买哪款")).performClick();
         shows(next(search), "预算有限，主要上下班代步");
+    }
+
+    @Test
+    public void latestPageListsQuestionsAndItsZeroEntryOpensTheUnanswered() {
+        MainActivity main = main();
+        View tab = tabTwo(main);
+        tab.findViewById(R.id.news).performClick();
+        View latest = ((FragmentPagerAdapter) ((ViewPager) tab.findViewById(R.id.container)).getAdapter()).getItem(1).getView();
+        showsIn(latest, "保养一次大概多少钱");
+        View zero = latest.findViewById(R.id.iv_zero);
+        assertTrue(zero.getHeight() > 0);
+        zero.performClick();
+        shows(next(main), "保养一次大概多少钱");
     }
 
     @Test

@@ -12,12 +12,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.user.User;
 import com.quavirio.carcenter.ui.mine.fragments.MyHomePageFragment;
+import com.quavirio.carcenter.ui.mine.fragments.MyReceiveReplyFragment;
+import com.quavirio.carcenter.ui.qa.adapter.AnswersRecommendAdapter;
 import com.quavirio.carcenter.ui.qa.fragment.AnswersRankFragment;
 import com.quavirio.carcenter.ui.qa.fragment.AttentionAndFansFragment;
 import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
@@ -53,6 +57,20 @@ public class QaTest {
     }
 
     @Test
+    public void agreeingWithTheFeedsTopRowIsStoredAndShown() {
+        login(1003);
+        MainActivity main = main();
+        main.findViewById(R.id.rl_three).performClick();
+        RecyclerView list = (RecyclerView) row(shows(main, "家用SUV")).getParent();
+        assertTrue(until(() -> list.findViewHolderForAdapterPosition(1) != null));
+        String id = ((AnswersRecommendAdapter) list.getAdapter()).getItem(0).getQuestion_id() + "";
+        int agrees = Store.num(Store.find("questions", "question_id", id), "agree_count");
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.zan_layout).performClick();
+        assertTrue(until(() -> Store.num(Store.find("questions", "question_id", id), "agree_count") == agrees + 1));
+        assertTrue(until(() -> ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.zan)).getText().toString().equals(agrees + 1 + "")));
+    }
+
+    @Test
     public void topicPageListsTheTopicsQuestionsCountsTheVisitAndTakesAgreesAndReplies() {
         login(1001);
         int pv = Store.num(Store.find("topics", "subject", "家用SUV"), "pv");
@@ -85,8 +103,11 @@ public class QaTest {
         int agrees = Store.num(Store.find("questions", "question_id", 103), "agree_count");
         Activity detail = route("xycar://topic?topicid=103");
         shows(detail, "轩逸更省油");
+        shows(detail, "上海");
         detail.findViewById(R.id.xiv_praise).performClick();
         assertTrue(until(() -> Store.num(Store.find("questions", "question_id", 103), "agree_count") == agrees + 1));
+        detail.findViewById(R.id.rl_zan).performClick();
+        shows(next(detail), "老司机阿峰");
     }
 
     @Test
@@ -113,6 +134,27 @@ public class QaTest {
         assertTrue(until(() -> Store.find("questions", "content", "混动车的保养和油车一样吗？") != null));
         shows(route("xycar://topic?topicid=" + Store.str(Store.find("questions", "content", "混动车的保养和油车一样吗？"), "question_id")),
                 "混动车的保养和油车一样吗");
+    }
+
+    @Test
+    public void anAnswerNotifiesTheAskerOpensFromTheirRepliesAndCountsToday() {
+        login(1002);
+        MainActivity main = main();
+        MyAnswerBannerActivity.open(main, "#家用SUV#");
+        row(shows(next(main), "十万左右的家用SUV买哪款")).findViewById(R.id.reply_layout).performClick();
+        android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.editText)).setText("长城的车保值率也不错");
+        reply.findViewById(R.id.send).performClick();
+        assertTrue(until(() -> Store.find("answers", "content", "长城的车保值率也不错") != null));
+        MyHomePageFragment.open(main, "1002", 0);
+        Activity mine = next(main);
+        assertTrue(until(() -> "今日回答: 1".equals(((TextView) mine.findViewById(R.id.huida_all_count)).getText().toString())));
+        login(1001);
+        shows(route("xycar://qa_notification"), "小雨 回答了你的问题");
+        MyReceiveReplyFragment.open(main);
+        Activity replies = next(main);
+        row(shows(replies, "长城的车保值率也不错")).performClick();
+        shows(next(replies), "预算有限");
     }
 
     @Test
@@ -182,6 +224,9 @@ public class QaTest {
         login(1001);
         MainActivity main = main();
         AnswersRankFragment.open(main, new User(1001, "老司机阿峰", 1));
-        shows(next(main), "汽车专家王工");
+        Activity rank = next(main);
+        shows(rank, "汽车专家王工");
+        shows(rank, "标兵榜").performClick();
+        shows(rank, "小雨");
     }
 }
