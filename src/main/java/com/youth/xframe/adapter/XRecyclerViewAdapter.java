@@ -2,7 +2,6 @@ package com.youth.xframe.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -268,7 +267,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // A change that covers a header or footer keeps its holder: its one view can't be in two.
-        recyclerView.setItemAnimator(new DefaultItemAnimator() {
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator() {
             @Override
             public boolean canReuseUpdatedViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
                 return holder.getItemViewType() <= TYPE_EXTRA || super.canReuseUpdatedViewHolder(holder, payloads);
