@@ -266,6 +266,13 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        // A change that covers a header or footer keeps its holder: its one view can't be in two.
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator() {
+            @Override
+            public boolean canReuseUpdatedViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
+                return holder.getItemViewType() <= TYPE_EXTRA || super.canReuseUpdatedViewHolder(holder, payloads);
+            }
+        });
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;
