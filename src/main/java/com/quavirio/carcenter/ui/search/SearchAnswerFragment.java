@@ -145,6 +145,7 @@ public class SearchAnswerFragment extends BaseListFragment<SearchAnswerPresenter
             // An empty first page shows the empty state. An empty later page only stops paging and
             // keeps the loaded rows.
             if (pageIndex == 1){
+                mData.clear();
                 mAdapter.showEmpty("暂无相关信息请调整搜索词");
             }
             mAdapter.isLoadMore(false);

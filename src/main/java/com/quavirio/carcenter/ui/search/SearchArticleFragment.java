@@ -151,8 +151,10 @@ public class SearchArticleFragment extends BaseListFragment<SearchArticlePresent
 
         } else {
             // An empty later page keeps the rows already shown and only stops paging.
-            if (pageIndex == 1)
+            if (pageIndex == 1) {
+                mData.clear();
                 mAdapter.showEmpty("暂无相关信息请调整搜索词");
+            }
 
             mAdapter.isLoadMore(false);
         }

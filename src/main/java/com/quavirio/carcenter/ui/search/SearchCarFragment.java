@@ -161,6 +161,7 @@ public class SearchCarFragment extends BaseListFragment<SearchCarPresenter, Sear
         } else {
 
             if (pageIndex == 1) {
+                mData.clear();
                 mAdapter.showEmpty("暂无相关信息请调整搜索词");
             } else {
                 mAdapter.isLoadMore(false);

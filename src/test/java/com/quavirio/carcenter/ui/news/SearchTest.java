@@ -3,6 +3,8 @@ package com.quavirio.carcenter.ui.news;
 import static com.quavirio.carcenter.ui.news.NewsTests.home;
 import static com.quavirio.carcenter.ui.news.NewsTests.next;
 import static com.quavirio.carcenter.ui.news.NewsTests.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** Job 16: search from tab 0, hot words first, then cars, articles and Q&A for the keyword. */
+/** Job 16: search from tab 0, hot words first, then cars, articles and Q&A for the keyword; none for a keyword with no hits. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -29,7 +31,7 @@ public class SearchTest {
     }
 
     @Test
-    public void searchShowsHotWordsThenTheThreeResultTabs() {
+    public void searchShowsHotWordsThenTheThreeResultTabsThenTheEmptyState() {
         MainActivity main = home();
         NewsTests.tab0View(main).findViewById(R.id.rl_search).performClick();
         Activity search = next(main);
@@ -44,5 +46,12 @@ public class SearchTest {
         shows(search, "全新紧凑型SUV正式上市");
         vp.setCurrentItem(2);
         shows(search, "星途SUV油耗怎么样");
+        et.setText("无此车");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("无此车", et.getText().toString());
+        shows(search, "暂无相关信息请调整搜索词");
+        NewsTests.until(() -> NewsTests.find(search.getWindow().getDecorView(), "SUV") == null);
+        assertNull(NewsTests.find(search.getWindow().getDecorView(), "SUV"));
     }
 }
