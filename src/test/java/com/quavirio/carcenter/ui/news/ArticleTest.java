@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** Jobs 3 and 5: an article from a link, its related car's enquiry; a picture story. */
+/** Jobs 3 and 5: an article from a link, its related cars' enquiry; a picture story. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 
@@ -43,6 +43,20 @@ public class ArticleTest {
         shows(article, "12.58万起");
         shows(article, "星途SUV");
         article.findViewById(R.id.tv_query_price).performClick();
+        assertEquals(EnquiryFragment.class.getName(), started(article).getStringExtra("class_name"));
+    }
+
+    @Test
+    public void twoRelatedCarsOpenTheirListWhoseCarOpensTheEnquiry() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RouteManager.getInstance(main).route(WebBean.getWebPage("xycar://newsdetail?newsid=101"));
+        Activity article = next(main);
+        NewsTests.pageLoaded(article);
+        ((android.view.View) shows(article, "2款相关车型").getParent()).performClick();
+        android.view.View popup = org.robolectric.Shadows.shadowOf(article.getApplication()).getLatestPopupWindow().getContentView();
+        TextView ask = shows(() -> popup, "询底价");
+        assertTrue(popup.findViewById(R.id.rv).getHeight() > 0);
+        ask.performClick();
         assertEquals(EnquiryFragment.class.getName(), started(article).getStringExtra("class_name"));
     }
 
