@@ -156,7 +156,7 @@ public class TabTwoNewEnergyFragment extends BaseFragment<TabTwoNewEnergyPresent
             }
         });
         // Only type 2 entries are used. Each one resets mParam, so a later type 2 entry replaces
-        // the params of an earlier one, while its conditions still add to the adapter.
+        // the params and the conditions of an earlier one.
         List<TabTwoCondition> list = JSONObject.parseArray(ConfigManager.getInstance().getConfig(5), TabTwoCondition.class);
         for (TabTwoCondition ttc : list) {
             if (ttc.getType() == 2) {

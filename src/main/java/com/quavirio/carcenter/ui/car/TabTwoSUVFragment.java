@@ -164,8 +164,8 @@ public class TabTwoSUVFragment extends BaseFragment<TabTwoSUVPresenter> implemen
         List<TabTwoCondition> list = JSONObject.parseArray(ConfigManager.getInstance().getConfig(5), TabTwoCondition.class);
         for (TabTwoCondition ttc : list) {
             if (ttc.getType() == 3) {
-                // mParam is reset for every type 3 entry, so the last one wins, while the
-                // conditions of every type 3 entry are added to the grid.
+                // mParam is reset for every type 3 entry, so the last one wins, for the
+                // grid's conditions as well.
                 mParam = "";
                 mConditionAdapter.addCondition(ttc.getData());
                 if (!Judge.isEmpty(ttc.getParams())) {

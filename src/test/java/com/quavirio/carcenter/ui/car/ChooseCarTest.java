@@ -34,6 +34,7 @@ import com.quavirio.carcenter.ui.main.LeadActivity;
 import com.quavirio.carcenter.ui.main.fragment.FilterCarFragment;
 import com.quavirio.carcenter.ui.news.VideoTypeFragment;
 import com.quavirio.carcenter.ui.main.fragment.TabTwoFragment;
+import com.quavirio.carcenter.utils.HistoryUtil;
 import com.quavirio.carcenter.utils.manager.ConfigManager;
 import com.quavirio.carcenter.utils.manager.SelectTagManager;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
@@ -76,6 +77,19 @@ public class ChooseCarTest {
         assertEquals(SerialMainFragment.class.getName(), startedFragment(m));
     }
 
+    /** Job 19: a series seen before shows in the history row; a tap on it opens its page. */
+    @Test
+    public void historyRowOpensASeriesSeenBefore() {
+        HistoryUtil.saveSeries("", "星途S5", "", "", 2593);
+        MainActivity m = main();
+        TabTwoNewCarFragment brands = tabPage(m, 0, TabTwoNewCarFragment.class);
+        android.view.View[] seen = new android.view.View[1];
+        assertTrue(until(() -> (seen[0] = CarScreens.laidOut(brands.getView()).findViewById(R.id.lv_history)) != null
+                && seen[0].isShown() && seen[0].findViewById(R.id.rl) != null && seen[0].findViewById(R.id.rl).getHeight() > 0));
+        seen[0].findViewById(R.id.rl).performClick();
+        assertEquals(SerialMainFragment.class.getName(), startedFragment(m));
+    }
+
     /** Job 20: the 新能源 page lists the new-energy series by brand initial. */
     @Test
     public void newEnergyPageListsNewEnergySeries() {
@@ -104,6 +118,12 @@ public class ChooseCarTest {
         CarScreens.laidOut(filter.getWindow().getDecorView());
         assertEquals(Arrays.asList("价格", "级别", "变速箱"), shown(filter.findViewById(R.id.rv), R.id.rv,
                 (com.quavirio.carcenter.bean.car.SelectCar s) -> s.getName()));
+        GridView levels = ((android.support.v7.widget.RecyclerView) filter.findViewById(R.id.rv))
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.xnsgv);
+        levels.performItemClick(levels.getChildAt(2), 2, 2);
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertEquals(4, ((GridView) pop.getContentView().findViewById(R.id.sv)).getAdapter().getCount());
     }
 
     /** Job 22: the 10-20万 chip filters the series whose price range meets 10-20万. */
@@ -114,6 +134,7 @@ public class ChooseCarTest {
         TabTwoNewCarFragment brands = tabPage(m, 0, TabTwoNewCarFragment.class);
         assertTrue(until(() -> CarScreens.laidOut(brands.getView()).findViewById(R.id.gv) != null));
         GridView chips = brands.getView().findViewById(R.id.gv);
+        assertEquals(4, chips.getAdapter().getCount());
         chips.getAdapter().getView(1, null, chips).performClick();
         FragmentActivity result = next(m);
         assertTrue(until(() -> shown(result.findViewById(R.id.fragment_container), R.id.recyclerView,

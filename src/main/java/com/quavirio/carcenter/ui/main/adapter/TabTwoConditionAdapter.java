@@ -29,6 +29,7 @@ public class TabTwoConditionAdapter extends BaseAdapter {
     }
 
     public void addCondition(List<TabCondition> list) {
+        mList.clear();
         if (list != null) {
             mList.addAll(list);
         }
