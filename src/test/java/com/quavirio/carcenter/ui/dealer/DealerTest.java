@@ -6,6 +6,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.next;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
 import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
+import static com.quavirio.carcenter.ui.qa.QaSteps.showsIn;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import com.quavirio.carcenter.MainActivity;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.alibaba.fastjson.JSONObject;
@@ -77,6 +81,10 @@ public class DealerTest {
         assertTrue(until(() -> Store.find("enquiries", "usermobile", "13911112222") != null));
         assertEquals("王先生", Store.str(Store.find("enquiries", "usermobile", "13911112222"), "username"));
         assertEquals(1, Store.where("enquiries", "usermobile", "13911112222").size());
+        assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        showsIn(pop, "提交成功");
+        assertTrue(pop.findViewById(R.id.del).isShown() && ((ImageView) pop.findViewById(R.id.del)).getDrawable() != null);
     }
 
     @Test
