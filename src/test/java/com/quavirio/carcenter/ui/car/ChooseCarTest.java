@@ -158,6 +158,8 @@ public class ChooseCarTest {
         assertTrue(until(() -> find(serial, CarTypeFragment.class) != null
                 && shown(find(serial, CarTypeFragment.class).getView(), R.id.summarize_rv, (CarType c) -> c.getName()).size() == 2));
         assertEquals("2.0T 自动 豪华型", shown(find(serial, CarTypeFragment.class).getView(), R.id.summarize_rv, (CarType c) -> c.getName()).get(1));
+        android.view.View types = find(serial, CarTypeFragment.class).getView().findViewById(R.id.summarize_rv);
+        assertTrue(until(() -> types.getHeight() > types.getRootView().getHeight() / 3));
 
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(2);
         assertTrue(until(() -> find(serial, SerialArticleFragment.class) != null
