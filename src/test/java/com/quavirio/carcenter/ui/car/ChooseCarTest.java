@@ -141,6 +141,10 @@ public class ChooseCarTest {
                 (SelectCarResult.DataListBean s) -> s.getShowname()).size() == 6));
         assertTrue(shown(result.findViewById(R.id.fragment_container), R.id.recyclerView,
                 (SelectCarResult.DataListBean s) -> s.getShowname()).containsAll(Arrays.asList("朗逸", "凌云X3", "ID.4 CROZZ")));
+        com.quavirio.carcenter.ui.qa.QaSteps.shows(result, "排序").performClick();
+        com.quavirio.carcenter.ui.qa.QaSteps.shows(result, "价格最低").performClick();
+        assertTrue(until(() -> shown(result.findViewById(R.id.fragment_container), R.id.recyclerView,
+                (SelectCarResult.DataListBean s) -> s.getShowname()).size() == 6));
     }
 
     /** Jobs 23 and 24: xycar://carserial opens the series (with its guide, shown until tapped once), its car types, articles and videos. */
