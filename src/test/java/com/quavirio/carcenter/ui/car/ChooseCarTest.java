@@ -34,6 +34,7 @@ import com.quavirio.carcenter.ui.main.LeadActivity;
 import com.quavirio.carcenter.ui.main.fragment.FilterCarFragment;
 import com.quavirio.carcenter.ui.news.VideoTypeFragment;
 import com.quavirio.carcenter.ui.main.fragment.TabTwoFragment;
+import com.quavirio.carcenter.utils.HistoryUtil;
 import com.quavirio.carcenter.utils.manager.ConfigManager;
 import com.quavirio.carcenter.utils.manager.SelectTagManager;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
@@ -81,6 +82,19 @@ public class ChooseCarTest {
         assertEquals(SerialMainFragment.class.getName(), startedFragment(m));
     }
 
+    /** Job 19: a series seen before shows in the history row; a tap on it opens its page. */
+    @Test
+    public void historyRowOpensASeriesSeenBefore() {
+        HistoryUtil.saveSeries("", "星途S5", "", "", 2593);
+        MainActivity m = main();
+        TabTwoNewCarFragment brands = tabPage(m, 0, TabTwoNewCarFragment.class);
+        android.view.View[] seen = new android.view.View[1];
+        assertTrue(until(() -> (seen[0] = CarScreens.laidOut(brands.getView()).findViewById(R.id.lv_history)) != null
+                && seen[0].isShown() && seen[0].findViewById(R.id.rl) != null && seen[0].findViewById(R.id.rl).getHeight() > 0));
+        seen[0].findViewById(R.id.rl).performClick();
+        assertEquals(SerialMainFragment.class.getName(), startedFragment(m));
+    }
+
     /** Job 20: the 新能源 page lists the new-energy series by brand initial. */
     @Test
     public void newEnergyPageListsNewEnergySeries() {
@@ -109,6 +123,12 @@ public class ChooseCarTest {
         CarScreens.laidOut(filter.getWindow().getDecorView());
         assertEquals(Arrays.asList("价格", "级别", "变速箱"), shown(filter.findViewById(R.id.rv), R.id.rv,
                 (com.quavirio.carcenter.bean.car.SelectCar s) -> s.getName()));
+        GridView levels = ((android.support.v7.widget.RecyclerView) filter.findViewById(R.id.rv))
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.xnsgv);
+        levels.performItemClick(levels.getChildAt(2), 2, 2);
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertEquals(4, ((GridView) pop.getContentView().findViewById(R.id.sv)).getAdapter().getCount());
     }
 
     /** Taps the page's condition chip at that position; the result screen it opens. */
@@ -128,11 +148,13 @@ public class ChooseCarTest {
     @Test
     public void conditionChipShowsMatchingSeries() {
         MainActivity m = main();
-        FragmentActivity result = chip(m, tabPage(m, 0, TabTwoNewCarFragment.class), 1);
+        TabTwoNewCarFragment brands = tabPage(m, 0, TabTwoNewCarFragment.class);
+        FragmentActivity result = chip(m, brands, 1);
+        assertEquals(4, ((GridView) brands.getView().findViewById(R.id.gv)).getAdapter().getCount());
         assertTrue(until(() -> results(result).size() == 6));
         assertTrue(results(result).containsAll(Arrays.asList("朗逸", "凌云X3", "ID.4 CROZZ")));
-        tabOf(result, 0).performClick();
-        result.findViewById(R.id.rl2).performClick();
+        com.quavirio.carcenter.ui.qa.QaSteps.shows(result, "排序").performClick();
+        com.quavirio.carcenter.ui.qa.QaSteps.shows(result, "价格最低").performClick();
         assertTrue(until(() -> results(result).indexOf("凌云X3") == 0));
     }
 
@@ -159,6 +181,8 @@ public class ChooseCarTest {
         assertTrue(until(() -> find(serial, CarTypeFragment.class) != null
                 && shown(find(serial, CarTypeFragment.class).getView(), R.id.summarize_rv, (CarType c) -> c.getName()).size() == 2));
         assertEquals("2.0T 自动 豪华型", shown(find(serial, CarTypeFragment.class).getView(), R.id.summarize_rv, (CarType c) -> c.getName()).get(1));
+        android.view.View types = find(serial, CarTypeFragment.class).getView().findViewById(R.id.summarize_rv);
+        assertTrue(until(() -> types.getHeight() > types.getRootView().getHeight() / 3));
 
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(2);
         assertTrue(until(() -> find(serial, SerialArticleFragment.class) != null
