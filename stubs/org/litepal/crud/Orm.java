@@ -176,7 +176,9 @@ public final class Orm {
         return db(modelClass).delete(tableName(modelClass), where(conditions), args(conditions));
     }
 
-    public static <T extends LitePalSupport> boolean saveAll(Collection<T> models) {
+    // Holds the class lock for the whole transaction: db() runs SQL under that lock, so a lock taken
+    // inside the transaction would deadlock with a background db() waiting for the connection.
+    public static synchronized <T extends LitePalSupport> boolean saveAll(Collection<T> models) {
         if (models == null || models.isEmpty()) return true;
         SQLiteDatabase db = db(null);
         db.beginTransaction();
