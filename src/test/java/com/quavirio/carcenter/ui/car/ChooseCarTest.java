@@ -153,8 +153,9 @@ public class ChooseCarTest {
         assertEquals(4, ((GridView) brands.getView().findViewById(R.id.gv)).getAdapter().getCount());
         assertTrue(until(() -> results(result).size() == 6));
         assertTrue(results(result).containsAll(Arrays.asList("朗逸", "凌云X3", "ID.4 CROZZ")));
-        com.quavirio.carcenter.ui.qa.QaSteps.shows(result, "排序").performClick();
-        com.quavirio.carcenter.ui.qa.QaSteps.shows(result, "价格最低").performClick();
+        tabOf(result, 0).performClick();
+        com.quavirio.carcenter.ui.qa.QaSteps.shows(result, "价格最低");
+        result.findViewById(R.id.rl2).performClick();
         assertTrue(until(() -> results(result).indexOf("凌云X3") == 0));
     }
 

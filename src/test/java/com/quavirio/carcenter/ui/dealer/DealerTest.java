@@ -202,6 +202,7 @@ public class DealerTest {
         login(1001);
         Activity chat = route("xycar://chat?token=broker3001");
         shows(chat, "张敏");
+        shows(chat, "万");  // the dealer's series card comes first
         ((EditText) chat.findViewById(R.id.edit)).setText("卡罗拉最低多少钱");
         chat.findViewById(R.id.tv_send).performClick();
         shows(chat, "卡罗拉最低多少钱");
