@@ -317,7 +317,7 @@ public class CarHandlers implements StubServer.Part {
      * Its price is the lowest quote of all dealers selling the car, its city that dealer's (the
      * asked city's at an equal price).
      */
-    static JSONObject carHead(int carId, int cityId, boolean hasDealer) {
+    static JSONObject carHead(int carId, int cityId) {
         Map<String, Object> car = Store.find("car_types", "carid", carId);
         if (car == null) {
             return null;

@@ -36,7 +36,7 @@ public class DealerHandlers implements StubServer.Part {
             o.put("totalPage", Store.pages(l, q.i("pagesize", 10)));
             o.put("dataList", Store.page(l, q.i("pageno", 1), q.i("pagesize", 10)).stream()
                     .map(d -> priced(d, q.i("carid", 0), q.i("serialid", 0))).collect(Collectors.toList()));
-            o.put("carMoreInfo", CarHandlers.carHead(q.i("carid", 0), city, !l.isEmpty()));
+            o.put("carMoreInfo", CarHandlers.carHead(q.i("carid", 0), city));
             return o;
         });
         r.get(APP, "app/dealer/dealerinfo/{id}", q -> {
