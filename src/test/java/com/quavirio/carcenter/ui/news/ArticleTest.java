@@ -34,12 +34,18 @@ public class ArticleTest {
         StubServer.ensureStarted();
     }
 
-    @Test
-    public void newsLinkOpensArticleWhoseRelatedCarOpensTheEnquiry() {
+    /** The article a news link opens, its page loaded. */
+    private static Activity article(String newsId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RouteManager.getInstance(main).route(WebBean.getWebPage("xycar://newsdetail?newsid=103"));
+        RouteManager.getInstance(main).route(WebBean.getWebPage("xycar://newsdetail?newsid=" + newsId));
         Activity article = next(main);
         NewsTests.pageLoaded(article);
+        return article;
+    }
+
+    @Test
+    public void newsLinkOpensArticleWhoseRelatedCarOpensTheEnquiry() {
+        Activity article = article("103");
         shows(article, "12.58万起");
         shows(article, "星途SUV");
         article.findViewById(R.id.tv_query_price).performClick();
@@ -48,10 +54,7 @@ public class ArticleTest {
 
     @Test
     public void twoRelatedCarsOpenTheirListWhoseCarOpensTheEnquiry() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RouteManager.getInstance(main).route(WebBean.getWebPage("xycar://newsdetail?newsid=101"));
-        Activity article = next(main);
-        NewsTests.pageLoaded(article);
+        Activity article = article("101");
         ((android.view.View) shows(article, "2款相关车型").getParent()).performClick();
         android.view.View popup = org.robolectric.Shadows.shadowOf(article.getApplication()).getLatestPopupWindow().getContentView();
         TextView ask = shows(() -> popup, "询底价");

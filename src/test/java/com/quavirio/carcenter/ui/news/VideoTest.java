@@ -50,11 +50,16 @@ public class VideoTest {
         assertNull(find(NewsTests.page(vp), "试驾视频：新款紧凑SUV"));
     }
 
+    /** A video's page, opened the way the program opens it. */
+    private static Activity video(int id) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoDetailActivity.open(main, id);
+        return next(main);
+    }
+
     @Test
     public void videoPageShowsTitleCarsAndComments() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        VideoDetailActivity.open(main, 501);
-        Activity video = next(main);
+        Activity video = video(501);
         shows(video, "试驾视频：新款紧凑SUV");
         shows(video, "星途SUV");
         shows(video, "视频拍得清楚");
@@ -62,9 +67,7 @@ public class VideoTest {
 
     @Test
     public void videoPageShowsItsCarsPricesAndTheAdvisorsOfEachCar() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        VideoDetailActivity.open(main, 502);
-        Activity video = next(main);
+        Activity video = video(502);
         shows(video, "11.94-17.98万");
         shows(video, "售卖品牌：吉利汽车");
         shows(video, "[4S店]");
@@ -73,9 +76,7 @@ public class VideoTest {
     @Test
     public void askingInQaFromTheVideoStoresTheQuestionWithTheVideo() {
         login(1002);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        VideoDetailActivity.open(main, 501);
-        Activity video = next(main);
+        Activity video = video(501);
         shows(video, "试驾视频：新款紧凑SUV");
         video.findViewById(R.id.iv_share).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_answer).performClick();
