@@ -5,14 +5,20 @@ import static com.quavirio.carcenter.ui.news.NewsTests.shows;
 import static com.quavirio.carcenter.ui.news.NewsTests.started;
 import static com.quavirio.carcenter.ui.news.NewsTests.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.ui.dealer.EnquiryFragment;
 import com.quavirio.carcenter.utils.manager.RouteManager;
@@ -22,11 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Jobs 3 and 5: an article from a link, its related cars' enquiry; a picture story. */
+/** Jobs 3 and 5: an article from a link, its related cars' enquiry; a picture story, its controls and share sheet; at phone size. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ArticleTest {
 
     @BeforeClass
@@ -45,21 +56,28 @@ public class ArticleTest {
 
     @Test
     public void newsLinkOpensArticleWhoseRelatedCarOpensTheEnquiry() {
-        Activity article = article("103");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RouteManager.getInstance(main).route(WebBean.getWebPage("xycar://newsdetail?newsid=103"));
+        ActivityController<NewsDetailActivity> opened = Robolectric.buildActivity(NewsDetailActivity.class, started(main)).create();
+        // before its related cars arrive the bar offers no car and no 询底价
+        assertEquals(View.GONE, opened.get().findViewById(R.id.rl_car_detail).getVisibility());
+        assertEquals(View.GONE, opened.get().findViewById(R.id.ll_car_more).getVisibility());
+        Activity article = opened.start().postCreate(null).resume().visible().get();
+        NewsTests.pageLoaded(article);
         shows(article, "12.58万起");
         shows(article, "星途SUV");
-        article.findViewById(R.id.tv_query_price).performClick();
+        Touch.tap(article, R.id.tv_query_price);
         assertEquals(EnquiryFragment.class.getName(), started(article).getStringExtra("class_name"));
     }
 
     @Test
     public void twoRelatedCarsOpenTheirListWhoseCarOpensTheEnquiry() {
         Activity article = article("101");
-        ((android.view.View) shows(article, "2款相关车型").getParent()).performClick();
-        android.view.View popup = org.robolectric.Shadows.shadowOf(article.getApplication()).getLatestPopupWindow().getContentView();
+        Touch.tap((View) shows(article, "2款相关车型").getParent());
+        View popup = shadowOf(article.getApplication()).getLatestPopupWindow().getContentView();
         TextView ask = shows(() -> popup, "询底价");
         assertTrue(popup.findViewById(R.id.rv).getHeight() > 0);
-        ask.performClick();
+        Touch.tap(ask);
         assertEquals(EnquiryFragment.class.getName(), started(article).getStringExtra("class_name"));
     }
 
@@ -72,5 +90,34 @@ public class ArticleTest {
         pager.setCurrentItem(1);
         until(() -> ((TextView) a.findViewById(R.id.tv_desc)).getText().toString().contains("侧面"));
         assertEquals("2/3 侧面", ((TextView) a.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void pictureStoryOpensItsCommentsSharesSavesAndCloses() {
+        ImageNewsPagerActivity a = Robolectric.buildActivity(ImageNewsPagerActivity.class,
+                new Intent().putExtra("newsId", "105")).setup().get();
+        assertTrue(until(() -> ((ViewPager) a.findViewById(R.id.pager)).getAdapter() != null));
+        Touch.tap(a, R.id.ll_comment);  // no comment yet: the entry shows by its art alone
+        Intent list = started(a);
+        assertEquals(CommentFragment.class.getName(), list.getStringExtra("class_name"));
+        assertFalse(list.getBooleanExtra("openDialog", true));
+        Touch.tap(shows(a, "说点什么吧～"));
+        assertTrue(started(a).getBooleanExtra("openDialog", false));
+
+        Touch.tap(shows(a, "=分享"));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        Touch.tap(shows(() -> sheet.getWindow().getDecorView(), "=微信好友"));
+        assertFalse(sheet.isShowing());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Touch.tap(shows(a, "=分享"));
+        android.app.Dialog again = ShadowDialog.getLatestDialog();
+        Touch.tap(shows(() -> again.getWindow().getDecorView(), "=取消"));
+        assertFalse(again.isShowing());
+
+        Touch.tap(shows(a, "=保存"));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[1]);
+        Touch.tap(a, R.id.iv_close);
+        assertTrue(a.isFinishing());
     }
 }
