@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.ui.mine.fragments.FastLoginFragment;
 import com.quavirio.carcenter.ui.mine.fragments.MyMessageFragment;
@@ -26,13 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 import server.StubServer;
 
-/** Jobs 4 and 17: comments on an article, and the replies to one's comments on the bell. */
+/** Jobs 4 and 17: comments on an article, and the replies to one's comments on the bell; at phone size. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CommentTest {
 
     @BeforeClass
@@ -60,7 +63,7 @@ public class CommentTest {
         login(1002);
         Activity list = comments(Robolectric.buildActivity(MainActivity.class).setup().get());
         shows(list, "这个价格很有竞争力");
-        list.findViewById(R.id.rl_comment_s).performClick();
+        Touch.tap(shows(list, "说点什么吧～"));
         send("油耗表现如何");
         assertTrue(until(() -> Store.find("comments", "commentSummary", "油耗表现如何") != null));
         assertEquals("101", Store.find("comments", "commentSummary", "油耗表现如何").get("dataId"));
@@ -79,7 +82,7 @@ public class CommentTest {
         LoginUtil.getInstance(RuntimeEnvironment.application).loginOut();
         Activity list = comments(Robolectric.buildActivity(MainActivity.class).setup().get());
         shows(list, "这个价格很有竞争力");
-        list.findViewById(R.id.rl_comment_s).performClick();
+        Touch.tap(shows(list, "说点什么吧～"));
         until(() -> true); // runs ButterKnife's re-enable of clicks
         assertEquals(FastLoginFragment.class.getName(), started(list).getStringExtra("class_name"));
     }
@@ -92,7 +95,7 @@ public class CommentTest {
         Activity messages = next(main);
         assertEquals(MyMessageFragment.class.getName(), messages.getIntent().getStringExtra("class_name"));
         shows(messages, "同意，配置也不错");
-        ((RecyclerView) messages.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.iv_comment).performClick();
+        Touch.tap(((RecyclerView) messages.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.iv_comment));
         send("谢谢");
         assertTrue(until(() -> Store.find("comments", "commentSummary", "谢谢") != null));
         assertEquals(1002, Store.num(Store.find("comments", "commentSummary", "谢谢"), "referUserId"));
