@@ -7,17 +7,25 @@ import static com.quavirio.carcenter.ui.news.NewsTests.shows;
 import static com.quavirio.carcenter.ui.news.NewsTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.function.Supplier;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
+import com.quavirio.carcenter.ui.car.CalculatorFragment;
+import com.quavirio.carcenter.ui.car.CarSalesRankFragment;
 import com.quavirio.carcenter.ui.car.NewCarsFragment;
+import com.quavirio.carcenter.ui.dealer.CarDepreciateRankFragment;
+import com.quavirio.carcenter.ui.main.FirstPopupActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -29,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-/** Jobs 2, 6, 7: the feeds of tab 0 show what the server holds for each channel; the new-car channel's more link. */
+/** Jobs 2, 6, 7: the feeds of tab 0 show what the server holds for each channel; the banner and quick entries; the new-car channel's more link. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -50,6 +58,48 @@ public class HomeFeedTest {
         Activity article = next(main);
         assertEquals(NewsDetailActivity.class, article.getClass());
         assertEquals("101", article.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void bannerOpensItsStoryAndTheQuickEntriesShareOneRow() {
+        MainActivity main = home();
+        ViewGroup banner = NewsTests.tab0View(main).findViewById(R.id.banner_head_line);
+        ((ViewPager) banner.getChildAt(0)).setCurrentItem(0, false);
+        Touch.tap(shows(main, "=全新紧凑型SUV上市"));
+        Activity article = next(main);
+        assertEquals(NewsDetailActivity.class, article.getClass());
+        assertEquals("101", article.getIntent().getStringExtra("id"));
+
+        View calc = NewsTests.row(shows(main, "=购车计算"));
+        assertTrue("five entries in one row", calc.getRight() <= ((View) calc.getParent()).getWidth());
+        Touch.tap(calc);
+        assertEquals(CalculatorFragment.class.getName(), started(main).getStringExtra("class_name"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void floatingAdOpensItsLinkAndItsCloseHidesIt() {
+        home();  // the first start fetches the ads that the next start's feed shows
+        NewsTests.closeHomes();
+        MainActivity main = home();
+        View ad = NewsTests.page(NewsTests.tab0(main)).findViewById(R.id.rl_prize);
+        Touch.tap(ad.findViewById(R.id.iv_prize));
+        assertEquals(CarSalesRankFragment.class.getName(), started(main).getStringExtra("class_name"));
+        Touch.tap(ad.findViewById(R.id.iv_close_prize));
+        assertEquals(View.GONE, ad.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cityPopupAdOpensItsLinkAndCloses() {
+        MainActivity main = home();
+        FirstPopupActivity.lauch(main, "http://img1.cdn.example/ad/popup-bj.jpg", "xycar://reduceRank", "北京降价");
+        Activity popup = next(main);
+        Touch.tap(popup, R.id.iv);
+        assertEquals(CarDepreciateRankFragment.class.getName(), started(popup).getStringExtra("class_name"));
+        Touch.tap(popup, R.id.iv_close);
+        assertTrue(popup.isFinishing());
     }
 
     @Test
