@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-/** Jobs 2, 6, 7: the feeds of tab 0 show what the server holds for each channel; the banner and quick entries; the new-car channel's more link. */
+/** Jobs 2, 6, 7: the feeds of tab 0 show what the server holds for each channel; the banner, quick entries and ads at phone size; the new-car channel's more link. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
