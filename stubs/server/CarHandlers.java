@@ -56,7 +56,7 @@ public class CarHandlers implements StubServer.Part {
         r.get(APP, "car/serial/queryMasterSuv", q -> grouped("suv"));
         r.get(APP, "dealer/dealerPromotion/getCarPromoteRankList", CarHandlers::promotes);
         r.get(APP, "app/dealer/downpricedetail", CarHandlers::promoteDetail);
-        r.get(APP, "dealer/dealerinfo/subsidy/{id}/{city}", q -> tax(q.varInt("id")));
+        r.get(APP, "dealer/dealerinfo/subsidy/{id}/{city}", q -> tax(q.varInt("id"), q.varInt("city")));
         r.get(APP, "car/carlevel/getMutiCarParam/{ids}", q -> params(q.var("ids")));
         r.get(APP, "carpic/serialpic/querySimpleInfosByParams", q -> picTypes(serial(q.i("serialId", 0))));
         r.get(APP, "carpic/serialpic/queryCarSerialPicPageByParams", CarHandlers::pics);
@@ -143,20 +143,28 @@ public class CarHandlers implements StubServer.Part {
         return o;
     }
 
+    /** A series' car types, each priced at its lowest dealer quote. */
     static List<Map<String, Object>> carsOf(int serialId) {
         serial(serialId);
-        return Store.where("car_types", "serialId", serialId);
+        return Store.where("car_types", "serialId", serialId).stream().map(CarHandlers::quoted).collect(Collectors.toList());
     }
 
-    /** Car types by ids joined with "," or "_"; unknown ids fail. */
+    /** Car types by ids joined with "," or "_", each priced at its lowest dealer quote; unknown ids fail. */
     static List<Map<String, Object>> cars(String ids) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String id : ids.split("[,_]")) {
             if (!id.trim().isEmpty()) {
-                list.add(Store.get("car_types", "carid", id.trim()));
+                list.add(quoted(Store.get("car_types", "carid", id.trim())));
             }
         }
         return list;
+    }
+
+    /** A car type as answered: its dealerMinPrice is its lowest dealer quote. */
+    static Map<String, Object> quoted(Map<String, Object> car) {
+        JSONObject c = Store.copy(car);
+        c.put("dealerMinPrice", lowestQuote(Store.num(car, "carid")));
+        return c;
     }
 
     static Object overview(int serialId, Req q) {
@@ -312,16 +320,8 @@ public class CarHandlers implements StubServer.Part {
         return Store.copy(d, "serialIds");
     }
 
-    /**
-     * The car page's header (carMoreInfo of the dealer list asked with a carid); null for other cars.
-     * Its price is the lowest quote of all dealers selling the car, its city that dealer's (the
-     * asked city's at an equal price).
-     */
-    static JSONObject carHead(int carId, int cityId) {
-        Map<String, Object> car = Store.find("car_types", "carid", carId);
-        if (car == null) {
-            return null;
-        }
+    /** The dealer quoting a car lowest of all dealers selling it (the asked city's at an equal price); null when none sells it. */
+    static Map<String, Object> cheapestDealer(int carId, int cityId) {
         Map<String, Object> at = null;
         double low = 0;
         for (Map<String, Object> d : Store.filter(Store.table("dealers"), d -> DealerHandlers.serves(d, String.valueOf(carId)))) {
@@ -331,6 +331,29 @@ public class CarHandlers implements StubServer.Part {
                 low = price;
             }
         }
+        return at;
+    }
+
+    /**
+     * A car's price wherever the app shows one (car page header, favourites, compare sheet): the
+     * lowest dealer quote (万), 0 when no dealer sells it.
+     */
+    static double lowestQuote(int carId) {
+        Map<String, Object> d = cheapestDealer(carId, 0);
+        return d == null ? 0 : DealerHandlers.priced(d, carId, 0).getDoubleValue("price");
+    }
+
+    /**
+     * The car page's header (carMoreInfo of the dealer list asked with a carid); null for other cars.
+     * Its price is the car's lowest quote, its city that dealer's (the asked city's at an equal price).
+     */
+    static JSONObject carHead(int carId, int cityId) {
+        Map<String, Object> car = Store.find("car_types", "carid", carId);
+        if (car == null) {
+            return null;
+        }
+        Map<String, Object> at = cheapestDealer(carId, cityId);
+        double low = at == null ? 0 : DealerHandlers.priced(at, carId, 0).getDoubleValue("price");
         Map<String, Object> city = at == null ? null : Store.find("cities", "cityid", at.get("cityid"));
         JSONObject head = new JSONObject();
         head.put("carId", carId);
@@ -434,10 +457,11 @@ public class CarHandlers implements StubServer.Part {
 
     /**
      * Purchase tax and subsidies of a car type (the id of the path; a series id gives its first
-     * car): new-energy cars are free of tax ("免征", factor 0) and get the national subsidy
-     * (answered in 万) and the local one (元; both stored in 元); 1.6L and below pay half ("减半", 0.5).
+     * car) in a city: new-energy cars are free of tax ("免征", factor 0) and get the national subsidy
+     * (answered in 万) and the city's local one (table car_local_subsidies; 元, both stored in 元);
+     * 1.6L and below pay half ("减半", 0.5).
      */
-    static Object tax(int id) {
+    static Object tax(int id, int cityId) {
         Map<String, Object> car = Store.find("car_types", "carid", id);
         if (car == null) {
             car = carsOf(id).get(0);
@@ -449,7 +473,9 @@ public class CarHandlers implements StubServer.Part {
         o.put("engineExhaust", exhaust);
         o.put("fuleType", car.get("fuelType"));
         o.put("nationSubsidyNum", ev ? String.valueOf(dbl(car, "countrySubsidy") / 10000) : "");
-        o.put("localSubsidyNum", dbl(car, "localSubsidy"));
+        Map<String, Object> local = Store.filter(Store.where("car_local_subsidies", "carid", car.get("carid")),
+                l -> Store.num(l, "cityid") == cityId).stream().findFirst().orElse(null);
+        o.put("localSubsidyNum", local == null ? 0 : dbl(local, "localSubsidy"));
         o.put("freeTaxNum", ev ? 0 : exhaust <= 1.6 ? 0.5 : 1);
         o.put("freeTax", ev ? "免征" : exhaust <= 1.6 ? "减半" : "无");
         return o;
@@ -635,6 +661,12 @@ public class CarHandlers implements StubServer.Part {
         String level = q.s("levelName", "");
         String gear = q.s("gearBox", "");
         double miles = q.d("milage", 9999);
+        String countries = q.s("countryName", "");
+        String exhausts = q.s("displacement", "");
+        // the age in years: startDate the most (0 none), endDate the least
+        long now = System.currentTimeMillis();
+        long oldest = q.i("startDate", 0) > 0 ? ago(q.i("startDate", 0)) : Long.MIN_VALUE;
+        long newest = q.i("endDate", 0) > 0 ? ago(q.i("endDate", 0)) : now;
         return Store.filter(Store.table("car_usedcars"), u ->
                 (province <= 0 || Store.num(u, "provinceId") == province)
                         && (q.i("brandId", 0) <= 0 || Store.num(u, "masterId") == q.i("brandId", 0))
@@ -643,7 +675,25 @@ public class CarHandlers implements StubServer.Part {
                         && dbl(u, "retailPrice") >= min && dbl(u, "retailPrice") <= max
                         && (level.isEmpty() || Arrays.asList(level.split(",")).contains(Store.str(u, "levelName")))
                         && (gear.isEmpty() || gear.contains(Store.str(u, "gearBox")))
-                        && dbl(u, "miles") <= miles);
+                        && dbl(u, "miles") <= miles
+                        && (countries.isEmpty() || Arrays.asList(countries.split(",")).contains(Store.str(serial(Store.num(u, "serialId")), "country")))
+                        && (exhausts.isEmpty() || inRanges(Store.str(Store.get("car_types", "carid", u.get("carId")), "engineExhaustForFloat"), exhausts))
+                        && Long.parseLong(Store.str(u, "plateDate")) >= oldest && Long.parseLong(Store.str(u, "plateDate")) <= newest);
+    }
+
+    /** The time (ms) this many years before today. */
+    static long ago(int years) {
+        return java.time.LocalDate.now().minusYears(years).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** Is an engine's exhaust (L; empty for an electric car) in one of the ranges "lo_hi,lo_hi"? */
+    static boolean inRanges(String exhaust, String ranges) {
+        if (exhaust.isEmpty()) {
+            return false;
+        }
+        double ex = Double.parseDouble(exhaust);
+        return Arrays.stream(ranges.split(",")).map(r -> r.split("_"))
+                .anyMatch(r -> ex >= Double.parseDouble(r[0]) && ex <= Double.parseDouble(r[1]));
     }
 
     /**
@@ -672,8 +722,9 @@ public class CarHandlers implements StubServer.Part {
     }
 
     /**
-     * A used car's value: the new price less 10% a year of age and 2% per 10,000 km, at least
-     * 10%; retail and purchase prices for good, normal and bad condition.
+     * A used car's value: the new price less 10% a year of age (full years from the registration
+     * month to today) and 2% per 10,000 km, at least 10%; retail and purchase prices for good,
+     * normal and bad condition.
      */
     static Object valuation(Req q) {
         Map<String, Object> car = Store.get("car_types", "carid", q.i("carId", 0));
@@ -681,7 +732,9 @@ public class CarHandlers implements StubServer.Part {
         if (!reg.matches("\\d{4}-\\d{1,2}.*")) {
             throw new StubServer.Fail(3, "请选择上牌时间");
         }
-        int years = Math.max(2026 - Integer.parseInt(reg.substring(0, 4)), 0);
+        String[] ym = reg.split("\\D");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        int years = Math.max((today.getYear() * 12 + today.getMonthValue() - Integer.parseInt(ym[0]) * 12 - Integer.parseInt(ym[1])) / 12, 0);
         double miles = q.d("miles", 0);
         double price = dbl(car, "referPrice");
         double rate = Math.max(1 - 0.1 * years - 0.02 * miles, 0.1);

@@ -29,8 +29,9 @@ public class DealerHandlers implements StubServer.Part {
         r.get(ASK, "location/", q -> location(q));
         r.get(APP, "app/dealer/dealerlist", q -> {
             int city = q.i("cityid", 0);
-            List<Map<String, Object>> l = Store.filter(Store.table("dealers"), d ->
-                    (city == 0 || Store.num(d, "cityid") == city) && serves(d, q.s("serialid", q.s("carid", ""))));
+            int model = q.i("modelid", 0);  // 1 只看4S店, 0 all
+            List<Map<String, Object>> l = Store.filter(Store.table("dealers"), d -> (city == 0 || Store.num(d, "cityid") == city)
+                    && (model == 0 || Store.num(d, "modelId") == model) && serves(d, q.s("serialid", q.s("carid", ""))));
             JSONObject o = new JSONObject();
             o.put("serialId", q.i("serialid", 0));
             o.put("totalPage", Store.pages(l, q.i("pagesize", 10)));
@@ -113,9 +114,12 @@ public class DealerHandlers implements StubServer.Part {
             List<JSONObject> l = brokers(q.s("serialId", q.s("serialIds", "")), q.i("cityId", 0));
             return Store.page(l, q.i("pageNum", 1), q.i("pageSize", q.s("pageNum") == null ? l.size() : 10));
         });
+        // the dealer's advisor who sells one of the series sent (any of its advisors when none is sent)
         r.get(APP, "apollo/broker/matchBrokerByDealerId", q -> {
             JSONObject o = new JSONObject();
-            for (Map<String, Object> b : Store.where("brokers", "dealerId", q.s("dealer_id", ""))) {
+            String serialIds = q.s("serialIds", "");
+            for (Map<String, Object> b : Store.filter(Store.where("brokers", "dealerId", q.s("dealer_id", "")), x ->
+                    serialIds.isEmpty() || "0".equals(serialIds) || sells(x, serialIds))) {
                 JSONObject info = new JSONObject();
                 info.put("user_token", b.get("userToken"));
                 info.put("recommendSerialIds", b.get("recommendSerialIds"));
@@ -272,8 +276,7 @@ public class DealerHandlers implements StubServer.Part {
     static List<JSONObject> brokers(String serialIds, int city) {
         List<JSONObject> out = new ArrayList<>();
         for (Map<String, Object> b : Store.table("brokers")) {
-            if ((city == 0 || Store.num(b, "cityId") == city) && java.util.Arrays.stream(serialIds.split(","))
-                    .anyMatch(id -> ("," + Store.str(b, "recommendSerialIds") + ",").contains("," + id.trim() + ","))) {
+            if ((city == 0 || Store.num(b, "cityId") == city) && sells(b, serialIds)) {
                 JSONObject o = Store.copy(b);
                 Map<String, Object> d = Store.find("dealers", "dealerId", b.get("dealerId"));
                 o.put("businessModelId", d == null ? 0 : d.get("modelId"));
@@ -283,6 +286,12 @@ public class DealerHandlers implements StubServer.Part {
             }
         }
         return out;
+    }
+
+    /** Does the advisor recommend one of the series ("1,2")? */
+    static boolean sells(Map<String, Object> broker, String serialIds) {
+        return java.util.Arrays.stream(serialIds.split(","))
+                .anyMatch(id -> ("," + Store.str(broker, "recommendSerialIds") + ",").contains("," + id.trim() + ","));
     }
 
     /** The series a dealer sells: its stored rows, else the car data's series among its serialIds. */
@@ -395,7 +404,7 @@ public class DealerHandlers implements StubServer.Part {
         }
         if (best != null) {
             double price = CarHandlers.dbl(best, "salePrice");
-            double factor = ((JSONObject) CarHandlers.tax(Store.num(best, "carId"))).getDoubleValue("freeTaxNum");
+            double factor = ((JSONObject) CarHandlers.tax(Store.num(best, "carId"), 0)).getDoubleValue("freeTaxNum");
             o.put("price", price);
             o.put("calcuFullPrice", Math.round((price + price / 1.13 * 0.1 * factor) * 100) / 100.0);
         }

@@ -211,7 +211,7 @@ public class MineHandlers implements StubServer.Part {
         o.put("serialname", c.get("serialName"));
         Map<String, Object> master = Store.find("car_masters", "id", c.get("masterId"));
         o.put("brandname", master == null ? "" : master.get("name"));
-        o.put("dealerminprice", c.get("dealerMinPrice"));
+        o.put("dealerminprice", CarHandlers.lowestQuote(Store.num(c, "carid")));
         return o;
     }
 

@@ -279,7 +279,7 @@ public class NewsHandlers implements StubServer.Part {
         return Store.filter(Store.table(table), r -> !keyword.isEmpty() && Store.str(r, field).contains(keyword));
     }
 
-    /** The serials named by a record's serialIds ("1,2"), with the car data's sale state and dealer price range. */
+    /** The serials named by a record's serialIds ("1,2"), with the car data's sale state, dealer price range and lowest dealer price. */
     static List<Map<String, Object>> serials(Map<String, Object> rec) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String id : Store.str(rec, "serialIds").split(",")) {
@@ -292,6 +292,7 @@ public class NewsHandlers implements StubServer.Part {
                     o.put("serialName", c.get("showname"));
                     o.put("saleState", CarHandlers.saleState(c));
                     o.put("dealerpricedesc", CarHandlers.dbl(c, "dealerminprice") + "-" + CarHandlers.dbl(c, "dealermaxprice") + "万");
+                    o.put("dealerMinPriceStr", String.valueOf(CarHandlers.dbl(c, "dealerminprice")));
                 }
                 out.add(o);
             }

@@ -55,9 +55,24 @@ public class QaHandlers implements StubServer.Part {
         r.get(ASK, "answer/list", q -> page(q, Store.where("answers", "question_id", q.s("question_id", "")), "answer_id", "answers"));
         r.get(ASK, "answer/list/answered", q -> page(q, Store.where("answers", "uid", q.s("view_uid", q.s("target_uid", ""))), "answer_id", "answers"));
         r.get(ASK, "answer/list/beanswered", q -> {
-            JSONObject o = page(q, Store.filter(Store.table("answers"), a ->
-                    q.s("uid", "").equals(Store.str(Store.get("questions", "question_id", a.get("question_id")), "uid"))), "answer_id", "answers");
-            o.getJSONArray("list").forEach(a -> ((JSONObject) a).put("item_type", 1));  // a reply to my question opens it
+            // others' answers to my questions and comments on my answers
+            String me = q.s("target_uid", q.s("uid", ""));
+            List<Map<String, Object>> all = Store.filter(Store.table("answers"), a -> !me.equals(Store.str(a, "uid"))
+                    && me.equals(Store.str(Store.get("questions", "question_id", a.get("question_id")), "uid")));
+            all.addAll(Store.filter(Store.table("comments"), c -> c.get("parent_id") != null && !me.equals(Store.str(c, "uid"))
+                    && me.equals(Store.str(Store.get("answers", "answer_id", c.get("parent_id")), "uid"))));
+            JSONObject o = page(q, all, "answer_id", "answers");
+            for (Object x : o.getJSONArray("list")) {
+                JSONObject a = (JSONObject) x;
+                if (a.get("parent_id") == null) {
+                    a.put("item_type", 1);  // a reply to my question opens it
+                } else {
+                    // a comment on my answer opens that answer
+                    a.put("item_type", 2);
+                    a.put("answer_id", a.get("parent_id"));
+                    a.put("answer", Store.copy(Store.get("answers", "answer_id", a.get("parent_id"))));
+                }
+            }
             return o;
         });
         r.get(ASK, "comment/list", q -> page(q, Store.where("comments", "parent_id", q.s("answer_id", "")), "answer_id", "comments"));
@@ -89,7 +104,12 @@ public class QaHandlers implements StubServer.Part {
             return null;
         });
         r.get(ASK, "question/del", q -> delete("questions", "question_id", q.s("question_id", ""), login(q)));
-        r.get(ASK, "answer/del", q -> delete("answers", "answer_id", q.s("answer_id", ""), login(q)));
+        r.get(ASK, "answer/del", q -> {
+            delete("answers", "answer_id", q.s("answer_id", ""), login(q));
+            Map<String, Object> qu = Store.get("questions", "question_id", Store.get("answers", "answer_id", q.s("answer_id", "")).get("question_id"));
+            qu.put("answer_count", Math.max(0, Store.num(qu, "answer_count") - 1));
+            return null;
+        });
         r.get(ASK, "comment/del", q -> delete("comments", "answer_id", q.s("comment_id", q.s("answer_id", "")), login(q)));
         r.post(ASK, "question/add1", q -> {
             if (q.s("content", "").trim().isEmpty()) {
@@ -131,7 +151,7 @@ public class QaHandlers implements StubServer.Part {
                 c.put("content", user(login(q)).getString("name") + " 回答了你的问题");
                 JSONObject m = new JSONObject(true);
                 m.put("uid", qu.get("uid"));
-                m.put("types", "1");
+                m.put("types", "3");
                 m.put("read", false);
                 m.put("created_at", x.get("created_at"));
                 m.put("content", c);
@@ -166,7 +186,7 @@ public class QaHandlers implements StubServer.Part {
                 for (Map<String, Object> u : "expert".equals(k) ? Store.where("qa_users", "type", 2) : Store.table("users")) {
                     String uid = Store.str(u, "expert".equals(k) ? "uid" : "user_id");
                     JSONObject b = new JSONObject();
-                    b.put("question_count", Store.where("answers", "uid", uid).size());
+                    b.put("question_count", live(Store.where("answers", "uid", uid)).size());
                     b.put("user", user(uid));
                     a.add(b);
                 }
@@ -178,7 +198,9 @@ public class QaHandlers implements StubServer.Part {
         r.get(ASK, "user/sns/fans/list", q -> sns(q, "target_uid", "uid"));
         r.get(ASK, "user/sns/follow/list", q -> sns(q, "uid", "target_uid"));
         r.get(ASK, "message/list", q -> {
-            List<Map<String, Object>> l = Store.cursor(Store.where("messages", "uid", q.s("uid", "")), "id", q.s("max", ""), q.i("limit", 20));
+            List<String> types = java.util.Arrays.asList(q.s("types", "").split(","));
+            List<Map<String, Object>> l = Store.cursor(Store.filter(Store.where("messages", "uid", q.s("uid", "")),
+                    m -> q.s("types", "").isEmpty() || types.contains(Store.str(m, "types"))), "id", q.s("max", ""), q.i("limit", 20));
             return list(l, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), "id"), l.size() == q.i("limit", 20) ? 1 : 0);
         });
         r.get(ASK, "message/del", q -> {
@@ -450,10 +472,10 @@ public class QaHandlers implements StubServer.Part {
 
     static JSONObject page(Req q, List<Map<String, Object>> all, String idField, String table) {
         int limit = q.i("limit", 20);
-        List<Map<String, Object>> l = Store.cursor(Store.filter(all, x -> "0".equals(Store.str(x, "deleted_at"))), idField, q.s("max", ""), limit);
+        List<Map<String, Object>> l = Store.cursor(live(all), idField, q.s("max", ""), limit);
         JSONArray out = new JSONArray();
         for (Map<String, Object> x : l) {
-            out.add(answer(x, table, q.s("uid", "")));
+            out.add(answer(x, x.containsKey("parent_id") ? "comments" : table, q.s("uid", "")));
         }
         return list(out, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), idField), l.size() == limit ? 1 : 0);
     }
@@ -537,18 +559,23 @@ public class QaHandlers implements StubServer.Part {
         }
         o.put("fans_count", Store.where("follows", "target_uid", uid).size());
         o.put("follow_count", Store.where("follows", "uid", uid).size());
-        o.put("question_count", Store.filter(Store.where("questions", "uid", uid), x -> "0".equals(Store.str(x, "deleted_at"))).size());
-        o.put("answer_count", Store.where("answers", "uid", uid).size());
+        o.put("question_count", live(Store.where("questions", "uid", uid)).size());
+        o.put("answer_count", live(Store.where("answers", "uid", uid)).size());
         o.put("day_answer_count", answered(uid, LocalDate.now()));
         o.put("week_answer_count", answered(uid, LocalDate.now().with(DayOfWeek.MONDAY)));
         o.put("favorite_count", Store.where("favorites", "uid", uid).size());
         return o;
     }
 
-    /** The user's answers since the start of a day (this machine's time zone). */
+    /** The user's answers (not deleted) since the start of a day (this machine's time zone). */
     static int answered(String uid, LocalDate from) {
         long t = from.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
-        return Store.filter(Store.where("answers", "uid", uid), a -> Store.num(a, "created_at") >= t).size();
+        return Store.filter(live(Store.where("answers", "uid", uid)), a -> Store.num(a, "created_at") >= t).size();
+    }
+
+    /** The records not deleted. */
+    static List<Map<String, Object>> live(List<Map<String, Object>> l) {
+        return Store.filter(l, x -> "0".equals(Store.str(x, "deleted_at")));
     }
 
     static JSONObject users(Req q, Predicate<Map<String, Object>> p) {

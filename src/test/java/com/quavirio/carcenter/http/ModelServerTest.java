@@ -147,4 +147,42 @@ public class ModelServerTest {
             assertEquals(3, list.getJSONObject(i).getIntValue("newsType"));
         }
     }
+
+    @Test
+    public void dealerListOfOnly4SDealersLeavesTheOthersOut() throws Exception {
+        AtomicReference<Object> all = new AtomicReference<>();
+        AtomicReference<Object> only4s = new AtomicReference<>();
+        m.getDealerList(201, 2370, 1, 0, 0, 0, dealers(all));
+        m.getDealerList(201, 2370, 1, 0, 0, 1, dealers(only4s));
+        assertEquals(java.util.Arrays.asList("北京中升丰田", "北京长城哈弗"), await(all));
+        assertEquals(java.util.Collections.singletonList("北京中升丰田"), await(only4s));
+    }
+
+    private static HttpCallBack<com.quavirio.carcenter.bean.dealer.DealerListBean> dealers(AtomicReference<Object> ref) {
+        return new HttpCallBack<com.quavirio.carcenter.bean.dealer.DealerListBean>() {
+            @Override
+            public void onSuccess(com.quavirio.carcenter.bean.dealer.DealerListBean b) {
+                java.util.List<String> names = new java.util.ArrayList<>();
+                for (com.quavirio.carcenter.bean.dealer.Dealer d : b.getDataList()) {
+                    names.add(d.getShortName());
+                }
+                ref.set(names);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                ref.set(new Exception(msg));
+            }
+        };
+    }
+
+    @Test
+    public void localSubsidyIsTheCitys() throws Exception {
+        AtomicReference<Object> beijing = new AtomicReference<>();
+        AtomicReference<Object> shanghai = new AtomicReference<>();
+        m.getTax(201, 1903, into(beijing));
+        m.getTax(3101, 1903, into(shanghai));
+        assertEquals(5000, JSON.parseObject((String) await(beijing)).getIntValue("localSubsidyNum"));
+        assertEquals(10000, JSON.parseObject((String) await(shanghai)).getIntValue("localSubsidyNum"));
+    }
 }

@@ -133,6 +133,18 @@ public class CarDataTest {
                 && ((ViewGroup) compare.findViewById(R.id.car_container)).getChildCount() == 3));
     }
 
+    /** Job 31: compared by their ids, cars are priced at their lowest dealer quote, as on their car page. */
+    @Test
+    public void comparisonPricesCarsAtTheirLowestQuote() {
+        FragmentActivity basket = route(main(), "xycar://comparisonList");
+        CompareFragment.openForResult((CompareListFragment) page(basket), "111,41443", 0);
+        FragmentActivity compare = next(basket);
+        ViewGroup columns = compare.findViewById(R.id.car_container);
+        assertTrue(until(() -> columns.getChildCount() == 3));
+        assertEquals("11.48万起", ((TextView) columns.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("暂无报价", ((TextView) columns.getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
+    }
+
     /** Job 32: xycar://carCalcuate; a picked 1.5L car pays half the purchase tax. */
     @Test
     public void calculatorChargesHalfTaxForSmallEngines() {
@@ -171,16 +183,29 @@ public class CarDataTest {
         FragmentActivity used = route(m, "xycar://secondHandCar");
         UsedCarFragment f = page(used);
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3));
-        assertFalse(shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).contains("朗逸 2021款 1.5L 舒适型"));
+        assertFalse(shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).contains("朗逸 2021款 1.5T 舒适型"));
 
         f.onRankSelected(new FilterEntity("价格最高", 3, 3, false, 0, 0));
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).equals(Arrays.asList(
-                "奥迪A4L 2022款 2.0T 豪华型", "凯美瑞 2023款 2.0L 豪华版", "星途S5 2024款 1.5T 舒适型"))));
+                "奥迪A4L 2022款 2.0T 豪华型", "凯美瑞 2023款 2.0T 豪华型", "星途S5 2024款 1.5T 舒适型"))));
         FilterParamEntity near = new FilterParamEntity();
         near.setMilage("3");
         f.onSearchClick(near);
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).equals(Arrays.asList(
-                "凯美瑞 2023款 2.0L 豪华版", "星途S5 2024款 1.5T 舒适型"))));
+                "凯美瑞 2023款 2.0T 豪华型", "星途S5 2024款 1.5T 舒适型"))));
+        FilterParamEntity big = new FilterParamEntity();
+        big.setDisplacement("1.7_2.0");
+        f.onSearchClick(big);
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).equals(Arrays.asList(
+                "奥迪A4L 2022款 2.0T 豪华型", "凯美瑞 2023款 2.0T 豪华型"))));
+        FilterParamEntity young = new FilterParamEntity();
+        young.setEndDate("3");  // the age slider's 3年以下
+        f.onSearchClick(young);
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).equals(Arrays.asList("星途S5 2024款 1.5T 舒适型"))));
+        FilterParamEntity american = new FilterParamEntity();
+        american.setCountryName("美国");
+        f.onSearchClick(american);
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).isEmpty()));
     }
 
     /** Job 37: valuing a car refuses a missing field and shows what the server values the car at. */
@@ -199,7 +224,8 @@ public class CarDataTest {
 
         tap(form, R.id.ll_time);
         Dialog date = ShadowDialog.getLatestDialog();
-        ((DatePicker) date.findViewById(R.id.datepicker)).updateDate(2024, 2, 1);
+        java.time.LocalDate reg = java.time.LocalDate.now().minusMonths(25);
+        ((DatePicker) date.findViewById(R.id.datepicker)).updateDate(reg.getYear(), reg.getMonthValue() - 1, 1);
         date.findViewById(R.id.tv_finish).performClick();
         tap(form, R.id.ll_location);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
@@ -208,7 +234,8 @@ public class CarDataTest {
         FragmentActivity result = next(form);
         // 12.98万, two years and 30,000 km old: 74% for a good one, sold to a dealer at 90% of that
         assertEquals("12.98万", ((TextView) result.findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("2024-03上牌 | 3.00万公里 | 上海", ((TextView) result.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(String.format("%d-%02d上牌 | 3.00万公里 | 上海", reg.getYear(), reg.getMonthValue()),
+                ((TextView) result.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals(Arrays.asList("8.64", "9.61", "8.16", "9.12", "7.68", "8.45"),
                 shown(result.findViewById(R.id.fragment_container), R.id.xrv, (EstimateResult r) -> r.getPrice()));
     }

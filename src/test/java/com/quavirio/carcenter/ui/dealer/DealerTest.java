@@ -125,6 +125,13 @@ public class DealerTest {
     }
 
     @Test
+    public void contactingADealerFromASeriesOpensTheChatWithTheAdvisorSellingIt() {
+        MainActivity main = main();
+        LoadingActivity.lauch(main, 5004, 1903, 0);
+        assertEquals("broker3006", startedBy(next(main)).getStringExtra("ToToken"));
+    }
+
+    @Test
     public void contactingADealerWithoutAdvisorOffersTheEnquiryForm() {
         MainActivity main = main();
         LoadingActivity.lauch(main, 803, 3999, 0);

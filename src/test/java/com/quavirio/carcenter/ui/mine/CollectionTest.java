@@ -5,6 +5,7 @@ import static com.quavirio.carcenter.ui.mine.Mine.login;
 import static com.quavirio.carcenter.ui.mine.Mine.main;
 import static com.quavirio.carcenter.ui.mine.Mine.next;
 import static com.quavirio.carcenter.ui.mine.Mine.tab;
+import static com.quavirio.carcenter.ui.mine.Mine.text;
 import static com.quavirio.carcenter.ui.mine.Mine.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.HistorySeries;
 import com.quavirio.carcenter.ui.mine.fragments.CarSeriesListFragment;
+import com.quavirio.carcenter.ui.mine.fragments.CarTypeListFragment;
 import com.quavirio.carcenter.utils.HistoryUtil;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
@@ -72,6 +74,18 @@ public class CollectionTest {
         assertTrue(until(() -> names(a).size() == 1));
         assertEquals(1, Store.filter(Store.where("user_favorites", "user_id", "1001"),
                 f -> "2".equals(Store.str(f, "favoritetype"))).size());
+    }
+
+    @Test
+    public void favouriteCarShowsItsLowestDealerPrice() {
+        main();
+        login(1001);
+        MainActivity main = main();
+        tab(main).getView().findViewById(R.id.rl_collection).performClick();
+        FragmentActivity a = next(main);
+        // 奥迪A4L 1.5T: 30.58万 less 北京奥迪中心's 3.2万 cut, as on its car page
+        assertTrue(until(() -> find(a, CarTypeListFragment.class).getView().findViewById(R.id.tv_price_type) != null
+                && "27.38万起".equals(text(find(a, CarTypeListFragment.class).getView(), R.id.tv_price_type))));
     }
 
     @Test

@@ -53,6 +53,11 @@ public class ArticleTest {
     }
 
     @Test
+    public void aRelatedCarShowsItsLowestDealerPrice() {
+        shows(article("102"), "14.9万起");
+    }
+
+    @Test
     public void twoRelatedCarsOpenTheirListWhoseCarOpensTheEnquiry() {
         Activity article = article("101");
         ((android.view.View) shows(article, "2款相关车型").getParent()).performClick();

@@ -235,6 +235,7 @@ public class QaMoreTest {
         assertTrue(choose("删除"));
         choose("删除");
         assertTrue(until(() -> !"0".equals(Store.str(Store.find("answers", "answer_id", 503), "deleted_at"))));
+        assertTrue(until(() -> Store.num(Store.find("questions", "question_id", 103), "answer_count") == 0));
         assertTrue(until(() -> find(detail.getWindow().getDecorView(), "轩逸更省油") == null));
         row(detail.findViewById(R.id.xiv_praise)).performClick();
         assertFalse(choose("删除"));

@@ -1,5 +1,6 @@
 package com.quavirio.carcenter.ui.qa;
 
+import static com.quavirio.carcenter.ui.qa.QaSteps.find;
 import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
@@ -216,7 +217,19 @@ public class QaTest {
     @Test
     public void noticesListMyMessages() {
         login(1001);
-        shows(route("xycar://qa_notification"), "汽车专家王工 回答了你的问题");
+        Activity notices = route("xycar://qa_notification");
+        shows(notices, "汽车专家王工 回答了你的问题");
+        assertNull(find(notices.getWindow().getDecorView(), "欢迎来到车中心问答"));
+    }
+
+    @Test
+    public void aCommentOnMyAnswerIsAReplyThatOpensTheAnswer() {
+        login(1002);
+        MainActivity main = main();
+        MyReceiveReplyFragment.open(main);
+        Activity replies = next(main);
+        row(shows(replies, "轩逸的后排也更宽敞")).performClick();
+        shows(next(replies), "轩逸更省油");
     }
 
     @Test
