@@ -139,10 +139,17 @@ public class CarDataTest {
         FragmentActivity basket = route(main(), "xycar://comparisonList");
         CompareFragment.openForResult((CompareListFragment) page(basket), "111,41443", 0);
         FragmentActivity compare = next(basket);
-        ViewGroup columns = compare.findViewById(R.id.car_container);
-        assertTrue(until(() -> columns.getChildCount() == 3));
-        assertEquals("11.48万起", ((TextView) columns.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("暂无报价", ((TextView) columns.getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
+        // the sheet added once the cars have come (after the empty one the screen starts with)
+        java.util.function.Supplier<ViewGroup> columns = () -> {
+            ViewGroup last = null;
+            for (android.support.v4.app.Fragment f : compare.getSupportFragmentManager().getFragments()) {
+                last = f instanceof DuiBiFragment && f.getView() != null ? f.getView().findViewById(R.id.car_container) : last;
+            }
+            return last;
+        };
+        assertTrue(until(() -> columns.get() != null && columns.get().getChildCount() == 3));
+        assertEquals("11.48万起", ((TextView) columns.get().getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("暂无报价", ((TextView) columns.get().getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
     }
 
     /** Job 32: xycar://carCalcuate; a picked 1.5L car pays half the purchase tax. */

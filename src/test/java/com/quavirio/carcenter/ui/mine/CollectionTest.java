@@ -65,6 +65,9 @@ public class CollectionTest {
         MainActivity main = main();
         tab(main).getView().findViewById(R.id.rl_collection).performClick();
         FragmentActivity a = next(main);
+        // the favourite car at its lowest dealer quote: 奥迪A4L 1.5T, 30.58万 less 北京奥迪中心's 3.2万 cut
+        assertTrue(until(() -> find(a, CarTypeListFragment.class).getView().findViewById(R.id.tv_price_type) != null
+                && "27.38万起".equals(text(find(a, CarTypeListFragment.class).getView(), R.id.tv_price_type))));
         assertTrue(until(() -> names(a).size() == 2));
         assertEquals("朗逸", names(a).get(0));
 
@@ -74,18 +77,6 @@ public class CollectionTest {
         assertTrue(until(() -> names(a).size() == 1));
         assertEquals(1, Store.filter(Store.where("user_favorites", "user_id", "1001"),
                 f -> "2".equals(Store.str(f, "favoritetype"))).size());
-    }
-
-    @Test
-    public void favouriteCarShowsItsLowestDealerPrice() {
-        main();
-        login(1001);
-        MainActivity main = main();
-        tab(main).getView().findViewById(R.id.rl_collection).performClick();
-        FragmentActivity a = next(main);
-        // 奥迪A4L 1.5T: 30.58万 less 北京奥迪中心's 3.2万 cut, as on its car page
-        assertTrue(until(() -> find(a, CarTypeListFragment.class).getView().findViewById(R.id.tv_price_type) != null
-                && "27.38万起".equals(text(find(a, CarTypeListFragment.class).getView(), R.id.tv_price_type))));
     }
 
     @Test
