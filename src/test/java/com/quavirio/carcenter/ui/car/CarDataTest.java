@@ -1,15 +1,18 @@
 package com.quavirio.carcenter.ui.car;
 
+import static android.os.Looper.getMainLooper;
 import static com.quavirio.carcenter.ui.car.CarScreens.find;
 import static com.quavirio.carcenter.ui.car.CarScreens.main;
 import static com.quavirio.carcenter.ui.car.CarScreens.next;
 import static com.quavirio.carcenter.ui.car.CarScreens.page;
 import static com.quavirio.carcenter.ui.car.CarScreens.route;
 import static com.quavirio.carcenter.ui.car.CarScreens.shown;
+import static com.quavirio.carcenter.ui.car.CarScreens.startedFragment;
 import static com.quavirio.carcenter.ui.car.CarScreens.tap;
 import static com.quavirio.carcenter.ui.car.CarScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +22,20 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.bean.car.CarDetails;
 import com.quavirio.carcenter.bean.car.CarType;
@@ -35,6 +46,8 @@ import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.ui.car.compare.CompareFragment;
 import com.quavirio.carcenter.ui.car.compare.CompareListFragment;
 import com.quavirio.carcenter.ui.car.compare.DuiBiFragment;
+import com.quavirio.carcenter.ui.dealer.EnquiryFragment;
+import com.quavirio.carcenter.ui.mine.fragments.FastLoginFragment;
 import com.quavirio.carcenter.ui.usedcar.UsedCarFragment;
 import com.quavirio.carcenter.ui.usedcar.chooseview.FilterEntity;
 import com.quavirio.carcenter.ui.usedcar.chooseview.FilterParamEntity;
@@ -45,9 +58,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Jobs 28-32 and 35-37: the car page, configuration, album, compare, calculator, rankings, used cars. */
@@ -77,8 +92,10 @@ public class CarDataTest {
         return find(serial, CarTypeFragment.class);
     }
 
-    /** Jobs 28 and 29: the car page shows the tax cut, the city's dealers and price; its configuration sheet the params. */
+    /** Jobs 28 and 29 on a phone: the car page shows the tax cut and the city's dealers in most of the 报价 tab, whose bar opens
+     *  收藏 (the login wall), 计算器, 对比 and 询底价; 参数配置 opens the configuration sheet with the params and its jump menu. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void carPageShowsTaxAndConfiguration() {
         MainActivity m = main();
         CarTypeFragment types = serialPage(m);
@@ -87,18 +104,35 @@ public class CarDataTest {
         assertTrue(until(() -> "购置税减半".equals(((TextView) carPage.findViewById(R.id.tv_tax)).getText().toString())));
         assertTrue(until(() -> "11.48万".equals(((CarMainFragment) page(carPage)).mTvPrice.getText().toString())));
         // the list waits for a location fix; pulling it refreshes it at once
-        ((RefreshView) find(carPage, CarDealerPriceFragment.class).getView().findViewById(R.id.refreshView)).autoRefresh();
-        assertTrue(until(() -> shown(find(carPage, CarDealerPriceFragment.class).getView(), R.id.recyclerView,
-                (Dealer d) -> d.getShortName()).equals(Arrays.asList("北京吉利4S店"))));
+        View prices = find(carPage, CarDealerPriceFragment.class).getView();
+        ((RefreshView) prices.findViewById(R.id.refreshView)).autoRefresh();
+        assertTrue(until(() -> shown(prices, R.id.recyclerView, (Dealer d) -> d.getShortName()).equals(Arrays.asList("北京吉利4S店"))));
+        assertTrue(prices.findViewById(R.id.recyclerView).getHeight() * 3 >= carPage.getWindow().getDecorView().getHeight());
+        Touch.tap(prices.findViewById(R.id.ll_collection));
+        assertEquals(FastLoginFragment.class.getName(), startedFragment(carPage));
+        Touch.tap(prices.findViewById(R.id.ll_calculator));
+        assertEquals(CalculatorFragment.class.getName(), startedFragment(carPage));
+        Touch.tap(prices.findViewById(R.id.rl_vs));
+        assertEquals(CompareListFragment.class.getName(), startedFragment(carPage));
+        Touch.tap(prices.findViewById(R.id.rl_enquiry));
+        assertEquals(EnquiryFragment.class.getName(), startedFragment(carPage));
 
-        CarParameterFragment.open((CarMainFragment) page(carPage), 111, "星途S5 2026款#1.5T 自动 舒适型");
+        Touch.tap(carPage, R.id.tv_param);
         FragmentActivity sheet = next(carPage);
         assertTrue(until(() -> shown(sheet.findViewById(R.id.fragment_container), R.id.recyclerView,
                 (CarParameterFragment.CarParameter p) -> p.value).contains("7挡湿式双离合")));
+        // its jump menu opens from its button and closes on a section
+        Touch.tap(sheet, R.id.iv_jump);
+        GridView sections = sheet.findViewById(R.id.jump_container);
+        assertTrue(until(() -> sections.isShown() && sections.getChildCount() > 0));
+        Touch.tap(sections.getChildAt(0));
+        assertFalse(sections.isShown());
     }
 
-    /** Job 30: the series header counts the album; the album has the series' categories, each with its pictures. */
+    /** Job 30 on a phone: the series header counts the album; the album has the series' categories, each with its pictures;
+     *  a picture opens the picture page, whose back button closes it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void albumShowsCategoriesAndPictures() {
         MainActivity m = main();
         CarTypeFragment types = serialPage(m);
@@ -111,37 +145,119 @@ public class CarDataTest {
                 && ((ViewPager) album.findViewById(R.id.viewPager)).getAdapter().getCount() == 4));
         assertTrue(until(() -> find(album, PictureBrowsFragmentItem.class) != null
                 && shown(find(album, PictureBrowsFragmentItem.class).getView(), R.id.recyclerView, (CarDetails d) -> d.title).size() == 4));
+        RecyclerView pictures = find(album, PictureBrowsFragmentItem.class).recyclerView;
+        assertTrue(until(() -> pictures.getChildCount() > 0));
+        Touch.tap(pictures.getChildAt(0));
+        FragmentActivity picture = next(album);
+        assertTrue(picture instanceof PictureBrowsDetailActivity);
+        assertEquals("1/4", ((TextView) picture.findViewById(R.id.title)).getText().toString());
+        Touch.tap(picture, R.id.btn_back);
+        assertTrue(picture.isFinishing());
     }
 
-    /** Job 31: xycar://comparisonList keeps picked cars in LitePal and compares the checked ones. */
+    /** Job 31 on a phone: xycar://comparisonList adds cars from the picker, keeps them in LitePal, ticks them by their rows,
+     *  votes on and compares the checked ones; the sheet opens its jump menu, adds a car from its empty column and drops one
+     *  by its delete icon. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void compareBasketKeepsCarsAndOpensTheComparison() {
         LitePal.deleteAll(CarType.class);
         MainActivity m = main();
         FragmentActivity basket = route(m, "xycar://comparisonList");
         CompareListFragment f = page(basket);
+        Touch.tap(basket, R.id.rl_add_car);
+        assertEquals(SelectAllCarAcitivity.class.getName(), shadowOf(basket).getNextStartedActivity().getComponent().getClassName());
         f.onActivityResult(1357, 2468, picked(car(111, "1.5T 自动 舒适型", 12.98, "1.5")));
         f.onActivityResult(1357, 2468, picked(car(112, "2.0T 自动 豪华型", 17.98, "2.0")));
         assertEquals(2, LitePal.count(CarType.class));
         assertEquals(2, shown(f.getView(), R.id.rv, (CarType c) -> c.getName()).size());
+        // a row's tap unticks its car, and two are needed to compare
+        RecyclerView rows = basket.findViewById(R.id.rv);
+        assertTrue(until(() -> rows.getChildCount() == 2));
+        Touch.tap(rows.getChildAt(0).findViewById(R.id.ll));
+        assertFalse(basket.findViewById(R.id.tv_compare).isEnabled());
+        Touch.tap(rows.getChildAt(0).findViewById(R.id.ll));
+        assertTrue(basket.findViewById(R.id.tv_compare).isEnabled());
+        Touch.tap(basket, R.id.tv_vote);
+        assertEquals(FastLoginFragment.class.getName(), startedFragment(basket));
 
-        basket.findViewById(R.id.tv_compare).performClick();
+        Touch.tap(basket, R.id.tv_compare);
         FragmentActivity compare = next(basket);
         assertTrue(page(compare) instanceof CompareFragment);
         // one column a car, and one to add another
-        assertTrue(until(() -> find(compare, DuiBiFragment.class) != null
-                && ((ViewGroup) compare.findViewById(R.id.car_container)).getChildCount() == 3));
+        ViewGroup columns = compare.findViewById(R.id.car_container);
+        assertTrue(until(() -> find(compare, DuiBiFragment.class) != null && columns.getChildCount() == 3));
+        Touch.tap(compare, R.id.iv_jump);
+        assertTrue(compare.findViewById(R.id.jump_container).isShown());
+        Touch.tap(columns.getChildAt(2).findViewById(R.id.ll_empty));
+        assertEquals(SelectAllCarAcitivity.class.getName(), shadowOf(compare).getNextStartedActivity().getComponent().getClassName());
+        Touch.tap(columns.getChildAt(0).findViewById(R.id.iv_delete));
+        assertTrue(until(() -> columns.getChildCount() == 2));
+        assertEquals(1, LitePal.count(CarType.class));
     }
 
-    /** Job 32: xycar://carCalcuate; a picked 1.5L car pays half the purchase tax. */
+    /** Job 32 on a phone: xycar://carCalcuate; a picked 1.5L car pays half the purchase tax; a typed price, the 划痕 sheet's 5千
+     *  and the unticked 发动机涉水险 row change the total; 询底价 opens the enquiry. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void calculatorChargesHalfTaxForSmallEngines() {
         MainActivity m = main();
         FragmentActivity calc = route(m, "xycar://carCalcuate");
         until(() -> find(calc, CalculatorFullFragment.class) != null);
+        View full = find(calc, CalculatorFullFragment.class).getView();
+        Touch.tap(full.findViewById(R.id.rl_car_type));
+        assertEquals(SelectAllCarAcitivity.class.getName(), shadowOf(calc).getNextStartedActivity().getComponent().getClassName());
         find(calc, CalculatorFullFragment.class).onActivityResult(1357, 2468, picked(car(111, "1.5T 自动 舒适型", 12.98, "1.5")));
         // 129800 / 1.17 * 0.1 * 0.5
         assertTrue(until(() -> ((TextView) calc.findViewById(R.id.tv_gouzhishui)).getText().toString().replaceAll("\\D", "").equals("5547")));
+
+        Touch.tap(full.findViewById(R.id.rl_car_price));
+        type(full.findViewById(R.id.et_car_price), "100000");
+        assertEquals("100,000", ((TextView) full.findViewById(R.id.tv_car_price)).getText().toString());
+        Touch.tap(full.findViewById(R.id.rl_shangyebaoxian));
+        Touch.tap(full.findViewById(R.id.rl_huahen));
+        Dialog huahen = ShadowDialog.getLatestDialog();
+        assertTrue(huahen.isShowing());
+        Touch.tap(huahen.findViewById(R.id.item2));
+        assertEquals("5千", ((TextView) full.findViewById(R.id.tv_middle_huahen)).getText().toString());
+        String total = ((TextView) full.findViewById(R.id.tv_shangyebaoxian)).getText().toString();
+        Touch.tap(full.findViewById(R.id.ll_fadongji));
+        assertFalse(((CheckBox) full.findViewById(R.id.cb_fadongji)).isChecked());
+        assertNotEquals(total, ((TextView) full.findViewById(R.id.tv_shangyebaoxian)).getText().toString());
+        Touch.tap(full.findViewById(R.id.tv_enquiry));
+        assertEquals(EnquiryFragment.class.getName(), startedFragment(calc));
+    }
+
+    /** Job 32, the loan tab on a phone: a typed price pays 2,142 a month at 30% down over 3 years, 982 at 50% over 5. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void calculatorLoanTakesRatioAndYears() {
+        FragmentActivity calc = route(main(), "xycar://carCalcuate");
+        until(() -> find(calc, CalculatorLoanFragment.class) != null);
+        SlidingTabLayout tabs = calc.findViewById(R.id.stl);
+        ViewPager pages = calc.findViewById(R.id.vp_calculator);
+        // nothing draws here, so the slides that a frame would end (the tab strip's, then the pager's) are ended by hand
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tabs.computeScroll();
+        Touch.tap(tabs.getTitleView(1));
+        assertEquals(1, pages.getCurrentItem());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.computeScroll();
+        View loan = find(calc, CalculatorLoanFragment.class).getView();
+        Touch.tap(loan.findViewById(R.id.rl_car_price));
+        type(loan.findViewById(R.id.et_car_price), "100000");
+        assertEquals("2,142", ((TextView) loan.findViewById(R.id.tv_month_pay)).getText().toString());
+        Touch.tap(loan.findViewById(R.id.bt_bili50));
+        Touch.tap(loan.findViewById(R.id.bt_year5));
+        assertEquals("982", ((TextView) loan.findViewById(R.id.tv_month_pay)).getText().toString());
+    }
+
+    /** Types into the focused price field and presses the keyboard's done key. */
+    private static void type(EditText price, String text) {
+        assertTrue(price.isShown() && price.hasFocus());
+        price.setText(text);
+        price.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Job 35: xycar://salerank ranks the SUVs by sales. */
