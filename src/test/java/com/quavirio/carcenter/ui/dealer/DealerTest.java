@@ -1,5 +1,7 @@
 package com.quavirio.carcenter.ui.dealer;
 
+import static android.os.Looper.getMainLooper;
+import static com.quavirio.carcenter.ui.mine.Mine.find;
 import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
@@ -9,25 +11,39 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
 import static com.quavirio.carcenter.ui.qa.QaSteps.showsIn;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.CircleEnquiry;
+import com.quavirio.carcenter.ui.car.AllCarsFragment;
 import com.quavirio.carcenter.ui.car.BrokerSelectCarAcitivity;
+import com.quavirio.carcenter.ui.car.CarDealerFragment;
+import com.quavirio.carcenter.ui.city.BrokerSelectCityActivity;
 import com.quavirio.carcenter.ui.city.SelectCityActivity;
 import com.quavirio.carcenter.ui.im.IMActivity;
+import com.quavirio.carcenter.ui.im.IMAdapter;
 import com.quavirio.carcenter.ui.mine.fragments.ChatFragment;
+import com.quavirio.carcenter.ui.news.DealerNewsActivity;
+import com.quavirio.carcenter.ui.news.VideoDetailActivity;
 import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.carcenter.utils.manager.OrderManager;
+import com.quavirio.carcenter.widget.photopick.MultiImageSelectorActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,15 +52,25 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import java.time.Duration;
+import java.util.List;
 
 import server.Store;
 import server.StubServer;
 
-/** Jobs 18, 33, 34, 38-41: city, enquiry, dealers, advisors and chat, against the server stand-in. */
+/** Jobs 18, 33, 34, 38-41: city, enquiry, dealers, advisors and chat, against the server stand-in, tapped on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class DealerTest {
 
     @BeforeClass
@@ -75,9 +101,9 @@ public class DealerTest {
         EditText name = form.findViewById(R.id.et_name);
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13911112222");
         name.setText("Tom");
-        form.findViewById(R.id.ok).performClick();
+        Touch.tap(form, R.id.ok);
         name.setText("王先生");
-        form.findViewById(R.id.ok).performClick();
+        Touch.tap(form, R.id.ok);
         assertTrue(until(() -> Store.find("enquiries", "usermobile", "13911112222") != null));
         assertEquals("王先生", Store.str(Store.find("enquiries", "usermobile", "13911112222"), "username"));
         assertEquals(1, Store.where("enquiries", "usermobile", "13911112222").size());
@@ -88,10 +114,19 @@ public class DealerTest {
     }
 
     @Test
-    public void enquiryForASeriesNamesItsCar() {
+    public void enquiryForASeriesNamesItsCarAndOffersItsCarCityAndSortRows() {
         MainActivity main = main();
         EnquiryFragment.openSerial(main, 2593, "询底价");
-        shows(next(main), "星途S52026款1.5T 自动 舒适型");
+        Activity form = next(main);
+        shows(form, "星途S52026款1.5T 自动 舒适型");
+        assertFalse(form.findViewById(R.id.et_code).isShown());  // the SMS code is off
+        TextView byDistance = form.findViewById(R.id.tv_distance_sort);
+        Touch.tap(byDistance);
+        assertTrue(byDistance.getTextSize() > ((TextView) form.findViewById(R.id.tv_default_sort)).getTextSize());
+        Touch.tap(form, R.id.select_carstyle);
+        assertEquals(AllCarsFragment.class.getName(), startedBy(form).getStringExtra("class_name"));
+        Touch.tap(form, R.id.ll_location);
+        assertEquals(SelectCityActivity.class.getName(), startedBy(form).getComponent().getClassName());
     }
 
     @Test
@@ -101,7 +136,7 @@ public class DealerTest {
         ((EditText) form.findViewById(R.id.et_name)).setText("李先生");
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13933334444");
         ((EditText) form.findViewById(R.id.et_code)).setText("123456");
-        form.findViewById(R.id.ok).performClick();
+        Touch.tap(form, R.id.ok);
         assertTrue(until(() -> LitePal.where("usermobile = ?", "13933334444").count(CircleEnquiry.class) == 1));
         assertNull(Store.find("enquiries", "usermobile", "13933334444"));
         JSONObject code = new JSONObject();
@@ -130,24 +165,42 @@ public class DealerTest {
         LoadingActivity.lauch(main, 803, 3999, 0);
         Activity loading = next(main);
         assertTrue(until(() -> loading.findViewById(R.id.bt).hasOnClickListeners()));
-        loading.findViewById(R.id.bt).performClick();
+        Touch.tap(loading, R.id.bt);
         assertEquals(EnquiryFragment.class.getName(), startedBy(loading).getStringExtra("class_name"));
     }
 
     @Test
-    public void dealerShopShowsItsPromotionsAndCounselors() {
+    public void dealerShopsPhonePromotionVideoAndBottomBarOpenTheirScreens() {
+        login(1001);
+        SPUtils.save("LIVE_OPEN", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MainActivity main = main();
         DealerFragment.open(main, 801, 0);
         Activity shop = next(main);
         shows(shop, "卡罗拉限时优惠");
-        shows(shop, "销售顾问张敏");
+        Touch.tap(shop, R.id.iv_dealer_phone);
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
+        Touch.tap(shop, R.id.rl_promotion1);
+        assertEquals(DealerNewsActivity.class.getName(), startedBy(shop).getComponent().getClassName());
+        Touch.tap(shop, R.id.ll_video1);
+        assertEquals(VideoDetailActivity.class.getName(), startedBy(shop).getComponent().getClassName());
+        Touch.tap(shop, R.id.rl_phone);
+        assertEquals(EnquiryFragment.class.getName(), startedBy(shop).getStringExtra("class_name"));
+        Touch.tap(shop, R.id.rl_enquiry);
+        assertEquals(LoadingActivity.class.getName(), startedBy(shop).getComponent().getClassName());
     }
 
     @Test
-    public void dealerShopShowsItsHotCars() {
+    public void dealerShopsHotCarListsItsCarsWhoseEnquiryOpensTheForm() {
         MainActivity main = main();
         DealerFragment.open(main, 5002, 0);
-        shows(next(main), "星途S5");
+        Activity shop = next(main);
+        shows(shop, "星途S5");
+        Touch.tap(shop, R.id.rl_hotcar1);
+        Activity cars = next(shop);
+        Touch.tap(row(shows(cars, "2026款 2.0T 自动 豪华型")).findViewById(R.id.tv_enquiry));
+        assertEquals(EnquiryFragment.class.getName(), startedBy(cars).getStringExtra("class_name"));
     }
 
     @Test
@@ -181,19 +234,26 @@ public class DealerTest {
     }
 
     @Test
-    public void seriesAdvisorsAreListed() {
+    public void seriesAdvisorsAreListedAndEachOpensAChat() {
+        login(1001);
         MainActivity main = main();
         BrokerListFragment.open(main, 3999);
         Activity list = next(main);
-        shows(list, "销售顾问张敏");
+        View advisor = row(shows(list, "销售顾问张敏"));
         assertNull(com.quavirio.carcenter.ui.qa.QaSteps.find(list.getWindow().getDecorView(), "销售顾问陈晨"));
+        Touch.tap(advisor.findViewById(R.id.iv_phone));
+        Intent chat = startedBy(list);
+        assertEquals(IMActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("broker3001", chat.getStringExtra("ToToken"));
     }
 
     @Test
     public void seriesPageShowsItsAdvisorsAndOpensTheirList() {
         Activity serial = route("xycar://carserial?serialid=12&urlspell=yuanhang&serialname=远航轿车");
-        shows(serial, "李顾问");
-        serial.findViewById(R.id.ll_more_broker).performClick();
+        RecyclerView types = serial.findViewById(R.id.summarize_rv);
+        assertTrue(until(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 1));
+        types.scrollToPosition(types.getAdapter().getItemCount() - 1);  // the advisors close the list
+        Touch.tap(row(shows(serial, "李顾问")).findViewById(R.id.ll_more_broker));
         shows(next(serial), "销售顾问陈晨");
     }
 
@@ -203,11 +263,83 @@ public class DealerTest {
         Activity chat = route("xycar://chat?token=broker3001");
         shows(chat, "张敏");
         shows(chat, "万");  // the dealer's series card comes first
+        Touch.tap(chat, R.id.edit);
         ((EditText) chat.findViewById(R.id.edit)).setText("卡罗拉最低多少钱");
-        chat.findViewById(R.id.tv_send).performClick();
+        Touch.tap(chat, R.id.tv_send);
         shows(chat, "卡罗拉最低多少钱");
         MainActivity main = main();
         ChatFragment.open(main);
         shows(next(main), "卡罗拉最低多少钱");
+    }
+
+    /** Where the chat lists a message, or -1. */
+    private static int position(RecyclerView messages, TextMessage content) {
+        List<Message> shown = ((IMAdapter) messages.getAdapter()).getDataLists();
+        for (int i = 0; i < shown.size(); i++) {
+            if (content.getExtra().equals(((TextMessage) shown.get(i).getContent()).getExtra())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void chatsPanelsAndTheAdvisorsFormCardTakeTaps() {
+        login(1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity chat = route("xycar://chat?token=broker3001");
+        shows(chat, "张敏");
+        Touch.tap(chat, R.id.iv_emoji);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(chat.findViewById(R.id.rl_emoji).isShown());
+        Touch.tap(chat, R.id.iv_add);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(chat.findViewById(R.id.ll_popup).isShown() && !chat.findViewById(R.id.rl_emoji).isShown());
+        Touch.tap(chat, R.id.tv_pic);
+        assertEquals(MultiImageSelectorActivity.class.getName(), startedBy(chat).getComponent().getClassName());
+
+        TextMessage form = TextMessage.obtain("");
+        form.setExtra("{\"linkType\":3,\"sendFrom\":\"sso_broker3001\",\"sendTime\":" + System.currentTimeMillis() + "}");
+        RongIMClient.deliverIncoming(Conversation.ConversationType.PRIVATE, "sso_broker3001", form);  // the advisor's form card
+        Activity again = route("xycar://chat?token=broker3001");
+        RecyclerView messages = again.findViewById(R.id.recyclerview);
+        assertTrue(until(() -> position(messages, form) >= 0));
+        messages.scrollToPosition(position(messages, form));
+        assertTrue(until(() -> again.findViewById(R.id.bt) != null && again.findViewById(R.id.bt).isShown()));
+        Touch.tap(again, R.id.bt);
+        assertEquals("请填写您的姓名", ShadowToast.getTextOfLatestToast());
+        Touch.tap(again, R.id.rl_city);
+        assertEquals(BrokerSelectCityActivity.class.getName(), startedBy(again).getComponent().getClassName());
+        Touch.tap(again, R.id.rl_car);
+        assertEquals(BrokerSelectCarAcitivity.class.getName(), startedBy(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void seriesDealerCardOpensTheFormAndContactsTheDealer() {
+        login(1001);
+        FragmentActivity serial = (FragmentActivity) route("xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(4, false);
+        assertTrue(until(() -> find(serial, CarDealerFragment.class) != null));
+        View card = row(showsIn(find(serial, CarDealerFragment.class).getView(), "北京吉利4S店"));
+        Touch.tap(card.findViewById(R.id.rl_calculate_btn));
+        assertEquals(EnquiryFragment.class.getName(), startedBy(serial).getStringExtra("class_name"));
+        Touch.tap(card.findViewById(R.id.rl_enquiry_btn));
+        assertEquals(LoadingActivity.class.getName(), startedBy(serial).getComponent().getClassName());
+    }
+
+    @Test
+    public void priceCutRowsAndTheirDetailOpenTheFormAndContactTheDealer() {
+        login(1001);
+        Activity rank = route("xycar://reduceRank");
+        View cut = row(shows(rank, "奥迪A4L"));
+        Touch.tap(cut.findViewById(R.id.rl_enquiry_btn));
+        assertEquals(EnquiryFragment.class.getName(), startedBy(rank).getStringExtra("class_name"));
+        Touch.tap(cut.findViewById(R.id.rl_online_btn));
+        assertEquals(LoadingActivity.class.getName(), startedBy(rank).getComponent().getClassName());
+        Touch.tap(cut);
+        Activity detail = next(rank);
+        assertTrue(until(() -> detail.findViewById(R.id.rl_enquiry).hasOnClickListeners()));
+        Touch.tap(detail, R.id.rl_enquiry);
+        assertEquals(LoadingActivity.class.getName(), startedBy(detail).getComponent().getClassName());
     }
 }
