@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.ui.news.adapters.VideoTagFragment;
 
 import org.junit.BeforeClass;
@@ -38,11 +39,19 @@ public class VideoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void videoTagOpensTheVideosOfThatTag() {
         MainActivity main = home();
         java.util.function.Supplier<View> videos = NewsTests.channel(main, "视频");
         shows(videos, "试驾视频：新款紧凑SUV");
-        NewsTests.row(shows(() -> videos.get().findViewById(R.id.rv_tags), "=新车")).performClick();
+        View tag = NewsTests.row(shows(() -> videos.get().findViewById(R.id.rv_tags), "=新车"));
+        android.support.v4.view.ViewPager channels = NewsTests.tab0(main);
+        // The pager glides to the page in computeScroll, which a drawn frame calls; Robolectric draws none.
+        assertTrue(until(() -> {
+            channels.computeScroll();
+            return channels.getScrollX() == channels.getCurrentItem() * channels.getWidth();
+        }));
+        Touch.tap(tag);
         Activity tags = next(main);
         assertEquals(VideoTagFragment.class.getName(), tags.getIntent().getStringExtra("class_name"));
         android.support.v4.view.ViewPager vp = tags.findViewById(R.id.vp_video_tags);
@@ -74,11 +83,12 @@ public class VideoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void askingInQaFromTheVideoStoresTheQuestionWithTheVideo() {
         login(1002);
         Activity video = video(501);
         shows(video, "试驾视频：新款紧凑SUV");
-        video.findViewById(R.id.iv_share).performClick();
+        Touch.tap(video, R.id.iv_share);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_answer).performClick();
         Activity ask = next(video);
         ((android.widget.EditText) ask.findViewById(R.id.editText)).setText("这台车油耗实际多少？");
