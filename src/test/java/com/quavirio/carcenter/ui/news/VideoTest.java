@@ -84,6 +84,20 @@ public class VideoTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void commentFromTheVideoPagesBoxIsStoredWithTheVideo() {
+        login(1002);
+        Activity video = video(501);
+        shows(video, "试驾视频：新款紧凑SUV");
+        Touch.tap(video, R.id.xet_comment);
+        android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) reply.findViewById(R.id.editText)).setText("后排空间够用吗");
+        reply.findViewById(R.id.send).performClick();
+        assertTrue(until(() -> Store.find("comments", "commentSummary", "后排空间够用吗") != null));
+        assertEquals("501", Store.str(Store.find("comments", "commentSummary", "后排空间够用吗"), "dataId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void askingInQaFromTheVideoStoresTheQuestionWithTheVideo() {
         login(1002);
         Activity video = video(501);
