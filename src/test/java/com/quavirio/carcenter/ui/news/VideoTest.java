@@ -82,12 +82,18 @@ public class VideoTest {
         shows(video, "[4S店]");
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void commentFromTheVideoPagesBoxIsStoredWithTheVideo() {
+    /** Video 501's page, opened by a signed-in user, once its title shows. */
+    private static Activity signedInOnVideo501() {
         login(1002);
         Activity video = video(501);
         shows(video, "试驾视频：新款紧凑SUV");
+        return video;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void commentFromTheVideoPagesBoxIsStoredWithTheVideo() {
+        Activity video = signedInOnVideo501();
         Touch.tap(video, R.id.xet_comment);
         android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) reply.findViewById(R.id.editText)).setText("后排空间够用吗");
@@ -99,9 +105,7 @@ public class VideoTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void askingInQaFromTheVideoStoresTheQuestionWithTheVideo() {
-        login(1002);
-        Activity video = video(501);
-        shows(video, "试驾视频：新款紧凑SUV");
+        Activity video = signedInOnVideo501();
         Touch.tap(video, R.id.iv_share);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_answer).performClick();
         Activity ask = next(video);
