@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.ui.news.adapters.VideoTagFragment;
 
 import org.junit.BeforeClass;
@@ -38,11 +39,19 @@ public class VideoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void videoTagOpensTheVideosOfThatTag() {
         MainActivity main = home();
         java.util.function.Supplier<View> videos = NewsTests.channel(main, "视频");
         shows(videos, "试驾视频：新款紧凑SUV");
-        NewsTests.row(shows(() -> videos.get().findViewById(R.id.rv_tags), "=新车")).performClick();
+        View tag = NewsTests.row(shows(() -> videos.get().findViewById(R.id.rv_tags), "=新车"));
+        android.support.v4.view.ViewPager channels = NewsTests.tab0(main);
+        // The pager glides to the page in computeScroll, which a drawn frame calls; Robolectric draws none.
+        assertTrue(until(() -> {
+            channels.computeScroll();
+            return channels.getScrollX() == channels.getCurrentItem() * channels.getWidth();
+        }));
+        Touch.tap(tag);
         Activity tags = next(main);
         assertEquals(VideoTagFragment.class.getName(), tags.getIntent().getStringExtra("class_name"));
         android.support.v4.view.ViewPager vp = tags.findViewById(R.id.vp_video_tags);
@@ -73,12 +82,31 @@ public class VideoTest {
         shows(video, "[4S店]");
     }
 
-    @Test
-    public void askingInQaFromTheVideoStoresTheQuestionWithTheVideo() {
+    /** Video 501's page, opened by a signed-in user, once its title shows. */
+    private static Activity signedInOnVideo501() {
         login(1002);
         Activity video = video(501);
         shows(video, "试驾视频：新款紧凑SUV");
-        video.findViewById(R.id.iv_share).performClick();
+        return video;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void commentFromTheVideoPagesBoxIsStoredWithTheVideo() {
+        Activity video = signedInOnVideo501();
+        Touch.tap(video, R.id.xet_comment);
+        android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) reply.findViewById(R.id.editText)).setText("后排空间够用吗");
+        reply.findViewById(R.id.send).performClick();
+        assertTrue(until(() -> Store.find("comments", "commentSummary", "后排空间够用吗") != null));
+        assertEquals("501", Store.str(Store.find("comments", "commentSummary", "后排空间够用吗"), "dataId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void askingInQaFromTheVideoStoresTheQuestionWithTheVideo() {
+        Activity video = signedInOnVideo501();
+        Touch.tap(video, R.id.iv_share);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_answer).performClick();
         Activity ask = next(video);
         ((android.widget.EditText) ask.findViewById(R.id.editText)).setText("这台车油耗实际多少？");
