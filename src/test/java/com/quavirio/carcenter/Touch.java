@@ -9,6 +9,9 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import java.time.Duration;
 
 /** A person's tap: the view is scrolled into sight, shows with a size inside its window, and a touch at its centre goes through the window. */
 public final class Touch {
@@ -41,6 +44,7 @@ public final class Touch {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(getMainLooper()).idle();
+        // A list or grid row's item click runs once the pressed state has shown.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 }

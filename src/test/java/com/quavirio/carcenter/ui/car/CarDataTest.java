@@ -185,26 +185,27 @@ public class CarDataTest {
 
     /** Job 37: valuing a car refuses a missing field and shows what the server values the car at. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void valuationShowsTheServersPrices() {
         FragmentActivity used = route(main(), "xycar://secondHandCar");
-        tap(used, R.id.ll);
+        com.quavirio.carcenter.Touch.tap(used, R.id.ll);
         FragmentActivity form = next(used);
-        tap(form, R.id.ll_oldcar);
+        com.quavirio.carcenter.Touch.tap(form, R.id.ll_oldcar);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                 picked(car(111, "1.5T 自动 舒适型", 12.98, "1.5")));
         ((TextView) form.findViewById(R.id.et_distance)).setText("3");
-        tap(form, R.id.ok);
+        com.quavirio.carcenter.Touch.tap(form, R.id.ok);
         assertEquals("请选择上牌日期", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
-        tap(form, R.id.ll_time);
+        com.quavirio.carcenter.Touch.tap(form, R.id.ll_time);
         Dialog date = ShadowDialog.getLatestDialog();
         ((DatePicker) date.findViewById(R.id.datepicker)).updateDate(2024, 2, 1);
         date.findViewById(R.id.tv_finish).performClick();
-        tap(form, R.id.ll_location);
+        com.quavirio.carcenter.Touch.tap(form, R.id.ll_location);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("city_name", new CityEntity("上海", 3101, "shanghai", 31)));
-        tap(form, R.id.ok);
+        com.quavirio.carcenter.Touch.tap(form, R.id.ok);
         FragmentActivity result = next(form);
         // 12.98万, two years and 30,000 km old: 74% for a good one, sold to a dealer at 90% of that
         assertEquals("12.98万", ((TextView) result.findViewById(R.id.tv_price)).getText().toString());

@@ -19,6 +19,7 @@ import android.widget.GridView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.HeadlinesBean;
 import com.quavirio.carcenter.bean.TabTwoSerial;
 import com.quavirio.carcenter.bean.car.CarType;
@@ -64,7 +65,7 @@ public class ChooseCarTest {
     }
 
     /** The tab of the screen's filter bar at that position. */
-    private static android.view.View tabOf(FragmentActivity a, int position) {
+    static android.view.View tabOf(FragmentActivity a, int position) {
         return ((android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.filterDropDownView)).getChildAt(0)).getChildAt(position);
     }
 
@@ -115,17 +116,17 @@ public class ChooseCarTest {
 
     /** Job 22: 更多条件 lays out the price and the config's sections, each with its options. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void moreConditionsShowTheConfigsSections() {
         MainActivity m = main();
         assertTrue(until(() -> ConfigManager.getInstance().getConfig(7).contains("级别")));
         FilterCarFragment.openForResult((ActivityHelper) m, false);
         FragmentActivity filter = next(m);
-        CarScreens.laidOut(filter.getWindow().getDecorView());
         assertEquals(Arrays.asList("价格", "级别", "变速箱"), shown(filter.findViewById(R.id.rv), R.id.rv,
                 (com.quavirio.carcenter.bean.car.SelectCar s) -> s.getName()));
         GridView levels = ((android.support.v7.widget.RecyclerView) filter.findViewById(R.id.rv))
                 .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.xnsgv);
-        levels.performItemClick(levels.getChildAt(2), 2, 2);
+        Touch.tap(levels.getChildAt(2));
         android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals(4, ((GridView) pop.getContentView().findViewById(R.id.sv)).getAdapter().getCount());
@@ -140,7 +141,7 @@ public class ChooseCarTest {
         return next(m);
     }
 
-    private static List<String> results(FragmentActivity result) {
+    static List<String> results(FragmentActivity result) {
         return shown(result.findViewById(R.id.fragment_container), R.id.recyclerView, (SelectCarResult.DataListBean s) -> s.getShowname());
     }
 
@@ -238,20 +239,21 @@ public class ChooseCarTest {
 
     /** Job 27: xycar://reduceRank lists the city's price cuts, biggest first, its SUVs by the level filter; one opens its detail. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void priceCutRankOpensTheDealersDetail() {
         MainActivity m = main();
         FragmentActivity rank = route(m, "xycar://reduceRank");
         CarDepreciateRankFragment f = page(rank);
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 5));
         assertEquals("奥迪A4L", shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).get(0));
-        tabOf(rank, 1).performClick();
+        Touch.tap(tabOf(rank, 1));
         GridView levels = rank.findViewById(R.id.gv);
-        levels.getAdapter().getView(7, null, levels).findViewById(R.id.ll).performClick();
-        rank.findViewById(R.id.tv_search).performClick();
+        Touch.tap(levels.getChildAt(7).findViewById(R.id.ll));
+        Touch.tap(rank.findViewById(R.id.tv_search));
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 4));
-        tabOf(rank, 1).performClick();
-        rank.findViewById(R.id.tv_reset).performClick();
-        rank.findViewById(R.id.tv_search).performClick();
+        Touch.tap(tabOf(rank, 1));
+        Touch.tap(rank.findViewById(R.id.tv_reset));
+        Touch.tap(rank.findViewById(R.id.tv_search));
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 5));
 
         f.onItemClick(null, 0);

@@ -1,0 +1,127 @@
+package com.quavirio.carcenter.ui.car;
+
+import static com.quavirio.carcenter.ui.car.CarScreens.find;
+import static com.quavirio.carcenter.ui.car.CarScreens.main;
+import static com.quavirio.carcenter.ui.car.CarScreens.next;
+import static com.quavirio.carcenter.ui.car.CarScreens.page;
+import static com.quavirio.carcenter.ui.car.CarScreens.route;
+import static com.quavirio.carcenter.ui.car.CarScreens.shown;
+import static com.quavirio.carcenter.ui.car.CarScreens.until;
+import static com.quavirio.carcenter.ui.car.ChooseCarTest.results;
+import static com.quavirio.carcenter.ui.car.ChooseCarTest.tabOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
+import com.quavirio.carcenter.bean.car.SecondCar;
+import com.quavirio.carcenter.bean.car.SelectCar;
+import com.quavirio.carcenter.bean.dealer.Dealer;
+import com.quavirio.carcenter.ui.base.ActivityHelper;
+import com.quavirio.carcenter.ui.usedcar.UsedCarFragment;
+import com.quavirio.carcenter.utils.manager.SelectTagManager;
+import com.youth.xframe.adapter.XRecyclerViewAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/** Jobs 22, 26 and 37 on a phone-sized screen: the filter panels and tabs that a person taps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ChooseCarScreensTest {
+
+    /** Job 37: in 筛选 the SUV tile counts the matching cars on its search button, which lists them. */
+    @Test
+    public void usedCarFilterPicksALevel() {
+        FragmentActivity used = route(main(), "xycar://secondHandCar");
+        UsedCarFragment f = page(used);
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3));
+        Touch.tap(tabOf(used, 2));
+        GridView levels = used.findViewById(R.id.gv3);
+        Touch.tap(levels.getChildAt(7).findViewById(R.id.ll));
+        TextView search = used.findViewById(R.id.tv_search);
+        assertTrue(until(() -> "共1辆符合要求".contentEquals(search.getText())));
+        Touch.tap(search);
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName())
+                .equals(Arrays.asList("星途S5 2024款 1.5T 舒适型"))));
+    }
+
+    /** Job 22: the 12-18万 preset of the 价格 tab is what 确定 adds as the price tag. */
+    @Test
+    public void pricePresetIsKeptOnConfirm() {
+        SelectTagManager.getInstance().reset();
+        MainActivity m = main();
+        SelectCarResultFragment.open((ActivityHelper) m, 0);
+        FragmentActivity result = next(m);
+        assertTrue(until(() -> !results(result).isEmpty()));
+        Touch.tap(tabOf(result, 1));
+        View confirm = result.findViewById(R.id.tv_confirm);
+        GridView presets = ((View) confirm.getParent()).findViewById(R.id.gv);
+        Touch.tap(presets.getChildAt(3));
+        Touch.tap(confirm);
+        assertEquals("12-18万", SelectTagManager.getInstance().getPriceTag().getName());
+        assertTrue(until(() -> results(result).equals(Arrays.asList("朗逸", "凯美瑞", "星途S5", "凌云X3", "几何A"))));
+    }
+
+    /** Job 22: 更多条件 opens the filter screen with its side index under its bar; a tap on the index picks that section, and the button closes the screen. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void filterScreenSideIndexAndButton() {
+        SelectTagManager.getInstance().reset();
+        MainActivity m = main();
+        SelectCarResultFragment.open((ActivityHelper) m, 0);
+        FragmentActivity result = next(m);
+        Touch.tap(tabOf(result, 3));
+        FragmentActivity filter = next(result);
+        RecyclerView index = filter.findViewById(R.id.rv_choose);
+        assertTrue(until(() -> index.getAdapter().getItemCount() == 3 && index.getChildCount() == 3));
+        int[] bar = new int[2];
+        int[] side = new int[2];
+        filter.findViewById(R.id.xab).getLocationInWindow(bar);
+        index.getLocationInWindow(side);
+        assertTrue(side[1] >= bar[1] + filter.findViewById(R.id.xab).getHeight());
+        Touch.tap(index.getChildAt(2));
+        assertTrue(((XRecyclerViewAdapter<SelectCar>) index.getAdapter()).getDataLists().get(2).isChoose());
+        Touch.tap(filter.findViewById(R.id.ok));
+        assertTrue(filter.isFinishing());
+    }
+
+    /** Job 26: the series dealers' kind tab drops its list, and 只看4S店 in it keeps the 4S shops; the sort tab drops its own. */
+    @Test
+    public void seriesDealersTabs() {
+        MainActivity m = main();
+        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(4, false);
+        assertTrue(until(() -> find(serial, CarDealerFragment.class) != null
+                && !shown(find(serial, CarDealerFragment.class).getView(), R.id.rv, (Dealer d) -> d.getShortName()).isEmpty()));
+        View dealers = find(serial, CarDealerFragment.class).getView();
+        Touch.tap(dealers.findViewById(R.id.rl_tab2));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        RecyclerView rows = pop.getContentView().findViewById(R.id.xrv);
+        assertTrue(until(() -> rows.getChildCount() == 2));
+        Touch.tap(rows.getChildAt(1).findViewById(R.id.rl_popup));
+        assertFalse(pop.isShowing());
+        assertEquals("只看4S店", ((TextView) dealers.findViewById(R.id.tv_tab2)).getText().toString());
+        assertTrue(until(() -> shown(dealers, R.id.rv, (Dealer d) -> d.getShortName()).equals(Arrays.asList("北京吉利4S店"))));
+        Touch.tap(dealers.findViewById(R.id.rl_tab1));
+        assertTrue(pop.isShowing());
+        assertEquals("默认排序", ((TextView) rows.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+    }
+}
