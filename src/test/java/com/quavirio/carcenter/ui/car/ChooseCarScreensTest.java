@@ -102,7 +102,7 @@ public class ChooseCarScreensTest {
         assertTrue(filter.isFinishing());
     }
 
-    /** Job 26: the series dealers' kind tab drops its list, and 只看4S店 in it keeps the 4S shops; the sort tab drops its own. */
+    /** Job 26: the series dealers' kind tab drops its list, and 只看4S店 in it keeps the 4S shops; in the sort tab's list 离我最近 shows the location bar with its retry. */
     @Test
     public void seriesDealersTabs() {
         MainActivity m = main();
@@ -123,5 +123,8 @@ public class ChooseCarScreensTest {
         Touch.tap(dealers.findViewById(R.id.rl_tab1));
         assertTrue(pop.isShowing());
         assertEquals("默认排序", ((TextView) rows.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        Touch.tap(rows.getChildAt(1).findViewById(R.id.rl_popup));
+        assertEquals("离我最近", ((TextView) dealers.findViewById(R.id.tv_tab1)).getText().toString());
+        Touch.tap(dealers.findViewById(R.id.iv_retry));
     }
 }
