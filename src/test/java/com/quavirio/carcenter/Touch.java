@@ -27,8 +27,11 @@ public final class Touch {
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        int x = at[0] + v.getWidth() / 2;
-        int y = at[1] + v.getHeight() / 2;
+        // the centre as the view's own rotation or scale places it (at is its turned top-left corner)
+        float[] p = {0, 0, v.getWidth() / 2f, v.getHeight() / 2f};
+        v.getMatrix().mapPoints(p);
+        int x = at[0] + Math.round(p[2] - p[0]);
+        int y = at[1] + Math.round(p[3] - p[1]);
         String what = String.valueOf(v);
         assertTrue(what + " shows", v.isShown());
         assertTrue(what + " has a size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);

@@ -60,6 +60,14 @@ public final class Mine {
         shadowOf(getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TabFiveFragment) {
+                // the pager slides to the tab before its views lie in the window (a drawn frame
+                // would move its scroller; here nothing draws)
+                until(() -> {
+                    main.mViewPager.computeScroll();
+                    int[] at = new int[2];
+                    f.getView().getLocationInWindow(at);
+                    return at[0] == 0;
+                });
                 View bean = f.getView().findViewById(R.id.tv_bean);
                 // a signed-in account's summary is loaded before the test goes on
                 until(() -> !LoginUtil.getInstance().checkLogin() || ((TextView) bean).length() > 0);
