@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
+import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.ui.mine.fragments.FastLoginFragment;
 import com.quavirio.carcenter.ui.mine.fragments.ForgetPasswordFragment;
 import com.quavirio.carcenter.ui.mine.fragments.NewPasswordFragment;
@@ -26,11 +28,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.Store;
 
 /** Jobs 55-57: the login wall, code, password (and its reset) and WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class LoginTest {
 
     @Before
@@ -46,7 +50,7 @@ public class LoginTest {
     private static String sendCode(Activity a, String phone) {
         Store.table("codes").removeAll(Store.where("codes", "mobile", phone));
         type(a, R.id.et_phone, phone);
-        a.findViewById(R.id.tv_send).performClick();
+        Touch.tap(a, R.id.tv_send);
         until(() -> Store.find("codes", "mobile", phone) != null);
         return Store.str(Store.find("codes", "mobile", phone), "code");
     }
@@ -54,18 +58,18 @@ public class LoginTest {
     @Test
     public void codeLoginAtTheWallRefusesAWrongCodeThenGoesOnToTheAskedScreen() {
         MainActivity main = main();
-        tab(main).getView().findViewById(R.id.rl_coupon).performClick();
+        Touch.tap(tab(main).getView().findViewById(R.id.rl_coupon));
         Activity login = next(main);
         assertTrue(Mine.page((android.support.v4.app.FragmentActivity) login) instanceof FastLoginFragment);
         String code = sendCode(login, "13800000001");
 
         type(login, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        login.findViewById(R.id.bt_login).performClick();
+        Touch.tap(login, R.id.bt_login);
         assertTrue(until(() -> "验证码错误".equals(toast())));
         assertFalse(LoginUtil.getInstance().checkLogin());
 
         type(login, R.id.et_code, code);
-        login.findViewById(R.id.bt_login).performClick();
+        Touch.tap(login, R.id.bt_login);
         assertTrue(until(() -> LoginUtil.getInstance().checkLogin()));
         assertEquals(1001, LoginUtil.getInstance().getUid());
         assertTrue(login.isFinishing());
@@ -75,38 +79,40 @@ public class LoginTest {
     @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
         MainActivity main = main();
-        tab(main).getView().findViewById(R.id.rl_no_login).performClick();
+        Touch.tap(tab(main).getView().findViewById(R.id.rl_no_login));
         Activity fast = next(main);
-        fast.findViewById(R.id.tv_normal_login).performClick();
+        Touch.tap(fast, R.id.tv_normal_login);
         Activity normal = next(fast);
         assertTrue(Mine.page((android.support.v4.app.FragmentActivity) normal) instanceof NormalLoginFragment);
-        normal.findViewById(R.id.tv_normal_login).performClick();
+        Touch.tap(normal, R.id.tv_normal_login);
         Activity forget = next(normal);
         assertTrue(Mine.page((android.support.v4.app.FragmentActivity) forget) instanceof ForgetPasswordFragment);
         type(forget, R.id.et_code, sendCode(forget, "13800000002"));
-        forget.findViewById(R.id.bt_next).performClick();
+        Touch.tap(forget, R.id.bt_next);
         Activity reset = next(forget);
         assertTrue(Mine.page((android.support.v4.app.FragmentActivity) reset) instanceof NewPasswordFragment);
         type(reset, R.id.et_phone, "newpass88");
-        reset.findViewById(R.id.bt_finish).performClick();
+        Touch.tap(reset, R.id.bt_finish);
         assertTrue(until(reset::isFinishing));
         assertEquals("newpass88", Store.str(Store.find("users", "mobile", "13800000002"), "password"));
 
         type(normal, R.id.et_phone, "13800000002");
         type(normal, R.id.et_code, "rain2018");
-        normal.findViewById(R.id.bt_login).performClick();
+        Touch.tap(normal, R.id.bt_login);
         assertTrue(until(() -> "密码错误".equals(toast())));
         type(normal, R.id.et_code, "newpass88");
-        normal.findViewById(R.id.bt_login).performClick();
+        Touch.tap(normal, R.id.bt_login);
         assertTrue(until(() -> LoginUtil.getInstance().getUid() == 1002));
     }
 
     @Test
     public void weChatSignInRegistersTheWeChatUserOnce() {
         MainActivity main = main();
-        tab(main).getView().findViewById(R.id.rl_no_login).performClick();
+        Touch.tap(tab(main).getView().findViewById(R.id.rl_no_login));
         Activity fast = next(main);
-        fast.findViewById(R.id.iv_weixin).performClick();
+        Touch.tap(fast, R.id.tv_agreement);
+        assertEquals("用户协议", ((WebBean) Mine.started(fast).getSerializableExtra("bean")).getTitle());
+        Touch.tap(fast, R.id.iv_weixin);
         assertTrue(until(() -> LoginUtil.getInstance().checkLogin()));
         assertEquals("Wechat user", LoginUtil.getInstance().getUname());
         int uid = LoginUtil.getInstance().getUid();
@@ -114,8 +120,8 @@ public class LoginTest {
         assertEquals(uid, Store.num(Store.find("users", "weixin_unionid", "wechat_user_1_union"), "user_id"));
 
         logout();
-        tab(main).getView().findViewById(R.id.rl_no_login).performClick();
-        next(main).findViewById(R.id.iv_weixin).performClick();
+        Touch.tap(tab(main).getView().findViewById(R.id.rl_no_login));
+        Touch.tap(next(main), R.id.iv_weixin);
         assertTrue(until(() -> LoginUtil.getInstance().checkLogin()));
         assertEquals(uid, LoginUtil.getInstance().getUid());
     }
