@@ -9,15 +9,18 @@ import static com.quavirio.carcenter.ui.mine.Mine.text;
 import static com.quavirio.carcenter.ui.mine.Mine.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.EditText;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.common.WebActivity;
 import com.quavirio.carcenter.ui.mine.fragments.AboutFragment;
 import com.quavirio.carcenter.ui.mine.fragments.MyFragment;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
@@ -34,6 +38,7 @@ import server.Store;
 
 /** Jobs 58, 59, 66 and 69: Mine's summary, the profile, the settings and the test tools. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AccountTest {
 
     @Test
@@ -50,21 +55,55 @@ public class AccountTest {
         assertEquals("已连续签到3天", text(mine, R.id.tv_sign_in));
     }
 
-    @Test
-    public void genderChosenInTheProfileIsSavedOnTheServer() {
+    /** The profile, opened from the avatar on Mine for a signed-in user. */
+    private static FragmentActivity profile(int uid) {
         main();
-        login(1003);
+        login(uid);
         MainActivity main = main();
-        tab(main).getView().findViewById(R.id.iv_people1).performClick();
-        FragmentActivity profile = next(main);
+        Touch.tap(tab(main).getView().findViewById(R.id.iv_people1));
+        return next(main);
+    }
+
+    @Test
+    public void genderAndBirthdayChosenInTheProfileAreSavedOnTheServer() {
+        FragmentActivity profile = profile(1003);
         assertTrue(page(profile) instanceof MyFragment);
         assertEquals("男", text(profile.getWindow().getDecorView(), R.id.tv_gender));
         assertEquals("139****0003", text(profile.getWindow().getDecorView(), R.id.tv_phone));
-        profile.findViewById(R.id.rl_gender).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.item2).performClick();
+        Touch.tap(profile, R.id.rl_gender);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.item2));
         assertTrue(until(() -> "女".equals(text(profile.getWindow().getDecorView(), R.id.tv_gender))));
         assertEquals(2, Store.num(Store.find("users", "user_id", 1003), "user_gender"));
         assertEquals(2, LoginUtil.getInstance().getGender());
+
+        Object birth = Store.find("users", "user_id", 1003).get("birth_time");
+        Touch.tap(profile, R.id.rl_birth);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        assertTrue(until(() -> text(profile.getWindow().getDecorView(), R.id.tv_birth).endsWith("日")));
+        assertNotEquals(birth, Store.find("users", "user_id", 1003).get("birth_time"));
+    }
+
+    @Test
+    public void nicknameIsSavedAndANewMobileBoundFromTheProfile() {
+        FragmentActivity profile = profile(1002);
+        Touch.tap(profile, R.id.rl_name);
+        FragmentActivity name = next(profile);
+        ((EditText) name.findViewById(R.id.et)).setText("雨天");
+        Touch.tap(name, R.id.bt);
+        assertTrue(until(name::isFinishing));
+        assertEquals("雨天", Store.str(Store.find("users", "user_id", 1002), "nick_name"));
+
+        Touch.tap(profile, R.id.rl_phone);
+        FragmentActivity see = next(profile);
+        Touch.tap(see, R.id.bt_next);
+        FragmentActivity bind = next(see);
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13700000009");
+        Touch.tap(bind, R.id.tv_send);
+        assertTrue(until(() -> Store.find("codes", "mobile", "13700000009") != null));
+        ((EditText) bind.findViewById(R.id.et_code)).setText(Store.str(Store.find("codes", "mobile", "13700000009"), "code"));
+        Touch.tap(bind, R.id.bt_next);
+        assertTrue(until(bind::isFinishing));
+        assertEquals("13700000009", Store.str(Store.find("users", "user_id", 1002), "mobile"));
     }
 
     @Test
@@ -72,19 +111,19 @@ public class AccountTest {
         main();
         login(1002);
         MainActivity main = main();
-        tab(main).getView().findViewById(R.id.rl_setting).performClick();
+        Touch.tap(tab(main).getView().findViewById(R.id.rl_setting));
         FragmentActivity settings = next(main);
         SwitchCompat push = settings.findViewById(R.id.switch_on_set);
         assertTrue(push.isChecked());
-        push.setChecked(false);
+        Touch.tap(push);
         assertTrue(JPushInterface.isPushStopped(settings));
-        push.setChecked(true);
+        Touch.tap(push);
         assertFalse(JPushInterface.isPushStopped(settings));
 
-        settings.findViewById(R.id.rl_about_set).performClick();
+        Touch.tap(settings, R.id.rl_about_set);
         assertTrue(page(next(settings)) instanceof AboutFragment);
 
-        settings.findViewById(R.id.btn_exit_set).performClick();
+        Touch.tap(settings, R.id.btn_exit_set);
         assertFalse(LoginUtil.getInstance().checkLogin());
         assertTrue(settings.isFinishing());
         assertEquals(View.VISIBLE, tab(main).getView().findViewById(R.id.rl_no_login).getVisibility());

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.Ticket;
 import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.common.WebActivity;
@@ -27,6 +28,7 @@ import com.quavirio.carcenter.utils.manager.RouteManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,7 @@ import server.Store;
 
 /** Jobs 60-62: daily sign-in and points, the points mall, the coupons. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PointsTest {
 
     @Test
@@ -50,11 +53,16 @@ public class PointsTest {
         assertEquals("每日任务", text(root, R.id.xtv_carcoin_section));
         assertEquals("15", text(root, R.id.xtv_score));
 
-        root.findViewById(R.id.pointer).performClick();
+        Touch.tap(root.findViewById(R.id.pointer));
         assertTrue(until(() -> "20".equals(text(root, R.id.xtv_score))));
         Map<String, Object> coinOfUser = (Map<String, Object>) Store.find("users", "user_id", 1002).get("userDaquan");
         assertEquals(0, Store.num(coinOfUser, "sign"));
         assertEquals(20, LoginUtil.getInstance().getUserSign().getSum());
+
+        Touch.tap(root.findViewById(R.id.xtv_score_detail));
+        assertEquals("积分明细", ((WebBean) Mine.started(coin).getSerializableExtra("bean")).getTitle());
+        Touch.tap(root.findViewById(R.id.xtv_score_mall));
+        assertTrue(((WebBean) Mine.started(coin).getSerializableExtra("bean")).getUrl().endsWith("/h5/duiba/mall?uid=1002"));
     }
 
     @Test
@@ -62,7 +70,7 @@ public class PointsTest {
         main();
         login(1001);
         MainActivity main = main();
-        tab(main).getView().findViewById(R.id.rl_coin_mall).performClick();
+        Touch.tap(tab(main).getView().findViewById(R.id.rl_coin_mall));
         Intent web = Mine.started(main);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(((WebBean) web.getSerializableExtra("bean")).getUrl().endsWith("/h5/duiba/mall?uid=1001"));
@@ -73,7 +81,7 @@ public class PointsTest {
         main();
         login(1001);
         MainActivity main = main();
-        tab(main).getView().findViewById(R.id.rl_coupon).performClick();
+        Touch.tap(tab(main).getView().findViewById(R.id.rl_coupon));
         FragmentActivity a = next(main);
         TicketsFragment tickets = (TicketsFragment) page(a);
         assertTrue(until(() -> tickets.mData.size() == 2));
