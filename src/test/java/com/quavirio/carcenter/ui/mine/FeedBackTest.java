@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.ui.mine.fragments.FeedBackFragment;
 import com.quavirio.carcenter.utils.DeviceInfoUtil;
@@ -24,11 +25,13 @@ import com.quavirio.carcenter.widget.XActionBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.Store;
 
 /** Job 65: feedback is sent and its history shows what the service answered. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FeedBackTest {
 
     @Test
@@ -37,26 +40,33 @@ public class FeedBackTest {
         RouteManager.getInstance(main).route(WebBean.getWebPage("xycar://feedback"));
         FragmentActivity form = next(main);
         assertTrue(page(form) instanceof FeedBackFragment);
-        form.findViewById(R.id.btn_submit).performClick();
+        Touch.tap(form, R.id.btn_submit);
         assertEquals("请输入问题", toast());
 
         String device = DeviceInfoUtil.getDeviceId();
         Mine.idle();
         ((EditText) form.findViewById(R.id.editText)).setText("列表加载有点慢");
-        form.findViewById(R.id.btn_submit).performClick();
+        Touch.tap(form, R.id.btn_submit);
         assertTrue(until(form::isFinishing));
         assertEquals("列表加载有点慢", Store.str(Store.find("feedbacks", "deviceId", device), "content"));
 
-        JSONObject reply = new JSONObject();
-        reply.put("deviceId", device);
-        reply.put("content", "已优化，请更新版本");
-        reply.put("dateTime", System.currentTimeMillis());
-        reply.put("dataType", 2);
-        Store.insert("feedbacks", "id", reply);
-        ((XActionBar) form.findViewById(R.id.xab)).getmRightOne().performClick();
+        for (int i = 0; i < 20; i++) {
+            JSONObject reply = new JSONObject();
+            reply.put("deviceId", device);
+            reply.put("content", "已优化，请更新版本");
+            reply.put("dateTime", System.currentTimeMillis() + i);
+            reply.put("dataType", 2);
+            Store.insert("feedbacks", "id", reply);
+        }
+        Touch.tap(((XActionBar) form.findViewById(R.id.xab)).getmRightOne());
         FragmentActivity history = next(form);
         RecyclerView rv = history.findViewById(R.id.rv_history);
-        assertTrue(until(() -> rv.getAdapter().getItemCount() == 2));
+        assertTrue(until(() -> rv.getAdapter().getItemCount() == 21));
         assertTrue(rv.getAdapter().getItemViewType(0) != rv.getAdapter().getItemViewType(1));
+
+        // with twenty replies in the list, the input row and 发送 still show below it
+        ((EditText) history.findViewById(R.id.edit)).setText("更新后好了");
+        Touch.tap(history, R.id.btn_send);
+        assertTrue(until(() -> Store.find("feedbacks", "content", "更新后好了") != null));
     }
 }
