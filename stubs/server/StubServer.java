@@ -41,6 +41,7 @@ public class StubServer {
                 new CarHandlers(),
                 new NewsHandlers(),
                 new MineHandlers(),
+                new OrderHandlers(),
                 new UploadHandlers(),
         };
     }
