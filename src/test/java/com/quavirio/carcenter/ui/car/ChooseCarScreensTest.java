@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,8 +30,10 @@ import com.quavirio.carcenter.bean.car.SecondCar;
 import com.quavirio.carcenter.bean.car.SelectCar;
 import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
+import com.quavirio.carcenter.ui.car.compare.CompareFragment;
 import com.quavirio.carcenter.ui.usedcar.UsedCarFragment;
 import com.quavirio.carcenter.utils.manager.SelectTagManager;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
 import org.junit.Test;
@@ -39,9 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 22, 26 and 37 on a phone-sized screen: the filter panels and tabs that a person taps. */
+/** Jobs 22, 26, 29 and 37 on a phone-sized screen: the filter panels and tabs that a person taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ChooseCarScreensTest {
@@ -126,5 +130,46 @@ public class ChooseCarScreensTest {
         Touch.tap(rows.getChildAt(1).findViewById(R.id.rl_popup));
         assertEquals("离我最近", ((TextView) dealers.findViewById(R.id.tv_tab1)).getText().toString());
         Touch.tap(dealers.findViewById(R.id.iv_retry));
+    }
+
+    /** Job 29: the series' 参配 opens the configuration, whose 筛选 drops its panel under the bar; 2.0 and 确定 keep that car's
+     *  column, 重置 and 确定 bring both back, and the dimmed area under the panel closes it. */
+    @Test
+    public void configurationFilterKeepsTheChosenCars() {
+        FragmentActivity serial = route(main(), "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        assertTrue(until(() -> serial.findViewById(R.id.ll_config) != null && serial.findViewById(R.id.ll_config).isShown()));
+        Touch.tap(serial, R.id.ll_config);
+        FragmentActivity config = next(serial);
+        assertTrue(page(config) instanceof CompareFragment);
+        ViewGroup columns = config.findViewById(R.id.car_container);
+        assertTrue(until(() -> columns.getChildCount() == 2));
+        TextView filter = ((XActionBar) config.findViewById(R.id.xab)).getRightOne();
+        assertEquals("筛选", filter.getText().toString());
+        Touch.tap(filter);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        View option = option(pop, "2.0");
+        Touch.tap(option);
+        assertTrue(option.isSelected());
+        Touch.tap(pop.getContentView().findViewById(R.id.xtv_select));
+        assertFalse(pop.isShowing());
+        assertTrue(until(() -> columns.getChildCount() == 1));
+
+        Touch.tap(filter);
+        Touch.tap(pop.getContentView().findViewById(R.id.xtv_reset));
+        assertFalse(option(pop, "2.0").isSelected());
+        Touch.tap(pop.getContentView().findViewById(R.id.xtv_select));
+        assertTrue(until(() -> columns.getChildCount() == 2));
+        Touch.tap(filter);
+        assertTrue(pop.isShowing());
+        Touch.tap(pop.getContentView().findViewById(R.id.dimiss));
+        assertFalse(pop.isShowing());
+    }
+
+    private static View option(PopupWindow pop, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        pop.getContentView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        return found.get(0);
     }
 }
