@@ -1,11 +1,15 @@
 package com.quavirio.carcenter.ui.qa;
 
+import static com.quavirio.carcenter.Touch.tap;
+import static com.quavirio.carcenter.ui.qa.QaSteps.feed;
 import static com.quavirio.carcenter.ui.qa.QaSteps.find;
 import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
+import static com.quavirio.carcenter.ui.qa.QaSteps.pagerMoved;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
+import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
 import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
 import static com.quavirio.carcenter.ui.qa.QaSteps.showsIn;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
@@ -22,6 +26,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,7 +54,7 @@ import server.StubServer;
 
 /** Jobs 44, 45, 47, 48, 49, 51: search, a question's actions, vote, a price from an advisor, an advisor's home, categories. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class QaMoreTest {
 
     @BeforeClass
@@ -57,11 +62,6 @@ public class QaMoreTest {
         StubServer.ensureStarted();
     }
 
-    /** A click; ButterKnife takes the next click only after the main looper has run. */
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
 
     /** Hands a finished picker's result to the screen that started it. */
     private static void back(Activity caller, Activity picker) {
@@ -71,8 +71,7 @@ public class QaMoreTest {
 
     /** Tab 2 (Q&A) of a started program, showing its recommended feed. */
     private static View tabTwo(MainActivity main) {
-        main.findViewById(R.id.rl_three).performClick();
-        shows(main, "十万左右的家用SUV买哪款");
+        feed(main);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TabThreeFragment) {
                 return f.getView();
@@ -96,11 +95,13 @@ public class QaMoreTest {
         MainActivity main = main();
         View tab = tabTwo(main);
         tab.findViewById(R.id.news).performClick();
+        pagerMoved(tab.findViewById(R.id.container));
         View latest = ((FragmentPagerAdapter) ((ViewPager) tab.findViewById(R.id.container)).getAdapter()).getItem(1).getView();
-        showsIn(latest, "保养一次大概多少钱");
-        View zero = latest.findViewById(R.id.iv_zero);
-        assertTrue(zero.getHeight() > 0);
-        zero.performClick();
+        assertTrue(until(() -> ((RecyclerView) latest.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1));
+        scrolledTo(latest.findViewById(R.id.recyclerView), "保养一次大概多少钱");
+        ((RecyclerView) latest.findViewById(R.id.recyclerView)).scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        tap(latest.findViewById(R.id.iv_zero));
         shows(next(main), "保养一次大概多少钱");
     }
 
@@ -128,9 +129,9 @@ public class QaMoreTest {
     public void priceRequestWithTheSmsCodeReachesTheAdvisor() {
         login(1001);
         Activity detail = route("xycar://topic?topicid=101");
-        row(shows(detail, "可以到店试驾")).findViewById(R.id.tv_get_price).performClick();
+        tap(row(shows(detail, "可以到店试驾")).findViewById(R.id.tv_get_price));
         Activity price = next(detail);
-        price.findViewById(R.id.rl_like_car_type).performClick();
+        tap(price, R.id.rl_like_car_type);
         Activity cars = next(price);
         row(shows(cars, "一汽丰田")).performClick();
         row(shows(cars, "凯美瑞")).performClick();
@@ -138,20 +139,20 @@ public class QaMoreTest {
         row(shows(types, "1.5T 自动 舒适型")).performClick();
         back(cars, types);
         back(price, cars);
-        price.findViewById(R.id.rl_car_city_name).performClick();
+        tap(price, R.id.rl_car_city_name);
         Activity city = next(price);
         row(shows(city, "北京")).performClick();
         row(showsIn(city.findViewById(R.id.framelayout), "北京")).performClick();
         back(price, city);
         ((EditText) price.findViewById(R.id.et_phone)).setText("13955556666");
-        price.findViewById(R.id.tv_send).performClick();
+        tap(price, R.id.tv_send);
         assertTrue(until(() -> !price.findViewById(R.id.tv_send).isEnabled()));
         EditText code = price.findViewById(R.id.et_code);
         code.setText("1");
-        price.findViewById(R.id.btn_submit).performClick();
+        tap(price, R.id.btn_submit);
         assertTrue(until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         code.setText(Store.str(Store.find("codes", "mobile", "13955556666"), "code"));
-        price.findViewById(R.id.btn_submit).performClick();
+        tap(price, R.id.btn_submit);
         assertTrue(until(() -> Store.find("comments", "parent_id", 502) != null));
         String inquiry = Store.str(Store.find("comments", "parent_id", 502), "inquiry");
         assertTrue(inquiry.contains("\"car_id\":109") && inquiry.contains("\"city_id\":201") && inquiry.contains("13955556666"));
@@ -167,10 +168,10 @@ public class QaMoreTest {
         com.quavirio.carcenter.utils.manager.RouteManager.openTaHome(main, "3001", 3);
         Activity home = next(main);
         shows(home, "销售顾问张敏");
-        home.findViewById(R.id.tv_attention).performClick();
+        tap(home, R.id.tv_attention);
         assertTrue(until(() -> !Store.filter(Store.where("follows", "target_uid", "3001"),
                 f -> "1002".equals(Store.str(f, "uid"))).isEmpty()));
-        home.findViewById(R.id.tv_call).performClick();
+        tap(home, R.id.tv_call);
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof DialogOkCancel));
         showsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫").performClick();
         Intent call = shadowOf(home).getNextStartedActivity();
@@ -178,12 +179,19 @@ public class QaMoreTest {
     }
 
     @Test
-    public void categoryTagListsThatCategoryOnly() {
+    public void categoryTagListsThatCategoryOnlyAndItsRowsTakeAgreesAndReplies() {
+        login(1003);
         MainActivity main = main();
-        showsIn(tabTwo(main), "买车").performClick();
+        tap(row(scrolledTo(feed(main), "十万左右的家用SUV买哪款")).findViewById(R.id.qa_type));  // its category, 买车
         Activity buy = next(main);
-        shows(buy, "轩逸和朗逸选哪个");
+        assertTrue(until(() -> buy.findViewById(R.id.buy_rv) != null));
+        View row = row(scrolledTo(buy.findViewById(R.id.buy_rv), "轩逸和朗逸选哪个"));
         assertNull(find(buy.getWindow().getDecorView(), "保养一次大概多少钱"));
+        int agrees = Store.num(Store.find("questions", "question_id", 103), "agree_count");
+        tap(row.findViewById(R.id.zan_layout));  // the row is bound again once the agree is stored
+        assertTrue(until(() -> Store.num(Store.find("questions", "question_id", 103), "agree_count") == agrees + 1));
+        tap(row(scrolledTo(buy.findViewById(R.id.buy_rv), "轩逸和朗逸选哪个")).findViewById(R.id.reply_layout));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.editText).isShown());
     }
 
     /** Taps an entry of the latest action sheet, or a button of the latest alert; false if the sheet lacks it. */
@@ -217,13 +225,13 @@ public class QaMoreTest {
         assertTrue(until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(Store.find("favorites", "question_id", "101"));
         BooleanSupplier follows = () -> !Store.filter(Store.where("follows", "uid", "1002"), f -> "1001".equals(Store.str(f, "target_uid"))).isEmpty();
-        detail.findViewById(R.id.tv_attention).performClick();
+        tap(detail, R.id.tv_attention);
         assertTrue(until(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(follows.getAsBoolean());
-        detail.findViewById(R.id.tv_attention).performClick();
+        tap(detail, R.id.tv_attention);
         assertTrue(until(() -> "已关注".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(follows.getAsBoolean());
-        shows(detail, "立即报名").performClick();
+        tap(shows(detail, "立即报名"));
         assertTrue(until(() -> Store.find("signs", "attach_id", "901") != null));
     }
 
@@ -248,13 +256,13 @@ public class QaMoreTest {
     public void answerThreadShowsItsCommentsTakesALikeAndStoresAReply() {
         login(1001);
         Activity detail = route("xycar://topic?topicid=101");
-        shows(detail, "共4条评论").performClick();
+        tap(scrolledTo(detail.findViewById(R.id.answer_detail_rv), "共4条评论"));
         Activity thread = next(detail);
         shows(thread, "后排空间也够用");
         int agrees = Store.num(Store.find("answers", "answer_id", 501), "agree_count");
-        row(shows(thread, "推荐哈弗H6")).findViewById(R.id.zan_layout).performClick();
+        tap(row(shows(thread, "推荐哈弗H6")).findViewById(R.id.zan_layout));
         assertTrue(until(() -> Store.num(Store.find("answers", "answer_id", 501), "agree_count") == agrees + 1));
-        thread.findViewById(R.id.editLayout).performClick();
+        tap(thread, R.id.editLayout);
         android.app.Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.editText)).setText("四驱版油耗高一些");
         reply.findViewById(R.id.send).performClick();

@@ -77,6 +77,41 @@ public final class QaSteps {
         return v;
     }
 
+    /** Scrolls a list row by row, as its rows come, until a row shows the text. */
+    public static TextView scrolledTo(android.support.v7.widget.RecyclerView list, String text) {
+        int[] next = {0};
+        until(() -> {
+            if (find(list, text) != null) {
+                return true;
+            }
+            int count = list.getAdapter().getItemCount();
+            if (count > 0) {
+                list.scrollToPosition(next[0]++ % count);
+            }
+            return false;
+        });
+        // the row to the top of the list, clear of any floating button at the list's foot
+        ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager())
+                .scrollToPositionWithOffset(list.getChildAdapterPosition(row(showsIn(list, text))), 0);
+        shadowOf(getMainLooper()).idle();
+        return showsIn(list, text);
+    }
+
+    /** Ends a pager's smooth scroll to its new page: Robolectric draws no frames, and a drawn frame is what moves it. */
+    public static void pagerMoved(View pager) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pager.computeScroll();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Tab 2 (Q&A) of a started program: its recommend feed, once the feed's header has come. */
+    public static android.support.v7.widget.RecyclerView feed(MainActivity main) {
+        main.findViewById(com.quavirio.carcenter.R.id.rl_three).performClick();
+        pagerMoved(main.findViewById(com.quavirio.carcenter.R.id.container));
+        until(() -> main.findViewById(com.quavirio.carcenter.R.id.tv_more_interesting) != null);
+        return (android.support.v7.widget.RecyclerView) row(main.findViewById(com.quavirio.carcenter.R.id.tv_more_interesting)).getParent();
+    }
+
     public static Intent started(Activity from) {
         until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent i = shadowOf(from).getNextStartedActivity();

@@ -1,10 +1,13 @@
 package com.quavirio.carcenter.ui.qa;
 
+import static com.quavirio.carcenter.Touch.tap;
+import static com.quavirio.carcenter.ui.qa.QaSteps.feed;
 import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
+import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
 import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +43,7 @@ import server.StubServer;
 
 /** Jobs 42-54: questions and answers, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class QaTest {
 
     @BeforeClass
@@ -50,22 +53,19 @@ public class QaTest {
 
     @Test
     public void tabTwoShowsTheRecommendedQuestions() {
-        MainActivity main = main();
-        main.findViewById(R.id.rl_three).performClick();
-        shows(main, "十万左右的家用SUV买哪款");
-        shows(main, "家用SUV");
+        RecyclerView list = feed(main());
+        scrolledTo(list, "十万左右的家用SUV买哪款");
+        scrolledTo(list, "家用SUV");
     }
 
     @Test
     public void agreeingWithTheFeedsTopRowIsStoredAndShown() {
         login(1003);
-        MainActivity main = main();
-        main.findViewById(R.id.rl_three).performClick();
-        RecyclerView list = (RecyclerView) row(shows(main, "家用SUV")).getParent();
+        RecyclerView list = feed(main());
         assertTrue(until(() -> list.findViewHolderForAdapterPosition(1) != null));
         String id = ((AnswersRecommendAdapter) list.getAdapter()).getItem(0).getQuestion_id() + "";
         int agrees = Store.num(Store.find("questions", "question_id", id), "agree_count");
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.zan_layout).performClick();
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.zan_layout));
         assertTrue(until(() -> Store.num(Store.find("questions", "question_id", id), "agree_count") == agrees + 1));
         assertTrue(until(() -> ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.zan)).getText().toString().equals(agrees + 1 + "")));
     }
@@ -80,9 +80,9 @@ public class QaTest {
         android.view.View row = row(shows(topic, "十万左右的家用SUV买哪款"));
         assertEquals(pv + 1, Store.num(Store.find("topics", "subject", "家用SUV"), "pv"));
         int agrees = Store.num(Store.find("questions", "question_id", 101), "agree_count");
-        row.findViewById(R.id.zan_layout).performClick();
+        tap(row.findViewById(R.id.zan_layout));
         assertTrue(until(() -> Store.num(Store.find("questions", "question_id", 101), "agree_count") == agrees + 1));
-        row.findViewById(R.id.reply_layout).performClick();
+        tap(row.findViewById(R.id.reply_layout));
         android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.editText)).setText("哈弗H6就不错");
         reply.findViewById(R.id.send).performClick();
@@ -93,7 +93,7 @@ public class QaTest {
     @Test
     public void unansweredListHoldsOnlyQuestionsWithoutAnswers() {
         Activity zero = route("xycar://nonres");
-        shows(zero, "保养一次大概多少钱");
+        scrolledTo(zero.findViewById(R.id.rv), "保养一次大概多少钱");
         assertNull(QaSteps.find(zero.getWindow().getDecorView(), "轩逸和朗逸选哪个"));
     }
 
@@ -102,12 +102,13 @@ public class QaTest {
         login(1001);
         int agrees = Store.num(Store.find("questions", "question_id", 103), "agree_count");
         Activity detail = route("xycar://topic?topicid=103");
-        shows(detail, "轩逸更省油");
-        shows(detail, "上海");
-        detail.findViewById(R.id.xiv_praise).performClick();
+        shows(detail, "轩逸和朗逸选哪个");
+        tap(detail, R.id.xiv_praise);
         assertTrue(until(() -> Store.num(Store.find("questions", "question_id", 103), "agree_count") == agrees + 1));
-        detail.findViewById(R.id.rl_zan).performClick();
+        tap(detail, R.id.rl_zan);
         shows(next(detail), "老司机阿峰");
+        scrolledTo(detail.findViewById(R.id.answer_detail_rv), "轩逸更省油");
+        scrolledTo(detail.findViewById(R.id.answer_detail_rv), "上海");
     }
 
     @Test
@@ -141,7 +142,7 @@ public class QaTest {
         login(1002);
         MainActivity main = main();
         MyAnswerBannerActivity.open(main, "#家用SUV#");
-        row(shows(next(main), "十万左右的家用SUV买哪款")).findViewById(R.id.reply_layout).performClick();
+        tap(row(shows(next(main), "十万左右的家用SUV买哪款")).findViewById(R.id.reply_layout));
         android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.editText)).setText("长城的车保值率也不错");
         reply.findViewById(R.id.send).performClick();
@@ -191,7 +192,7 @@ public class QaTest {
         RouteManager.openTaHome(main, "2001", 2);
         Activity home = next(main);
         shows(home, "汽车专家王工");
-        home.findViewById(R.id.tv_attention).performClick();
+        tap(home, R.id.tv_attention);
         assertTrue(until(() -> !Store.filter(Store.where("follows", "target_uid", "2001"),
                 f -> "1002".equals(Store.str(f, "uid"))).isEmpty()));
     }
@@ -226,7 +227,7 @@ public class QaTest {
         AnswersRankFragment.open(main, new User(1001, "老司机阿峰", 1));
         Activity rank = next(main);
         shows(rank, "汽车专家王工");
-        shows(rank, "标兵榜").performClick();
+        tap(shows(rank, "标兵榜"));
         shows(rank, "小雨");
     }
 }

@@ -192,12 +192,13 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
             final Animation anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.translate_bottom_bottom_to_top);
             anim2.setDuration(200);
             anim2.setFillAfter(true);
-            // Hidden so it does not sit at rest during its 100 ms delay.
+            // Hidden during its 100 ms delay, and shown again as its animation starts.
             btn2.setVisibility(View.INVISIBLE);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    btn2.setVisibility(View.VISIBLE);
                     btn2.startAnimation(anim2);
                 }
             }, 100);

@@ -1,0 +1,202 @@
+package com.quavirio.carcenter.ui.qa;
+
+import static com.quavirio.carcenter.Touch.tap;
+import static com.quavirio.carcenter.ui.qa.QaSteps.feed;
+import static com.quavirio.carcenter.ui.qa.QaSteps.login;
+import static com.quavirio.carcenter.ui.qa.QaSteps.main;
+import static com.quavirio.carcenter.ui.qa.QaSteps.next;
+import static com.quavirio.carcenter.ui.qa.QaSteps.route;
+import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
+import static com.quavirio.carcenter.ui.qa.QaSteps.row;
+import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
+import static com.quavirio.carcenter.ui.qa.QaSteps.started;
+import static com.quavirio.carcenter.ui.qa.QaSteps.until;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavirio.carcenter.MainActivity;
+import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.ui.mine.fragments.MyHomePageFragment;
+import com.quavirio.carcenter.widget.XActionBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.Store;
+import server.StubServer;
+
+/** Jobs 42-54 at phone size: the controls that the Q&A screens show take a person's tap. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class QaScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    /** The class name of the fragment screen that the last tap started. */
+    private static String opened(Activity from) {
+        return started(from).getStringExtra("class_name");
+    }
+
+    /** The text box of the reply dialog that the last tap showed. */
+    private static EditText replyBox() {
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog reply = ShadowDialog.getLatestDialog();
+        EditText box = reply.findViewById(R.id.editText);
+        assertTrue("the reply box of " + reply, box != null);
+        assertTrue(box.isShown());
+        reply.dismiss();
+        return box;
+    }
+
+    @Test
+    public void feedRowsReplyVoteAndLeadToTopicsExpertsAndAnAdvisor() {
+        login(1003);
+        MainActivity main = main();
+        RecyclerView list = feed(main);
+        tap(main, R.id.tv_more_interesting);
+        assertTrue(opened(main).endsWith("InterestingFragment"));
+        tap(row(scrolledTo(list, "十万左右的家用SUV买哪款")).findViewById(R.id.reply_layout));
+        replyBox();
+        tap(row(scrolledTo(list, "轩逸和朗逸选哪个")).findViewById(R.id.btn));
+        assertTrue(until(() -> Store.filter(Store.where("answers", "question_id", 103),
+                a -> "1003".equals(Store.str(a, "uid")) && !Store.str(a, "vote_id").isEmpty()).size() == 1));
+        tap(scrolledTo(list, "更多专家"));
+        assertTrue(opened(main).endsWith("AnswerMoreExpertFragment"));
+        View advisor = (View) scrolledTo(list, "销售顾问张敏").getParent().getParent();
+        tap(advisor.findViewById(R.id.btn_ask));
+        Activity ask = next(main);
+        shows(ask, "正在向车顾问 销售顾问张敏 提问");
+    }
+
+    @Test
+    public void aQuestionWithoutACategoryShowsNoCategoryTag() {
+        login(1002);
+        Activity ask = route("xycar://askqa?qatype=0");
+        ((EditText) ask.findViewById(R.id.editText)).setText("自动挡的车怎么溜坡？");
+        tap(((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne());
+        assertTrue(until(() -> Store.find("questions", "content", "自动挡的车怎么溜坡？") != null));
+        RecyclerView list = feed(main());
+        assertFalse(row(scrolledTo(list, "自动挡的车怎么溜坡")).findViewById(R.id.qa_type).isShown());
+        assertEquals("买车", ((TextView) row(scrolledTo(list, "十万左右的家用SUV买哪款")).findViewById(R.id.qa_type)).getText().toString());
+    }
+
+    @Test
+    public void questionDetailTakesAnswersAgreesRepliesAndFollowsFromThePraiseList() {
+        login(1003);
+        Activity detail = route("xycar://topic?topicid=101");
+        shows(detail, "预算有限");
+        tap(detail, R.id.editLayout);
+        replyBox();
+        tap(detail, R.id.reply_layout);
+        replyBox();
+        tap(detail, R.id.xiv_praise);
+        assertTrue(until(() -> Store.find("agrees", "uid", 1003) != null));
+        tap(detail, R.id.rl_zan);
+        Activity praised = next(detail);
+        tap(row(shows(praised, "小雨")).findViewById(R.id.ll_attention));
+        assertTrue(until(() -> !Store.filter(Store.where("follows", "uid", "1003"), f -> "1002".equals(Store.str(f, "target_uid"))).isEmpty()));
+        View answer = row(scrolledTo(detail.findViewById(R.id.answer_detail_rv), "推荐哈弗H6"));
+        int agrees = Store.num(Store.find("answers", "answer_id", 501), "agree_count");
+        tap(answer.findViewById(R.id.zan_layout));
+        assertTrue(until(() -> Store.num(Store.find("answers", "answer_id", 501), "agree_count") == agrees + 1));
+        tap(answer.findViewById(R.id.huifu_layout));
+        replyBox();
+    }
+
+    @Test
+    public void theAskMenuOpensAskAndVoteAndTheAskScreenItsTopicCityAndPictures() {
+        login(1002);
+        Activity zero = route("xycar://nonres");
+        tap(zero, R.id.tiwen);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(menu.findViewById(R.id.btn2));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(opened(zero).endsWith("PostVoteFragment"));
+        tap(zero, R.id.tiwen);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity ask = next(zero);
+        tap(ask, R.id.huati);
+        assertTrue(opened(ask).endsWith("TopicSelectFragment"));
+        tap(ask, R.id.city);
+        assertTrue(started(ask).getComponent().getClassName().endsWith("SelectCityActivity"));
+        tap(ask.findViewById(R.id.recyclerView).findViewById(R.id.add));
+        assertTrue(until(() -> shadowOf(ask).peekNextStartedActivity() != null));
+    }
+
+    @Test
+    public void someonesHomeAsksThemAndTheirFansCanBeFollowed() {
+        login(1003);
+        MainActivity main = main();
+        com.quavirio.carcenter.utils.manager.RouteManager.openTaHome(main, "2001", 2);
+        Activity home = next(main);
+        shows(home, "汽车专家王工");
+        tap(home, R.id.ok_layout);
+        shows(next(home), "正在向专家 汽车专家王工 提问");
+        com.quavirio.carcenter.ui.qa.fragment.AttentionAndFansFragment.open(main, "TA的粉丝", "fans", 1001);
+        Activity fans = next(main);
+        tap(row(shows(fans, "小雨")).findViewById(R.id.ll_attention));
+        assertTrue(until(() -> !Store.filter(Store.where("follows", "uid", "1003"), f -> "1002".equals(Store.str(f, "target_uid"))).isEmpty()));
+    }
+
+    @Test
+    public void myQaEntriesOpenTheirLists() {
+        login(1001);
+        MainActivity main = main();
+        MyHomePageFragment.open(main, "1001", 0);
+        Activity mine = next(main);
+        shows(mine, "我的提问");
+        String[][] entries = {
+                {"我的提问", "MyPostFragment"}, {"我的回答", "MyReplyFragment"}, {"我的收藏", "MyCollectionPostFragment"},
+                {"草稿箱", "MyDraftsFragment"}, {"收到的回复", "MyReceiveReplyFragment"}, {"通知", "MyAnswerNoticeFragment"},
+                {"排行榜", "AnswersRankFragment"}};
+        for (String[] e : entries) {
+            tap(shows(mine, e[0]));
+            assertTrue(e[0], opened(mine).endsWith(e[1]));
+        }
+    }
+
+    @Test
+    public void noticesOpenTheirQuestionAndSelectedOnesAreDeleted() {
+        login(1001);
+        Activity notices = route("xycar://qa_notification");
+        tap(row(shows(notices, "汽车专家王工 回答了你的问题")).findViewById(R.id.content_layput));
+        shows(next(notices), "预算有限");
+        tap(((XActionBar) notices.findViewById(R.id.notice_xab)).getRightOne());
+        tap(shows(notices, "全选"));
+        tap(notices, R.id.del);
+        assertTrue(until(() -> Store.find("messages", "id", 1) == null && Store.find("messages", "id", 2) == null));
+    }
+
+    @Test
+    public void aReceivedReplyOpensTheReplyBox() {
+        login(1001);
+        MainActivity main = main();
+        com.quavirio.carcenter.ui.mine.fragments.MyReceiveReplyFragment.open(main);
+        Activity replies = next(main);
+        RecyclerView list = (RecyclerView) row(shows(replies, "发表的内容")).getParent();
+        tap(row(scrolledTo(list, "推荐哈弗H6")).findViewById(R.id.huifu_layout));
+        replyBox();
+    }
+}
