@@ -6,6 +6,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.find;
 import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
+import static com.quavirio.carcenter.ui.qa.QaSteps.question;
 import static com.quavirio.carcenter.ui.qa.QaSteps.pagerMoved;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
@@ -81,13 +82,17 @@ public class QaMoreTest {
     }
 
     @Test
-    public void searchFindsAQuestionAndOpensIt() {
+    public void searchFindsAQuestionAndOpensItThenClearsAndCloses() {
         MainActivity main = main();
         tabTwo(main).findViewById(R.id.iv_search).performClick();
         Activity search = next(main);
         ((EditText) search.findViewById(R.id.xet_search)).setText("家用SUV");
         row(shows(search, "十万左右的家用SUV买哪款")).performClick();
         shows(next(search), "预算有限，主要上下班代步");
+        tap(search, R.id.xbt_voicesearch);
+        assertEquals("", ((EditText) search.findViewById(R.id.xet_search)).getText().toString());
+        tap(search, R.id.xtv_cancel);
+        assertTrue(search.isFinishing());
     }
 
     @Test
@@ -215,9 +220,7 @@ public class QaMoreTest {
 
     @Test
     public void collectFollowAndSignUpOnAQuestionAreStoredAndTappingAgainUndoesThem() {
-        login(1002);
-        Activity detail = route("xycar://topic?topicid=101");
-        shows(detail, "预算有限");
+        Activity detail = question(1002, 101, "预算有限");
         tap(detail, R.id.iv_collect);
         assertTrue(until(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("1002", Store.str(Store.find("favorites", "question_id", "101"), "uid"));

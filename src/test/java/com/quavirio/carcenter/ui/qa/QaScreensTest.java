@@ -5,6 +5,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.feed;
 import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
+import static com.quavirio.carcenter.ui.qa.QaSteps.question;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
@@ -26,7 +27,6 @@ import android.widget.TextView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
-import com.quavirio.carcenter.ui.mine.fragments.MyHomePageFragment;
 import com.quavirio.carcenter.widget.XActionBar;
 
 import org.junit.BeforeClass;
@@ -101,9 +101,7 @@ public class QaScreensTest {
 
     @Test
     public void questionDetailTakesAnswersAgreesRepliesAndFollowsFromThePraiseList() {
-        login(1003);
-        Activity detail = route("xycar://topic?topicid=101");
-        shows(detail, "预算有限");
+        Activity detail = question(1003, 101, "预算有限");
         tap(detail, R.id.editLayout);
         replyBox();
         tap(detail, R.id.reply_layout);
@@ -143,38 +141,6 @@ public class QaScreensTest {
         assertTrue(started(ask).getComponent().getClassName().endsWith("SelectCityActivity"));
         tap(ask.findViewById(R.id.recyclerView).findViewById(R.id.add));
         assertTrue(until(() -> shadowOf(ask).peekNextStartedActivity() != null));
-    }
-
-    @Test
-    public void someonesHomeAsksThemAndTheirFansCanBeFollowed() {
-        login(1003);
-        MainActivity main = main();
-        com.quavirio.carcenter.utils.manager.RouteManager.openTaHome(main, "2001", 2);
-        Activity home = next(main);
-        shows(home, "汽车专家王工");
-        tap(home, R.id.ok_layout);
-        shows(next(home), "正在向专家 汽车专家王工 提问");
-        com.quavirio.carcenter.ui.qa.fragment.AttentionAndFansFragment.open(main, "TA的粉丝", "fans", 1001);
-        Activity fans = next(main);
-        tap(row(shows(fans, "小雨")).findViewById(R.id.ll_attention));
-        assertTrue(until(() -> !Store.filter(Store.where("follows", "uid", "1003"), f -> "1002".equals(Store.str(f, "target_uid"))).isEmpty()));
-    }
-
-    @Test
-    public void myQaEntriesOpenTheirLists() {
-        login(1001);
-        MainActivity main = main();
-        MyHomePageFragment.open(main, "1001", 0);
-        Activity mine = next(main);
-        shows(mine, "我的提问");
-        String[][] entries = {
-                {"我的提问", "MyPostFragment"}, {"我的回答", "MyReplyFragment"}, {"我的收藏", "MyCollectionPostFragment"},
-                {"草稿箱", "MyDraftsFragment"}, {"收到的回复", "MyReceiveReplyFragment"}, {"通知", "MyAnswerNoticeFragment"},
-                {"排行榜", "AnswersRankFragment"}};
-        for (String[] e : entries) {
-            tap(shows(mine, e[0]));
-            assertTrue(e[0], opened(mine).endsWith(e[1]));
-        }
     }
 
     @Test

@@ -139,6 +139,14 @@ public final class QaSteps {
         return next(main);
     }
 
+    /** A question's page, opened by its link as user uid, once it shows the text. */
+    public static Activity question(int uid, int id, String text) {
+        login(uid);
+        Activity detail = route("xycar://topic?topicid=" + id);
+        shows(detail, text);
+        return detail;
+    }
+
     public static void login(int uid) {
         LoginUtil.getInstance(RuntimeEnvironment.application).loginIn(
                 JSON.parseObject(JSON.toJSONString(Store.find("users", "user_id", uid)), UserInfo.class));

@@ -9,6 +9,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
 import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
 import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
+import static com.quavirio.carcenter.ui.qa.QaSteps.started;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -186,7 +187,7 @@ public class QaTest {
     }
 
     @Test
-    public void someonesHomeShowsThemAndFollowingIsStored() {
+    public void someonesHomeShowsThemFollowingIsStoredAndAskTaOpensTheAskScreen() {
         login(1002);
         MainActivity main = main();
         RouteManager.openTaHome(main, "2001", 2);
@@ -195,23 +196,35 @@ public class QaTest {
         tap(home, R.id.tv_attention);
         assertTrue(until(() -> !Store.filter(Store.where("follows", "target_uid", "2001"),
                 f -> "1002".equals(Store.str(f, "uid"))).isEmpty()));
+        tap(home, R.id.ok_layout);
+        shows(next(home), "正在向专家 汽车专家王工 提问");
     }
 
     @Test
-    public void fansListShowsWhoFollows() {
+    public void fansListShowsWhoFollowsAndAFanCanBeFollowed() {
+        login(1003);
         MainActivity main = main();
         AttentionAndFansFragment.open(main, "TA的粉丝", "fans", 1001);
-        shows(next(main), "小雨");
+        tap(row(shows(next(main), "小雨")).findViewById(R.id.ll_attention));
+        assertTrue(until(() -> !Store.filter(Store.where("follows", "uid", "1003"), f -> "1002".equals(Store.str(f, "target_uid"))).isEmpty()));
     }
 
     @Test
-    public void myQaShowsMyCounts() {
+    public void myQaShowsMyCountsAndItsEntriesOpenTheirLists() {
         login(1001);
         MainActivity main = main();
         MyHomePageFragment.open(main, "1001", 0);
         Activity mine = next(main);
         String asked = String.valueOf(Store.filter(Store.where("questions", "uid", 1001), q -> "0".equals(Store.str(q, "deleted_at"))).size());
         assertTrue(until(() -> asked.equals(((android.widget.TextView) mine.findViewById(R.id.my_tiwen_count)).getText().toString())));
+        String[][] entries = {
+                {"我的提问", "MyPostFragment"}, {"我的回答", "MyReplyFragment"}, {"我的收藏", "MyCollectionPostFragment"},
+                {"草稿箱", "MyDraftsFragment"}, {"收到的回复", "MyReceiveReplyFragment"}, {"通知", "MyAnswerNoticeFragment"},
+                {"排行榜", "AnswersRankFragment"}};
+        for (String[] e : entries) {
+            tap(shows(mine, e[0]));
+            assertTrue(e[0], started(mine).getStringExtra("class_name").endsWith(e[1]));
+        }
     }
 
     @Test
