@@ -86,7 +86,7 @@ public class QaTest {
         tap(row.findViewById(R.id.reply_layout));
         android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.editText)).setText("哈弗H6就不错");
-        reply.findViewById(R.id.send).performClick();
+        tap(reply.findViewById(R.id.send));
         assertTrue(until(() -> Store.find("answers", "content", "哈弗H6就不错") != null));
         assertEquals("101", Store.str(Store.find("answers", "content", "哈弗H6就不错"), "question_id"));
     }
@@ -146,7 +146,7 @@ public class QaTest {
         tap(row(shows(next(main), "十万左右的家用SUV买哪款")).findViewById(R.id.reply_layout));
         android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.editText)).setText("长城的车保值率也不错");
-        reply.findViewById(R.id.send).performClick();
+        tap(reply.findViewById(R.id.send));
         assertTrue(until(() -> Store.find("answers", "content", "长城的车保值率也不错") != null));
         MyHomePageFragment.open(main, "1002", 0);
         Activity mine = next(main);
