@@ -165,4 +165,25 @@ public class QaScreensTest {
         tap(row(scrolledTo(list, "推荐哈弗H6")).findViewById(R.id.huifu_layout));
         replyBox();
     }
+
+    @Test
+    public void theAdvisorsListFiltersByCityAndBrand() {
+        MainActivity main = main();
+        com.quavirio.carcenter.ui.qa.fragment.AnswerMoreConsultantFragment.open(main);
+        Activity advisors = next(main);
+        tap(advisors, R.id.ll_city);
+        assertTrue(started(advisors).getComponent().getClassName().endsWith("SelectCityActivity"));
+        tap(advisors, R.id.ll_brand);
+        assertTrue(started(advisors).getComponent().getClassName().endsWith("SelectAllCarAcitivity"));
+    }
+
+    @Test
+    public void theRankingOffersAPlainUserItsPacesetterPage() {
+        login(1003);
+        MainActivity main = main();
+        com.quavirio.carcenter.ui.qa.fragment.AnswersRankFragment.open(main, new com.quavirio.carcenter.bean.user.User(1003, "车友", 0));
+        Activity rank = next(main);
+        tap(shows(rank, "我要当标兵"));
+        started(rank);  // its page opens
+    }
 }
