@@ -39,6 +39,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.ui.main.fragment.TabThreeFragment;
 import com.quavirio.carcenter.widget.DialogOkCancel;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class QaMoreTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureStarted();
+    }
+
+    @After
+    public void close() {
+        QaSteps.closeAll();
     }
 
 

@@ -29,6 +29,7 @@ import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.widget.XActionBar;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class QaScreensTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureStarted();
+    }
+
+    @After
+    public void close() {
+        QaSteps.closeAll();
     }
 
     /** The class name of the fragment screen that the last tap started. */

@@ -122,14 +122,30 @@ public final class QaSteps {
     public static Activity next(Activity from) {
         Intent i = started(from);
         try {
-            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+            return opened(Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     public static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return opened(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /** The screens these steps opened in the running test. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
+    private static <T extends Activity> T opened(org.robolectric.android.controller.ActivityController<T> screen) {
+        OPEN.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the screens of the test that ended, so their event subscribers don't act on the next test's events. */
+    public static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : OPEN) {
+            screen.pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     /** Opens a link the way pushes, banners and H5 pages do, and builds the screen it starts. */

@@ -32,6 +32,7 @@ import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.widget.XActionBar;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class QaTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureStarted();
+    }
+
+    @After
+    public void close() {
+        QaSteps.closeAll();
     }
 
     @Test
