@@ -39,8 +39,6 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.ui.main.fragment.TabThreeFragment;
 import com.quavirio.carcenter.widget.DialogOkCancel;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,23 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import server.Store;
-import server.StubServer;
 
 /** Jobs 44, 45, 47, 48, 49, 51: search, a question's actions, vote, a price from an advisor, an advisor's home, categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class QaMoreTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
-    }
-
-    @After
-    public void close() {
-        QaSteps.closeAll();
-    }
-
+public class QaMoreTest extends QaBase {
 
     /** Hands a finished picker's result to the screen that started it. */
     private static void back(Activity caller, Activity picker) {

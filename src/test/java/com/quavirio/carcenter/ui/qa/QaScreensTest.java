@@ -29,8 +29,6 @@ import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.widget.XActionBar;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,22 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import server.Store;
-import server.StubServer;
 
 /** Jobs 42-54 at phone size: the controls that the Q&A screens show take a person's tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class QaScreensTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
-    }
-
-    @After
-    public void close() {
-        QaSteps.closeAll();
-    }
+public class QaScreensTest extends QaBase {
 
     /** The class name of the fragment screen that the last tap started. */
     private static String opened(Activity from) {

@@ -32,8 +32,6 @@ import com.quavirio.carcenter.ui.qa.fragment.MyAnswerBannerActivity;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.widget.XActionBar;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,22 +39,11 @@ import org.robolectric.annotation.Config;
 
 
 import server.Store;
-import server.StubServer;
 
 /** Jobs 42-54: questions and answers, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class QaTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
-    }
-
-    @After
-    public void close() {
-        QaSteps.closeAll();
-    }
+public class QaTest extends QaBase {
 
     @Test
     public void tabTwoShowsTheRecommendedQuestions() {
