@@ -77,6 +77,41 @@ public final class QaSteps {
         return v;
     }
 
+    /** Scrolls a list row by row, as its rows come, until a row shows the text. */
+    public static TextView scrolledTo(android.support.v7.widget.RecyclerView list, String text) {
+        int[] next = {0};
+        until(() -> {
+            if (find(list, text) != null) {
+                return true;
+            }
+            int count = list.getAdapter().getItemCount();
+            if (count > 0) {
+                list.scrollToPosition(next[0]++ % count);
+            }
+            return false;
+        });
+        // the row to the top of the list, clear of any floating button at the list's foot
+        ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager())
+                .scrollToPositionWithOffset(list.getChildAdapterPosition(row(showsIn(list, text))), 0);
+        shadowOf(getMainLooper()).idle();
+        return showsIn(list, text);
+    }
+
+    /** Ends a pager's smooth scroll to its new page: Robolectric draws no frames, and a drawn frame is what moves it. */
+    public static void pagerMoved(View pager) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pager.computeScroll();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Tab 2 (Q&A) of a started program: its recommend feed, once the feed's header has come. */
+    public static android.support.v7.widget.RecyclerView feed(MainActivity main) {
+        main.findViewById(com.quavirio.carcenter.R.id.rl_three).performClick();
+        pagerMoved(main.findViewById(com.quavirio.carcenter.R.id.container));
+        until(() -> main.findViewById(com.quavirio.carcenter.R.id.tv_more_interesting) != null);
+        return (android.support.v7.widget.RecyclerView) row(main.findViewById(com.quavirio.carcenter.R.id.tv_more_interesting)).getParent();
+    }
+
     public static Intent started(Activity from) {
         until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent i = shadowOf(from).getNextStartedActivity();
@@ -87,14 +122,30 @@ public final class QaSteps {
     public static Activity next(Activity from) {
         Intent i = started(from);
         try {
-            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+            return opened(Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     public static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return opened(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /** The screens these steps opened in the running test. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
+    private static <T extends Activity> T opened(org.robolectric.android.controller.ActivityController<T> screen) {
+        OPEN.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the screens of the test that ended, so their event subscribers don't act on the next test's events. */
+    public static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : OPEN) {
+            screen.pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     /** Opens a link the way pushes, banners and H5 pages do, and builds the screen it starts. */
@@ -102,6 +153,14 @@ public final class QaSteps {
         MainActivity main = main();
         RouteManager.getInstance(main).route(WebBean.getWebPage(url));
         return next(main);
+    }
+
+    /** A question's page, opened by its link as user uid, once it shows the text. */
+    public static Activity question(int uid, int id, String text) {
+        login(uid);
+        Activity detail = route("xycar://topic?topicid=" + id);
+        shows(detail, text);
+        return detail;
     }
 
     public static void login(int uid) {
