@@ -2,6 +2,7 @@ package com.quavirio.carcenter.ui.qa;
 
 import static com.quavirio.carcenter.Touch.tap;
 import static com.quavirio.carcenter.ui.qa.QaSteps.feed;
+import static com.quavirio.carcenter.ui.qa.QaSteps.find;
 import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
@@ -99,6 +100,8 @@ public class QaTest extends QaBase {
         shows(detail, "轩逸和朗逸选哪个");
         tap(detail, R.id.xiv_praise);
         assertTrue(until(() -> Store.num(Store.find("questions", "question_id", 103), "agree_count") == agrees + 1));
+        // the praiser's avatar joins the praise list once the app has the server's answer
+        assertTrue(until(() -> detail.findViewById(R.id.fl_icons).isShown()));
         tap(detail, R.id.rl_zan);
         shows(next(detail), "老司机阿峰");
         scrolledTo(detail.findViewById(R.id.answer_detail_rv), "轩逸更省油");
