@@ -19,6 +19,13 @@ public final class Touch {
     private Touch() {
     }
 
+    /** Ends the smooth scroll of a pager or tab strip: a drawn frame moves it, and Robolectric draws none. */
+    public static void settle(View scroller) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scroller.computeScroll();
+        shadowOf(getMainLooper()).idle();
+    }
+
     public static void tap(Activity a, int id) {
         tap(a.findViewById(id));
     }

@@ -62,7 +62,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /** Jobs 28-32 and 35-37: the car page, configuration, album, compare, calculator, rankings, used cars. */
@@ -256,12 +255,10 @@ public class CarDataTest {
         SlidingTabLayout tabs = calc.findViewById(R.id.stl);
         ViewPager pages = calc.findViewById(R.id.vp_calculator);
         // nothing draws here, so the slides that a frame would end (the tab strip's, then the pager's) are ended by hand
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tabs.computeScroll();
+        Touch.settle(tabs);
         Touch.tap(tabs.getTitleView(1));
         assertEquals(1, pages.getCurrentItem());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pages.computeScroll();
+        Touch.settle(pages);
         View loan = find(calc, CalculatorLoanFragment.class).getView();
         Touch.tap(loan.findViewById(R.id.rl_car_price));
         type(loan.findViewById(R.id.et_car_price), "100000");

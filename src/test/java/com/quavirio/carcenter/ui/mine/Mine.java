@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.user.UserInfo;
 import com.quavirio.carcenter.ui.main.fragment.TabFiveFragment;
 import com.quavirio.carcenter.utils.LoginUtil;
@@ -60,14 +61,8 @@ public final class Mine {
         shadowOf(getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TabFiveFragment) {
-                // the pager slides to the tab before its views lie in the window (a drawn frame
-                // would move its scroller; here nothing draws)
-                until(() -> {
-                    main.mViewPager.computeScroll();
-                    int[] at = new int[2];
-                    f.getView().getLocationInWindow(at);
-                    return at[0] == 0;
-                });
+                // the pager slides to the tab before its views lie in the window
+                Touch.settle(main.mViewPager);
                 View bean = f.getView().findViewById(R.id.tv_bean);
                 // a signed-in account's summary is loaded before the test goes on
                 until(() -> !LoginUtil.getInstance().checkLogin() || ((TextView) bean).length() > 0);

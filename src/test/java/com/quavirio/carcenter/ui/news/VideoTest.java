@@ -46,11 +46,8 @@ public class VideoTest {
         shows(videos, "试驾视频：新款紧凑SUV");
         View tag = NewsTests.row(shows(() -> videos.get().findViewById(R.id.rv_tags), "=新车"));
         android.support.v4.view.ViewPager channels = NewsTests.tab0(main);
-        // The pager glides to the page in computeScroll, which a drawn frame calls; Robolectric draws none.
-        assertTrue(until(() -> {
-            channels.computeScroll();
-            return channels.getScrollX() == channels.getCurrentItem() * channels.getWidth();
-        }));
+        Touch.settle(channels);
+        assertEquals(channels.getCurrentItem() * channels.getWidth(), channels.getScrollX());
         Touch.tap(tag);
         Activity tags = next(main);
         assertEquals(VideoTagFragment.class.getName(), tags.getIntent().getStringExtra("class_name"));

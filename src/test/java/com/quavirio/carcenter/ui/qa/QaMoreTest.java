@@ -7,7 +7,6 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
 import static com.quavirio.carcenter.ui.qa.QaSteps.question;
-import static com.quavirio.carcenter.ui.qa.QaSteps.pagerMoved;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
 import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
@@ -92,7 +91,7 @@ public class QaMoreTest extends QaBase {
         MainActivity main = main();
         View tab = tabTwo(main);
         tab.findViewById(R.id.news).performClick();
-        pagerMoved(tab.findViewById(R.id.container));
+        com.quavirio.carcenter.Touch.settle(tab.findViewById(R.id.container));
         View latest = ((FragmentPagerAdapter) ((ViewPager) tab.findViewById(R.id.container)).getAdapter()).getItem(1).getView();
         assertTrue(until(() -> ((RecyclerView) latest.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1));
         scrolledTo(latest.findViewById(R.id.recyclerView), "保养一次大概多少钱");

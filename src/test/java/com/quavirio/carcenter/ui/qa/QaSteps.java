@@ -97,17 +97,10 @@ public final class QaSteps {
         return showsIn(list, text);
     }
 
-    /** Ends a pager's smooth scroll to its new page: Robolectric draws no frames, and a drawn frame is what moves it. */
-    public static void pagerMoved(View pager) {
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        pager.computeScroll();
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Tab 2 (Q&A) of a started program: its recommend feed, once the feed's header has come. */
     public static android.support.v7.widget.RecyclerView feed(MainActivity main) {
         main.findViewById(com.quavirio.carcenter.R.id.rl_three).performClick();
-        pagerMoved(main.findViewById(com.quavirio.carcenter.R.id.container));
+        com.quavirio.carcenter.Touch.settle(main.findViewById(com.quavirio.carcenter.R.id.container));
         until(() -> main.findViewById(com.quavirio.carcenter.R.id.tv_more_interesting) != null);
         return (android.support.v7.widget.RecyclerView) row(main.findViewById(com.quavirio.carcenter.R.id.tv_more_interesting)).getParent();
     }
