@@ -203,7 +203,8 @@ public class DealerTest {
         MainActivity main = main();
         DealerFragment.open(main, 5002, 0);
         Activity shop = next(main);
-        shows(shop, "星途S5");
+        // the hot car's own slot, filled with its click (the shop's other pages name the series too)
+        showsIn(shop.findViewById(R.id.rl_hotcar1), "星途S5");
         Touch.tap(shop, R.id.rl_hotcar1);
         Activity cars = next(shop);
         Touch.tap(row(shows(cars, "2026款 2.0T 自动 豪华型")).findViewById(R.id.tv_enquiry));

@@ -103,6 +103,7 @@ final class NewsTests {
 
     /** Ends what home() built: a page left alive stays on EventBus and reloads its feed at each later start. */
     static void closeHomes() {
+        com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();
         for (ActivityController<MainActivity> c : homes) {
             c.pause().stop().destroy();
         }

@@ -133,12 +133,33 @@ public final class QaSteps {
         return screen.get();
     }
 
+    /**
+     * Waits until the app's requests under way are answered, on the screens that sent them: a test that ends
+     * calls it before it destroys its screens, so that no answer lands in the next test on a destroyed screen.
+     */
+    public static void requestsAnswered() {
+        until(() -> calls(com.quavirio.carcenter.http.OKHttpEngine.getInstance())
+                + calls(com.quavirio.xframe.net.HttpEngine.getInstance()) == 0 && shadowOf(getMainLooper()).isIdle());
+    }
+
     /** Destroys the screens of the test that ended, so their event subscribers don't act on the next test's events. */
     public static void closeAll() {
+        requestsAnswered();
         for (org.robolectric.android.controller.ActivityController<?> screen : OPEN) {
             screen.pause().stop().destroy();
         }
         OPEN.clear();
+    }
+
+    /** The calls under way in a transport's OkHttp client. */
+    private static int calls(Object transport) {
+        try {
+            java.lang.reflect.Field client = transport.getClass().getDeclaredField("client");
+            client.setAccessible(true);
+            return ((okhttp3.OkHttpClient) client.get(transport)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens a link the way pushes, banners and H5 pages do, and builds the screen it starts. */
