@@ -50,23 +50,42 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
-        int w = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
-        int h = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child == mHeader && child.getLayoutParams().height != LayoutParams.MATCH_PARENT) {
-                measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            if (child == mHeader && lp.height != LayoutParams.MATCH_PARENT) {
+                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             } else {
-                child.measure(w, h);
+                child.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(getMeasuredHeight() - lp.topMargin - lp.bottomMargin, MeasureSpec.EXACTLY));
             }
         }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int w = r - l;
-        if (mContent != null) mContent.layout(0, mSpinner, w, mSpinner + mContent.getMeasuredHeight());
-        if (mHeader != null) mHeader.layout(0, mSpinner - mHeader.getMeasuredHeight(), w, mSpinner);
+        if (mContent != null) place(mContent, mSpinner + ((MarginLayoutParams) mContent.getLayoutParams()).topMargin);
+        if (mHeader != null) place(mHeader, mSpinner - ((MarginLayoutParams) mHeader.getLayoutParams()).bottomMargin - mHeader.getMeasuredHeight());
+    }
+
+    private void place(View child, int top) {
+        int left = ((MarginLayoutParams) child.getLayoutParams()).leftMargin;
+        child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
     private void moveSpinner(int spinner, boolean dragging) {

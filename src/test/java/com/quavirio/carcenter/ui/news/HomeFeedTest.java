@@ -24,6 +24,7 @@ import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.ui.car.CalculatorFragment;
 import com.quavirio.carcenter.ui.car.CarSalesRankFragment;
 import com.quavirio.carcenter.ui.car.NewCarsFragment;
+import com.quavirio.carcenter.ui.car.SerialMainFragment;
 import com.quavirio.carcenter.ui.dealer.CarDepreciateRankFragment;
 import com.quavirio.carcenter.ui.main.FirstPopupActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -37,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-/** Jobs 2, 6, 7: the feeds of tab 0 show what the server holds for each channel; the banner, quick entries and ads at phone size; the new-car channel's more link. */
+/** Jobs 2, 6, 7: the feeds of tab 0 show what the server holds for each channel; the banner, quick entries and ads at phone size; the new-car channel's more link and its strip of cars. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -113,6 +114,7 @@ public class HomeFeedTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void newCarChannelShowsOnlyNewCarNews() {
         MainActivity main = home();
         Supplier<View> page = channel(main, "新车");
@@ -120,6 +122,10 @@ public class HomeFeedTest {
         assertNull(NewsTests.find(page.get(), "十五万预算"));
         shows(page, "=更多新车").performClick();
         assertEquals(NewCarsFragment.class.getName(), started(main).getStringExtra("class_name"));
+        View car = NewsTests.row(shows(() -> page.get().findViewById(R.id.rv_news_car_head), "=星途S5"));
+        Touch.settle(NewsTests.tab0(main));
+        Touch.tap(car);
+        assertEquals(SerialMainFragment.class.getName(), started(main).getStringExtra("class_name"));
     }
 
     @Test

@@ -135,6 +135,7 @@ public class LiveTest {
         shows(other, "车型：星途SUV");
         Touch.tap(viewer, R.id.chat_btn_view);
         Dialog input = ShadowDialog.getLatestDialog();
+        assertEquals("聊天", String.valueOf(((EditText) input.findViewById(R.id.et_input_message)).getHint()));
         ((EditText) input.findViewById(R.id.et_input_message)).setText("有现车吗");
         Touch.tap(input.findViewById(R.id.confrim_btn));
         shows(viewer, "有现车吗");
@@ -230,9 +231,11 @@ public class LiveTest {
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_check));
         Activity confirm = next(show);
         shows(confirm, "星途SUV 2018款 1.5T 豪华型");
+        assertEquals("姓名", String.valueOf(((EditText) confirm.findViewById(R.id.et_user)).getHint()));
+        assertEquals("手机号", String.valueOf(((EditText) confirm.findViewById(R.id.et_mobile)).getHint()));
         ((EditText) confirm.findViewById(R.id.et_user)).setText("王先生");
         ((EditText) confirm.findViewById(R.id.et_mobile)).setText("13800000009");
-        ((CheckBox) confirm.findViewById(R.id.cb_agree)).setChecked(true);
+        Touch.tap(find(confirm.getWindow().getDecorView(), "=同意购车协议"));
         Touch.tap(confirm, R.id.tv_commit_order);
         assertTrue(until(() -> Store.find("live_orders", "mobile", "13800000009") != null));
         Activity pay = next(confirm);
@@ -248,6 +251,8 @@ public class LiveTest {
         shows(show, "星途北京店");
         Touch.tap(show, R.id.chat_btn_view);
         Activity verify = next(show);
+        assertEquals("手机号", String.valueOf(((EditText) verify.findViewById(R.id.et_phone)).getHint()));
+        assertEquals("验证码", String.valueOf(((EditText) verify.findViewById(R.id.et_code)).getHint()));
         ((EditText) verify.findViewById(R.id.et_phone)).setText("13800000044");
         Touch.tap(verify, R.id.tv_send);
         assertTrue(until(() -> Store.find("codes", "mobile", "13800000044") != null));

@@ -5,23 +5,32 @@ import static com.quavirio.carcenter.ui.news.NewsTests.next;
 import static com.quavirio.carcenter.ui.news.NewsTests.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.RECORD_AUDIO;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Job 16: search from tab 0, hot words first, then cars, articles and Q&A for the keyword; none for a keyword with no hits. */
+/** Job 16: search from tab 0, the voice input's prompt, hot words first, then cars, articles and Q&A for the keyword; none for a keyword with no hits. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -31,11 +40,17 @@ public class SearchTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void searchShowsHotWordsThenTheThreeResultTabsThenTheEmptyState() {
         MainActivity main = home();
         NewsTests.tab0View(main).findViewById(R.id.rl_search).performClick();
         Activity search = next(main);
         shows(search, "远航轿车");
+        shadowOf(search.getApplication()).grantPermissions(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        Touch.tap(search, R.id.xbt_voicesearch);
+        Dialog voice = ShadowDialog.getLatestDialog();
+        assertTrue(shows(() -> voice.getWindow().getDecorView(), "=语音输入").getHeight() > 0);
+        voice.onBackPressed();
         EditText et = search.findViewById(R.id.xet_search);
         et.setText("SUV");
         org.robolectric.Shadows.shadowOf(search).setCurrentFocus(et);

@@ -42,6 +42,9 @@ public class VideoTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void videoTagOpensTheVideosOfThatTag() {
         MainActivity main = home();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));  // the start's refresh ends
+        Touch.tap(find(NewsTests.tab0View(main).findViewById(R.id.stl), "=视频"));
+        assertEquals("视频", NewsTests.tab0(main).getAdapter().getPageTitle(NewsTests.tab0(main).getCurrentItem()));
         java.util.function.Supplier<View> videos = NewsTests.channel(main, "视频");
         shows(videos, "试驾视频：新款紧凑SUV");
         View tag = NewsTests.row(shows(() -> videos.get().findViewById(R.id.rv_tags), "=新车"));
