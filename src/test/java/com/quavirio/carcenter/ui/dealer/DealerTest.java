@@ -23,6 +23,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.CircleEnquiry;
+import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.ui.car.AllCarsFragment;
 import com.quavirio.carcenter.ui.car.BrokerSelectCarAcitivity;
 import com.quavirio.carcenter.ui.car.CarDealerFragment;
@@ -55,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import io.rong.imlib.RongIMClient;
@@ -130,6 +133,22 @@ public class DealerTest {
     }
 
     @Test
+    public void enquiryFormsDealerRowsFitUnderItTickOnATapAndNameAnEmptyCity() {
+        MainActivity main = main();
+        EnquiryFragment.openSerial(main, 2370, "询底价");
+        Activity form = next(main);
+        Touch.tap(row(shows(form, "北京长城哈弗")));  // the second dealer shows under the form
+        assertFalse(((CheckBox) row(shows(form, "北京长城哈弗")).findViewById(R.id.cb)).isChecked());
+        Touch.tap(form, R.id.tv_distance_sort);
+        shows(form, "km");
+        Touch.tap(form, R.id.tv_default_sort);
+        assertNull(com.quavirio.carcenter.ui.qa.QaSteps.find(form.getWindow().getDecorView(), "km"));
+        SPUtils.save("CITY_INFO", JSON.toJSONString(new CityEntity("广州", 1901, "guangzhou", 19)));
+        EnquiryFragment.openSerial(main, 2370, "询底价");
+        shows(next(main), "该城市暂无该车型经销商");
+    }
+
+    @Test
     public void aFailedEnquiryIsKeptAndSentLaterByTheOrderManager() {
         Activity form = route("xycar://submitorder?dealerid=801&carid=120001&shortname=北京中升丰田");
         assertTrue(until(() -> form.findViewById(R.id.et_name) != null));
@@ -192,9 +211,9 @@ public class DealerTest {
         assertEquals(DealerNewsActivity.class.getName(), startedBy(shop).getComponent().getClassName());
         Touch.tap(shop, R.id.ll_video1);
         assertEquals(VideoDetailActivity.class.getName(), startedBy(shop).getComponent().getClassName());
-        Touch.tap(shop, R.id.rl_phone);
+        Touch.tap(showsIn(shop.findViewById(R.id.rl_phone), "询底价"));
         assertEquals(EnquiryFragment.class.getName(), startedBy(shop).getStringExtra("class_name"));
-        Touch.tap(shop, R.id.rl_enquiry);
+        Touch.tap(showsIn(shop.findViewById(R.id.rl_enquiry), "咨询车顾问"));
         assertEquals(LoadingActivity.class.getName(), startedBy(shop).getComponent().getClassName());
     }
 
