@@ -8,6 +8,7 @@ import android.util.Patterns;
 import android.widget.TextView;
 
 import com.quavirio.carcenter.ui.qa.widget.MyURLSpan;
+import com.quavirio.carcenter.ui.qa.widget.TextViewFixTouchConsume;
 
 import java.util.regex.Matcher;
 
@@ -29,7 +30,7 @@ public class URLLinkSpan {
         while (m.find()) {
             linked.setSpan(new MyURLSpan(m.group()), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setMovementMethod(textView instanceof TextViewFixTouchConsume ? TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance() : LinkMovementMethod.getInstance());
         return linked;
     }
 }

@@ -10,26 +10,32 @@ import static com.quavirio.carcenter.ui.mine.Mine.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.common.WebActivity;
+import com.quavirio.carcenter.ui.city.SelectCityActivity;
 import com.quavirio.carcenter.ui.mine.fragments.AboutFragment;
 import com.quavirio.carcenter.ui.mine.fragments.MyFragment;
 import com.quavirio.carcenter.utils.LoginUtil;
+import com.quavirio.carcenter.widget.photopick.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +92,10 @@ public class AccountTest {
     @Test
     public void nicknameIsSavedAndANewMobileBoundFromTheProfile() {
         FragmentActivity profile = profile(1002);
+        assertNotNull("a user with no avatar sees the default one", ((ImageView) profile.findViewById(R.id.civ)).getDrawable());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Touch.tap(profile, R.id.civ);
+        assertEquals(MultiImageSelectorActivity.class.getName(), Mine.started(profile).getComponent().getClassName());
         Touch.tap(profile, R.id.rl_name);
         FragmentActivity name = next(profile);
         ((EditText) name.findViewById(R.id.et)).setText("雨天");
@@ -119,6 +129,11 @@ public class AccountTest {
         assertTrue(JPushInterface.isPushStopped(settings));
         Touch.tap(push);
         assertFalse(JPushInterface.isPushStopped(settings));
+
+        Touch.tap(settings, R.id.rl_location_set);
+        assertEquals(SelectCityActivity.class.getName(), Mine.started(settings).getComponent().getClassName());
+        Touch.tap(settings, R.id.rl_clear_set);
+        assertEquals("缓存清除成功", Mine.toast());
 
         Touch.tap(settings, R.id.rl_about_set);
         assertTrue(page(next(settings)) instanceof AboutFragment);

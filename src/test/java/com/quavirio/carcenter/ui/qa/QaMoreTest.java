@@ -233,7 +233,7 @@ public class QaMoreTest extends QaBase {
     public void ownAnswerCanBeDeletedWhileAnothersQuestionOffersOnlyAReport() {
         login(1002);
         Activity detail = route("xycar://topic?topicid=103");
-        row(shows(detail, "轩逸更省油")).performClick();
+        tap(shows(detail, "轩逸更省油"));
         assertTrue(choose("删除"));
         choose("删除");
         assertTrue(until(() -> !"0".equals(Store.str(Store.find("answers", "answer_id", 503), "deleted_at"))));

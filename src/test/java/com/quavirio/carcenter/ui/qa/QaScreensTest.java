@@ -65,6 +65,10 @@ public class QaScreensTest extends QaBase {
         login(1003);
         MainActivity main = main();
         RecyclerView list = feed(main);
+        android.view.ViewGroup banner = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.answer_banner)).getChildAt(0);
+        assertTrue(until(() -> banner.getChildCount() > 0));
+        tap(banner.getChildAt(0));
+        assertTrue(opened(main).endsWith("AnswerDetailFragment"));
         tap(main, R.id.tv_more_interesting);
         assertTrue(opened(main).endsWith("InterestingFragment"));
         tap(row(scrolledTo(list, "十万左右的家用SUV买哪款")).findViewById(R.id.reply_layout));

@@ -176,13 +176,12 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
             }
         });
 
-        // The icon URL may carry a "{0}x{1}" size template, which is filled with 100x100. Only
-        // this branch has a placeholder avatar.
+        // The icon URL may carry a "{0}x{1}" size template, which is filled with 100x100.
         if (mLoginUtil.getIcon().contains("{0}x{1}")) {
             String icon = mLoginUtil.getIcon().replace("{0}x{1}", "100x100");
             XImage.getInstance().load(mIvImage, icon, R.drawable.avatar_142, new GlideCircleTransform(getContext()));
         } else {
-            XImage.getInstance().load(mIvImage, mLoginUtil.getIcon(), new GlideCircleTransform(getContext()));
+            XImage.getInstance().load(mIvImage, mLoginUtil.getIcon(), R.drawable.avatar_142, new GlideCircleTransform(getContext()));
         }
 
         mRlName.setOnClickListener(new View.OnClickListener() {
