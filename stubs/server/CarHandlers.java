@@ -505,12 +505,12 @@ public class CarHandlers implements StubServer.Part {
         return list;
     }
 
-    /** Pictures of a series per category: one per car type and colour. */
+    /** Pictures of a series per category: one per car type and colour, priced at the car's lowest dealer quote. */
     static List<JSONObject> allPics(Map<String, Object> s, int categoryId) {
         List<JSONObject> list = new ArrayList<>();
         List<Map<String, Object>> colors = Store.where("car_colors", "serialId", s.get("id"));
         JSONArray wg = colors.isEmpty() ? new JSONArray() : (JSONArray) JSON.toJSON(colors.get(0).get("wgColors"));
-        for (Map<String, Object> c : Store.where("car_types", "serialId", s.get("id"))) {
+        for (Map<String, Object> c : carsOf(Store.num(s, "id"))) {
             for (int i = 0; i < Math.max(wg.size(), 1); i++) {
                 JSONObject p = new JSONObject();
                 int imgId = Store.num(c, "carid") * 100 + categoryId * 10 + i;
@@ -520,7 +520,8 @@ public class CarHandlers implements StubServer.Part {
                 p.put("carYear", c.get("carYear"));
                 p.put("wgId", wg.isEmpty() ? 0 : wg.getJSONObject(i).get("id"));
                 p.put("serialName", s.get("showname"));
-                p.put("dealerPriceDesc", c.get("dealerMinPrice") + "万起");
+                // no dealer quote: empty, which the picture page shows as 暂无报价
+                p.put("dealerPriceDesc", dbl(c, "dealerMinPrice") > 0 ? c.get("dealerMinPrice") + "万起" : "");
                 p.put("imgUrl", "http://img1.cdn.example/pic/" + imgId + ".jpg");
                 p.put("dynamicImgUrl", "http://img1.cdn.example/pic/" + imgId + "_{0}x{1}.jpg");
                 list.add(p);
@@ -559,7 +560,7 @@ public class CarHandlers implements StubServer.Part {
 
     static Object styles(Map<String, Object> s) {
         Map<Integer, Map<String, JSONArray>> years = new LinkedHashMap<>();
-        for (Map<String, Object> c : Store.where("car_types", "serialId", s.get("id"))) {
+        for (Map<String, Object> c : carsOf(Store.num(s, "id"))) {
             String key = c.get("engineExhaustForFloat") + " " + c.get("engineAddPressType");
             JSONObject st = new JSONObject();
             st.put("id", c.get("carid"));
@@ -663,6 +664,7 @@ public class CarHandlers implements StubServer.Part {
         double miles = q.d("milage", 9999);
         String countries = q.s("countryName", "");
         String exhausts = q.s("displacement", "");
+        String emissions = q.s("emissionVal", "");
         // the age in years: startDate the most (0 none), endDate the least
         long now = System.currentTimeMillis();
         long oldest = q.i("startDate", 0) > 0 ? ago(q.i("startDate", 0)) : Long.MIN_VALUE;
@@ -677,6 +679,7 @@ public class CarHandlers implements StubServer.Part {
                         && (gear.isEmpty() || gear.contains(Store.str(u, "gearBox")))
                         && dbl(u, "miles") <= miles
                         && (countries.isEmpty() || Arrays.asList(countries.split(",")).contains(Store.str(serial(Store.num(u, "serialId")), "country")))
+                        && (emissions.isEmpty() || Arrays.asList(emissions.split(",")).contains(Store.str(u, "emissionVal")))
                         && (exhausts.isEmpty() || inRanges(Store.str(Store.get("car_types", "carid", u.get("carId")), "engineExhaustForFloat"), exhausts))
                         && Long.parseLong(Store.str(u, "plateDate")) >= oldest && Long.parseLong(Store.str(u, "plateDate")) <= newest);
     }

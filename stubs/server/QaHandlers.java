@@ -7,9 +7,12 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static server.StubServer.ASK;
 
@@ -50,18 +53,16 @@ public class QaHandlers implements StubServer.Part {
         r.get(ASK, "question/list/ask", q -> questions(q, x -> q.s("target_uid", "").equals(Store.str(x, "uid"))));
         r.get(ASK, "question/list/favorite", q -> questions(q, x ->
                 mark("favorites", "question_id", Store.str(x, "question_id"), q.s("target_uid", ""))));
-        r.get(ASK, "question/list/special", q -> questions(q, x ->
-                q.s("target_uid", "").equals(Store.str(x, "special")) && Store.num(x, "answer_count") == 0));
+        r.get(ASK, "question/list/special", q -> questions(q, x -> awaits(x, q.s("target_uid", ""))));
         r.get(ASK, "answer/list", q -> page(q, Store.where("answers", "question_id", q.s("question_id", "")), "answer_id", "answers"));
         r.get(ASK, "answer/list/answered", q -> page(q, Store.where("answers", "uid", q.s("view_uid", q.s("target_uid", ""))), "answer_id", "answers"));
         r.get(ASK, "answer/list/beanswered", q -> {
-            // others' answers to my questions and comments on my answers
             String me = q.s("target_uid", q.s("uid", ""));
-            List<Map<String, Object>> all = Store.filter(Store.table("answers"), a -> !me.equals(Store.str(a, "uid"))
-                    && me.equals(Store.str(Store.get("questions", "question_id", a.get("question_id")), "uid")));
-            all.addAll(Store.filter(Store.table("comments"), c -> c.get("parent_id") != null && !me.equals(Store.str(c, "uid"))
-                    && me.equals(Store.str(Store.get("answers", "answer_id", c.get("parent_id")), "uid"))));
+            List<Map<String, Object>> all = beanswered(me);
             JSONObject o = page(q, all, "answer_id", "answers");
+            if (me.equals(q.s("uid", ""))) {
+                read(Store.cursor(live(all), "answer_id", q.s("max", ""), q.i("limit", 20)));  // the owner has seen this page
+            }
             for (Object x : o.getJSONArray("list")) {
                 JSONObject a = (JSONObject) x;
                 if (a.get("parent_id") == null) {
@@ -126,6 +127,8 @@ public class QaHandlers implements StubServer.Part {
             String share = q.s("distribute", "");
             x.put("distribute", share.isEmpty() ? new JSONArray() : JSONArray.parse("[{\"content\":" + JSONObject.parseObject(share).getString("data") + "}]"));
             x.put("tags", q.s("tags", ""));
+            Matcher topic = TOPIC.matcher(q.s("content"));
+            x.put("subject", topic.find() ? topic.group(1) : "");
             base(x);
             Store.insert("questions", "question_id", x);
             x.put("vote", vote(q.s("vote", ""), Store.num(x, "question_id")));
@@ -195,13 +198,24 @@ public class QaHandlers implements StubServer.Part {
             }
             return o;
         });
-        r.get(ASK, "user/sns/fans/list", q -> sns(q, "target_uid", "uid"));
+        r.get(ASK, "user/sns/fans/list", q -> {
+            JSONObject o = sns(q, "target_uid", "uid");
+            if (q.s("view_uid", "").equals(q.s("uid", ""))) {
+                read(Store.where("follows", "target_uid", q.s("uid", "")));  // the user has seen their fans
+            }
+            return o;
+        });
         r.get(ASK, "user/sns/follow/list", q -> sns(q, "uid", "target_uid"));
         r.get(ASK, "message/list", q -> {
             List<String> types = java.util.Arrays.asList(q.s("types", "").split(","));
             List<Map<String, Object>> l = Store.cursor(Store.filter(Store.where("messages", "uid", q.s("uid", "")),
                     m -> q.s("types", "").isEmpty() || types.contains(Store.str(m, "types"))), "id", q.s("max", ""), q.i("limit", 20));
-            return list(l, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), "id"), l.size() == q.i("limit", 20) ? 1 : 0);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> m : l) {
+                out.add(Store.copy(m));
+            }
+            read(l);  // the owner has seen them: later lists and counts take them as read
+            return list(out, l.isEmpty() ? "" : Store.str(l.get(l.size() - 1), "id"), l.size() == q.i("limit", 20) ? 1 : 0);
         });
         r.get(ASK, "message/del", q -> {
             for (String id : q.s("ids", "").split(",")) {
@@ -220,8 +234,45 @@ public class QaHandlers implements StubServer.Part {
             if (u == null) {
                 throw new StubServer.Fail(404, "用户不存在");
             }
+            // My Q&A's counts: questions asked of this user awaiting an answer, and what is new since its lists were seen
+            String uid = q.var("uid");
+            u.put("specify_question_count", live(Store.filter(Store.table("questions"), x -> awaits(x, uid))).size());
+            u.put("beanswered_unsealed_count", unread(live(beanswered(uid))));
+            u.put("system_unsealed_count", unread(Store.filter(Store.where("messages", "uid", uid), m -> NOTICE_TYPES.contains(Store.str(m, "types")))));
+            u.put("unsealed_fans_count", unread(Store.where("follows", "target_uid", uid)));
             return u;
         });
+    }
+
+    /** A topic as the ask screen marks it in the text: #name#, 3 to 10 characters. */
+    static final Pattern TOPIC = Pattern.compile("#([^\\s*@#^]{3,10})#");
+
+    /** The message types of the app's 问答通知 list. */
+    static final List<String> NOTICE_TYPES = Arrays.asList("3", "4", "5", "6", "7", "8");
+
+    /** A question asked of this user (special) and not answered yet: their 待回答. */
+    static boolean awaits(Map<String, Object> x, String uid) {
+        return uid.equals(Store.str(x, "special")) && Store.num(x, "answer_count") == 0;
+    }
+
+    /** Replies to this user: others' answers to their questions and comments on their answers. */
+    static List<Map<String, Object>> beanswered(String me) {
+        List<Map<String, Object>> all = Store.filter(Store.table("answers"), a -> !me.equals(Store.str(a, "uid"))
+                && me.equals(Store.str(Store.get("questions", "question_id", a.get("question_id")), "uid")));
+        all.addAll(Store.filter(Store.table("comments"), c -> c.get("parent_id") != null && !me.equals(Store.str(c, "uid"))
+                && me.equals(Store.str(Store.get("answers", "answer_id", c.get("parent_id")), "uid"))));
+        return all;
+    }
+
+    /** Marks records as seen by their owner (messages, replies, follows). */
+    static void read(List<Map<String, Object>> l) {
+        for (Map<String, Object> m : l) {
+            m.put("read", true);
+        }
+    }
+
+    static int unread(List<Map<String, Object>> l) {
+        return Store.filter(l, m -> !Boolean.TRUE.equals(m.get("read"))).size();
     }
 
     static String login(Req q) {

@@ -129,7 +129,7 @@ public class CarDataTest {
     }
 
     /** Job 30 on a phone: the series header counts the album; the album has the series' categories, each with its pictures;
-     *  a picture opens the picture page, whose back button closes it. */
+     *  a picture opens the picture page, whose back button closes it; 车款 opens the car types with their prices. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void albumShowsCategoriesAndPictures() {
@@ -150,8 +150,15 @@ public class CarDataTest {
         FragmentActivity picture = next(album);
         assertTrue(picture instanceof PictureBrowsDetailActivity);
         assertEquals("1/4", ((TextView) picture.findViewById(R.id.title)).getText().toString());
+        // the picture and the 车款 picker price a car at its lowest dealer quote, as the car page does
+        assertEquals("11.48万起", ((TextView) picture.findViewById(R.id.price)).getText().toString());
         Touch.tap(picture, R.id.btn_back);
         assertTrue(picture.isFinishing());
+        Touch.tap(((com.quavirio.carcenter.widget.XActionBar) album.findViewById(R.id.xab)).getmRightTwo());
+        FragmentActivity styles = next(album);
+        assertTrue(until(() -> find(styles, CarAlbumCatTypeListFragment.class) != null
+                && find(styles, CarAlbumCatTypeListFragment.class).getView().findViewById(R.id.xtv_price) != null
+                && "11.48万起".contentEquals(((TextView) find(styles, CarAlbumCatTypeListFragment.class).getView().findViewById(R.id.xtv_price)).getText())));
     }
 
     /** Job 31 on a phone: xycar://comparisonList adds cars from the picker, keeps them in LitePal, ticks them by their rows,

@@ -50,7 +50,7 @@ import java.util.Arrays;
 @Config(qualifiers = "w360dp-h640dp")
 public class ChooseCarScreensTest {
 
-    /** Job 37: in 筛选 the SUV tile counts the matching cars on its search button, which lists them. */
+    /** Job 37: in 筛选 the SUV tile counts the matching cars on its search button, which lists them; 国5 leaves none. */
     @Test
     public void usedCarFilterPicksALevel() {
         FragmentActivity used = route(main(), "xycar://secondHandCar");
@@ -64,6 +64,12 @@ public class ChooseCarScreensTest {
         Touch.tap(search);
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName())
                 .equals(Arrays.asList("星途S5 2024款 1.5T 舒适型"))));
+        // 排放 国5, at the panel's foot: the seed's cars are all 国6
+        Touch.tap(tabOf(used, 2));
+        GridView emissions = used.findViewById(R.id.gv7);
+        ((android.widget.ScrollView) emissions.getParent().getParent()).scrollTo(0, emissions.getTop());
+        Touch.tap(emissions.getChildAt(1).findViewById(R.id.car_name));
+        assertTrue(until(() -> "共0辆符合要求".contentEquals(search.getText())));
     }
 
     /** Job 22: the 12-18万 preset of the 价格 tab is what 确定 adds as the price tag. */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.android.api.JPushInterface;
 import server.Store;
 
-/** Jobs 58, 59, 66 and 69: Mine's summary, the profile, the settings and the test tools. */
+/** Jobs 58, 59, 66 and 69: Mine's summary, the profile, the settings and the test tools; job 52's entry on Mine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AccountTest {
@@ -55,12 +55,38 @@ public class AccountTest {
         assertEquals("已连续签到3天", text(mine, R.id.tv_sign_in));
     }
 
+    /** Job 52 from Mine: 我的问答 counts what is new (others' replies, 问答通知), My Q&A marks each and a new fan; notices
+     *  once listed are no longer new. */
+    @Test
+    public void myQaMarksNewRepliesNoticesAndFans() {
+        FragmentActivity home = fromMine(1001, R.id.rl_ask);
+        // three answers to my questions, two notices (the welcome message is not among the 问答通知), one fan
+        assertTrue(until(() -> "3".equals(badge(home, R.id.reply_count).getText().toString())));
+        assertEquals("2", badge(home, R.id.notice_count).getText().toString());
+        assertTrue(badge(home, R.id.tv_fans_label).isShown());
+        Touch.tap(home, R.id.systom_notice);
+        com.quavirio.carcenter.ui.qa.QaSteps.shows(next(home), "回答了你的问题");
+        // Mine's dot on 我的问答: the replies still new, the notices now seen
+        View mine = tab(main()).getView();
+        assertTrue(until(() -> "3".equals(text(mine, R.id.iv_ask_dot))));
+    }
+
+    /** The badge that My Q&A binds beside a view. */
+    private static android.widget.TextView badge(FragmentActivity a, int id) {
+        return (android.widget.TextView) ((android.view.ViewGroup) a.findViewById(id).getParent()).getChildAt(1);
+    }
+
     /** The profile, opened from the avatar on Mine for a signed-in user. */
     private static FragmentActivity profile(int uid) {
+        return fromMine(uid, R.id.iv_people1);
+    }
+
+    /** The screen that a tap on Mine opens for a signed-in user. */
+    private static FragmentActivity fromMine(int uid, int id) {
         main();
         login(uid);
         MainActivity main = main();
-        Touch.tap(tab(main).getView().findViewById(R.id.iv_people1));
+        Touch.tap(tab(main).getView().findViewById(id));
         return next(main);
     }
 

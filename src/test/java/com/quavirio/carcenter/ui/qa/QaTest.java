@@ -124,14 +124,17 @@ public class QaTest extends QaBase {
     }
 
     @Test
-    public void aNewlyAskedQuestionOpens() {
+    public void aNewlyAskedQuestionOpensAndItsTopicListsIt() {
         login(1002);
         Activity ask = route("xycar://askqa?qatype=0");
-        ((EditText) ask.findViewById(R.id.editText)).setText("混动车的保养和油车一样吗？");
+        ((EditText) ask.findViewById(R.id.editText)).setText("混动车的保养和油车一样吗？#家用SUV#");
         ((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
-        assertTrue(until(() -> Store.find("questions", "content", "混动车的保养和油车一样吗？") != null));
-        shows(route("xycar://topic?topicid=" + Store.str(Store.find("questions", "content", "混动车的保养和油车一样吗？"), "question_id")),
+        assertTrue(until(() -> Store.find("questions", "content", "混动车的保养和油车一样吗？#家用SUV#") != null));
+        shows(route("xycar://topic?topicid=" + Store.str(Store.find("questions", "content", "混动车的保养和油车一样吗？#家用SUV#"), "question_id")),
                 "混动车的保养和油车一样吗");
+        MainActivity main = main();
+        MyAnswerBannerActivity.open(main, "#家用SUV#");
+        shows(next(main), "混动车的保养和油车一样吗");
     }
 
     @Test
@@ -183,7 +186,7 @@ public class QaTest extends QaBase {
     }
 
     @Test
-    public void someonesHomeShowsThemFollowingIsStoredAndAskTaOpensTheAskScreen() {
+    public void someonesHomeShowsThemFollowingIsStoredAndAskTaAsksThem() {
         login(1002);
         MainActivity main = main();
         RouteManager.openTaHome(main, "2001", 2);
@@ -193,7 +196,16 @@ public class QaTest extends QaBase {
         assertTrue(until(() -> !Store.filter(Store.where("follows", "target_uid", "2001"),
                 f -> "1002".equals(Store.str(f, "uid"))).isEmpty()));
         tap(home, R.id.ok_layout);
-        shows(next(home), "正在向专家 汽车专家王工 提问");
+        Activity ask = next(home);
+        shows(ask, "正在向专家 汽车专家王工 提问");
+        ((EditText) ask.findViewById(R.id.editText)).setText("哈弗H6的四驱版值得买吗？");
+        ((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
+        assertTrue(until(() -> Store.find("questions", "content", "哈弗H6的四驱版值得买吗？") != null));
+        // the expert's My Q&A: the question awaits their answer, and the new fan is marked
+        MyHomePageFragment.open(main, "2001", 0);
+        Activity mine = next(main);
+        assertTrue(until(() -> "1".equals(((TextView) mine.findViewById(R.id.tv_no_my_huida_count)).getText().toString())));
+        assertTrue(((android.view.ViewGroup) mine.findViewById(R.id.tv_fans_label).getParent()).getChildAt(1).isShown());
     }
 
     @Test
