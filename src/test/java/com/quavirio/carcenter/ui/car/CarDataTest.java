@@ -43,6 +43,7 @@ import com.quavirio.carcenter.bean.car.EstimateResult;
 import com.quavirio.carcenter.bean.car.SecondCar;
 import com.quavirio.carcenter.bean.car.Serial;
 import com.quavirio.carcenter.bean.dealer.Dealer;
+import com.quavirio.carcenter.bean.dealer.Depreciate;
 import com.quavirio.carcenter.ui.car.compare.CompareFragment;
 import com.quavirio.carcenter.ui.car.compare.CompareListFragment;
 import com.quavirio.carcenter.ui.car.compare.DuiBiFragment;
@@ -92,7 +93,7 @@ public class CarDataTest {
     }
 
     /** Jobs 28 and 29 on a phone: the car page shows the tax cut and the city's dealers in most of the 报价 tab, whose bar opens
-     *  收藏 (the login wall), 计算器, 对比 and 询底价; 参数配置 opens the configuration sheet with the params and its jump menu. */
+     *  收藏 (the login wall), 计算器, 对比 and 询底价; its 降价 tab lists the car's price cuts; 参数配置 opens the configuration sheet with the params and its jump menu. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void carPageShowsTaxAndConfiguration() {
@@ -115,6 +116,21 @@ public class CarDataTest {
         assertEquals(CompareListFragment.class.getName(), startedFragment(carPage));
         Touch.tap(prices.findViewById(R.id.rl_enquiry));
         assertEquals(EnquiryFragment.class.getName(), startedFragment(carPage));
+        // job 27: the 降价 tab lists the car's cuts in most of it, under its sort tabs; a row's 询底价 opens the form
+        SlidingTabLayout tabs = carPage.findViewById(R.id.stl);
+        Touch.settle(tabs);
+        Touch.tap(tabs.getTitleView(1));
+        Touch.settle(carPage.findViewById(R.id.xvp));
+        View cuts = find(carPage, CarDepreciateFragment.class).getView();
+        assertTrue(until(() -> shown(cuts, R.id.recyclerView, (Depreciate d) -> d.getDealer_shot_name()).size() == 1));
+        assertTrue(cuts.findViewById(R.id.recyclerView).getHeight() * 3 >= carPage.getWindow().getDecorView().getHeight());
+        SlidingTabLayout sorts = cuts.findViewById(R.id.stl);
+        Touch.settle(sorts);
+        Touch.tap(sorts.getTitleView(1));
+        assertEquals(1, sorts.getCurrentTab());
+        assertTrue(until(() -> shown(cuts, R.id.recyclerView, (Depreciate d) -> d.getDealer_shot_name()).size() == 1));
+        Touch.tap(cuts.findViewById(R.id.rl_enquiry_btn));
+        assertEquals(EnquiryFragment.class.getName(), startedFragment(carPage));
 
         Touch.tap(carPage, R.id.tv_param);
         FragmentActivity sheet = next(carPage);
@@ -128,7 +144,7 @@ public class CarDataTest {
         assertFalse(sections.isShown());
     }
 
-    /** Job 30 on a phone: the series header counts the album; the album has the series' categories, each with its pictures;
+    /** Job 30 on a phone: the series header counts the album and its picture opens it; the album has the series' categories, each with its pictures;
      *  a picture opens the picture page, whose back button closes it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -136,9 +152,12 @@ public class CarDataTest {
         MainActivity m = main();
         CarTypeFragment types = serialPage(m);
         // the header counts the album: 2 car types, 2 colours, 4 categories
-        assertTrue(until(() -> CarScreens.laidOut(types.getView()).findViewById(R.id.tv_pic_num) != null
+        assertTrue(until(() -> types.getView().findViewById(R.id.tv_pic_num) != null
                 && "16张图片".contentEquals(((TextView) types.getView().findViewById(R.id.tv_pic_num)).getText())));
-        CarAlbumFragment.open(types, "星途S5", 2593);
+        // the header picture, a finger high at least, opens the album
+        View top = types.getView().findViewById(R.id.iv_top);
+        assertTrue(top.getHeight() >= 48 * top.getResources().getDisplayMetrics().density);
+        Touch.tap(top);
         FragmentActivity album = next(types.getActivity());
         assertTrue(until(() -> ((ViewPager) album.findViewById(R.id.viewPager)).getAdapter() != null
                 && ((ViewPager) album.findViewById(R.id.viewPager)).getAdapter().getCount() == 4));

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
 import com.quavirio.carcenter.MainActivity;
@@ -38,6 +39,7 @@ import com.quavirio.carcenter.ui.main.fragment.TabTwoFragment;
 import com.quavirio.carcenter.utils.HistoryUtil;
 import com.quavirio.carcenter.utils.manager.ConfigManager;
 import com.quavirio.carcenter.utils.manager.SelectTagManager;
+import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
 
 import org.junit.Test;
@@ -237,7 +239,8 @@ public class ChooseCarTest {
         assertEquals(Arrays.asList("北京吉利4S店"), shown(find(serial, CarDealerFragment.class).getView(), R.id.rv, (Dealer d) -> d.getShortName()));
     }
 
-    /** Job 27: xycar://reduceRank lists the city's price cuts, biggest first, its SUVs by the level filter; one opens its detail. */
+    /** Job 27: xycar://reduceRank lists the city's price cuts, biggest first, its SUVs by the level filter, all brands again by the
+     *  car picker's 全部品牌; one opens its detail. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void priceCutRankOpensTheDealersDetail() {
@@ -254,6 +257,18 @@ public class ChooseCarTest {
         Touch.tap(tabOf(rank, 1));
         Touch.tap(rank.findViewById(R.id.tv_reset));
         Touch.tap(rank.findViewById(R.id.tv_search));
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 5));
+        // the list has the screen under the bar and the filter tabs
+        assertTrue(rank.findViewById(R.id.rv).getHeight() * 4 >= rank.getWindow().getDecorView().getHeight() * 3);
+        // a car picked in the picker narrows the list; the picker's 全部品牌 clears it
+        f.onActivityResult(SelectAllCarAcitivity.REQ, SelectAllCarAcitivity.RESULT, CarDataTest.picked(CarDataTest.car(111, "1.5T 自动 舒适型", 12.98, "1.5")));
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 1));
+        Touch.tap(tabOf(rank, 0));
+        FragmentActivity picker = next(rank);
+        assertTrue(until(() -> ((RecyclerView) picker.findViewById(R.id.rv)).getChildCount() > 0));
+        Touch.tap(((XActionBar) picker.findViewById(R.id.xab)).getRightOne());
+        assertTrue(picker.isFinishing());
+        shadowOf(rank).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 5));
 
         f.onItemClick(null, 0);

@@ -349,5 +349,8 @@ public class DealerTest {
         assertTrue(until(() -> detail.findViewById(R.id.rl_enquiry).hasOnClickListeners()));
         Touch.tap(detail, R.id.rl_enquiry);
         assertEquals(LoadingActivity.class.getName(), startedBy(detail).getComponent().getClassName());
+        // each car of the offer asks its price on the form
+        Touch.tap(showsIn(detail.findViewById(R.id.recyclerView), "询底价"));
+        assertEquals(EnquiryFragment.class.getName(), startedBy(detail).getStringExtra("class_name"));
     }
 }
