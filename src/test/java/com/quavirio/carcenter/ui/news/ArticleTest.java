@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -68,6 +69,24 @@ public class ArticleTest {
         shows(article, "星途SUV");
         Touch.tap(article, R.id.tv_query_price);
         assertEquals(EnquiryFragment.class.getName(), started(article).getStringExtra("class_name"));
+    }
+
+    @Test
+    public void articleShareButtonOpensTheShareSheetThatThePageOffers() {
+        NewsDetailActivity article = (NewsDetailActivity) article("103");
+        org.robolectric.shadows.ShadowWebView web = shadowOf(article.mAgentWeb.getWebCreator().getWebView());
+        // once the article is set the app asks the page for its menu; Robolectric runs no script,
+        // so the answer of html/articleNews.html's getHeadMenuInfo is played here
+        assertTrue(until(() -> "javascript:getHeadMenuInfo(1)".equals(web.getLastEvaluatedJavascript())));
+        String share = "xycar://share?title=" + Uri.encode("十五万预算买什么车 导购推荐") + "&desc=" + Uri.encode("预算有限也能买到好车。")
+                + "&link=" + Uri.encode("file:///android_asset/html/articleNews.html?newsId=103")
+                + "&img_url=" + Uri.encode("http://img1.cdn.example/news/103.jpg") + "&platform=7";
+        ((AndroidInterface) web.getJavascriptInterface("xyCar")).getAppShareInfo("{\"headMenuSigle\":{\"title\":\"分享\",\"url\":\"" + share + "\"}}");
+        Touch.tap(article, R.id.iv_share);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        Touch.tap(shows(() -> sheet.getWindow().getDecorView(), "=微信好友"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,17 +5,24 @@ import static com.quavirio.carcenter.ui.news.NewsTests.home;
 import static com.quavirio.carcenter.ui.news.NewsTests.login;
 import static com.quavirio.carcenter.ui.news.NewsTests.next;
 import static com.quavirio.carcenter.ui.news.NewsTests.shows;
+import static com.quavirio.carcenter.ui.news.NewsTests.started;
 import static com.quavirio.carcenter.ui.news.NewsTests.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.Touch;
+import com.quavirio.carcenter.ui.car.SerialMainFragment;
+import com.quavirio.carcenter.ui.im.IMActivity;
 import com.quavirio.carcenter.ui.news.adapters.VideoTagFragment;
 
 import org.junit.BeforeClass;
@@ -79,6 +86,36 @@ public class VideoTest {
         shows(video, "[4S店]");
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachAdvisorRowSetsItsTextsApartAndOpensTheChatWithThatAdvisor() {
+        login(1002);
+        Activity video = video(502);
+        View second = (View) shows(video, "=李顾问").getParent();
+        apart((ViewGroup) shows(video, "=销售顾问陈晨").getParent());
+        apart((ViewGroup) second);
+        Touch.tap(second);
+        Intent chat = started(video);
+        assertEquals(IMActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("broker1003", chat.getStringExtra("ToToken"));
+        Activity none = video(534);  // no such video: no car, no advisor
+        com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();
+        assertFalse(none.findViewById(R.id.ll_broker_enquiry).isShown());
+    }
+
+    /** No two shown views of the row overlap. */
+    private static void apart(ViewGroup row) {
+        java.util.List<Rect> seen = new java.util.ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View c = row.getChildAt(i);
+            Rect r = new Rect(c.getLeft(), c.getTop(), c.getRight(), c.getBottom());
+            for (Rect o : seen) {
+                assertFalse(c + " overlaps " + o, c.isShown() && Rect.intersects(r, o));
+            }
+            if (c.isShown()) seen.add(r);
+        }
+    }
+
     /** Video 501's page, opened by a signed-in user, once its title shows. */
     private static Activity signedInOnVideo501() {
         login(1002);
@@ -97,6 +134,9 @@ public class VideoTest {
         reply.findViewById(R.id.send).performClick();
         assertTrue(until(() -> Store.find("comments", "commentSummary", "后排空间够用吗") != null));
         assertEquals("501", Store.str(Store.find("comments", "commentSummary", "后排空间够用吗"), "dataId"));
+        com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();  // the comments reloaded under the kept header
+        Touch.tap(shows(video, "星途SUV"));
+        assertEquals(SerialMainFragment.class.getName(), started(video).getStringExtra("class_name"));
     }
 
     @Test
