@@ -10,33 +10,39 @@ import static com.quavirio.carcenter.ui.mine.Mine.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.common.WebActivity;
+import com.quavirio.carcenter.ui.city.SelectCityActivity;
 import com.quavirio.carcenter.ui.mine.fragments.AboutFragment;
 import com.quavirio.carcenter.ui.mine.fragments.MyFragment;
 import com.quavirio.carcenter.utils.LoginUtil;
+import com.quavirio.carcenter.widget.photopick.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 import server.Store;
 
-/** Jobs 58, 59, 66 and 69: Mine's summary, the profile, the settings and the test tools. */
+/** Jobs 58, 59, 66 and 69: Mine's summary, the profile, the settings and the test tools; job 52's entry on Mine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AccountTest {
@@ -55,12 +61,38 @@ public class AccountTest {
         assertEquals("已连续签到3天", text(mine, R.id.tv_sign_in));
     }
 
+    /** Job 52 from Mine: 我的问答 counts what is new (others' replies, 问答通知), My Q&A marks each and a new fan; notices
+     *  once listed are no longer new. */
+    @Test
+    public void myQaMarksNewRepliesNoticesAndFans() {
+        FragmentActivity home = fromMine(1001, R.id.rl_ask);
+        // three answers to my questions, two notices (the welcome message is not among the 问答通知), one fan
+        assertTrue(until(() -> "3".equals(badge(home, R.id.reply_count).getText().toString())));
+        assertEquals("2", badge(home, R.id.notice_count).getText().toString());
+        assertTrue(badge(home, R.id.tv_fans_label).isShown());
+        Touch.tap(home, R.id.systom_notice);
+        com.quavirio.carcenter.ui.qa.QaSteps.shows(next(home), "回答了你的问题");
+        // Mine's dot on 我的问答: the replies still new, the notices now seen
+        View mine = tab(main()).getView();
+        assertTrue(until(() -> "3".equals(text(mine, R.id.iv_ask_dot))));
+    }
+
+    /** The badge that My Q&A binds beside a view. */
+    private static android.widget.TextView badge(FragmentActivity a, int id) {
+        return (android.widget.TextView) ((android.view.ViewGroup) a.findViewById(id).getParent()).getChildAt(1);
+    }
+
     /** The profile, opened from the avatar on Mine for a signed-in user. */
     private static FragmentActivity profile(int uid) {
+        return fromMine(uid, R.id.iv_people1);
+    }
+
+    /** The screen that a tap on Mine opens for a signed-in user. */
+    private static FragmentActivity fromMine(int uid, int id) {
         main();
         login(uid);
         MainActivity main = main();
-        Touch.tap(tab(main).getView().findViewById(R.id.iv_people1));
+        Touch.tap(tab(main).getView().findViewById(id));
         return next(main);
     }
 
@@ -86,6 +118,10 @@ public class AccountTest {
     @Test
     public void nicknameIsSavedAndANewMobileBoundFromTheProfile() {
         FragmentActivity profile = profile(1002);
+        assertNotNull("a user with no avatar sees the default one", ((ImageView) profile.findViewById(R.id.civ)).getDrawable());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Touch.tap(profile, R.id.civ);
+        assertEquals(MultiImageSelectorActivity.class.getName(), Mine.started(profile).getComponent().getClassName());
         Touch.tap(profile, R.id.rl_name);
         FragmentActivity name = next(profile);
         ((EditText) name.findViewById(R.id.et)).setText("雨天");
@@ -119,6 +155,11 @@ public class AccountTest {
         assertTrue(JPushInterface.isPushStopped(settings));
         Touch.tap(push);
         assertFalse(JPushInterface.isPushStopped(settings));
+
+        Touch.tap(settings, R.id.rl_location_set);
+        assertEquals(SelectCityActivity.class.getName(), Mine.started(settings).getComponent().getClassName());
+        Touch.tap(settings, R.id.rl_clear_set);
+        assertEquals("缓存清除成功", Mine.toast());
 
         Touch.tap(settings, R.id.rl_about_set);
         assertTrue(page(next(settings)) instanceof AboutFragment);
