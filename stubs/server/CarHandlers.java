@@ -560,6 +560,7 @@ public class CarHandlers implements StubServer.Part {
 
     static Object styles(Map<String, Object> s) {
         Map<Integer, Map<String, JSONArray>> years = new LinkedHashMap<>();
+        List<JSONObject> pics = allPics(s, 1);
         for (Map<String, Object> c : carsOf(Store.num(s, "id"))) {
             String key = c.get("engineExhaustForFloat") + " " + c.get("engineAddPressType");
             JSONObject st = new JSONObject();
@@ -569,7 +570,7 @@ public class CarHandlers implements StubServer.Part {
             st.put("carStyleKey", key);
             st.put("referPrice", c.get("referPrice"));
             st.put("dealerMinPrice", c.get("dealerMinPrice"));
-            st.put("picCount", allPics(s, 1).stream().filter(p -> p.getIntValue("carId") == Store.num(c, "carid")).count());
+            st.put("picCount", pics.stream().filter(p -> p.getIntValue("carId") == Store.num(c, "carid")).count());
             st.put("saleState", 1);
             years.computeIfAbsent(Store.num(c, "carYear"), k -> new LinkedHashMap<>())
                     .computeIfAbsent(key, k -> new JSONArray()).add(st);
