@@ -160,6 +160,12 @@ public class CarHandlers implements StubServer.Part {
         return list;
     }
 
+    /** The lowest and the highest of a series' cars' lowest quotes (万); 0 and 0 when no dealer quotes one. */
+    static double[] quoteRange(int serialId) {
+        java.util.DoubleSummaryStatistics p = carsOf(serialId).stream().mapToDouble(c -> dbl(c, "dealerMinPrice")).filter(v -> v > 0).summaryStatistics();
+        return p.getCount() == 0 ? new double[2] : new double[] {p.getMin(), p.getMax()};
+    }
+
     /** A car type as answered: its dealerMinPrice is its lowest dealer quote. */
     static Map<String, Object> quoted(Map<String, Object> car) {
         JSONObject c = Store.copy(car);
@@ -174,7 +180,8 @@ public class CarHandlers implements StubServer.Part {
         d.put("serialId", serialId);
         d.put("serialName", s.get("showname"));
         d.put("referPrice", priceRange(s));
-        d.put("dealerPrice", dbl(s, "dealerminprice") + "-" + dbl(s, "dealermaxprice") + "万");
+        double[] quotes = quoteRange(serialId);
+        d.put("dealerPrice", quotes[1] > 0 ? quotes[0] + "-" + quotes[1] + "万" : "");
         d.put("levelName", s.get("levelname"));
         d.put("imgUrl", s.get("logo"));
         d.put("imgCount", album);
@@ -266,8 +273,9 @@ public class CarHandlers implements StubServer.Part {
             o.put("imgurl", s.get("logo"));
             o.put("minprice", s.get("minPrice"));
             o.put("maxprice", s.get("maxPrice"));
-            o.put("dealerminprice", s.get("dealerminprice"));
-            o.put("dealermaxprice", s.get("dealermaxprice"));
+            double[] quotes = quoteRange(Store.num(s, "id"));
+            o.put("dealerminprice", quotes[0]);
+            o.put("dealermaxprice", quotes[1]);
             o.put("urlspell", s.get("urlspell"));
             o.put("carnum", cs.size());
             o.put("caridlist", cs.stream().map(c -> String.valueOf(c.get("carid"))).collect(Collectors.joining(",")));
@@ -296,12 +304,17 @@ public class CarHandlers implements StubServer.Part {
                 o.put("serialImage", s.get("logo"));
                 o.put("minPrice", s.get("minPrice"));
                 o.put("maxPrice", s.get("maxPrice"));
-                o.put("dealerMinPrice", s.get("dealerminprice"));
-                o.put("dealerMaxPrice", s.get("dealermaxprice"));
+                double[] quotes = quoteRange(Store.num(s, "id"));
+                o.put("dealerMinPrice", quotes[0]);
+                o.put("dealerMaxPrice", quotes[1]);
                 o.put("dealerPriceDesc", priceRange(s));
                 o.put("initial", m.get("initial"));
                 o.put("urlSpell", s.get("urlspell"));
                 o.put("newEnergyType", Store.num(s, "energy") > 0 ? 1 : 0);
+                o.put("newEnergyTypeDesc", Store.num(s, "energy") == 16 ? "纯电动" : Store.num(s, "energy") == 128 ? "插电混动" : "");
+                // the longest electric range (km) of the series' cars; none leaves the row's 暂无
+                int range = Store.where("car_types", "serialId", s.get("id")).stream().mapToInt(c -> Store.num(c, "electricMustMileageconstant")).max().orElse(0);
+                o.put("maxElectricMustMileageconstant", range > 0 ? String.valueOf(range) : "");
                 o.put("count", String.valueOf(Store.where("car_types", "serialId", s.get("id")).size()));
                 groups.computeIfAbsent(Store.str(m, "initial"), k -> new JSONArray()).add(o);
             }

@@ -98,13 +98,20 @@ public class ChooseCarTest {
         assertEquals(SerialMainFragment.class.getName(), startedFragment(m));
     }
 
-    /** Job 20: the 新能源 page lists the new-energy series by brand initial. */
+    /** Job 20: the 新能源 page lists the new-energy series by brand initial, a row with its type and its longest electric range. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void newEnergyPageListsNewEnergySeries() {
         MainActivity m = main();
         TabTwoNewEnergyFragment energy = tabPage(m, 1, TabTwoNewEnergyFragment.class);
         assertTrue(until(() -> !shown(energy.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()).isEmpty()));
         assertEquals(Arrays.asList("ID.4 CROZZ", "几何A"), shown(energy.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()));
+        RecyclerView rows = energy.getView().findViewById(R.id.rv);
+        rows.scrollToPosition(2);
+        assertTrue(until(() -> rows.findViewHolderForAdapterPosition(2) != null));
+        android.view.View id4 = rows.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("555km", ((android.widget.TextView) id4.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("纯电动", ((android.widget.TextView) id4.findViewById(R.id.tv_type)).getText().toString());
     }
 
     /** Job 21: the SUV page lists the SUVs by brand initial. */
@@ -197,6 +204,18 @@ public class ChooseCarTest {
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(3);
         assertTrue(until(() -> find(serial, VideoTypeFragment.class) != null
                 && shown(find(serial, VideoTypeFragment.class).getView(), R.id.rv_video_type, (Video v) -> v.getTitle()).contains("星途S5静态体验")));
+    }
+
+    /** Jobs 23 and 22: the series header's 经销商报价 spans its cars' lowest quotes (星途S5's 11.48万起 and 16.48万起); none quoted, 暂无报价. */
+    @Test
+    public void seriesPriceSpansItsCarsLowestQuotes() {
+        MainActivity m = main();
+        for (String[] s : new String[][] {{"2593&urlspell=xingtus5&serialname=星途S5", "11.48-16.48万"}, {"1801&urlspell=baomax3&serialname=宝马X3", "暂无报价"}}) {
+            FragmentActivity serial = route(m, "xycar://carserial?serialid=" + s[0]);
+            assertTrue(until(() -> serial.findViewById(R.id.xtv_price) != null
+                    && ((android.widget.TextView) serial.findViewById(R.id.xtv_price)).length() > 0));
+            assertEquals(s[1], ((android.widget.TextView) serial.findViewById(R.id.xtv_price)).getText().toString());
+        }
     }
 
     /** Job 23: the series overview's last row shows three series to also see; one opens its page. */
