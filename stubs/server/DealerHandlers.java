@@ -35,8 +35,11 @@ public class DealerHandlers implements StubServer.Part {
             JSONObject o = new JSONObject();
             o.put("serialId", q.i("serialid", 0));
             o.put("totalPage", Store.pages(l, q.i("pagesize", 10)));
-            o.put("dataList", Store.page(l, q.i("pageno", 1), q.i("pagesize", 10)).stream()
-                    .map(d -> priced(d, q.i("carid", 0), q.i("serialid", 0))).collect(Collectors.toList()));
+            List<JSONObject> rows = l.stream().map(d -> priced(d, q.i("carid", 0), q.i("serialid", 0))).collect(Collectors.toList());
+            if (q.i("ordertype", 0) == 1) {  // 价格最低: by the dealer's price, lowest first (0 keeps the stored order)
+                rows.sort(Comparator.comparingDouble(d -> d.containsKey("price") ? d.getDoubleValue("price") : Double.MAX_VALUE));
+            }
+            o.put("dataList", Store.page(rows, q.i("pageno", 1), q.i("pagesize", 10)));
             o.put("carMoreInfo", CarHandlers.carHead(q.i("carid", 0), city));
             return o;
         });
@@ -81,7 +84,11 @@ public class DealerHandlers implements StubServer.Part {
                     n.put("priceSerialInfo", new JSONArray());
                     return n;
                 });
-                b.getJSONArray("priceSerialInfo").add(s);
+                JSONObject row = Store.copy(s);  // the brand's tab goes before the name, so the name leaves it out
+                if (Store.str(s, "serialName").startsWith(Store.str(s, "brandName"))) {
+                    row.put("serialName", Store.str(s, "serialName").substring(Store.str(s, "brandName").length()));
+                }
+                b.getJSONArray("priceSerialInfo").add(row);
             }
             return new ArrayList<>(byBrand.values());
         });

@@ -7,6 +7,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
+import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
 import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
 import static com.quavirio.carcenter.ui.qa.QaSteps.showsIn;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
@@ -28,14 +29,17 @@ import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.CircleEnquiry;
 import com.quavirio.carcenter.bean.CityEntity;
+import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.ui.car.AllCarsFragment;
 import com.quavirio.carcenter.ui.car.BrokerSelectCarAcitivity;
 import com.quavirio.carcenter.ui.car.CarDealerFragment;
+import com.quavirio.carcenter.ui.car.CarDealerPriceFragment;
 import com.quavirio.carcenter.ui.city.BrokerSelectCityActivity;
 import com.quavirio.carcenter.ui.city.SelectCityActivity;
 import com.quavirio.carcenter.ui.im.IMActivity;
@@ -46,6 +50,7 @@ import com.quavirio.carcenter.ui.news.VideoDetailActivity;
 import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.carcenter.utils.manager.OrderManager;
 import com.quavirio.carcenter.widget.photopick.MultiImageSelectorActivity;
+import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -228,6 +233,39 @@ public class DealerTest {
         Activity cars = next(shop);
         Touch.tap(row(shows(cars, "2026款 2.0T 自动 豪华型")).findViewById(R.id.tv_enquiry));
         assertEquals(EnquiryFragment.class.getName(), startedBy(cars).getStringExtra("class_name"));
+    }
+
+    @Test
+    public void dealerShopsSeriesTabNamesTheBrandOnceBeforeEachSeries() {
+        MainActivity main = main();
+        DealerFragment.open(main, 5001, 0);
+        FragmentActivity shop = (FragmentActivity) next(main);
+        SlidingTabLayout tabs = shop.findViewById(R.id.tab);
+        Touch.settle(tabs);
+        Touch.tap(tabs.getTitleView(1));
+        assertTrue(until(() -> find(shop, DealerSerialFragment.class) != null));
+        assertEquals("奥迪A4L", showsIn(find(shop, DealerSerialFragment.class).getView(), "A4L").getText().toString());
+    }
+
+    @Test
+    public void carPagesLowestPriceTabListsTheCheapestDealerFirst() {
+        JSONObject dealer = JSON.parseObject("{\"dealerId\":5005,\"cityid\":201,\"shortName\":\"北京吉利西站店\",\"latitude\":\"39.89\","
+                + "\"longitude\":\"116.32\",\"modelId\":1,\"modelName\":\"4S店\",\"serialIds\":\"3120,113\"}");
+        Store.insert("dealers", null, dealer);  // 凌云X3 1.5T at 8.68万 here, 8.88万 at 北京吉利4S店 (listed first)
+        Store.insert("car_promotes", null, JSON.parseObject("{\"dealer_id\":5005,\"car_id\":113,\"serial_id\":3120,\"cityId\":201,\"favorable_price\":1.0}"));
+        FragmentActivity serial = (FragmentActivity) route("xycar://carserial?serialid=3120&urlspell=lingyunx3&serialname=凌云X3");
+        RecyclerView types = serial.findViewById(R.id.summarize_rv);
+        assertTrue(until(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 1));
+        Touch.tap(row(scrolledTo(types, "1.5T 自动 舒适型")).findViewById(R.id.item_content));
+        FragmentActivity car = (FragmentActivity) next(serial);
+        assertTrue(until(() -> find(car, CarDealerPriceFragment.class) != null));
+        View prices = find(car, CarDealerPriceFragment.class).getView();
+        SlidingTabLayout sorts = prices.findViewById(R.id.stl);
+        Touch.settle(sorts);
+        Touch.tap(sorts.getTitleView(1));
+        XRecyclerViewAdapter<Dealer> rows = (XRecyclerViewAdapter<Dealer>) ((RecyclerView) prices.findViewById(R.id.recyclerView)).getAdapter();
+        assertTrue(until(() -> rows.getDataLists().size() == 2 && "北京吉利西站店".equals(rows.getDataLists().get(0).getShortName())));
+        assertEquals(8.68, rows.getDataLists().get(0).getPrice(), 0.001);
     }
 
     @Test
