@@ -702,7 +702,8 @@ public class CarHandlers implements StubServer.Part {
 
     /**
      * Used cars of the province: the city's first (scope 1), then nearby (scope 2); in each, by
-     * sortType (2 price, 3 registration, 4 miles), orderType 2 descending.
+     * sortType (2 price, 3 registration, 4 miles), orderType 2 descending; sortType 1 (最新发布)
+     * puts the latest listing first.
      */
     static Object usedCarList(Req q) {
         int cityId = q.i("cityId", 0);
@@ -713,7 +714,7 @@ public class CarHandlers implements StubServer.Part {
             o.put("scope", Store.num(u, "cityId") == cityId ? 1 : 2);
             return o;
         }).sorted(Comparator.comparingInt((JSONObject o) -> o.getIntValue("scope"))
-                .thenComparing(q.i("orderType", 1) == 2 ? by.reversed() : by)).collect(Collectors.toList());
+                .thenComparing(q.i("orderType", 1) == 2 || q.i("sortType", 0) == 1 ? by.reversed() : by)).collect(Collectors.toList());
         int size = Math.max(q.i("pageSize", 20), 1);
         JSONObject page = new JSONObject();
         page.put("pageNum", q.i("pageNum", 1));

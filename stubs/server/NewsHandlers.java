@@ -22,7 +22,7 @@ public class NewsHandlers implements StubServer.Part {
         // home feed and news
         r.get(CFG, "api/qcdq/news/getrecommendstops", q -> {
             JSONObject o = new JSONObject(true);
-            o.put("news-recommendlist", Store.page(Store.filter(Store.table("news"), n -> Store.num(n, "rltType") > 0),
+            o.put("news-recommendlist", Store.page(Store.filter(Store.table("news"), n -> Store.num(n, "rltType") > 0 && !Boolean.TRUE.equals(n.get("top"))),
                     q.i("pageNo", 1), q.i("pageSize", 40)));
             o.put("news-toplist", q.i("pageNo", 1) == 1 ? Store.where("news", "top", true) : new ArrayList<>());
             return o;

@@ -72,6 +72,18 @@ public class ChooseCarScreensTest {
         assertTrue(until(() -> "共0辆符合要求".contentEquals(search.getText())));
     }
 
+    /** Job 37: 最新发布 in the sort tab lists the latest listings first. */
+    @Test
+    public void usedCarNewestFirst() {
+        FragmentActivity used = route(main(), "xycar://secondHandCar");
+        UsedCarFragment f = page(used);
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3));
+        Touch.tap(tabOf(used, 3));
+        Touch.tap(((GridView) used.findViewById(R.id.gv)).getChildAt(5).findViewById(R.id.car_name));
+        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).equals(Arrays.asList(
+                "凯美瑞 2023款 2.0T 豪华型", "奥迪A4L 2022款 2.0T 豪华型", "星途S5 2024款 1.5T 舒适型"))));
+    }
+
     /** Job 22: the 12-18万 preset of the 价格 tab is what 确定 adds as the price tag. */
     @Test
     public void pricePresetIsKeptOnConfirm() {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +22,7 @@ import java.util.function.Supplier;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.Touch;
+import com.quavirio.carcenter.bean.Recommend;
 import com.quavirio.carcenter.ui.car.CalculatorFragment;
 import com.quavirio.carcenter.ui.car.CarSalesRankFragment;
 import com.quavirio.carcenter.ui.car.NewCarsFragment;
@@ -28,6 +30,7 @@ import com.quavirio.carcenter.ui.car.SerialMainFragment;
 import com.quavirio.carcenter.ui.dealer.CarDepreciateRankFragment;
 import com.quavirio.carcenter.ui.main.FirstPopupActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -52,10 +55,19 @@ public class HomeFeedTest {
         NewsTests.closeHomes();
     }
 
+    /** Job 2: the pinned article heads the feed once, and its row opens it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @SuppressWarnings("unchecked")
     public void recommendFeedShowsNewsAndOpensTheArticle() {
         MainActivity main = home();
-        NewsTests.row(shows(main, "全新紧凑型SUV正式上市")).performClick();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Recommend r : ((XRecyclerViewAdapter<Recommend>) NewsTests.page(NewsTests.tab0(main)).<RecyclerView>findViewById(R.id.rv_head_line).getAdapter()).getDataLists()) {
+            titles.add(r.getTitle());
+        }
+        assertEquals(0, titles.indexOf("全新紧凑型SUV正式上市 售价12.98万起"));
+        assertEquals(0, titles.lastIndexOf("全新紧凑型SUV正式上市 售价12.98万起"));
+        Touch.tap(NewsTests.row(shows(main, "全新紧凑型SUV正式上市")));
         Activity article = next(main);
         assertEquals(NewsDetailActivity.class, article.getClass());
         assertEquals("101", article.getIntent().getStringExtra("id"));
