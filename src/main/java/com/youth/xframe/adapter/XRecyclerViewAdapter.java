@@ -153,6 +153,10 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
         View view;
         if (viewType <= TYPE_EXTRA) {
             view = mExtraViews.get(TYPE_EXTRA - viewType);
+            if (view.getLayoutParams() == null) {
+                // inflated without a parent: the header or footer fills the list's width
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         } else if (viewType == TYPE_STATE || viewType == TYPE_LOAD_MORE) {
             TextView tv = new TextView(parent.getContext());
             tv.setGravity(Gravity.CENTER);

@@ -144,7 +144,7 @@ public class CarDataTest {
         assertFalse(sections.isShown());
     }
 
-    /** Job 30 on a phone: the series header counts the album and its picture opens it; the album has the series' categories, each with its pictures;
+    /** Job 30 on a phone: the series header counts the album and its picture, the list's width, opens it; the album has the series' categories, each with its pictures;
      *  a picture opens the picture page, whose back button closes it; 车款 opens the car types with their prices. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -154,8 +154,9 @@ public class CarDataTest {
         // the header counts the album: 2 car types, 2 colours, 4 categories
         assertTrue(until(() -> types.getView().findViewById(R.id.tv_pic_num) != null
                 && "16张图片".contentEquals(((TextView) types.getView().findViewById(R.id.tv_pic_num)).getText())));
-        // the header picture, a finger high at least, opens the album
+        // the header picture, as wide as the list and a finger high at least, opens the album
         View top = types.getView().findViewById(R.id.iv_top);
+        assertEquals(types.getView().findViewById(R.id.summarize_rv).getWidth(), top.getWidth());
         assertTrue(top.getHeight() >= 48 * top.getResources().getDisplayMetrics().density);
         Touch.tap(top);
         FragmentActivity album = next(types.getActivity());
