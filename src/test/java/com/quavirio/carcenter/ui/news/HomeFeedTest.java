@@ -129,8 +129,11 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void reviewChannelShowsReviews() {
-        shows(channel(home(), "评测"), "三款中型轿车对比评测");
+    @Config(qualifiers = "w360dp-h640dp")
+    public void reviewChannelShowsReviewsInAListThatFillsThePage() {
+        Supplier<View> page = channel(home(), "评测");
+        shows(page, "三款中型轿车对比评测");
+        assertEquals(page.get().getHeight(), page.get().findViewById(R.id.refresh_iew).getHeight());
     }
 
     @Test

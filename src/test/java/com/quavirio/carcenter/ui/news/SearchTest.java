@@ -52,6 +52,7 @@ public class SearchTest {
         assertTrue(shows(() -> voice.getWindow().getDecorView(), "=语音输入").getHeight() > 0);
         voice.onBackPressed();
         EditText et = search.findViewById(R.id.xet_search);
+        assertEquals("搜索车型、资讯", String.valueOf(et.getHint()));
         et.setText("SUV");
         org.robolectric.Shadows.shadowOf(search).setCurrentFocus(et);
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
