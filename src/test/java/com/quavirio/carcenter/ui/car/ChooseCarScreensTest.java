@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 22, 26, 29 and 37 on a phone-sized screen: the filter panels and tabs that a person taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +56,14 @@ public class ChooseCarScreensTest {
     public void usedCarFilterPicksALevel() {
         FragmentActivity used = route(main(), "xycar://secondHandCar");
         UsedCarFragment f = page(used);
-        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3));
+        assertTrue(until(() -> names(f).size() == 3));
         Touch.tap(tabOf(used, 2));
         GridView levels = used.findViewById(R.id.gv3);
         Touch.tap(levels.getChildAt(7).findViewById(R.id.ll));
         TextView search = used.findViewById(R.id.tv_search);
         assertTrue(until(() -> "共1辆符合要求".contentEquals(search.getText())));
         Touch.tap(search);
-        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName())
-                .equals(Arrays.asList("星途S5 2024款 1.5T 舒适型"))));
+        assertTrue(until(() -> names(f).equals(Arrays.asList("星途S5 2024款 1.5T 舒适型"))));
         // 排放 国5, at the panel's foot: the seed's cars are all 国6
         Touch.tap(tabOf(used, 2));
         GridView emissions = used.findViewById(R.id.gv7);
@@ -77,10 +77,10 @@ public class ChooseCarScreensTest {
     public void usedCarNewestFirst() {
         FragmentActivity used = route(main(), "xycar://secondHandCar");
         UsedCarFragment f = page(used);
-        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3));
+        assertTrue(until(() -> names(f).size() == 3));
         Touch.tap(tabOf(used, 3));
         Touch.tap(((GridView) used.findViewById(R.id.gv)).getChildAt(5).findViewById(R.id.car_name));
-        assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).equals(Arrays.asList(
+        assertTrue(until(() -> names(f).equals(Arrays.asList(
                 "凯美瑞 2023款 2.0T 豪华型", "奥迪A4L 2022款 2.0T 豪华型", "星途S5 2024款 1.5T 舒适型"))));
     }
 
@@ -182,6 +182,10 @@ public class ChooseCarScreensTest {
         assertTrue(pop.isShowing());
         Touch.tap(pop.getContentView().findViewById(R.id.dimiss));
         assertFalse(pop.isShowing());
+    }
+
+    private static List<String> names(UsedCarFragment used) {
+        return shown(used.getView(), R.id.rv, (SecondCar c) -> c.getName());
     }
 
     private static View option(PopupWindow pop, String name) {
