@@ -312,10 +312,11 @@ public class CarHandlers implements StubServer.Part {
                 o.put("urlSpell", s.get("urlspell"));
                 o.put("newEnergyType", Store.num(s, "energy") > 0 ? 1 : 0);
                 o.put("newEnergyTypeDesc", Store.num(s, "energy") == 16 ? "纯电动" : Store.num(s, "energy") == 128 ? "插电混动" : "");
+                List<Map<String, Object>> cars = Store.where("car_types", "serialId", s.get("id"));
                 // the longest electric range (km) of the series' cars; none leaves the row's 暂无
-                int range = Store.where("car_types", "serialId", s.get("id")).stream().mapToInt(c -> Store.num(c, "electricMustMileageconstant")).max().orElse(0);
+                int range = cars.stream().mapToInt(c -> Store.num(c, "electricMustMileageconstant")).max().orElse(0);
                 o.put("maxElectricMustMileageconstant", range > 0 ? String.valueOf(range) : "");
-                o.put("count", String.valueOf(Store.where("car_types", "serialId", s.get("id")).size()));
+                o.put("count", String.valueOf(cars.size()));
                 groups.computeIfAbsent(Store.str(m, "initial"), k -> new JSONArray()).add(o);
             }
         }
