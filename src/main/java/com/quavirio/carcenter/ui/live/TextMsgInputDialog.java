@@ -23,6 +23,7 @@ public class TextMsgInputDialog extends Dialog {
 
     public TextMsgInputDialog(Context context, int theme) {
         super(context, theme);
+        setContentView(R.layout.dialog_input_text);
     }
 
     public void setmOnTextSendListener(OnTextSendListener onTextSendListener) {
@@ -32,7 +33,6 @@ public class TextMsgInputDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_input_text);
         mEtInput = (EditText) findViewById(R.id.et_input_message);
         findViewById(R.id.confrim_btn).setOnClickListener(new View.OnClickListener() {
             @Override

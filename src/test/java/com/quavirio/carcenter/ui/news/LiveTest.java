@@ -101,6 +101,20 @@ public class LiveTest {
     }
 
     @Test
+    public void liveBannerShowsItsPictureAndOpensItsLiveShow() {
+        MainActivity main = home();
+        java.util.function.Supplier<View> lives = NewsTests.channel(main, "直播");
+        shows(lives, "星途SUV到店直播");
+        Touch.settle(NewsTests.tab0(main));
+        View picture = lives.get().findViewById(R.id.live_banner).findViewById(R.id.image);
+        assertTrue("picture " + picture.getWidth() + "x" + picture.getHeight(), picture.getHeight() > 0);
+        Touch.tap(picture);
+        Activity show = next(main);
+        assertEquals(LiveShowAcitvity.class, show.getClass());
+        shows(show, "星途北京店");
+    }
+
+    @Test
     public void liveShowLikesSharesReportsAndCloses() {
         Activity show = live("xycar://carLive?liveid=301&liveroomtype=0");
         shows(show, "星途北京店");
@@ -135,6 +149,9 @@ public class LiveTest {
         shows(other, "车型：星途SUV");
         Touch.tap(viewer, R.id.chat_btn_view);
         Dialog input = ShadowDialog.getLatestDialog();
+        // the first time too the input spans the screen (less the dialog theme's 16dp frame each side)
+        assertEquals(viewer.getWindow().getDecorView().getWidth(), input.getWindow().getDecorView().getWidth());
+        assertEquals(input.findViewById(android.R.id.content).getWidth(), input.findViewById(R.id.et_input_message).getWidth());
         assertEquals("聊天", String.valueOf(((EditText) input.findViewById(R.id.et_input_message)).getHint()));
         ((EditText) input.findViewById(R.id.et_input_message)).setText("有现车吗");
         Touch.tap(input.findViewById(R.id.confrim_btn));
