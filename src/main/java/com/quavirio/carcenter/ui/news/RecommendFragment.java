@@ -395,18 +395,21 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
                         EnquiryFragment.openSerial(RecommendFragment.this, mHeadLineAdapter.getItem(i).getCardCarList().get(2).getSerialId(), "FrontPage_Recommend_CarCard_Enquiry_Submitted");
                         XEvent.onEvent("FrontPage_Recommend_CarCard_EnquiryButton_Clicked");
                         break;
+                    case R.id.tv_enquiry1:
                     case R.id.ll_agent1:
                         mCurrentBrokerToken = mHeadLineAdapter.getItem(i).getAgentList().get(0).getUserToken();
                         LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(1043));
                         XEvent.onEvent("FrontPage_Recommend_Agent_Clicked", HashMapUtil.getHashMapStr("Rank", i));
                         XEvent.onEvent("FrontPage_Recommend_AgentChat_Clicked");
                         break;
+                    case R.id.tv_enquiry2:
                     case R.id.ll_agent2:
                         mCurrentBrokerToken = mHeadLineAdapter.getItem(i).getAgentList().get(1).getUserToken();
                         LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(1043));
                         XEvent.onEvent("FrontPage_Recommend_Agent_Clicked", HashMapUtil.getHashMapStr("Rank", i));
                         XEvent.onEvent("FrontPage_Recommend_AgentChat_Clicked");
                         break;
+                    case R.id.tv_enquiry3:
                     case R.id.ll_agent3:
                         mCurrentBrokerToken = mHeadLineAdapter.getItem(i).getAgentList().get(2).getUserToken();
                         LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(1043));

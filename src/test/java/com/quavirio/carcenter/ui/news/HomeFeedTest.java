@@ -6,18 +6,26 @@ import static com.quavirio.carcenter.ui.news.NewsTests.channel;
 import static com.quavirio.carcenter.ui.news.NewsTests.shows;
 import static com.quavirio.carcenter.ui.news.NewsTests.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.util.Map;
 import java.util.function.Supplier;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
@@ -28,7 +36,10 @@ import com.quavirio.carcenter.ui.car.CarSalesRankFragment;
 import com.quavirio.carcenter.ui.car.NewCarsFragment;
 import com.quavirio.carcenter.ui.car.SerialMainFragment;
 import com.quavirio.carcenter.ui.dealer.CarDepreciateRankFragment;
+import com.quavirio.carcenter.ui.dealer.EnquiryFragment;
+import com.quavirio.carcenter.ui.im.IMActivity;
 import com.quavirio.carcenter.ui.main.FirstPopupActivity;
+import com.quavirio.carcenter.utils.LoginUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
@@ -39,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import server.Store;
 import server.StubServer;
 
 /** Jobs 2, 6, 7: the feeds of tab 0 show what the server holds for each channel; the banner, quick entries and ads at phone size; the new-car channel's more link and its strip of cars. */
@@ -71,6 +83,79 @@ public class HomeFeedTest {
         Activity article = next(main);
         assertEquals(NewsDetailActivity.class, article.getClass());
         assertEquals("101", article.getIntent().getStringExtra("id"));
+    }
+
+    /** Job 2: the one-advisor card shows the name, years, count and brand each in its own place beside the picture. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void oneAdvisorCardShowsEachLineBesideThePicture() {
+        Map<String, Object> card = card(40, "agentList", Store.find("agents", "dasAccountId", 5001));
+        View row = cardRow(home(), card);
+        Rect pic = inWindow(row.findViewById(R.id.iv));
+        java.util.List<Rect> placed = new java.util.ArrayList<>();
+        for (int id : new int[] {R.id.tv_name, R.id.tv_year, R.id.tv_count, R.id.tv_brand}) {
+            Rect r = inWindow(row.findViewById(id));
+            assertTrue(r + " beside the picture " + pic, row.findViewById(id).isShown() && !r.isEmpty() && r.left >= pic.right);
+            for (Rect o : placed) {
+                assertFalse(r + " over " + o, Rect.intersects(r, o));
+            }
+            placed.add(r);
+        }
+        Store.table("news").remove(card);
+    }
+
+    /** Job 2: 询底价 under a car of the three-car card opens the enquiry form for its series; 咨询 under an advisor of the three-advisor card opens the chat with that advisor. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void threeCarCardAsksThePriceAndThreeAdvisorCardOpensTheChat() {
+        Map<String, Object> cars = card(32, "cardCarList", JSON.parseArray("[{\"serialId\":2593,\"serialName\":\"星途S5\",\"referPrice\":\"12.98-17.98\"},"
+                + "{\"serialId\":3120,\"serialName\":\"凌云X3\",\"referPrice\":\"9.68-12.68\"},{\"serialId\":3121,\"serialName\":\"几何A\",\"referPrice\":\"12.98-17.98\"}]").toArray());
+        Map<String, Object> advisors = card(40, "agentList", Store.find("agents", "dasAccountId", 5001),
+                Store.find("agents", "dasAccountId", 5002), Store.find("agents", "dasAccountId", 5003));
+        NewsTests.login(1001);
+        MainActivity main = home();
+        TextView ask = cardRow(main, cars).findViewById(R.id.tv_enquiry_car_2);
+        assertEquals("询底价", ask.getText().toString());
+        Touch.tap(ask);
+        Intent form = started(main);
+        assertEquals(EnquiryFragment.class.getName(), form.getStringExtra("class_name"));
+        assertEquals(3120, form.getIntExtra("serialId", 0));
+        TextView chat = cardRow(main, advisors).findViewById(R.id.tv_enquiry2);
+        assertEquals("咨询", chat.getText().toString());
+        Touch.tap(chat);
+        Intent im = started(main);
+        assertEquals(IMActivity.class.getName(), im.getComponent().getClassName());
+        assertEquals("sso_broker3002", im.getStringExtra("ToToken"));
+        LoginUtil.getInstance().loginOut();
+        Store.table("news").removeAll(java.util.Arrays.asList(cars, advisors));
+    }
+
+    /** A feed card stored as a news row of this rltType, holding these cars or advisors. */
+    private static Map<String, Object> card(int rltType, String list, Object... items) {
+        JSONObject row = new JSONObject();
+        row.put("rltType", rltType);
+        row.put(list, java.util.Arrays.asList(items));
+        return Store.insert("news", "newsId", row);
+    }
+
+    /** The feed's row of that card, scrolled into the list (one header row heads the feed). */
+    @SuppressWarnings("unchecked")
+    private static View cardRow(MainActivity main, Map<String, Object> card) {
+        RecyclerView rv = NewsTests.page(NewsTests.tab0(main)).findViewById(R.id.rv_head_line);
+        java.util.List<Recommend> rows = ((XRecyclerViewAdapter<Recommend>) rv.getAdapter()).getDataLists();
+        int at = 1;
+        while (rows.get(at - 1).getNewsId() != Store.num(card, "newsId")) {
+            at++;
+        }
+        rv.scrollToPosition(at);
+        shadowOf(getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    private static Rect inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     @Test
