@@ -6,6 +6,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.find;
 import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
+import static com.quavirio.carcenter.ui.qa.QaSteps.question;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
 import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
@@ -172,7 +173,7 @@ public class QaTest extends QaBase {
         java.io.File pic = java.io.File.createTempFile("pic", ".png");
         java.nio.file.Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         android.content.Intent picked = new android.content.Intent();
-        picked.putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Collections.singletonList(pic.getPath())));
+        picked.putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Arrays.asList(pic.getPath(), pic.getPath())));
         ((android.support.v4.app.FragmentActivity) ask).getSupportFragmentManager().getFragments().get(0)
                 .onActivityResult(13579, Activity.RESULT_OK, picked);
         ((EditText) ask.findViewById(R.id.editText)).setText("这张图里的轮毂是原厂的吗？");
@@ -183,6 +184,12 @@ public class QaTest extends QaBase {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+        // on the question's page each of its pictures is a cell big enough to see, and a tap opens the viewer
+        Activity page = question(1002, Store.num(Store.find("questions", "content", "这张图里的轮毂是原厂的吗？"), "question_id"), "轮毂是原厂");
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+        assertTrue(until(() -> grid.getChildCount() == 2 && grid.getChildAt(0).getHeight() >= 99 && grid.getChildAt(0).getWidth() >= 99));
+        tap(grid.getChildAt(0).findViewById(R.id.iv_pic_grid));
+        assertTrue(started(page).getComponent().getClassName().endsWith("ImagePagerActivity"));
     }
 
     @Test
