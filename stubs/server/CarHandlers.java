@@ -181,11 +181,16 @@ public class CarHandlers implements StubServer.Part {
         d.put("serialName", s.get("showname"));
         d.put("referPrice", priceRange(s));
         double[] quotes = quoteRange(serialId);
-        d.put("dealerPrice", quotes[1] > 0 ? quotes[0] + "-" + quotes[1] + "万" : "");
+        d.put("dealerPrice", quotes[1] > 0 ? quotes[0] + "-" + quotes[1] + "万" : "暂无报价");
         d.put("levelName", s.get("levelname"));
         d.put("imgUrl", s.get("logo"));
         d.put("imgCount", album);
         d.put("oilWear", s.get("oilWear"));
+        // a pure electric series shows its longest range (续航里程), the others their fuel use (油耗)
+        boolean electric = "纯电动".equals(energyDesc(s));
+        d.put("oilFuelType", electric ? "电力" : "汽油");
+        int range = maxRange(Store.where("car_types", "serialId", serialId));
+        d.put("electricMustMileageconstant", electric && range > 0 ? range + "km" : "");
         d.put("saleState", saleState(s));
         d.put("urlSpell", s.get("urlspell"));
         d.put("brandId", String.valueOf(s.get("brandId")));
@@ -288,6 +293,16 @@ public class CarHandlers implements StubServer.Part {
         return o;
     }
 
+    /** A series' new-energy type in words: 纯电动 (energy 16), 插电混动 (128), else empty. */
+    static String energyDesc(Map<String, Object> s) {
+        return Store.num(s, "energy") == 16 ? "纯电动" : Store.num(s, "energy") == 128 ? "插电混动" : "";
+    }
+
+    /** The longest electric range (km) of these cars; 0 when none has one. */
+    static int maxRange(List<Map<String, Object>> cars) {
+        return cars.stream().mapToInt(c -> Store.num(c, "electricMustMileageconstant")).max().orElse(0);
+    }
+
     /** Series grouped under their brand's initial, for the 新能源 and SUV pages. */
     static Object grouped(String field) {
         Map<String, JSONArray> groups = new LinkedHashMap<>();
@@ -311,10 +326,10 @@ public class CarHandlers implements StubServer.Part {
                 o.put("initial", m.get("initial"));
                 o.put("urlSpell", s.get("urlspell"));
                 o.put("newEnergyType", Store.num(s, "energy") > 0 ? 1 : 0);
-                o.put("newEnergyTypeDesc", Store.num(s, "energy") == 16 ? "纯电动" : Store.num(s, "energy") == 128 ? "插电混动" : "");
+                o.put("newEnergyTypeDesc", energyDesc(s));
                 List<Map<String, Object>> cars = Store.where("car_types", "serialId", s.get("id"));
                 // the longest electric range (km) of the series' cars; none leaves the row's 暂无
-                int range = cars.stream().mapToInt(c -> Store.num(c, "electricMustMileageconstant")).max().orElse(0);
+                int range = maxRange(cars);
                 o.put("maxElectricMustMileageconstant", range > 0 ? String.valueOf(range) : "");
                 o.put("count", String.valueOf(cars.size()));
                 groups.computeIfAbsent(Store.str(m, "initial"), k -> new JSONArray()).add(o);

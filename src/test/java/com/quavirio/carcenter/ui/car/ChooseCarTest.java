@@ -206,16 +206,30 @@ public class ChooseCarTest {
                 && shown(find(serial, VideoTypeFragment.class).getView(), R.id.rv_video_type, (Video v) -> v.getTitle()).contains("星途S5静态体验")));
     }
 
-    /** Jobs 23 and 22: the series header's 经销商报价 spans its cars' lowest quotes (星途S5's 11.48万起 and 16.48万起); none quoted, 暂无报价. */
+    /** Jobs 23, 22 and 64: the series header's 经销商报价 spans its cars' lowest quotes (星途S5's 11.48万起 and 16.48万起);
+     *  none quoted, 暂无报价, which its 浏览历史 row says too; the fuel line is 油耗, or 续航里程 for a pure electric series. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void seriesPriceSpansItsCarsLowestQuotes() {
         MainActivity m = main();
-        for (String[] s : new String[][] {{"2593&urlspell=xingtus5&serialname=星途S5", "11.48-16.48万"}, {"1801&urlspell=baomax3&serialname=宝马X3", "暂无报价"}}) {
+        for (String[] s : new String[][] {{"2593&urlspell=xingtus5&serialname=星途S5", "11.48-16.48万", "官方油耗：6.2L"},
+                {"1903&urlspell=id4crozz&serialname=ID.4 CROZZ", "18.39-25.75万", "续航里程：555km"}, {"1801&urlspell=baomax3&serialname=宝马X3", "暂无报价", "官方油耗：6.2L"}}) {
             FragmentActivity serial = route(m, "xycar://carserial?serialid=" + s[0]);
             assertTrue(until(() -> serial.findViewById(R.id.xtv_price) != null
                     && ((android.widget.TextView) serial.findViewById(R.id.xtv_price)).length() > 0));
             assertEquals(s[1], ((android.widget.TextView) serial.findViewById(R.id.xtv_price)).getText().toString());
+            String fuel = ((android.widget.TextView) serial.findViewById(R.id.xtv_type)).getText().toString();
+            assertTrue(fuel, fuel.endsWith(" " + s[2]));
         }
+        Touch.tap(m, R.id.rl_four);
+        Touch.settle(m.mViewPager);
+        Touch.tap(find(m, com.quavirio.carcenter.ui.main.fragment.TabFiveFragment.class).getView().findViewById(R.id.rl_history));
+        FragmentActivity history = next(m);
+        RecyclerView rv = history.findViewById(R.id.rv_car_series);
+        // the newest first: 宝马X3 heads the list
+        assertTrue(until(() -> rv.getChildCount() == 3));
+        assertEquals("宝马X3", ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("暂无报价", ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
     }
 
     /** Job 23: the series overview's last row shows three series to also see; one opens its page. */
