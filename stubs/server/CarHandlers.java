@@ -116,7 +116,10 @@ public class CarHandlers implements StubServer.Part {
         o.put("salestate", saleState(s));
         String logo = Store.str(s, "logo");
         o.put("dynamicbottomurl", logo.contains(".") ? logo.substring(0, logo.lastIndexOf('.')) + "_{0}x{1}" + logo.substring(logo.lastIndexOf('.')) : logo);
-        o.put("dealerPriceDesc", priceRange(s));
+        double[] quotes = quoteRange(Store.num(s, "id"));
+        o.put("dealerminprice", quotes[0]);
+        o.put("dealermaxprice", quotes[1]);
+        o.put("dealerPriceDesc", quoteDesc(quotes));
         o.put("coverurl", s.get("logo"));
         return o;
     }
@@ -164,6 +167,11 @@ public class CarHandlers implements StubServer.Part {
     static double[] quoteRange(int serialId) {
         java.util.DoubleSummaryStatistics p = carsOf(serialId).stream().mapToDouble(c -> dbl(c, "dealerMinPrice")).filter(v -> v > 0).summaryStatistics();
         return p.getCount() == 0 ? new double[2] : new double[] {p.getMin(), p.getMax()};
+    }
+
+    /** A series' quoteRange as its page words it ("36.78-43.38万"); 暂无报价 when no dealer quotes it. */
+    static String quoteDesc(double[] quotes) {
+        return quotes[1] > 0 ? quotes[0] + "-" + quotes[1] + "万" : "暂无报价";
     }
 
     /** A car type as answered: its dealerMinPrice is its lowest dealer quote. */
@@ -307,7 +315,7 @@ public class CarHandlers implements StubServer.Part {
                 double[] quotes = quoteRange(Store.num(s, "id"));
                 o.put("dealerMinPrice", quotes[0]);
                 o.put("dealerMaxPrice", quotes[1]);
-                o.put("dealerPriceDesc", priceRange(s));
+                o.put("dealerPriceDesc", quoteDesc(quotes));
                 o.put("initial", m.get("initial"));
                 o.put("urlSpell", s.get("urlspell"));
                 o.put("newEnergyType", Store.num(s, "energy") > 0 ? 1 : 0);

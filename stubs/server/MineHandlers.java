@@ -195,8 +195,9 @@ public class MineHandlers implements StubServer.Part {
         o.put("serialname", s.get("showname"));
         o.put("serialcover", s.get("logo"));
         o.put("serialspell", s.get("urlspell"));
-        o.put("dealerminprice", s.get("dealerminprice"));
-        o.put("dealermaxprice", s.get("dealermaxprice"));
+        double[] quotes = CarHandlers.quoteRange(Store.num(s, "id"));
+        o.put("dealerminprice", quotes[0]);
+        o.put("dealermaxprice", quotes[1]);
         Map<String, Object> car = Store.find("car_types", "serialId", s.get("id"));
         o.put("default_car_id", car == null ? 0 : car.get("carid"));
         return o;

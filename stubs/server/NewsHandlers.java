@@ -291,8 +291,10 @@ public class NewsHandlers implements StubServer.Part {
                     o.put("serialId", c.get("id"));
                     o.put("serialName", c.get("showname"));
                     o.put("saleState", CarHandlers.saleState(c));
-                    o.put("dealerpricedesc", CarHandlers.dbl(c, "dealerminprice") + "-" + CarHandlers.dbl(c, "dealermaxprice") + "万");
-                    o.put("dealerMinPriceStr", String.valueOf(CarHandlers.dbl(c, "dealerminprice")));
+                    double[] quotes = CarHandlers.quoteRange(Store.num(c, "id"));
+                    o.put("dealerpricedesc", CarHandlers.quoteDesc(quotes));
+                    // the article's bar adds 万起 and has no words for none: there the lowest guide price
+                    o.put("dealerMinPriceStr", String.valueOf(quotes[1] > 0 ? quotes[0] : CarHandlers.dbl(c, "minPrice")));
                 }
                 out.add(o);
             }

@@ -35,6 +35,7 @@ import com.quavirio.carcenter.ui.dealer.CarDepreciateRankFragment;
 import com.quavirio.carcenter.ui.main.LeadActivity;
 import com.quavirio.carcenter.ui.main.fragment.FilterCarFragment;
 import com.quavirio.carcenter.ui.news.VideoTypeFragment;
+import com.quavirio.carcenter.ui.qa.QaSteps;
 import com.quavirio.carcenter.ui.main.fragment.TabTwoFragment;
 import com.quavirio.carcenter.utils.HistoryUtil;
 import com.quavirio.carcenter.utils.manager.ConfigManager;
@@ -114,13 +115,19 @@ public class ChooseCarTest {
         assertEquals("纯电动", ((android.widget.TextView) id4.findViewById(R.id.tv_type)).getText().toString());
     }
 
-    /** Job 21: the SUV page lists the SUVs by brand initial. */
+    /** Job 21: the SUV page lists the SUVs by brand initial, each at its page's 经销商报价 (none quoted, 暂无报价). */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void suvPageListsSuvs() {
         MainActivity m = main();
         TabTwoSUVFragment suv = tabPage(m, 2, TabTwoSUVFragment.class);
         assertTrue(until(() -> !shown(suv.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()).isEmpty()));
         assertEquals(Arrays.asList("宝马X3", "ID.4 CROZZ", "星途S5", "凌云X3"), shown(suv.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()));
+        RecyclerView rows = suv.getView().findViewById(R.id.rv);
+        for (String[] s : new String[][] {{"星途S5", "11.48-16.48万"}, {"宝马X3", "暂无报价"}}) {
+            android.view.View row = QaSteps.row(QaSteps.scrolledTo(rows, s[0]));
+            assertEquals(s[1], ((android.widget.TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        }
     }
 
     /** Job 22: 更多条件 lays out the price and the config's sections, each with its options. */
@@ -233,6 +240,19 @@ public class ChooseCarTest {
                 && "星途S5".contentEquals(((android.widget.TextView) last.get().findViewById(R.id.tv_name1)).getText())));
         last.get().findViewById(R.id.ll1).performClick();
         assertEquals(SerialMainFragment.class.getName(), startedFragment(serial));
+    }
+
+    /** Jobs 23 and 40: the series page's gold advisor opens the chat, whose series card says the page's 经销商报价 (朗逸 9.19-14.25万). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void goldAdvisorsChatCardShowsTheSeriesPagesDealerPrice() {
+        MainActivity m = main();
+        com.quavirio.carcenter.ui.mine.Mine.login(1001);
+        FragmentActivity serial = route(m, "xycar://carserial?serialid=1902&urlspell=langyi&serialname=朗逸");
+        assertTrue(until(() -> serial.findViewById(R.id.rl_gold_server) != null && serial.findViewById(R.id.rl_gold_server).isShown()
+                && "9.19-14.25万".contentEquals(((android.widget.TextView) serial.findViewById(R.id.xtv_price)).getText())));
+        Touch.tap(serial, R.id.rl_gold_server);
+        QaSteps.shows(next(serial), "9.19 - 14.25万");
     }
 
     /** Job 25: the series' 问答 page lists the questions about it. */

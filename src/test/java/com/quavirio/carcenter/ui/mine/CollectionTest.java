@@ -72,6 +72,8 @@ public class CollectionTest {
         assertEquals("朗逸", names(a).get(0));
 
         RecyclerView rv = find(a, CarSeriesListFragment.class).getView().findViewById(R.id.rv_car_series);
+        // the series at its page's 经销商报价, 9.19-14.25万
+        assertEquals("9.19万 - 14.25万", text(rv.getLayoutManager().findViewByPosition(0), R.id.tv_price));
         rv.getLayoutManager().findViewByPosition(0).performLongClick();
         confirm();
         assertTrue(until(() -> names(a).size() == 1));

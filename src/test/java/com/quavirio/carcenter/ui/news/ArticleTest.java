@@ -65,7 +65,7 @@ public class ArticleTest {
         assertEquals(View.GONE, opened.get().findViewById(R.id.ll_car_more).getVisibility());
         Activity article = opened.start().postCreate(null).resume().visible().get();
         NewsTests.pageLoaded(article);
-        shows(article, "12.58万起");
+        shows(article, "13.5万起");  // 星途SUV's page: 13.5-13.5万
         shows(article, "星途SUV");
         Touch.tap(article, R.id.tv_query_price);
         assertEquals(EnquiryFragment.class.getName(), started(article).getStringExtra("class_name"));
@@ -91,7 +91,7 @@ public class ArticleTest {
 
     @Test
     public void aRelatedCarShowsItsLowestDealerPrice() {
-        shows(article("102"), "14.9万起");
+        shows(article("102"), "15.9万起");  // 远航轿车's page: 15.9-15.9万
     }
 
     @Test

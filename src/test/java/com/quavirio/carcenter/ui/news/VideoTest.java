@@ -84,7 +84,7 @@ public class VideoTest {
     @Test
     public void videoPageShowsItsCarsPricesAndTheAdvisorsOfEachCar() {
         Activity video = video(502);
-        shows(video, "11.94-17.98万");
+        shows(video, "11.48-16.48万");  // 星途S5 as its page says
         shows(video, "售卖品牌：吉利汽车");
         shows(video, "[4S店]");
     }
