@@ -189,7 +189,7 @@ public class CarHandlers implements StubServer.Part {
         d.put("serialName", s.get("showname"));
         d.put("referPrice", priceRange(s));
         double[] quotes = quoteRange(serialId);
-        d.put("dealerPrice", quotes[1] > 0 ? quotes[0] + "-" + quotes[1] + "万" : "暂无报价");
+        d.put("dealerPrice", quoteDesc(quotes));
         d.put("levelName", s.get("levelname"));
         d.put("imgUrl", s.get("logo"));
         d.put("imgCount", album);
