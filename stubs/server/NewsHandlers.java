@@ -21,9 +21,15 @@ public class NewsHandlers implements StubServer.Part {
     public void register(StubServer.Routes r) {
         // home feed and news
         r.get(CFG, "api/qcdq/news/getrecommendstops", q -> {
+            // each answer brings the next recommended articles not yet sent to the device
+            List<Map<String, Object>> sent = Store.where("news_sent", "deviceId", q.s("deviceId", ""));
+            List<Map<String, Object>> l = Store.page(Store.filter(Store.table("news"), n -> Store.num(n, "rltType") > 0 && !Boolean.TRUE.equals(n.get("top"))
+                    && Store.filter(sent, s -> s.get("newsId").equals(n.get("newsId"))).isEmpty()), 1, q.i("pageSize", 40));
+            for (Map<String, Object> n : l) {
+                Store.insert("news_sent", null, new JSONObject(Map.of("deviceId", q.s("deviceId", ""), "newsId", n.get("newsId"))));
+            }
             JSONObject o = new JSONObject(true);
-            o.put("news-recommendlist", Store.page(Store.filter(Store.table("news"), n -> Store.num(n, "rltType") > 0 && !Boolean.TRUE.equals(n.get("top"))),
-                    q.i("pageNo", 1), q.i("pageSize", 40)));
+            o.put("news-recommendlist", l);
             o.put("news-toplist", q.i("pageNo", 1) == 1 ? Store.where("news", "top", true) : new ArrayList<>());
             return o;
         });

@@ -29,6 +29,7 @@ import com.quavirio.carcenter.ui.car.NewCarsFragment;
 import com.quavirio.carcenter.ui.car.SerialMainFragment;
 import com.quavirio.carcenter.ui.dealer.CarDepreciateRankFragment;
 import com.quavirio.carcenter.ui.main.FirstPopupActivity;
+import com.quavirio.carcenter.utils.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import server.Store;
 import server.StubServer;
 
 /** Jobs 2, 6, 7: the feeds of tab 0 show what the server holds for each channel; the banner, quick entries and ads at phone size; the new-car channel's more link and its strip of cars. */
@@ -60,6 +62,7 @@ public class HomeFeedTest {
     @Config(qualifiers = "w360dp-h640dp")
     @SuppressWarnings("unchecked")
     public void recommendFeedShowsNewsAndOpensTheArticle() {
+        SPUtils.save("deviceId", "351111075146012");  // a phone of its own: the server sends each article once to each
         MainActivity main = home();
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (Recommend r : ((XRecyclerViewAdapter<Recommend>) NewsTests.page(NewsTests.tab0(main)).<RecyclerView>findViewById(R.id.rv_head_line).getAdapter()).getDataLists()) {
@@ -115,13 +118,31 @@ public class HomeFeedTest {
         assertTrue(popup.isFinishing());
     }
 
+    /** Job 2: a pull brings only what is new to the device: nothing keeps the list once, a new article comes alone above the mark. */
     @Test
-    @Config(qualifiers = "w360dp-h4000dp")
+    @Config(qualifiers = "w360dp-h640dp")
+    @SuppressWarnings("unchecked")
     public void aPullMarksWhereTheEarlierItemsStart() throws InterruptedException {
+        SPUtils.save("deviceId", "351111075146013");  // a phone of its own: the server remembers what it sent to each
         MainActivity main = home();
+        java.util.List<Recommend> feed = ((XRecyclerViewAdapter<Recommend>) NewsTests.page(NewsTests.tab0(main)).<RecyclerView>findViewById(R.id.rv_head_line).getAdapter()).getDataLists();
         Thread.sleep(5000);  // the feed loads again 5 s after its last load at the soonest
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));  // the start's refresh ends
-        ((SmartRefreshLayout) NewsTests.tab0View(main).findViewById(R.id.main_refresh_layout)).autoRefresh();
+        SmartRefreshLayout pull = NewsTests.tab0View(main).findViewById(R.id.main_refresh_layout);
+        pull.autoRefresh();
+        shows(main, "暂无消息，请休息一会");
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Recommend r : feed) {
+            titles.add(r.getTitle());
+        }
+        assertEquals(new java.util.ArrayList<>(new java.util.LinkedHashSet<>(titles)), titles);
+        assertTrue(titles.contains("十五万预算买什么车 导购推荐"));
+        Store.insert("news", "newsId", com.alibaba.fastjson.JSON.parseObject("{\"title\":\"新款MPV到店实拍\",\"rltType\":10,\"newsWrapType\":1}"));
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        pull.autoRefresh();
+        shows(main, "为您推荐1条内容");
+        assertEquals("新款MPV到店实拍", feed.get(1).getTitle());
+        assertEquals(1, feed.get(2).getRltType());
         shows(main, "上次看到这里，点击刷新");
     }
 
