@@ -91,6 +91,7 @@ public class HomeFeedTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void oneAdvisorCardShowsEachLineBesideThePicture() {
+        SPUtils.save("deviceId", "351111075146014");  // a phone of its own: a removed card's id comes again, and the server sends it once to each
         Map<String, Object> card = card(40, "agentList", Store.find("agents", "dasAccountId", 5001));
         View row = cardRow(home(), card);
         Rect pic = inWindow(row.findViewById(R.id.iv));
@@ -110,6 +111,7 @@ public class HomeFeedTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void threeCarCardAsksThePriceAndThreeAdvisorCardOpensTheChat() {
+        SPUtils.save("deviceId", "351111075146015");  // a phone of its own, as above
         Map<String, Object> cars = card(32, "cardCarList", JSON.parseArray("[{\"serialId\":2593,\"serialName\":\"星途S5\",\"referPrice\":\"12.98-17.98\"},"
                 + "{\"serialId\":3120,\"serialName\":\"凌云X3\",\"referPrice\":\"9.68-12.68\"},{\"serialId\":3121,\"serialName\":\"几何A\",\"referPrice\":\"12.98-17.98\"}]").toArray());
         Map<String, Object> advisors = card(40, "agentList", Store.find("agents", "dasAccountId", 5001),
@@ -221,13 +223,14 @@ public class HomeFeedTest {
         }
         assertEquals(new java.util.ArrayList<>(new java.util.LinkedHashSet<>(titles)), titles);
         assertTrue(titles.contains("十五万预算买什么车 导购推荐"));
-        Store.insert("news", "newsId", com.alibaba.fastjson.JSON.parseObject("{\"title\":\"新款MPV到店实拍\",\"rltType\":10,\"newsWrapType\":1}"));
+        Map<String, Object> mpv = Store.insert("news", "newsId", com.alibaba.fastjson.JSON.parseObject("{\"title\":\"新款MPV到店实拍\",\"rltType\":10,\"newsWrapType\":1}"));
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         pull.autoRefresh();
         shows(main, "为您推荐1条内容");
         assertEquals("新款MPV到店实拍", feed.get(1).getTitle());
         assertEquals(1, feed.get(2).getRltType());
         shows(main, "上次看到这里，点击刷新");
+        Store.table("news").remove(mpv);
     }
 
     @Test
