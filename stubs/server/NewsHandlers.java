@@ -22,11 +22,13 @@ public class NewsHandlers implements StubServer.Part {
         // home feed and news
         r.get(CFG, "api/qcdq/news/getrecommendstops", q -> {
             // each answer brings the next recommended articles not yet sent to the device
-            List<Map<String, Object>> sent = Store.where("news_sent", "deviceId", q.s("deviceId", ""));
+            String device = q.s("deviceId", "");
+            java.util.Set<Object> sent = new java.util.HashSet<>();
+            Store.where("news_sent", "deviceId", device).forEach(s -> sent.add(s.get("newsId")));
             List<Map<String, Object>> l = Store.page(Store.filter(Store.table("news"), n -> Store.num(n, "rltType") > 0 && !Boolean.TRUE.equals(n.get("top"))
-                    && Store.filter(sent, s -> s.get("newsId").equals(n.get("newsId"))).isEmpty()), 1, q.i("pageSize", 40));
+                    && !sent.contains(n.get("newsId"))), 1, q.i("pageSize", 40));
             for (Map<String, Object> n : l) {
-                Store.insert("news_sent", null, new JSONObject(Map.of("deviceId", q.s("deviceId", ""), "newsId", n.get("newsId"))));
+                Store.insert("news_sent", null, new JSONObject(Map.of("deviceId", device, "newsId", n.get("newsId"))));
             }
             JSONObject o = new JSONObject(true);
             o.put("news-recommendlist", l);
