@@ -21,12 +21,18 @@ public class NewsHandlers implements StubServer.Part {
     public void register(StubServer.Routes r) {
         // home feed and news
         r.get(CFG, "api/qcdq/news/getrecommendstops", q -> {
-            // each answer brings the next recommended articles not yet sent to the device
+            // each answer brings the next recommended articles not yet sent to the device; a first
+            // page never runs dry: once every one was sent, the device's round begins again
             String device = q.s("deviceId", "");
             java.util.Set<Object> sent = new java.util.HashSet<>();
             Store.where("news_sent", "deviceId", device).forEach(s -> sent.add(s.get("newsId")));
-            List<Map<String, Object>> l = Store.page(Store.filter(Store.table("news"), n -> Store.num(n, "rltType") > 0 && !Boolean.TRUE.equals(n.get("top"))
-                    && !sent.contains(n.get("newsId"))), 1, q.i("pageSize", 40));
+            java.util.function.Predicate<Map<String, Object>> unsent = n -> Store.num(n, "rltType") > 0 && !Boolean.TRUE.equals(n.get("top"))
+                    && !sent.contains(n.get("newsId"));
+            if (q.i("pageNo", 1) == 1 && Store.filter(Store.table("news"), unsent).isEmpty()) {
+                Store.table("news_sent").removeAll(Store.where("news_sent", "deviceId", device));
+                sent.clear();
+            }
+            List<Map<String, Object>> l = Store.page(Store.filter(Store.table("news"), unsent), 1, q.i("pageSize", 40));
             for (Map<String, Object> n : l) {
                 Store.insert("news_sent", null, new JSONObject(Map.of("deviceId", device, "newsId", n.get("newsId"))));
             }

@@ -547,6 +547,9 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
     private void reLoadData() {
         if (System.currentTimeMillis() - (long) SPUtils.get("lastRefreshTime", 0l) > 5000) {
             pageNum = 1;
+            if (!Judge.isEmpty(mHeadLineAdapter)) {
+                mHeadLineAdapter.clear();
+            }
             presenter.getRecommendList(pageNum);
             AdUtils.getAds(new HttpCallback() {
                 @Override

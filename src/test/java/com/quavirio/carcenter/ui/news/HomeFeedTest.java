@@ -204,7 +204,7 @@ public class HomeFeedTest {
         assertTrue(popup.isFinishing());
     }
 
-    /** Job 2: a pull brings only what is new to the device: nothing keeps the list once, a new article comes alone above the mark. */
+    /** Job 2: a pull with nothing new brings the feed again from the first, the pinned article at its head; a new article comes alone above the mark. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @SuppressWarnings("unchecked")
@@ -213,17 +213,14 @@ public class HomeFeedTest {
         MainActivity main = home();
         java.util.List<Recommend> feed = ((XRecyclerViewAdapter<Recommend>) NewsTests.page(NewsTests.tab0(main)).<RecyclerView>findViewById(R.id.rv_head_line).getAdapter()).getDataLists();
         Thread.sleep(5000);  // the feed loads again 5 s after its last load at the soonest
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));  // the start's refresh ends
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));  // the start's refresh and its toast end
         SmartRefreshLayout pull = NewsTests.tab0View(main).findViewById(R.id.main_refresh_layout);
         pull.autoRefresh();
-        shows(main, "暂无消息，请休息一会");
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        for (Recommend r : feed) {
-            titles.add(r.getTitle());
-        }
-        assertEquals(new java.util.ArrayList<>(new java.util.LinkedHashSet<>(titles)), titles);
-        assertTrue(titles.contains("十五万预算买什么车 导购推荐"));
+        shows(main, "条内容");  // nothing new: the round begins again, so the feed is not left empty
+        assertEquals("全新紧凑型SUV正式上市 售价12.98万起", feed.get(0).getTitle());
+        assertEquals("三款中型轿车对比评测", feed.get(1).getTitle());
         Map<String, Object> mpv = Store.insert("news", "newsId", com.alibaba.fastjson.JSON.parseObject("{\"title\":\"新款MPV到店实拍\",\"rltType\":10,\"newsWrapType\":1}"));
+        Thread.sleep(5000);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         pull.autoRefresh();
         shows(main, "为您推荐1条内容");
