@@ -363,10 +363,10 @@ public class DealerHandlers implements StubServer.Part {
         return dealerCars;
     }
 
-    /** The series' cars at this dealer: its price cut on a car (car_promotes) off the guide price, else the lowest dealer price. */
+    /** The series' cars that this dealer sells: its price cut on a car (car_promotes) off the guide price, else the lowest dealer price. */
     static List<Map<String, Object>> cars(Map<String, Object> d, Map<String, Object> s) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : Store.where("car_types", "serialId", s.get("id"))) {
+        for (Map<String, Object> c : Store.filter(Store.where("car_types", "serialId", s.get("id")), x -> serves(d, Store.str(x, "carid")))) {
             double refer = CarHandlers.dbl(c, "referPrice");
             double cut = Math.round((refer - CarHandlers.dbl(c, "dealerMinPrice")) * 100) / 100.0;
             for (Map<String, Object> p : Store.where("car_promotes", "car_id", c.get("carid"))) {

@@ -236,7 +236,7 @@ public class DealerTest {
     }
 
     @Test
-    public void dealerShopsSeriesTabNamesTheBrandOnceBeforeEachSeries() {
+    public void dealerShopsSeriesTabNamesTheBrandOnceBeforeEachSeriesAndPricesOnlyItsOwnCars() {
         MainActivity main = main();
         DealerFragment.open(main, 5001, 0);
         FragmentActivity shop = (FragmentActivity) next(main);
@@ -244,7 +244,10 @@ public class DealerTest {
         Touch.settle(tabs);
         Touch.tap(tabs.getTitleView(1));
         assertTrue(until(() -> find(shop, DealerSerialFragment.class) != null));
-        assertEquals("奥迪A4L", showsIn(find(shop, DealerSerialFragment.class).getView(), "A4L").getText().toString());
+        View a4l = row(showsIn(find(shop, DealerSerialFragment.class).getView(), "A4L"));
+        assertEquals("奥迪A4L", ((TextView) a4l.findViewById(R.id.tv_name)).getText().toString());
+        // its own cars only: 3.2万 off 1.5T 舒适型, not the 3.43万 off a car it doesn't sell (41443)
+        assertEquals("3.2万", ((TextView) a4l.findViewById(R.id.tv_depreciate)).getText().toString());
     }
 
     @Test
