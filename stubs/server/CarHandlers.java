@@ -422,8 +422,6 @@ public class CarHandlers implements StubServer.Part {
         o.put("servicephone", d.get("servicephone"));
         o.put("sale_area", "");
         o.put("business_model_id", d.get("modelId"));
-        o.put("start_datetime", "2026-12-01");
-        o.put("end_datetime", "2026-12-31");
         o.put("news_title", s.get("showname") + "限时优惠" + cut + "万");
         return o;
     }

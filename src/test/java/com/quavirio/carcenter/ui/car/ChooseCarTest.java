@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
@@ -293,7 +294,7 @@ public class ChooseCarTest {
     }
 
     /** Job 27: xycar://reduceRank lists the city's price cuts, biggest first, its SUVs by the level filter, all brands again by the
-     *  car picker's 全部品牌; one opens its detail. */
+     *  car picker's 全部品牌; one opens its detail, with the cut's own period. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void priceCutRankOpensTheDealersDetail() {
@@ -328,5 +329,7 @@ public class ChooseCarTest {
         FragmentActivity detail = next(rank);
         assertTrue(until(() -> shown(detail.findViewById(R.id.fragment_container), R.id.recyclerView,
                 (com.quavirio.carcenter.bean.DepreciateDetailNew.NewslistBean n) -> n.getCarname()).size() == 1));
+        // 降价时间 is the stored cut's own period
+        assertEquals("降价时间：2026-11-15 - 2026-12-15", ((TextView) detail.findViewById(R.id.time)).getText().toString());
     }
 }
