@@ -72,7 +72,7 @@ public class ChooseCarTest {
         return ((android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.filterDropDownView)).getChildAt(0)).getChildAt(position);
     }
 
-    /** Job 19: a brand of the index opens its series in the layer, a series its page. */
+    /** Job 19: a brand of the index opens its series in the layer, each at its page's 经销商报价, a series its page. */
     @Test
     public void brandOpensItsSeriesAndASeriesItsPage() {
         MainActivity m = main();
@@ -84,6 +84,12 @@ public class ChooseCarTest {
 
         find(m, AllSerialFragment.class).onItemClick(null, 0);
         assertEquals(SerialMainFragment.class.getName(), startedFragment(m));
+
+        // a series row says its page's 经销商报价: 宝马X3, none quoted, 暂无报价 (not its 39.98-47.98万 guide range)
+        brands.onItemClick(null, names.indexOf("宝马"));
+        assertTrue(until(() -> shown(find(m, AllSerialFragment.class).getView(), R.id.rv, (Serial s) -> s.getShowname()).equals(Arrays.asList("宝马X3"))));
+        android.view.View x3 = QaSteps.row(QaSteps.scrolledTo(find(m, AllSerialFragment.class).getView().findViewById(R.id.rv), "宝马X3"));
+        assertEquals("暂无报价", ((android.widget.TextView) x3.findViewById(R.id.tv_price)).getText().toString());
     }
 
     /** Job 19: a series seen before shows in the history row; a tap on it opens its page. */

@@ -22,7 +22,7 @@ public class AllSerialAdapter extends XRecyclerViewAdapter<Serial> {
     @Override
     protected void bindData(XViewHolder holder, Serial data, int position) {
         holder.setText(R.id.tv_name, data.getShowname());
-        holder.setText(R.id.tv_price, data.getPriceFormat());
+        holder.setText(R.id.tv_price, data.getDealerPriceDesc());
         holder.setImageUrl(R.id.iv_serial, data.getLogo());
     }
 }
