@@ -7,6 +7,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
 import static com.quavirio.carcenter.ui.qa.QaSteps.question;
+import static com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
 import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
@@ -267,7 +268,11 @@ public class QaTest extends QaBase {
         AnswersRankFragment.open(main, new User(1001, "老司机阿峰", 1));
         Activity rank = next(main);
         shows(rank, "汽车专家王工");
+        requestsAnswered();  // the ranking is asked for on opening and again by the list's refresh
+        com.youth.xframe.adapter.XRecyclerViewAdapter<?> rows = (com.youth.xframe.adapter.XRecyclerViewAdapter<?>) ((RecyclerView) rank.findViewById(R.id.xrv)).getAdapter();
+        assertEquals(Store.where("qa_users", "type", 2).size(), rows.getDataCount());
         tap(shows(rank, "标兵榜"));
         shows(rank, "小雨");
+        assertEquals(Store.table("users").size(), rows.getDataCount());
     }
 }

@@ -237,8 +237,6 @@ public class AnswersRankFragment extends BaseFragment implements AnswerRankPrese
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Both lists are cleared before refetching, because onRankSuccess appends with
-                // addAll. Without the clear, each reload would duplicate every entry.
                 if (!NetUtil.checkNet()) {
                     XToast.normal(getString(R.string.xloading_no_network_text));
                 } else {
@@ -326,6 +324,8 @@ public class AnswersRankFragment extends BaseFragment implements AnswerRankPrese
     public void onRankSuccess(AnswerRank answerRank) {
         // Stops the spinner before touching the data, so it stops even if the lists are unchanged.
         mRefreshView.stopRefresh(true);
+        expert.clear();
+        pacesetter.clear();
         expert.addAll(answerRank.getExpert());
         pacesetter.addAll(answerRank.getPacesetter());
 
