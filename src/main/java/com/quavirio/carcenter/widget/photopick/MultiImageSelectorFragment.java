@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
@@ -63,6 +64,7 @@ public class MultiImageSelectorFragment extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView iv = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
+                iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mGridView.getColumnWidth()));
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 iv.setAlpha(mSelected.contains(mImages.get(position)) ? 0.5f : 1f);
                 XImage.getInstance().load(iv, mImages.get(position));

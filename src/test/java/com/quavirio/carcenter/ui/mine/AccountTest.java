@@ -15,10 +15,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentValues;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.quavirio.carcenter.MainActivity;
@@ -120,8 +123,18 @@ public class AccountTest {
         FragmentActivity profile = profile(1002);
         assertNotNull("a user with no avatar sees the default one", ((ImageView) profile.findViewById(R.id.civ)).getDrawable());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        for (int i = 1; i <= 6; i++) {  // six pictures on the phone: the picker shows them three to a row
+            ContentValues picture = new ContentValues();
+            picture.put(MediaStore.Images.Media.DISPLAY_NAME, i + ".jpg");
+            profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        }
         Touch.tap(profile, R.id.civ);
-        assertEquals(MultiImageSelectorActivity.class.getName(), Mine.started(profile).getComponent().getClassName());
+        FragmentActivity picker = next(profile);
+        assertTrue(picker instanceof MultiImageSelectorActivity);
+        GridView grid = picker.findViewById(R.id.grid);
+        View first = grid.getChildAt(0), fourth = grid.getChildAt(3);
+        assertTrue(first.getWidth() > 0 && first.getWidth() == first.getHeight());
+        assertTrue(fourth.getLeft() == first.getLeft() && fourth.getTop() >= first.getBottom() && fourth.getBottom() <= grid.getHeight());
         Touch.tap(profile, R.id.rl_name);
         FragmentActivity name = next(profile);
         ((EditText) name.findViewById(R.id.et)).setText("雨天");
