@@ -31,6 +31,7 @@ import com.quavirio.carcenter.bean.car.SelectCar;
 import com.quavirio.carcenter.bean.dealer.Dealer;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.ui.car.compare.CompareFragment;
+import com.quavirio.carcenter.ui.qa.QaSteps;
 import com.quavirio.carcenter.ui.usedcar.UsedCarFragment;
 import com.quavirio.carcenter.utils.manager.SelectTagManager;
 import com.quavirio.carcenter.widget.XActionBar;
@@ -64,6 +65,7 @@ public class ChooseCarScreensTest {
         assertTrue(until(() -> "共1辆符合要求".contentEquals(search.getText())));
         Touch.tap(search);
         assertTrue(until(() -> names(f).equals(Arrays.asList("星途S5 2024款 1.5T 舒适型"))));
+        QaSteps.requestsAnswered();  // the search's own count too, so it can't land after 国5's
         // 排放 国5, at the panel's foot: the seed's cars are all 国6
         Touch.tap(tabOf(used, 2));
         GridView emissions = used.findViewById(R.id.gv7);
