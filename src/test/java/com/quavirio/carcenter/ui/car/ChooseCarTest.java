@@ -90,7 +90,7 @@ public class ChooseCarTest {
         brands.onItemClick(null, names.indexOf("宝马"));
         assertTrue(until(() -> shown(find(m, AllSerialFragment.class).getView(), R.id.rv, (Serial s) -> s.getShowname()).equals(Arrays.asList("宝马X3"))));
         android.view.View x3 = QaSteps.row(QaSteps.scrolledTo(find(m, AllSerialFragment.class).getView().findViewById(R.id.rv), "宝马X3"));
-        assertEquals("暂无报价", ((android.widget.TextView) x3.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("暂无报价", ((TextView) x3.findViewById(R.id.tv_price)).getText().toString());
     }
 
     /** Job 19: a series seen before shows in the history row; a tap on it opens its page. */
