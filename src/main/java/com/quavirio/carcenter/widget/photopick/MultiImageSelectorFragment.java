@@ -64,7 +64,9 @@ public class MultiImageSelectorFragment extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView iv = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
-                iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mGridView.getColumnWidth()));
+                if (iv != convertView) {
+                    iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mGridView.getColumnWidth()));
+                }
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 iv.setAlpha(mSelected.contains(mImages.get(position)) ? 0.5f : 1f);
                 XImage.getInstance().load(iv, mImages.get(position));

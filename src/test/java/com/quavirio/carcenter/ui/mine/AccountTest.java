@@ -134,6 +134,7 @@ public class AccountTest {
         GridView grid = picker.findViewById(R.id.grid);
         View first = grid.getChildAt(0), fourth = grid.getChildAt(3);
         assertTrue(first.getWidth() > 0 && first.getWidth() == first.getHeight());
+        assertTrue("the newest picture's cell is in the window", first.isAttachedToWindow());
         assertTrue(fourth.getLeft() == first.getLeft() && fourth.getTop() >= first.getBottom() && fourth.getBottom() <= grid.getHeight());
         Touch.tap(profile, R.id.rl_name);
         FragmentActivity name = next(profile);
