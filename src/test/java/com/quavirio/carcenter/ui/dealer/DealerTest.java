@@ -59,7 +59,6 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
@@ -208,10 +207,11 @@ public class DealerTest {
         MainActivity main = main();
         DealerFragment.open(main, 801, 0);
         Activity shop = next(main);
-        shows(shop, "卡罗拉限时优惠");
+        showsIn(shop.findViewById(R.id.rl_promotion1), "卡罗拉限时优惠");  // the home page's own slot (the promotions page lists it too)
         Touch.tap(shop, R.id.iv_dealer_phone);
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().dismiss();
+        DealerDetailsFragment home = find((FragmentActivity) shop, DealerDetailsFragment.class);
+        assertTrue(until(() -> home.mDialog != null && home.mDialog.isShowing()));  // not the main screen's ad
+        home.mDialog.dismiss();
         Touch.tap(shop, R.id.rl_promotion1);
         assertEquals(DealerNewsActivity.class.getName(), startedBy(shop).getComponent().getClassName());
         Touch.tap(shop, R.id.ll_video1);
