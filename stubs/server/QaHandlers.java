@@ -173,6 +173,7 @@ public class QaHandlers implements StubServer.Part {
             x.put("uid", login(q));
             x.put("content", q.s("content", ""));
             x.put("inquiry", q.s("inquiry", ""));
+            x.put("attachs", UploadHandlers.attachs(q.s("attachs")));
             base(x);
             Store.table("comments").add(x);
             an.put("comment_count", Store.num(an, "comment_count") + 1);

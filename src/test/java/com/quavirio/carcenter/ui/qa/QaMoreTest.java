@@ -248,7 +248,7 @@ public class QaMoreTest extends QaBase {
     }
 
     @Test
-    public void answerThreadShowsItsCommentsTakesALikeAndStoresAReply() {
+    public void answerThreadShowsItsCommentsTakesALikeAndStoresAReply() throws Exception {
         login(1001);
         Activity detail = route("xycar://topic?topicid=101");
         tap(scrolledTo(detail.findViewById(R.id.answer_detail_rv), "共4条评论"));
@@ -260,9 +260,15 @@ public class QaMoreTest extends QaBase {
         tap(thread, R.id.editLayout);
         android.app.Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.editText)).setText("四驱版油耗高一些");
+        java.io.File pic = java.io.File.createTempFile("pic", ".png");
+        java.nio.file.Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Intent picked = new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.List.of(pic.getPath())));
+        ((android.support.v4.app.FragmentActivity) thread).getSupportFragmentManager().getFragments().get(0)
+                .onActivityResult(13579, Activity.RESULT_OK, picked);
         reply.findViewById(R.id.send).performClick();
         assertTrue(until(() -> Store.find("comments", "content", "四驱版油耗高一些") != null));
         assertEquals("501", Store.str(Store.find("comments", "content", "四驱版油耗高一些"), "parent_id"));
-        shows(thread, "四驱版油耗高一些");
+        View mine = row(shows(thread, "四驱版油耗高一些"));
+        assertTrue(until(() -> mine.findViewById(R.id.img).isShown() || mine.findViewById(R.id.recyclerView_img_long).isShown()));
     }
 }
