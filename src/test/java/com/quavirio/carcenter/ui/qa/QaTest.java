@@ -68,7 +68,7 @@ public class QaTest extends QaBase {
     }
 
     @Test
-    public void topicPageListsTheTopicsQuestionsCountsTheVisitAndTakesAgreesAndReplies() {
+    public void topicPageListsTheTopicsQuestionsCountsTheVisitAndTakesAgreesAndReplies() throws Exception {
         login(1001);
         int pv = Store.num(Store.find("topics", "subject", "家用SUV"), "pv");
         MainActivity main = main();
@@ -85,6 +85,28 @@ public class QaTest extends QaBase {
         tap(reply.findViewById(R.id.send));
         assertTrue(until(() -> Store.find("answers", "content", "哈弗H6就不错") != null));
         assertEquals("101", Store.str(Store.find("answers", "content", "哈弗H6就不错"), "question_id"));
+        // a picture picked on the phone for an answer goes with it
+        android.content.ContentValues picture = new android.content.ContentValues();
+        picture.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "pic.png");
+        android.net.Uri uri = topic.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        try (android.database.Cursor c = topic.getContentResolver().query(uri, new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            java.io.File pic = new java.io.File(c.getString(0));
+            pic.getParentFile().mkdirs();
+            java.nio.file.Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        tap(row.findViewById(R.id.reply_layout));
+        android.app.Dialog withPicture = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(withPicture.findViewById(R.id.addimg));
+        Activity picker = next(topic);
+        tap(((android.widget.GridView) picker.findViewById(R.id.grid)).getChildAt(0));
+        assertTrue(until(picker::isFinishing));
+        org.robolectric.Shadows.shadowOf(topic).receiveResult(picker.getIntent(),
+                org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        ((EditText) withPicture.findViewById(R.id.editText)).setText("看这张图");
+        tap(withPicture.findViewById(R.id.send));
+        assertTrue(until(() -> Store.find("answers", "content", "看这张图") != null));
+        assertTrue(Store.find("answers", "content", "看这张图").get("attachs").toString().contains("url"));
     }
 
     @Test

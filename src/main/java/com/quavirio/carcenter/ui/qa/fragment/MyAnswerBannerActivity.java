@@ -521,7 +521,7 @@ public class MyAnswerBannerActivity extends BaseActivity<MyAnswerBannerPresenter
             return;
         }
         // The picker's result applies to the dialog of the question at showDialogQuestionPosition.
-        if (resultCode == RESULT_OK && requestCode == MultiImageSelector.REQUEST_CODE) {
+        if (resultCode == MultiImageSelector.REQUEST_CODE && requestCode == MultiImageSelector.REQUEST_CODE) {
             ArrayList<String> photos = data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT);
             // The picker result replaces the previous selection, and the last path becomes the
             // preview. With single() there is at most one.
