@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -174,9 +175,16 @@ public class QaTest extends QaBase {
         java.io.File pic = java.io.File.createTempFile("pic", ".png");
         java.nio.file.Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         android.content.Intent picked = new android.content.Intent();
-        picked.putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Arrays.asList(pic.getPath(), pic.getPath())));
+        picked.putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Arrays.asList(pic.getPath(), pic.getPath(), pic.getPath())));
         ((android.support.v4.app.FragmentActivity) ask).getSupportFragmentManager().getFragments().get(0)
                 .onActivityResult(13579, Activity.RESULT_OK, picked);
+        // each picked picture is a tile beside the add tile, and a tap on its 删除 mark removes it
+        RecyclerView pics = ask.findViewById(R.id.recyclerView);
+        assertTrue(until(() -> pics.getChildCount() == 4));
+        View picture = pics.getChildAt(0).findViewById(R.id.img);
+        assertTrue(picture.getWidth() >= 47 && picture.getHeight() >= 56);
+        tap(pics.getChildAt(0).findViewById(R.id.del));
+        assertEquals(3, pics.getAdapter().getItemCount());
         ((EditText) ask.findViewById(R.id.editText)).setText("这张图里的轮毂是原厂的吗？");
         ((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
         assertTrue(until(() -> Store.find("questions", "content", "这张图里的轮毂是原厂的吗？") != null));
