@@ -4,6 +4,7 @@ package com.flyco.tablayout;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -14,12 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.quavirio.carcenter.R;
 
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
     private final LinearLayout mTabs;
     private ViewPager mViewPager;
     private int mCurrentTab;
     private OnTabSelectListener mListener;
+    private final boolean mTabSpaceEqual;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -29,6 +32,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
+        mTabSpaceEqual = ta.getBoolean(R.styleable.SlidingTabLayout_tl_tab_space_equal, false);
+        ta.recycle();
         mTabs = new LinearLayout(context);
         addView(mTabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -66,7 +72,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
                     }
                 }
             });
-            mTabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            mTabs.addView(tab, mTabSpaceEqual ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         mCurrentTab = mViewPager.getCurrentItem();
         updateTabSelection();

@@ -200,6 +200,9 @@ public class QaTest extends QaBase {
         RouteManager.openTaHome(main, "2001", 2);
         Activity home = next(main);
         shows(home, "汽车专家王工");
+        com.quavirio.carcenter.Touch.settle(home.findViewById(R.id.stl));
+        tap(home, R.id.tv_ready);
+        assertEquals(1, ((android.support.v4.view.ViewPager) home.findViewById(R.id.xvp)).getCurrentItem());
         tap(home, R.id.tv_attention);
         assertTrue(until(() -> !Store.filter(Store.where("follows", "target_uid", "2001"),
                 f -> "1002".equals(Store.str(f, "uid"))).isEmpty()));
