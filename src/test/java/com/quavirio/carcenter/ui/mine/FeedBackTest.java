@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -53,7 +54,8 @@ public class FeedBackTest {
         for (int i = 0; i < 20; i++) {
             JSONObject reply = new JSONObject();
             reply.put("deviceId", device);
-            reply.put("content", "已优化，请更新版本");
+            reply.put("content", i == 19 ? "http://img1.cdn.example/feedback/1.jpg" : "已优化，请更新版本");
+            reply.put("isPic", i == 19);
             reply.put("dateTime", System.currentTimeMillis() + i);
             reply.put("dataType", 2);
             Store.insert("feedbacks", "id", reply);
@@ -63,6 +65,11 @@ public class FeedBackTest {
         RecyclerView rv = history.findViewById(R.id.rv_history);
         assertTrue(until(() -> rv.getAdapter().getItemCount() == 21));
         assertTrue(rv.getAdapter().getItemViewType(0) != rv.getAdapter().getItemViewType(1));
+        // a picture reply shows at the chat's picture size, not as a speck
+        assertTrue(until(() -> rv.findViewHolderForAdapterPosition(20) != null));
+        View pic = rv.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.iv_pic_left);
+        float dp = history.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(160 * dp) + "x" + Math.round(120 * dp), pic.getWidth() + "x" + pic.getHeight());
 
         // with twenty replies in the list, the input row and 发送 still show below it
         ((EditText) history.findViewById(R.id.edit)).setText("更新后好了");
