@@ -2,11 +2,14 @@ package com.quavirio.carcenter.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 
 import com.quavirio.carcenter.AutoApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -26,7 +29,8 @@ public class PictureUtil {
 
     /**
      * Scales the picture to at most MAX_SIDE pixels a side and lowers the JPEG quality until it
-     * is at most maxSizeKb; returns targetPath, or the original path if it cannot be read.
+     * is at most maxSizeKb, turned as its EXIF orientation says; returns targetPath (a plain copy
+     * of the picture if it cannot be decoded).
      */
     public static String compressImage(String path, String targetPath, int maxSizeKb) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -40,8 +44,24 @@ public class PictureUtil {
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
-            return path;
+            try (FileInputStream in = new FileInputStream(path); FileOutputStream fos = new FileOutputStream(targetPath)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    fos.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+            }
+            return targetPath;
         }
+        Matrix matrix = new Matrix();
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            matrix.postRotate(orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0);
+        } catch (IOException e) {
+        }
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 90;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
@@ -54,7 +74,6 @@ public class PictureUtil {
         try (FileOutputStream fos = new FileOutputStream(targetPath)) {
             out.writeTo(fos);
         } catch (IOException e) {
-            return path;
         }
         return targetPath;
     }

@@ -173,8 +173,17 @@ public class QaTest extends QaBase {
         Activity ask = route("xycar://askqa?qatype=0");
         java.io.File pic = java.io.File.createTempFile("pic", ".png");
         java.nio.file.Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        // a photo taken upright, stored on its side with EXIF orientation 6 as cameras do
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        android.media.ExifInterface exif = new android.media.ExifInterface(photo.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
         android.content.Intent picked = new android.content.Intent();
-        picked.putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Arrays.asList(pic.getPath(), pic.getPath())));
+        picked.putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Arrays.asList(pic.getPath(), photo.getPath())));
         ((android.support.v4.app.FragmentActivity) ask).getSupportFragmentManager().getFragments().get(0)
                 .onActivityResult(13579, Activity.RESULT_OK, picked);
         ((EditText) ask.findViewById(R.id.editText)).setText("这张图里的轮毂是原厂的吗？");
@@ -185,6 +194,11 @@ public class QaTest extends QaBase {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+        // the picked files stay on the phone, and the photo goes up upright
+        assertTrue(pic.exists() && photo.exists());
+        java.awt.image.BufferedImage up = javax.imageio.ImageIO.read(new java.net.URL(((com.alibaba.fastjson.JSONArray) Store.find("questions", "content",
+                "这张图里的轮毂是原厂的吗？").get("attachs")).getJSONObject(1).getString("url")));
+        assertTrue(up.getHeight() > up.getWidth());
         // on the question's page each of its pictures is a cell big enough to see, and a tap opens the viewer
         Activity page = question(1002, Store.num(Store.find("questions", "content", "这张图里的轮毂是原厂的吗？"), "question_id"), "轮毂是原厂");
         RecyclerView grid = page.findViewById(R.id.recyclerView);
