@@ -80,13 +80,7 @@ public class QaTest extends QaBase {
         int agrees = Store.num(Store.find("questions", "question_id", 101), "agree_count");
         tap(row.findViewById(R.id.zan_layout));
         assertTrue(until(() -> Store.num(Store.find("questions", "question_id", 101), "agree_count") == agrees + 1));
-        tap(row.findViewById(R.id.reply_layout));
-        android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) reply.findViewById(R.id.editText)).setText("哈弗H6就不错");
-        tap(reply.findViewById(R.id.send));
-        assertTrue(until(() -> Store.find("answers", "content", "哈弗H6就不错") != null));
-        assertEquals("101", Store.str(Store.find("answers", "content", "哈弗H6就不错"), "question_id"));
-        // a picture picked on the phone for an answer goes with it
+        // an answer goes with the picture picked for it on the phone
         android.content.ContentValues picture = new android.content.ContentValues();
         picture.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "pic.png");
         android.net.Uri uri = topic.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
@@ -97,17 +91,18 @@ public class QaTest extends QaBase {
             java.nio.file.Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         }
         tap(row.findViewById(R.id.reply_layout));
-        android.app.Dialog withPicture = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        tap(withPicture.findViewById(R.id.addimg));
+        android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(reply.findViewById(R.id.addimg));
         Activity picker = next(topic);
         tap(((android.widget.GridView) picker.findViewById(R.id.grid)).getChildAt(0));
         assertTrue(until(picker::isFinishing));
         org.robolectric.Shadows.shadowOf(topic).receiveResult(picker.getIntent(),
                 org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
-        ((EditText) withPicture.findViewById(R.id.editText)).setText("看这张图");
-        tap(withPicture.findViewById(R.id.send));
-        assertTrue(until(() -> Store.find("answers", "content", "看这张图") != null));
-        assertTrue(Store.find("answers", "content", "看这张图").get("attachs").toString().contains("url"));
+        ((EditText) reply.findViewById(R.id.editText)).setText("哈弗H6就不错");
+        tap(reply.findViewById(R.id.send));
+        assertTrue(until(() -> Store.find("answers", "content", "哈弗H6就不错") != null));
+        assertEquals("101", Store.str(Store.find("answers", "content", "哈弗H6就不错"), "question_id"));
+        assertTrue(Store.find("answers", "content", "哈弗H6就不错").get("attachs").toString().contains("url"));
     }
 
     @Test
