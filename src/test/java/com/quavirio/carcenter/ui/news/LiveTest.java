@@ -105,6 +105,7 @@ public class LiveTest {
         MainActivity main = home();
         java.util.function.Supplier<View> lives = NewsTests.channel(main, "直播");
         shows(lives, "星途SUV到店直播");
+        assertTrue(until(() -> lives.get().findViewById(R.id.live_banner) != null));
         Touch.settle(NewsTests.tab0(main));
         View picture = lives.get().findViewById(R.id.live_banner).findViewById(R.id.image);
         assertTrue("picture " + picture.getWidth() + "x" + picture.getHeight(), picture.getHeight() > 0);
