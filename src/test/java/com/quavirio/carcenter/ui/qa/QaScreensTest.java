@@ -77,7 +77,9 @@ public class QaScreensTest extends QaBase {
         assertTrue(until(() -> Store.filter(Store.where("answers", "question_id", 103),
                 a -> "1003".equals(Store.str(a, "uid")) && !Store.str(a, "vote_id").isEmpty()).size() == 1));
         tap(scrolledTo(list, "更多专家"));
-        assertTrue(opened(main).endsWith("AnswerMoreExpertFragment"));
+        Activity experts = next(main);
+        tap(row(scrolledTo(experts.findViewById(R.id.recyclerView), "官方小编")).findViewById(R.id.tiwen));
+        shows(next(experts), "正在向专家 官方小编 提问");
         View advisor = (View) scrolledTo(list, "销售顾问张敏").getParent().getParent();
         tap(advisor.findViewById(R.id.btn_ask));
         Activity ask = next(main);

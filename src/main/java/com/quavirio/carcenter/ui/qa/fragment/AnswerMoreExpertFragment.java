@@ -114,9 +114,8 @@ public class AnswerMoreExpertFragment extends BaseFragment<AnswerMoreExpertPrese
         mAdapter.setOnItemChildClickListener(new XRecyclerViewAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(XViewHolder holder, View view, int position) {
-                // Child clicks index the data with position minus one, while row clicks use
-                // position unchanged.
-                int positon = position - 1;
+                // The list has no header rows, so a child click's adapter position is the data index.
+                int positon = position;
                 switch (view.getId()){
                     case R.id.tiwen:
                         XEvent.onEvent(getContext(),"QA_ExpertGroupList_AskButton_Clickd");
