@@ -78,9 +78,13 @@ public class PictureUtil {
         return targetPath;
     }
 
+    /**
+     * Deletes the upload copy of a picture: path itself if it is a copy, else the copy that
+     * getTargetPath names for it; never the picked file.
+     */
     public static void delTargetPath(String path) {
         if (!Judge.isEmpty(path)) {
-            File file = new File(path);
+            File file = new File(path.startsWith(getTargetPath("")) ? path : getTargetPath(path));
             if (file.exists()) {
                 file.delete();
             }

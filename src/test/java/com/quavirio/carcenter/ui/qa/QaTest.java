@@ -113,7 +113,7 @@ public class QaTest extends QaBase {
     }
 
     @Test
-    public void questionShowsItsAnswersAndAPraiseIsStored() {
+    public void questionShowsItsAnswersAndAPraiseIsStored() throws Exception {
         login(1001);
         int agrees = Store.num(Store.find("questions", "question_id", 103), "agree_count");
         Activity detail = route("xycar://topic?topicid=103");
@@ -126,6 +126,17 @@ public class QaTest extends QaBase {
         shows(next(detail), "老司机阿峰");
         scrolledTo(detail.findViewById(R.id.answer_detail_rv), "轩逸更省油");
         scrolledTo(detail.findViewById(R.id.answer_detail_rv), "上海");
+        // an answer with a picture leaves the picked file on the phone and no upload copy behind
+        tap(detail, R.id.editLayout);
+        android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.editText)).setText("朗逸的后排更宽敞");
+        java.io.File pic = java.io.File.createTempFile("pic", ".png");
+        java.nio.file.Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0).onActivityResult(13579,
+                Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.List.of(pic.getPath()))));
+        tap(reply.findViewById(R.id.send));
+        assertTrue(until(() -> Store.find("answers", "content", "朗逸的后排更宽敞") != null));
+        assertTrue(pic.exists() && !new java.io.File(detail.getCacheDir(), "upload_" + pic.getName()).exists());
     }
 
     @Test
