@@ -270,5 +270,7 @@ public class QaMoreTest extends QaBase {
         assertEquals("501", Store.str(Store.find("comments", "content", "四驱版油耗高一些"), "parent_id"));
         View mine = row(shows(thread, "四驱版油耗高一些"));
         assertTrue(until(() -> mine.findViewById(R.id.img).isShown() || mine.findViewById(R.id.recyclerView_img_long).isShown()));
+        View onPage = ((View) scrolledTo(route("xycar://topic?topicid=101").findViewById(R.id.answer_detail_rv), "四驱版油耗高一些").getParent()).findViewById(R.id.iv);
+        assertEquals(mine.findViewById(R.id.img).getHeight(), onPage.getHeight());  // the question's page sizes it as the thread does
     }
 }
