@@ -12,6 +12,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
 import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
 import static com.quavirio.carcenter.ui.qa.QaSteps.shows;
+import static com.quavirio.carcenter.ui.qa.QaSteps.showsIn;
 import static com.quavirio.carcenter.ui.qa.QaSteps.started;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -21,12 +22,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.qa.PostAnswersModel;
 import com.quavirio.carcenter.bean.user.User;
+import com.quavirio.carcenter.ui.mine.fragments.MyDraftsFragment;
 import com.quavirio.carcenter.ui.mine.fragments.MyHomePageFragment;
 import com.quavirio.carcenter.ui.mine.fragments.MyReceiveReplyFragment;
 import com.quavirio.carcenter.ui.qa.adapter.AnswersRecommendAdapter;
@@ -40,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import server.Store;
@@ -283,6 +288,25 @@ public class QaTest extends QaBase {
             tap(shows(mine, e[0]));
             assertTrue(e[0], started(mine).getStringExtra("class_name").endsWith(e[1]));
         }
+    }
+
+    @Test
+    public void aDraftSavedOnLeavingTheAskScreenIsDeletedByAFingerOnDelete() {
+        login(1001);
+        Activity ask = route("xycar://askqa?qatype=0");
+        ((EditText) ask.findViewById(R.id.editText)).setText("草稿：轩逸和卡罗拉哪个更省油？");
+        tap(((XActionBar) ask.findViewById(R.id.post_xab)).getLeftOne());
+        tap(showsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存草稿箱"));
+        MainActivity main = main();
+        MyDraftsFragment.open(main);
+        Activity drafts = next(main);
+        View draft = row(shows(drafts, "轩逸和卡罗拉"));
+        assertEquals(Math.round(36 * ask.getResources().getDisplayMetrics().density), draft.findViewById(R.id.userIco).getHeight());
+        tap(draft.findViewById(R.id.del));
+        TextView question = showsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否要删除该草稿");
+        tap(find(((ViewGroup) question.getParent()).getChildAt(1), "删除"));  // the button row under the question
+        assertTrue(until(() -> find(drafts.getWindow().getDecorView(), "轩逸和卡罗拉") == null));
+        assertEquals(0, PostAnswersModel.getCount(PostAnswersModel.class, "1001"));
     }
 
     @Test
