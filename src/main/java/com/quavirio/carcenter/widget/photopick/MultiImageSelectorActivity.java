@@ -2,7 +2,10 @@ package com.quavirio.carcenter.widget.photopick;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
+
+import com.youth.xframe.utils.permission.XPermission;
 
 import java.util.ArrayList;
 
@@ -27,5 +30,12 @@ public class MultiImageSelectorActivity extends FragmentActivity {
         data.putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths);
         setResult(MultiImageSelector.REQUEST_CODE, data);
         finish();
+    }
+
+    /** The camera's permissions, asked by the fragment, answer here. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        XPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

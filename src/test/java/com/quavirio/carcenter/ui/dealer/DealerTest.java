@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -56,6 +57,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -364,7 +366,10 @@ public class DealerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(chat.findViewById(R.id.ll_popup).isShown() && !chat.findViewById(R.id.rl_emoji).isShown());
         Touch.tap(chat, R.id.tv_pic);
-        assertEquals(MultiImageSelectorActivity.class.getName(), startedBy(chat).getComponent().getClassName());
+        Intent pick = startedBy(chat);
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        GridView grid = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get().findViewById(R.id.grid);
+        assertEquals("the chat has its own camera: its picker has no camera cell", 0, grid.getCount());
 
         TextMessage form = TextMessage.obtain("");
         form.setExtra("{\"linkType\":3,\"sendFrom\":\"sso_broker3001\",\"sendTime\":" + System.currentTimeMillis() + "}");

@@ -15,7 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
@@ -32,7 +37,10 @@ import com.quavirio.carcenter.ui.city.SelectCityActivity;
 import com.quavirio.carcenter.ui.mine.fragments.AboutFragment;
 import com.quavirio.carcenter.ui.mine.fragments.MyFragment;
 import com.quavirio.carcenter.utils.LoginUtil;
+import com.quavirio.carcenter.widget.photopick.MultiImageSelector;
 import com.quavirio.carcenter.widget.photopick.MultiImageSelectorActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,9 +131,10 @@ public class AccountTest {
         FragmentActivity profile = profile(1002);
         assertNotNull("a user with no avatar sees the default one", ((ImageView) profile.findViewById(R.id.civ)).getDrawable());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        for (int i = 1; i <= 6; i++) {  // six pictures on the phone: the picker shows them three to a row
+        for (int i = 1; i <= 6; i++) {  // six pictures on the phone, two in DCIM/Car: the picker shows them three to a row
             ContentValues picture = new ContentValues();
             picture.put(MediaStore.Images.Media.DISPLAY_NAME, i + ".jpg");
+            picture.put(MediaStore.Images.Media.RELATIVE_PATH, i > 4 ? "DCIM/Car/" : "Pictures/");
             profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
         }
         Touch.tap(profile, R.id.civ);
@@ -134,8 +143,32 @@ public class AccountTest {
         GridView grid = picker.findViewById(R.id.grid);
         View first = grid.getChildAt(0), fourth = grid.getChildAt(3);
         assertTrue(first.getWidth() > 0 && first.getWidth() == first.getHeight());
-        assertTrue("the newest picture's cell is in the window", first.isAttachedToWindow());
+        assertTrue("the camera's cell is in the window", first.isAttachedToWindow() && "拍照".equals(((android.widget.TextView) first).getText().toString()));
         assertTrue(fourth.getLeft() == first.getLeft() && fourth.getTop() >= first.getBottom() && fourth.getBottom() <= grid.getHeight());
+        // the bar lists 全部图片 and each folder; Car then shows only its two pictures, after the camera
+        Touch.tap(picker, R.id.ll_popup);
+        View folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(com.quavirio.carcenter.ui.qa.QaSteps.find(folders, "全部图片"));
+        Touch.tap(com.quavirio.carcenter.ui.qa.QaSteps.find(folders, "Car"));
+        assertEquals("Car", text(picker.getWindow().getDecorView(), R.id.tv_folder));
+        assertEquals(3, grid.getCount());
+        // a camera app takes the photo: a cancelled one leaves the grid, a taken one is the pick
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(picker.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(picker.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Touch.tap(grid.getChildAt(0));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(picker.isFinishing());
+        assertEquals(3, grid.getCount());
+        Touch.tap(grid.getChildAt(0));
+        Intent photo = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(photo, Activity.RESULT_OK, null);
+        try (Cursor c = picker.getContentResolver().query(photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(Arrays.asList(c.getString(0)), shadowOf(picker).getResultIntent().getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT));
+        }
         Touch.tap(profile, R.id.rl_name);
         FragmentActivity name = next(profile);
         ((EditText) name.findViewById(R.id.et)).setText("雨天");

@@ -94,7 +94,7 @@ public class QaTest extends QaBase {
         android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         tap(reply.findViewById(R.id.addimg));
         Activity picker = next(topic);
-        tap(((android.widget.GridView) picker.findViewById(R.id.grid)).getChildAt(0));
+        tap(((android.widget.GridView) picker.findViewById(R.id.grid)).getChildAt(1));  // the picture, after the camera
         assertTrue(until(picker::isFinishing));
         org.robolectric.Shadows.shadowOf(topic).receiveResult(picker.getIntent(),
                 org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
