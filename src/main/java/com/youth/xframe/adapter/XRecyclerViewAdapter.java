@@ -46,6 +46,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
     private boolean mLoadMore;
     private int mLoadState = LOAD_NONE;
     private boolean mLoading;
+    private boolean mAskedScrolling;
     private int mLoadingSize;
     private String mNoMoreText = "没有更多了";
     private String mLoadMoreText = "正在加载...";
@@ -74,14 +75,15 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
             }
         });
         // Scrolling back to a load-more row that is showing asks again, e.g. after a request the
-        // listener turned down.
+        // listener turned down; not the scroll that asked, whose request may still be out.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.getAdapter() == XRecyclerViewAdapter.this
                         && hasLoadMoreRow() && mLoadState == LOAD_LOADING
                         && recyclerView.findViewHolderForAdapterPosition(getItemCount() - 1) != null) {
-                    mLoading = false;
+                    mLoading &= mAskedScrolling;
+                    mAskedScrolling = false;
                     requestLoadMore();
                 }
             }
@@ -254,6 +256,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
         if (!mLoading && mOnLoadMoreListener != null) {
             mLoading = true;
             mLoadingSize = dataLists.size();
+            mAskedScrolling = mRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {

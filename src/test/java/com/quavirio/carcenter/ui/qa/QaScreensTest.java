@@ -86,6 +86,39 @@ public class QaScreensTest extends QaBase {
         shows(ask, "正在向车顾问 销售顾问张敏 提问");
     }
 
+    /** Issue 63: a finger drag to the end of 更多专家 that comes to rest before the next page has come asks for that page once. */
+    @Test
+    public void aDragToTheEndOfTheExpertsAsksForTheNextPageOnce() {
+        java.util.List<Object> added = new java.util.ArrayList<>();
+        for (int uid = 2101; uid <= 2110; uid++) {  // a first page of ten experts, its cursor 2101
+            added.add(Store.insert("qa_users", null, com.alibaba.fastjson.JSON.parseObject("{\"uid\":" + uid + ",\"name\":\"专家" + uid + "\",\"type\":2}")));
+        }
+        MainActivity main = main();
+        com.quavirio.carcenter.ui.qa.fragment.AnswerMoreExpertFragment.open(main);
+        RecyclerView list = next(main).findViewById(R.id.recyclerView);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 17));  // 6 recommended, the first page, the load-more row
+        list.scrollToPosition(15);
+        shadowOf(getMainLooper()).idle();
+        // up the list, still, and off; no answer comes in before it rests
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int x = at[0] + list.getWidth() / 2, y = at[1] + list.getHeight() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0, 0}, {android.view.MotionEvent.ACTION_MOVE, 100, 150},
+                {android.view.MotionEvent.ACTION_MOVE, 200, 300}, {android.view.MotionEvent.ACTION_MOVE, 600, 300}, {android.view.MotionEvent.ACTION_UP, 650, 300}}) {
+            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + e[1], e[0], x, y - e[2], 0));
+        }
+        QaSteps.requestsAnswered();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (com.quavirio.carcenter.bean.user.User u : ((com.quavirio.carcenter.ui.qa.adapter.AnswerExpertAdapter) list.getAdapter()).getDataLists()) {
+            names.add(u.getName());
+        }
+        assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "官方小编"));
+        assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "汽车专家王工"));
+        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("XLog").stream().filter(l -> l.msg.contains("user/list?") && l.msg.contains("max=2101")).count());
+        Store.table("qa_users").removeAll(added);
+    }
+
     @Test
     public void aQuestionWithoutACategoryShowsNoCategoryTag() {
         login(1002);
