@@ -206,7 +206,6 @@ public class QaTest extends QaBase {
         login(1002);
         Activity ask = route("xycar://askqa?qatype=0");
         java.io.File pic = java.io.File.createTempFile("pic", ".png");
-        java.nio.file.Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         // a photo taken upright, stored on its side with EXIF orientation 6 as cameras do
         java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
@@ -217,23 +216,40 @@ public class QaTest extends QaBase {
         exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, "6");
         exif.saveAttributes();
         android.content.Intent picked = new android.content.Intent();
-        picked.putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Arrays.asList(pic.getPath(), pic.getPath(), photo.getPath())));
+        // nine pictures picked, the third the photo, the others each with bytes of their own
+        java.util.ArrayList<String> nine = new java.util.ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            java.io.File p = i == 0 ? pic : i == 2 ? photo : java.io.File.createTempFile("pic", ".png");
+            if (i != 2) java.nio.file.Files.write(p.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, (byte) i});
+            nine.add(p.getPath());
+        }
+        picked.putStringArrayListExtra("select_result", nine);
         ((android.support.v4.app.FragmentActivity) ask).getSupportFragmentManager().getFragments().get(0)
                 .onActivityResult(13579, Activity.RESULT_OK, picked);
-        // each picked picture is a tile beside the add tile, and a tap on its 删除 mark removes it
+        // each picked picture is a tile in the picker's order, and a tap on one's 删除 mark removes that one
         RecyclerView pics = ask.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> pics.getChildCount() == 4));
+        assertTrue(until(() -> pics.getChildCount() == 9));
         View picture = pics.getChildAt(0).findViewById(R.id.img);
         assertTrue(picture.getWidth() >= 47 && picture.getHeight() >= 56);
-        tap(pics.getChildAt(0).findViewById(R.id.del));
-        assertEquals(3, pics.getAdapter().getItemCount());
+        com.quavirio.carcenter.ui.qa.adapter.PostAnswersAdapter shown = (com.quavirio.carcenter.ui.qa.adapter.PostAnswersAdapter) pics.getAdapter();
+        nine.remove(shown.getItem(1).url);
+        tap(pics.getChildAt(1).findViewById(R.id.del));
+        java.util.List<String> tiles = new java.util.ArrayList<>();
+        for (int i = 0; i < shown.getItemCount(); i++) {
+            tiles.add(shown.getItem(i).url);
+        }
+        assertEquals(nine, tiles);
         ((EditText) ask.findViewById(R.id.editText)).setText("这张图里的轮毂是原厂的吗？");
         ((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
         assertTrue(until(() -> Store.find("questions", "content", "这张图里的轮毂是原厂的吗？") != null));
-        String url = ((com.alibaba.fastjson.JSONArray) Store.find("questions", "content", "这张图里的轮毂是原厂的吗？").get("attachs"))
-                .getJSONObject(0).getString("url");
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            assertTrue(in.readAllBytes().length > 0);
+        // the other eight go up in the picker's order
+        com.alibaba.fastjson.JSONArray attachs = (com.alibaba.fastjson.JSONArray) Store.find("questions", "content", "这张图里的轮毂是原厂的吗？").get("attachs");
+        assertEquals(8, attachs.size());
+        for (int i = 0; i < 8; i++) {
+            try (java.io.InputStream in = new java.net.URL(attachs.getJSONObject(i).getString("url")).openStream()) {
+                byte[] up = in.readAllBytes();
+                assertTrue(nine.get(i).equals(photo.getPath()) ? up.length > 0 : java.util.Arrays.equals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(nine.get(i))), up));
+            }
         }
         // the picked files stay on the phone, and the photo goes up upright
         assertTrue(pic.exists() && photo.exists());
@@ -243,7 +259,7 @@ public class QaTest extends QaBase {
         // on the question's page each of its pictures is a cell big enough to see, and a tap opens the viewer
         Activity page = question(1002, Store.num(Store.find("questions", "content", "这张图里的轮毂是原厂的吗？"), "question_id"), "轮毂是原厂");
         RecyclerView grid = page.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> grid.getChildCount() == 2 && grid.getChildAt(0).getHeight() >= 99 && grid.getChildAt(0).getWidth() >= 99));
+        assertTrue(until(() -> grid.getChildCount() == 8 && grid.getChildAt(0).getHeight() >= 99 && grid.getChildAt(0).getWidth() >= 99));
         tap(grid.getChildAt(0).findViewById(R.id.iv_pic_grid));
         assertTrue(started(page).getComponent().getClassName().endsWith("ImagePagerActivity"));
     }

@@ -1126,13 +1126,14 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
                         // The list is rebuilt from the picker result, which replaces the whole
                         // selection because selectPics passes the current pictures as origin. The
                         // add tile goes in first and each picture is inserted just before it, so 3
-                        // photos give [p1, p2, p3, add].
+                        // photos give [p1, p2, p3, add]. With 9 there is no add tile and each
+                        // picture goes at the end.
                         if (photos.size() < 9) {
                             localImgAllList.add(new PostImageType("", 101));
                         }
                         for (int i = 0; i < photos.size(); i++) {
                             localImgList.add(localImgList.size(), new PostImageType(photos.get(i), 100));
-                            localImgAllList.add(localImgAllList.size() > 0 ? localImgAllList.size() - 1 : localImgAllList.size(), new PostImageType(photos.get(i), 100));
+                            localImgAllList.add(photos.size() < 9 ? localImgAllList.size() - 1 : localImgAllList.size(), new PostImageType(photos.get(i), 100));
                         }
                         mPicsAdapter.notifyDataSetChanged();
                     }
