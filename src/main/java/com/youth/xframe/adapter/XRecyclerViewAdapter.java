@@ -238,6 +238,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
                 public void onClick(View v) {
                     mLoadState = LOAD_LOADING;
                     mLoading = true;
+                    mLoadingSize = dataLists.size();
                     notifyDataSetChanged();
                     if (mOnLoadMoreListener != null) {
                         mOnLoadMoreListener.onRetry();
@@ -366,7 +367,15 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
         notifyDataSetChanged();
     }
 
+    /**
+     * The error state; with rows and a load-more row that asks, that row shows 加载失败，点击重试
+     * instead and asks nothing until tapped.
+     */
     public void showError() {
+        if (mLoadMore && mLoadState == LOAD_LOADING && !dataLists.isEmpty()) {
+            showLoadError();
+            return;
+        }
         mShortState = false;
         mState = STATE_ERROR;
         mLoading = false;

@@ -209,6 +209,36 @@ public class QaScreensTest extends QaBase {
         assertTrue(started(advisors).getComponent().getClassName().endsWith("SelectAllCarAcitivity"));
     }
 
+    /** Issue 66: a later page of 更多专家 that fails shows 加载失败，点击重试 and asks nothing more until a tap, which asks it once. */
+    @Test
+    public void aFailedPageOfTheExpertsIsAskedAgainOnlyByATap() {
+        java.util.List<Object> added = new java.util.ArrayList<>();
+        for (int uid = 2100; uid <= 2110; uid++) {  // a first page of ten experts, its cursor 2101; 2100, which the app can't read, fails the next
+            added.add(Store.insert("qa_users", null, com.alibaba.fastjson.JSON.parseObject("{\"uid\":" + uid + ",\"name\":\"专家" + uid + "\",\"type\":2"
+                    + (uid == 2100 ? ",\"is_official\":\"否\"}" : "}"))));
+        }
+        MainActivity main = main();
+        com.quavirio.carcenter.ui.qa.fragment.AnswerMoreExpertFragment.open(main);
+        RecyclerView list = next(main).findViewById(R.id.recyclerView);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 17));  // 6 recommended, the first page, the load-more row
+        list.scrollToPosition(16);
+        QaSteps.requestsAnswered();
+        java.util.function.LongSupplier asked = () -> org.robolectric.shadows.ShadowLog.getLogsForTag("XLog").stream()
+                .filter(l -> l.msg.contains("user/list?") && l.msg.contains("max=2101")).count();
+        assertEquals(1, asked.getAsLong());
+        ((java.util.Map<?, ?>) added.get(0)).remove("is_official");
+        tap(QaSteps.showsIn(list, "加载失败，点击重试"));
+        QaSteps.requestsAnswered();
+        assertEquals(2, asked.getAsLong());
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (com.quavirio.carcenter.bean.user.User u : ((com.quavirio.carcenter.ui.qa.adapter.AnswerExpertAdapter) list.getAdapter()).getDataLists()) {
+            names.add(u.getName());
+        }
+        assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "专家2100"));
+        assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "官方小编"));
+        Store.table("qa_users").removeAll(added);
+    }
+
     @Test
     public void theRankingOffersAPlainUserItsPacesetterPage() {
         login(1003);

@@ -281,6 +281,11 @@ public class AttentionAndFansFragment extends BaseListFragment<FansAndAttentionP
         }
     }
 
+    @Override
+    public void onRetry() {
+        onLoadMore();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean lb) {
         switch (lb.getReqCode()) {
