@@ -145,7 +145,7 @@ public class SerialDepreciateFragment extends BaseLazyFragment<CarDepreciateRank
 
             @Override
             public void onRetry() {
-                load();
+
             }
         });
         // Stays off until onDepreciateListSuccess receives a full page of 10.

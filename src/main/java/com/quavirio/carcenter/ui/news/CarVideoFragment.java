@@ -155,11 +155,12 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
                 reRefreshData();
             }
         });
-        // Load more advances pageNum before requesting, so it asks for the page after the current
-        // value; retry asks again for the page that failed.
+        // Retry and load more both advance pageNum before requesting, so each call asks for the
+        // page after the current value.
         mVideoAdapter.setOnLoadMoreListener(new XRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onRetry() {
+                pageNum++;
                 presenter.getVideoMain(pageNum);
             }
 

@@ -101,6 +101,7 @@ public class LiveFragment extends BaseLazyFragment<LivePresenter> implements Liv
         mLiveAdapter.setOnLoadMoreListener(new XRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onRetry() {
+                pageNum++;
                 presenter.getLiveOrVideoList(mType, pageNum, pageSize, getCity().getCityId());
             }
 

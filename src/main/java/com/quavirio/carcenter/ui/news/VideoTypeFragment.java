@@ -101,7 +101,9 @@ public class VideoTypeFragment extends BaseLazyFragment<VideoTypePresenter> impl
             public void onRetry() {
                 // Paging only applies to the paged list. The serial path never turns isMain on.
                 if (isMain) {
-                    // pageNum is still the page that failed: load more moves it on before asking.
+                    // The page number goes up before the request. Page 1 is loaded by refresh, so
+                    // the first load-more asks for page 2.
+                    pageNum++;
                     presenter.getVideoTypeList(pageNum, subjectId, mType);
                 }
             }

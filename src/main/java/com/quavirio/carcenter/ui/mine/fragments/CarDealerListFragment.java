@@ -137,8 +137,27 @@ public class CarDealerListFragment extends BaseFragment<CollectionDealerPresente
         mCarDealerAdapter.setOnLoadMoreListener(new XRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onRetry() {
-                // Asks again for the page that failed, which load more counted up before asking.
-                queryCarDealerData(mUserToken, page);
+                // Retry repeats exactly what a pull-to-refresh does for the current mode.
+                if (mFromType == 0) {
+                    page = 1;
+                    queryCarDealerData(mUserToken, page);
+                } else {
+                    HistoryUtil.getDealerList(new FindMultiCallback() {
+                        @Override
+                        public <T> void onFinish(List<T> t) {
+                            List<HistoryDealer> list = (List<HistoryDealer>) t;
+                            Collections.reverse(list);
+                            if (Judge.isEmpty(list)) {
+                                mCarDealerAdapter.showEmpty();
+                            } else {
+                                mCarDealerAdapter.showContent();
+                                mCarDealerAdapter.clear();
+                                mCarDealerAdapter.addAll(list);
+                            }
+                            mRefreshView.stopRefresh(true);
+                        }
+                    });
+                }
             }
 
             @Override

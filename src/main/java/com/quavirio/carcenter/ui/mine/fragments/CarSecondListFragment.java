@@ -96,6 +96,8 @@ public class CarSecondListFragment extends BaseFragment<SecondCarPresenter> impl
         mUsedCarAdapter.setOnLoadMoreListener(new XRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onRetry() {
+                mSecondCarList.clear();
+                pageIndex = 1;
                 presenter.getCollectionList(mUserToken, pageIndex);
             }
 

@@ -147,11 +147,11 @@ public class CarTypeListFragment extends BaseFragment<CarTypePresenter> implemen
             }
         });
         // Only onCarTypeSucceed switches load more on, so only the collection mode reaches these
-        // callbacks. Load more requests the page after the current one, its retry the page that
-        // failed.
+        // callbacks. Both request the page after the current one.
         mCarTypeAdapter.setOnLoadMoreListener(new XRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onRetry() {
+                page++;
                 queryCarTypeData(mUserToken, page);
             }
 

@@ -281,11 +281,6 @@ public class AttentionAndFansFragment extends BaseListFragment<FansAndAttentionP
         }
     }
 
-    @Override
-    public void onRetry() {
-        onLoadMore();
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean lb) {
         switch (lb.getReqCode()) {
