@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -162,6 +163,10 @@ public class OKHttpEngine implements IHttpEngine {
     @Override
     public void cancelAll() {
         client.dispatcher().cancelAll();
+    }
+
+    public Dispatcher dispatcher() {
+        return client.dispatcher();
     }
 
     /**

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.kymjs.rxvolley.client.HttpCallback;
 import com.quavirio.carcenter.common.Api;
 import com.quavirio.carcenter.http.NetEntity;
+import com.quavirio.carcenter.http.OKHttpEngine;
 import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.model.XNetEntity;
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -59,15 +61,26 @@ public class HttpEngine {
      * Cancels the requests sent under these api ids; their listeners hear nothing more.
      */
     public static void cancelAll(int... apis) {
-        List<Call> calls = new ArrayList<>(getInstance().client.dispatcher().queuedCalls());
-        calls.addAll(getInstance().client.dispatcher().runningCalls());
-        for (Call call : calls) {
+        for (Call call : calls()) {
             for (int api : apis) {
                 if (Integer.valueOf(api).equals(call.request().tag())) {
                     call.cancel();
                 }
             }
         }
+    }
+
+    /**
+     * The requests under way on the app's two transports, this one and XHttp's OKHttpEngine; a
+     * request leaves once its answer is posted to the main thread.
+     */
+    public static List<Call> calls() {
+        List<Call> calls = new ArrayList<>();
+        for (Dispatcher dispatcher : new Dispatcher[]{getInstance().client.dispatcher(), OKHttpEngine.getInstance().dispatcher()}) {
+            calls.addAll(dispatcher.queuedCalls());
+            calls.addAll(dispatcher.runningCalls());
+        }
+        return calls;
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.youth.xframe.adapter;
 
 import android.content.Context;
+import android.os.Looper;
+import android.os.MessageQueue;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,10 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavirio.xframe.net.HttpEngine;
 import com.youth.xframe.utils.XDensityUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * RecyclerView adapter over a list that it keeps by reference: header rows, the data rows, footer
@@ -46,7 +52,8 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
     private boolean mLoadMore;
     private int mLoadState = LOAD_NONE;
     private boolean mLoading;
-    private boolean mAskedScrolling;
+    // The requests that the listener's last call sent; null until that call has run.
+    private List<Call> mCalls;
     private int mLoadingSize;
     private String mNoMoreText = "没有更多了";
     private String mLoadMoreText = "正在加载...";
@@ -74,17 +81,26 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
                 }
             }
         });
-        // Scrolling back to a load-more row that is showing asks again, e.g. after a request the
-        // listener turned down; not the scroll that asked, whose request may still be out.
+        // Coming to rest with a load-more row showing asks again, once the main thread has handled
+        // what waits for it, when the listener's last call sent no request (e.g. the listener turned
+        // it down) or its requests have ended and left the row asking (e.g. a failure the screen
+        // only toasts); not while a request is on its way or its answer waits to be handled.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.getAdapter() == XRecyclerViewAdapter.this
-                        && hasLoadMoreRow() && mLoadState == LOAD_LOADING
-                        && recyclerView.findViewHolderForAdapterPosition(getItemCount() - 1) != null) {
-                    mLoading &= mAskedScrolling;
-                    mAskedScrolling = false;
-                    requestLoadMore();
+            public void onScrollStateChanged(@NonNull final RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+                        @Override
+                        public boolean queueIdle() {
+                            if (recyclerView.getAdapter() == XRecyclerViewAdapter.this && hasLoadMoreRow() && mLoadState == LOAD_LOADING
+                                    && recyclerView.findViewHolderForAdapterPosition(getItemCount() - 1) != null
+                                    && mCalls != null && Collections.disjoint(mCalls, HttpEngine.calls())) {
+                                mLoading = false;
+                                requestLoadMore();
+                            }
+                            return false;
+                        }
+                    });
                 }
             }
         });
@@ -256,11 +272,14 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
         if (!mLoading && mOnLoadMoreListener != null) {
             mLoading = true;
             mLoadingSize = dataLists.size();
-            mAskedScrolling = mRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
+            mCalls = null;
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
+                    List<Call> calls = HttpEngine.calls();
                     mOnLoadMoreListener.onLoadMore();
+                    mCalls = HttpEngine.calls();
+                    mCalls.removeAll(calls);
                 }
             });
         }

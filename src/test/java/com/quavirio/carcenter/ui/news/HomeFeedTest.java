@@ -230,6 +230,27 @@ public class HomeFeedTest {
         Store.table("news").remove(mpv);
     }
 
+    /** Issue 66: a drag to the end of the feed within 2 s of its last request is turned down; the first drag at the end after those 2 s asks, and the next page comes once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFirstDragAtTheEndAfterOneTurnedDownBringsTheNextPage() throws InterruptedException {
+        SPUtils.save("deviceId", "351111075146016");  // a phone of its own: the server sends each article once to each
+        MainActivity main = home();
+        RecyclerView rv = NewsTests.page(NewsTests.tab0(main)).findViewById(R.id.rv_head_line);
+        Map<String, Object> next = Store.insert("news", "newsId", JSON.parseObject("{\"title\":\"第二页的新款轿车到店\",\"rltType\":10,\"newsWrapType\":1}"));
+        rv.scrollToPosition(5);  // the first page's end just below the list
+        shadowOf(getMainLooper()).idle();
+        SPUtils.save("lastloadmoretime", System.currentTimeMillis());  // the feed's last request just now
+        com.quavirio.carcenter.ui.qa.QaScreensTest.drag(rv, 1200);  // to the end: turned down
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(2000);
+        com.quavirio.carcenter.ui.qa.QaScreensTest.drag(rv, 100);  // again at the end
+        shows(main, "第二页的新款轿车到店");
+        com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();
+        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("XLog").stream().filter(l -> l.msg.contains("getrecommendstops?") && l.msg.contains("pageNo=2")).count());
+        Store.table("news").remove(next);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void newCarChannelShowsOnlyNewCarNews() {

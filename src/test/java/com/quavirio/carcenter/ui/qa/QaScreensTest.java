@@ -86,7 +86,10 @@ public class QaScreensTest extends QaBase {
         shows(ask, "正在向车顾问 销售顾问张敏 提问");
     }
 
-    /** Issue 63: a finger drag to the end of 更多专家 that comes to rest before the next page has come asks for that page once. */
+    /**
+     * Issue 63: a finger drag to the end of 更多专家 that comes to rest before the next page has come asks for that page once;
+     * issue 66: so does a second short drag at the end, lifted while that page's request is on its way.
+     */
     @Test
     public void aDragToTheEndOfTheExpertsAsksForTheNextPageOnce() {
         java.util.List<Object> added = new java.util.ArrayList<>();
@@ -99,14 +102,11 @@ public class QaScreensTest extends QaBase {
         assertTrue(until(() -> list.getAdapter().getItemCount() == 17));  // 6 recommended, the first page, the load-more row
         list.scrollToPosition(15);
         shadowOf(getMainLooper()).idle();
-        // up the list, still, and off; no answer comes in before it rests
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        int x = at[0] + list.getWidth() / 2, y = at[1] + list.getHeight() / 2;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0, 0}, {android.view.MotionEvent.ACTION_MOVE, 100, 150},
-                {android.view.MotionEvent.ACTION_MOVE, 200, 300}, {android.view.MotionEvent.ACTION_MOVE, 600, 300}, {android.view.MotionEvent.ACTION_UP, 650, 300}}) {
-            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + e[1], e[0], x, y - e[2], 0));
+        synchronized (System.getProperties()) {  // the stand-in reads its store under this lock (Store.tables): no answer comes meanwhile
+            drag(list, 300);  // up the list, still, and off
+            shadowOf(getMainLooper()).idle();  // the page is asked
+            drag(list, 100);  // again at the end
+            shadowOf(getMainLooper()).idle();
         }
         QaSteps.requestsAnswered();
         java.util.List<String> names = new java.util.ArrayList<>();
@@ -117,6 +117,18 @@ public class QaScreensTest extends QaBase {
         assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "汽车专家王工"));
         assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("XLog").stream().filter(l -> l.msg.contains("user/list?") && l.msg.contains("max=2101")).count());
         Store.table("qa_users").removeAll(added);
+    }
+
+    /** A finger drag up the list by dy px: down, moved, held still, and lifted with no fling. */
+    public static void drag(RecyclerView list, int dy) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int x = at[0] + list.getWidth() / 2, y = at[1] + list.getHeight() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0, 0}, {android.view.MotionEvent.ACTION_MOVE, 100, dy / 2},
+                {android.view.MotionEvent.ACTION_MOVE, 200, dy}, {android.view.MotionEvent.ACTION_MOVE, 600, dy}, {android.view.MotionEvent.ACTION_UP, 650, dy}}) {
+            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + e[1], e[0], x, y - e[2], 0));
+        }
     }
 
     @Test
