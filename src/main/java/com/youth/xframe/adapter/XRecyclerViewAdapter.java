@@ -257,7 +257,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
                     mLoadingSize = dataLists.size();
                     notifyDataSetChanged();
                     if (mOnLoadMoreListener != null) {
-                        mOnLoadMoreListener.onRetry();
+                        call(true);
                     }
                 }
             });
@@ -277,13 +277,22 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    List<Call> calls = HttpEngine.calls();
-                    mOnLoadMoreListener.onLoadMore();
-                    mCalls = HttpEngine.calls();
-                    mCalls.removeAll(calls);
+                    call(false);
                 }
             });
         }
+    }
+
+    // Calls the listener and notes the requests that its call sent.
+    private void call(boolean retry) {
+        List<Call> calls = HttpEngine.calls();
+        if (retry) {
+            mOnLoadMoreListener.onRetry();
+        } else {
+            mOnLoadMoreListener.onLoadMore();
+        }
+        mCalls = HttpEngine.calls();
+        mCalls.removeAll(calls);
     }
 
     private boolean hasLoadMoreRow() {

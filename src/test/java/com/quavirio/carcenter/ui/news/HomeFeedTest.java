@@ -233,7 +233,7 @@ public class HomeFeedTest {
     /** Issue 66: a drag to the end of the feed within 2 s of its last request is turned down; the first drag at the end after those 2 s asks, and the next page comes once. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void theFirstDragAtTheEndAfterOneTurnedDownBringsTheNextPage() throws InterruptedException {
+    public void theFirstDragAtTheEndAfterOneTurnedDownBringsTheNextPage() {
         SPUtils.save("deviceId", "351111075146016");  // a phone of its own: the server sends each article once to each
         MainActivity main = home();
         RecyclerView rv = NewsTests.page(NewsTests.tab0(main)).findViewById(R.id.rv_head_line);
@@ -243,7 +243,7 @@ public class HomeFeedTest {
         SPUtils.save("lastloadmoretime", System.currentTimeMillis());  // the feed's last request just now
         com.quavirio.carcenter.ui.qa.QaScreensTest.drag(rv, 1200);  // to the end: turned down
         shadowOf(getMainLooper()).idle();
-        Thread.sleep(2000);
+        SPUtils.save("lastloadmoretime", System.currentTimeMillis() - 2001);  // 2 s on
         com.quavirio.carcenter.ui.qa.QaScreensTest.drag(rv, 100);  // again at the end
         shows(main, "第二页的新款轿车到店");
         com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();

@@ -221,7 +221,7 @@ public class QaScreensTest extends QaBase {
         assertTrue(started(advisors).getComponent().getClassName().endsWith("SelectAllCarAcitivity"));
     }
 
-    /** Issue 66: a later page of 更多专家 that fails shows 加载失败，点击重试 and asks nothing more until a tap, which asks it once. */
+    /** Issue 66: a later page of 更多专家 that fails shows 加载失败，点击重试 and asks nothing more until a tap, which asks it once, a drag meanwhile included. */
     @Test
     public void aFailedPageOfTheExpertsIsAskedAgainOnlyByATap() {
         java.util.List<Object> added = new java.util.ArrayList<>();
@@ -239,7 +239,11 @@ public class QaScreensTest extends QaBase {
                 .filter(l -> l.msg.contains("user/list?") && l.msg.contains("max=2101")).count();
         assertEquals(1, asked.getAsLong());
         ((java.util.Map<?, ?>) added.get(0)).remove("is_official");
-        tap(QaSteps.showsIn(list, "加载失败，点击重试"));
+        synchronized (System.getProperties()) {  // no answer comes meanwhile (see the drag test)
+            tap(QaSteps.showsIn(list, "加载失败，点击重试"));
+            drag(list, 100);  // at the end while the page is on its way
+            shadowOf(getMainLooper()).idle();
+        }
         QaSteps.requestsAnswered();
         assertEquals(2, asked.getAsLong());
         java.util.List<String> names = new java.util.ArrayList<>();
