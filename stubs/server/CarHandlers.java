@@ -297,7 +297,7 @@ public class CarHandlers implements StubServer.Part {
         JSONObject o = new JSONObject();
         o.put("CarNumber", cars);
         o.put("SerialCount", list.size());
-        o.put("DataList", Store.page(data, Math.max(q.i("page", 1), 1), 20));
+        o.put("DataList", Store.page(data, q.i("page", 0) + 1, 20));
         return o;
     }
 

@@ -16,6 +16,8 @@ public class RefreshView extends SwipeRefreshLayout {
     private com.quavirio.carcenter.widget.recyclerviewtool.OnRefreshListener mListener;
     private boolean mAutoRefresh;
     private boolean mCanLoad;
+    /** True while a posted refresh waits to start; an auto refresh asked then joins it. */
+    private boolean mPosted;
     /**
      * True from the start of a refresh until stopRefresh.
      */
@@ -56,9 +58,14 @@ public class RefreshView extends SwipeRefreshLayout {
         mAutoRefresh = false;
         isRefreshing = true;
         setRefreshing(true);
+        if (mPosted) {
+            return;
+        }
+        mPosted = true;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mPosted = false;
                 if (mListener != null) {
                     mListener.onRefresh();
                 }

@@ -103,6 +103,47 @@ public class ChooseCarScreensTest {
         assertTrue(until(() -> results(result).equals(Arrays.asList("朗逸", "凯美瑞", "星途S5", "凌云X3", "几何A"))));
     }
 
+    /** Job 22: with 53 series on sale, 筛选's first page is asked once, then each later page once by drags, and each series shows once. */
+    @Test
+    public void resultPagesComeOnceEach() {
+        SelectTagManager.getInstance().reset();
+        List<Object> added = new ArrayList<>();
+        for (int id = 95001; id <= 95045; id++) {  // with the seed's 8 on sale, pages of 20, 20 and 13
+            added.add(server.Store.insert("car_serials", null, com.alibaba.fastjson.JSON.parseObject(
+                    "{\"id\":" + id + ",\"showname\":\"第" + id + "款\",\"masterId\":9,\"levelid\":8,\"suv\":1,\"minPrice\":10,\"maxPrice\":12,\"salenum\":1}")));
+        }
+        try {
+            MainActivity m = main();
+            SelectCarResultFragment.open((ActivityHelper) m, 0);
+            FragmentActivity result = next(m);
+            assertTrue(until(() -> !results(result).isEmpty()));
+            RecyclerView list = result.findViewById(R.id.fragment_container).findViewById(R.id.recyclerView);
+            for (int i = 0; i < 40 && results(result).size() < 53; i++) {  // finger drags up the list, each at rest before it lifts
+                int[] at = new int[2];
+                list.getLocationInWindow(at);
+                int x = at[0] + list.getWidth() / 2, y = at[1] + list.getHeight() * 3 / 4, d = list.getHeight() / 2;
+                long t = android.os.SystemClock.uptimeMillis();
+                for (int[] e : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0, 0}, {android.view.MotionEvent.ACTION_MOVE, 100, d / 2},
+                        {android.view.MotionEvent.ACTION_MOVE, 200, d}, {android.view.MotionEvent.ACTION_MOVE, 600, d}, {android.view.MotionEvent.ACTION_UP, 650, d}}) {
+                    list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + e[1], e[0], x, y - e[2], 0));
+                }
+                QaSteps.requestsAnswered();
+            }
+            List<String> asked = new ArrayList<>();
+            for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogsForTag("XLog")) {
+                if (l.msg.contains("selectCars?")) {
+                    asked.add(l.msg.matches(".*[?&]page=.*") ? l.msg.replaceAll(".*[?&]page=(\\d+).*", "$1") : "none");
+                }
+            }
+            assertEquals(Arrays.asList("none", "1", "2"), asked);
+            List<String> names = results(result);
+            assertEquals(names.toString(), 53, new java.util.HashSet<>(names).size());
+            assertEquals(53, names.size());
+        } finally {
+            server.Store.table("car_serials").removeAll(added);
+        }
+    }
+
     /** Job 22: 更多条件 opens the filter screen with its side index under its bar; a tap on the index picks that section, and the button closes the screen. */
     @Test
     @SuppressWarnings("unchecked")
