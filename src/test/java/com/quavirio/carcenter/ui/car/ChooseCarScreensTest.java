@@ -119,14 +119,7 @@ public class ChooseCarScreensTest {
             assertTrue(until(() -> !results(result).isEmpty()));
             RecyclerView list = result.findViewById(R.id.fragment_container).findViewById(R.id.recyclerView);
             for (int i = 0; i < 40 && results(result).size() < 53; i++) {  // finger drags up the list, each at rest before it lifts
-                int[] at = new int[2];
-                list.getLocationInWindow(at);
-                int x = at[0] + list.getWidth() / 2, y = at[1] + list.getHeight() * 3 / 4, d = list.getHeight() / 2;
-                long t = android.os.SystemClock.uptimeMillis();
-                for (int[] e : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0, 0}, {android.view.MotionEvent.ACTION_MOVE, 100, d / 2},
-                        {android.view.MotionEvent.ACTION_MOVE, 200, d}, {android.view.MotionEvent.ACTION_MOVE, 600, d}, {android.view.MotionEvent.ACTION_UP, 650, d}}) {
-                    list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + e[1], e[0], x, y - e[2], 0));
-                }
+                com.quavirio.carcenter.ui.qa.QaScreensTest.drag(list, list.getHeight() / 2);
                 QaSteps.requestsAnswered();
             }
             List<String> asked = new ArrayList<>();
