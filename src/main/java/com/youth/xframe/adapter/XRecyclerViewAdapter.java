@@ -56,6 +56,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnLoadMoreListener mOnLoadMoreListener;
     private OnRetryClickListener mOnRetryClickListener;
+    private GridLayoutManager mGrid;
 
     public XRecyclerViewAdapter(@NonNull RecyclerView mRecyclerView, List<T> dataLists) {
         this(mRecyclerView, dataLists, 0);
@@ -105,6 +106,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
 
     @Override
     public int getItemCount() {
+        spanOwnRows();
         int count = mHeaderViews.size();
         if (showsState()) {
             return count + 1;
@@ -280,9 +282,16 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
                 return holder.getItemViewType() <= TYPE_EXTRA || super.canReuseUpdatedViewHolder(holder, payloads);
             }
         });
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) manager;
+    }
+
+    /**
+     * The adapter's own rows (headers, footers, the state and load-more rows) take a grid's whole row,
+     * for a grid set before or after the adapter: the list asks for the count before each layout.
+     */
+    private void spanOwnRows() {
+        RecyclerView.LayoutManager manager = mRecyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager && manager != mGrid) {
+            final GridLayoutManager grid = mGrid = (GridLayoutManager) manager;
             final GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override

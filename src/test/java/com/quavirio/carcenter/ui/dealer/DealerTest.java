@@ -206,6 +206,9 @@ public class DealerTest {
         login(1001);
         SPUtils.save("LIVE_OPEN", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        for (int i = 0; i < 10; i++) {  // two pages of videos
+            Store.insert("dealer_videos", null, JSON.parseObject("{\"dealerId\": 801, \"liveRoomName\": \"到店视频" + i + "\", \"liveStatus\": 3}"));
+        }
         MainActivity main = main();
         DealerFragment.open(main, 801, 0);
         Activity shop = next(main);
@@ -222,6 +225,9 @@ public class DealerTest {
         assertEquals(EnquiryFragment.class.getName(), startedBy(shop).getStringExtra("class_name"));
         Touch.tap(showsIn(shop.findViewById(R.id.rl_enquiry), "咨询车顾问"));
         assertEquals(LoadingActivity.class.getName(), startedBy(shop).getComponent().getClassName());
+        Touch.tap(shop, R.id.tv_video_more);  // the videos' two-column grid: its load-more row fills the list's width
+        RecyclerView videos = next(shop).findViewById(R.id.rv);
+        assertEquals(videos.getWidth(), row(scrolledTo(videos, "正在加载...")).getWidth());
     }
 
     @Test
