@@ -101,6 +101,11 @@ public class DealerVideoFragment extends BaseListFragment<DealerVideoPresenter,D
     }
 
     @Override
+    public void onLoadMore() {
+        presenter.getList(mDealerId, pageIndex);
+    }
+
+    @Override
     public void onItemClickOpen(DealerVideo dealerVideo, int position) {
         if(dealerVideo.getLiveStatus() == 1){//在直播
             LiveShowAcitvity.openLiveShow(this,dealerVideo.getLiveId(),"");

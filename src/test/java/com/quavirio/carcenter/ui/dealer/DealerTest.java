@@ -227,7 +227,10 @@ public class DealerTest {
         assertEquals(LoadingActivity.class.getName(), startedBy(shop).getComponent().getClassName());
         Touch.tap(shop, R.id.tv_video_more);  // the videos' two-column grid: its load-more row fills the list's width
         RecyclerView videos = next(shop).findViewById(R.id.rv);
-        assertEquals(videos.getWidth(), row(scrolledTo(videos, "正在加载...")).getWidth());
+        synchronized (System.getProperties()) {  // the stand-in reads its store under this lock: the next page waits
+            assertEquals(videos.getWidth(), row(scrolledTo(videos, "正在加载...")).getWidth());
+        }
+        scrolledTo(videos, "到店视频9");  // the next page comes
     }
 
     @Test
