@@ -206,8 +206,9 @@ public class DealerTest {
         login(1001);
         SPUtils.save("LIVE_OPEN", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        for (int i = 0; i < 10; i++) {  // two pages of videos
-            Store.insert("dealer_videos", null, JSON.parseObject("{\"dealerId\": 801, \"liveRoomName\": \"到店视频" + i + "\", \"liveStatus\": 3}"));
+        List<Object> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) {  // with the seed's one, two pages of videos
+            added.add(Store.insert("dealer_videos", null, JSON.parseObject("{\"dealerId\": 801, \"liveRoomName\": \"到店视频" + i + "\", \"liveStatus\": 3}")));
         }
         MainActivity main = main();
         DealerFragment.open(main, 801, 0);
@@ -227,10 +228,12 @@ public class DealerTest {
         assertEquals(LoadingActivity.class.getName(), startedBy(shop).getComponent().getClassName());
         Touch.tap(shop, R.id.tv_video_more);  // the videos' two-column grid: its load-more row fills the list's width
         RecyclerView videos = next(shop).findViewById(R.id.rv);
+        showsIn(videos, "到店视频0");  // the first page
         synchronized (System.getProperties()) {  // the stand-in reads its store under this lock: the next page waits
             assertEquals(videos.getWidth(), row(scrolledTo(videos, "正在加载...")).getWidth());
         }
         scrolledTo(videos, "到店视频9");  // the next page comes
+        Store.table("dealer_videos").removeAll(added);
     }
 
     @Test
