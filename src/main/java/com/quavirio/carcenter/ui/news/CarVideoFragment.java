@@ -290,7 +290,6 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
                     mVideoAdapter.isLoadMore(false);
                     mVideoAdapter.showLoadComplete();
                 } else {
-                    pageNum++;// 加载更多页数加一
                     mVideoAdapter.isLoadMore(true);
                 }
                 mVideoAdapter.showContent();

@@ -66,6 +66,22 @@ public class VideoTest {
         assertNull(find(NewsTests.page(vp), "试驾视频：新款紧凑SUV"));
     }
 
+    /** The 视频 channel's next page of 40 comes at the list's end. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void videoChannelBringsItsSecondPageAtTheEnd() {
+        java.util.List<Object> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 40; i++) {  // with the seed's two, the last two on page 2
+            added.add(Store.insert("videos", null, com.alibaba.fastjson.JSON.parseObject("{\"title\":\"第二页视频" + i + "\",\"newsWrapType\":2}")));
+        }
+        MainActivity main = home();
+        Touch.tap(find(NewsTests.tab0View(main).findViewById(R.id.stl), "=视频"));
+        java.util.function.Supplier<View> videos = NewsTests.channel(main, "视频");
+        shows(videos, "试驾视频：新款紧凑SUV");
+        com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo(videos.get().findViewById(R.id.rv_car_video), "第二页视频39");
+        Store.table("videos").removeAll(added);
+    }
+
     /** A video's page, opened the way the program opens it. */
     private static Activity video(int id) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
