@@ -247,7 +247,7 @@ public class HomeFeedTest {
         com.quavirio.carcenter.ui.qa.QaScreensTest.drag(rv, 100);  // again at the end
         shows(main, "第二页的新款轿车到店");
         com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();
-        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("XLog").stream().filter(l -> l.msg.contains("getrecommendstops?") && l.msg.contains("pageNo=2")).count());
+        assertEquals(1, com.quavirio.carcenter.ui.qa.QaSteps.asked("getrecommendstops?", "pageNo=2"));
         Store.table("news").remove(next);
     }
 

@@ -109,14 +109,20 @@ public class QaScreensTest extends QaBase {
             shadowOf(getMainLooper()).idle();
         }
         QaSteps.requestsAnswered();
+        java.util.List<String> names = expertNames(list);
+        assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "官方小编"));
+        assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "汽车专家王工"));
+        assertEquals(1, QaSteps.asked("user/list?", "max=2101"));
+        Store.table("qa_users").removeAll(added);
+    }
+
+    /** The names listed on 更多专家, in order. */
+    private static java.util.List<String> expertNames(RecyclerView list) {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (com.quavirio.carcenter.bean.user.User u : ((com.quavirio.carcenter.ui.qa.adapter.AnswerExpertAdapter) list.getAdapter()).getDataLists()) {
             names.add(u.getName());
         }
-        assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "官方小编"));
-        assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "汽车专家王工"));
-        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("XLog").stream().filter(l -> l.msg.contains("user/list?") && l.msg.contains("max=2101")).count());
-        Store.table("qa_users").removeAll(added);
+        return names;
     }
 
     /** A finger drag up the list by dy px: down, moved, held still, and lifted with no fling. */
@@ -235,9 +241,7 @@ public class QaScreensTest extends QaBase {
         assertTrue(until(() -> list.getAdapter().getItemCount() == 17));  // 6 recommended, the first page, the load-more row
         list.scrollToPosition(16);
         QaSteps.requestsAnswered();
-        java.util.function.LongSupplier asked = () -> org.robolectric.shadows.ShadowLog.getLogsForTag("XLog").stream()
-                .filter(l -> l.msg.contains("user/list?") && l.msg.contains("max=2101")).count();
-        assertEquals(1, asked.getAsLong());
+        assertEquals(1, QaSteps.asked("user/list?", "max=2101"));
         ((java.util.Map<?, ?>) added.get(0)).remove("is_official");
         synchronized (System.getProperties()) {  // no answer comes meanwhile (see the drag test)
             tap(QaSteps.showsIn(list, "加载失败，点击重试"));
@@ -245,11 +249,8 @@ public class QaScreensTest extends QaBase {
             shadowOf(getMainLooper()).idle();
         }
         QaSteps.requestsAnswered();
-        assertEquals(2, asked.getAsLong());
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (com.quavirio.carcenter.bean.user.User u : ((com.quavirio.carcenter.ui.qa.adapter.AnswerExpertAdapter) list.getAdapter()).getDataLists()) {
-            names.add(u.getName());
-        }
+        assertEquals(2, QaSteps.asked("user/list?", "max=2101"));
+        java.util.List<String> names = expertNames(list);
         assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "专家2100"));
         assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "官方小编"));
         Store.table("qa_users").removeAll(added);

@@ -138,8 +138,13 @@ public final class QaSteps {
      * calls it before it destroys its screens, so that no answer lands in the next test on a destroyed screen.
      */
     public static void requestsAnswered() {
-        until(() -> calls(com.quavirio.carcenter.http.OKHttpEngine.getInstance())
-                + calls(com.quavirio.xframe.net.HttpEngine.getInstance()) == 0 && shadowOf(getMainLooper()).isIdle());
+        until(() -> com.quavirio.xframe.net.HttpEngine.calls().isEmpty() && shadowOf(getMainLooper()).isIdle());
+    }
+
+    /** How many requests the app has logged whose address holds each of the parts. */
+    public static long asked(String... parts) {
+        return org.robolectric.shadows.ShadowLog.getLogsForTag("XLog").stream()
+                .filter(l -> java.util.Arrays.stream(parts).allMatch(l.msg::contains)).count();
     }
 
     /** Destroys the screens of the test that ended, so their event subscribers don't act on the next test's events. */
@@ -152,16 +157,6 @@ public final class QaSteps {
     }
 
     /** The calls under way in a transport's OkHttp client. */
-    private static int calls(Object transport) {
-        try {
-            java.lang.reflect.Field client = transport.getClass().getDeclaredField("client");
-            client.setAccessible(true);
-            return ((okhttp3.OkHttpClient) client.get(transport)).dispatcher().runningCallsCount();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Opens a link the way pushes, banners and H5 pages do, and builds the screen it starts. */
     public static Activity route(String url) {
         MainActivity main = main();
