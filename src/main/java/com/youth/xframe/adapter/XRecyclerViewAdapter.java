@@ -50,6 +50,8 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
     private String mEmptyText = "暂无数据";
     private int mEmptyDrawable;
     private boolean mLoadMore;
+    // Load more was turned on over no rows: the row then asks the list's first page too.
+    private boolean mLoadsFirstPage;
     private int mLoadState = LOAD_NONE;
     private boolean mLoading;
     // The requests that the listener's last call sent; null until that call has run.
@@ -298,7 +300,8 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
     }
 
     private boolean hasLoadMoreRow() {
-        return mLoadState == LOAD_COMPLETE || mLoadState == LOAD_ERROR || (mLoadMore && mLoadState == LOAD_LOADING);
+        return mLoadState == LOAD_COMPLETE || mLoadState == LOAD_ERROR
+                || (mLoadMore && mLoadState == LOAD_LOADING && (mLoadsFirstPage || !dataLists.isEmpty()));
     }
 
     @Override
@@ -333,9 +336,11 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
 
     /**
      * Turns the load-more row on or off; on, it shows "loading" and asks for the next page when seen.
+     * Turned on over rows, it is left out while the list has none (a refresh asks its own first page).
      */
     public void isLoadMore(boolean isLoadMore) {
         mLoadMore = isLoadMore;
+        mLoadsFirstPage = dataLists.isEmpty();
         mLoadState = isLoadMore ? LOAD_LOADING : LOAD_NONE;
         mLoading = false;
         notifyDataSetChanged();

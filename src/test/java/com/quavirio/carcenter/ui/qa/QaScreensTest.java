@@ -88,7 +88,8 @@ public class QaScreensTest extends QaBase {
 
     /**
      * Issue 63: a finger drag to the end of 更多专家 that comes to rest before the next page has come asks for that page once;
-     * issue 66: so does a second short drag at the end, lifted while that page's request is on its way.
+     * issue 66: so does a second short drag at the end, lifted while that page's request is on its way;
+     * issue 69: also after a pull, which asks the first page once.
      */
     @Test
     public void aDragToTheEndOfTheExpertsAsksForTheNextPageOnce() {
@@ -100,6 +101,10 @@ public class QaScreensTest extends QaBase {
         com.quavirio.carcenter.ui.qa.fragment.AnswerMoreExpertFragment.open(main);
         RecyclerView list = next(main).findViewById(R.id.recyclerView);
         assertTrue(until(() -> list.getAdapter().getItemCount() == 17));  // 6 recommended, the first page, the load-more row
+        ((com.quavirio.carcenter.widget.recyclerviewtool.RefreshView) list.getParent()).autoRefresh();  // issue 69: a pull asks the first page once
+        QaSteps.requestsAnswered();
+        assertEquals(2, QaSteps.asked("user/list?", "max=0"));  // the opening's and the pull's
+        assertEquals(17, list.getAdapter().getItemCount());
         list.scrollToPosition(15);
         shadowOf(getMainLooper()).idle();
         synchronized (System.getProperties()) {  // the stand-in reads its store under this lock (Store.tables): no answer comes meanwhile
