@@ -156,7 +156,6 @@ public final class QaSteps {
         OPEN.clear();
     }
 
-    /** The calls under way in a transport's OkHttp client. */
     /** Opens a link the way pushes, banners and H5 pages do, and builds the screen it starts. */
     public static Activity route(String url) {
         MainActivity main = main();
