@@ -54,7 +54,8 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
     private boolean mLoadsFirstPage;
     private int mLoadState = LOAD_NONE;
     private boolean mLoading;
-    // The requests that the listener's last call sent; null until that call has run.
+    // The requests out after the listener's last call: those it sent and any the list sent
+    // before (a refresh); null until that call has run.
     private List<Call> mCalls;
     private int mLoadingSize;
     private String mNoMoreText = "没有更多了";
@@ -85,21 +86,36 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
             }
         });
         // Coming to rest with a load-more row showing asks again, once the main thread has handled
-        // what waits for it, when the listener's last call sent no request (e.g. the listener turned
-        // it down) or its requests have ended and left the row asking (e.g. a failure the screen
-        // only toasts); not while a request is on its way or its answer waits to be handled.
+        // what waits for it, when no request was out after the listener's last call (e.g. the
+        // listener turned it down) or those requests have ended and left the row asking (e.g. a
+        // failure the screen only toasts); not while one is on its way or its answer waits to be
+        // handled: seen ended at one idle, they are checked again at the next, after the messages
+        // that their answers post.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull final RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+                        private boolean ended;
+
                         @Override
                         public boolean queueIdle() {
                             if (recyclerView.getAdapter() == XRecyclerViewAdapter.this && hasLoadMoreRow() && mLoadState == LOAD_LOADING
                                     && recyclerView.findViewHolderForAdapterPosition(getItemCount() - 1) != null
                                     && mCalls != null && Collections.disjoint(mCalls, HttpEngine.calls())) {
-                                mLoading = false;
-                                requestLoadMore();
+                                if (ended) {
+                                    mLoading = false;
+                                    requestLoadMore();
+                                } else {
+                                    ended = true;
+                                    final MessageQueue.IdleHandler check = this;
+                                    recyclerView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Looper.myQueue().addIdleHandler(check);
+                                        }
+                                    });
+                                }
                             }
                             return false;
                         }
@@ -287,16 +303,14 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
         }
     }
 
-    // Calls the listener and notes the requests that its call sent.
+    // Calls the listener and notes the requests out after its call.
     private void call(boolean retry) {
-        List<Call> calls = HttpEngine.calls();
         if (retry) {
             mOnLoadMoreListener.onRetry();
         } else {
             mOnLoadMoreListener.onLoadMore();
         }
         mCalls = HttpEngine.calls();
-        mCalls.removeAll(calls);
     }
 
     private boolean hasLoadMoreRow() {

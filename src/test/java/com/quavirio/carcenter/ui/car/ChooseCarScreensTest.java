@@ -103,10 +103,17 @@ public class ChooseCarScreensTest {
         assertTrue(until(() -> results(result).equals(Arrays.asList("朗逸", "凯美瑞", "星途S5", "凌云X3", "几何A"))));
     }
 
-    /** Job 22: with 53 series on sale, 筛选's first page is asked once, then each later page once by drags, and each series shows once. */
+    /** Job 22: with 53 series on sale, 筛选's first page is asked once, then each later page once by drags, and each series shows once, though other idle work keeps the main thread busy until a page's answer is posted. */
     @Test
     public void resultPagesComeOnceEach() {
         SelectTagManager.getInstance().reset();
+        android.os.MessageQueue.IdleHandler busy = () -> {  // added before the adapter's, so it runs first at each idle
+            for (long end = System.currentTimeMillis() + 5000; !com.quavirio.xframe.net.HttpEngine.calls().isEmpty() && System.currentTimeMillis() < end; ) {
+                Thread.yield();
+            }
+            return true;
+        };
+        android.os.Looper.myQueue().addIdleHandler(busy);
         List<Object> added = new ArrayList<>();
         for (int id = 95001; id <= 95045; id++) {  // with the seed's 8 on sale, pages of 20, 20 and 13
             added.add(server.Store.insert("car_serials", null, com.alibaba.fastjson.JSON.parseObject(
@@ -133,6 +140,7 @@ public class ChooseCarScreensTest {
             assertEquals(names.toString(), 53, new java.util.HashSet<>(names).size());
             assertEquals(53, names.size());
         } finally {
+            android.os.Looper.myQueue().removeIdleHandler(busy);
             server.Store.table("car_serials").removeAll(added);
         }
     }

@@ -251,6 +251,34 @@ public class HomeFeedTest {
         Store.table("news").remove(next);
     }
 
+    /** Issue 72: a pull whose first page is held back past 2 s, then a drag at the emptied feed's lone row, asks page 1 once: below the mark the earlier articles show once each, with nothing after them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @SuppressWarnings("unchecked")
+    public void aRefreshHeldBackPastTwoSecondsAsksItsFirstPageOnce() {
+        SPUtils.save("deviceId", "351111075146017");  // a phone of its own: the server sends each article once to each
+        MainActivity main = home();
+        RecyclerView rv = NewsTests.page(NewsTests.tab0(main)).findViewById(R.id.rv_head_line);
+        java.util.List<Recommend> feed = ((XRecyclerViewAdapter<Recommend>) rv.getAdapter()).getDataLists();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));  // the start's refresh and its toast end
+        long asked = com.quavirio.carcenter.ui.qa.QaSteps.asked("getrecommendstops?", "pageNo=1");
+        java.util.List<String> earlier = feed.stream().skip(1).map(Recommend::getTitle).collect(java.util.stream.Collectors.toList());  // the pinned article heads the feed
+        synchronized (System.getProperties()) {  // the stand-in reads its store under this lock: the refresh's page waits
+            SPUtils.save("lastRefreshTime", 0L);  // the feed's last load long ago
+            NewsTests.tab0View(main).<SmartRefreshLayout>findViewById(R.id.main_refresh_layout).autoRefresh();
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertTrue(feed.isEmpty());
+            SPUtils.save("lastloadmoretime", System.currentTimeMillis() - 2001);  // 2 s on
+            com.quavirio.carcenter.ui.qa.QaScreensTest.drag(rv, 100);
+            shadowOf(getMainLooper()).idle();
+        }
+        shows(main, "全新紧凑型SUV正式上市");
+        com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();
+        assertEquals(asked + 1, com.quavirio.carcenter.ui.qa.QaSteps.asked("getrecommendstops?", "pageNo=1"));
+        java.util.List<String> titles = feed.stream().map(Recommend::getTitle).collect(java.util.stream.Collectors.toList());
+        assertEquals(earlier, titles.subList(titles.indexOf(null) + 1, titles.size()));  // the mark's title is null
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void newCarChannelShowsOnlyNewCarNews() {
