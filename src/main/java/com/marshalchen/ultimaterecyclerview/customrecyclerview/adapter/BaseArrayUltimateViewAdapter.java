@@ -7,6 +7,7 @@ import android.view.View;
 import com.marshalchen.ultimaterecyclerview.customrecyclerview.UltimateHeadRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public abstract class BaseArrayUltimateViewAdapter<T> extends BaseUltimateViewAdapter {
@@ -67,7 +68,7 @@ public abstract class BaseArrayUltimateViewAdapter<T> extends BaseUltimateViewAd
 
     public boolean addItems(int position, List<? extends T> dataObj) {
         if (dataObj != null) {
-            if (!dataObj.contains(dataObj)) {
+            if (Collections.disjoint(dataList, dataObj)) {
                 dataList.addAll(position, dataObj);
                 notifyItemRangeInserted(position, dataObj.size());
                 return true;
@@ -78,7 +79,7 @@ public abstract class BaseArrayUltimateViewAdapter<T> extends BaseUltimateViewAd
 
     public boolean addItems( List<? extends T> dataObj) {
         if (dataObj != null) {
-            if (!dataObj.contains(dataObj)) {
+            if (Collections.disjoint(dataList, dataObj)) {
                 dataList.addAll(dataObj);
                 // Start of the appended range, counted back from getItemCount() and clamped at 0.
                 // For example, a count of 8 after adding 3 gives pos 5.
