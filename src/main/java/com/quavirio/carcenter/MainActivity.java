@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     private boolean isDrawerOpen = false;
     /**
      * Holds the most recent instance and is only set in initView, so getMain returns null before
-     * that.
+     * that and after that instance is destroyed.
      */
     public static MainActivity mActivity;
     private ToastAdDialog mToastAdDialog;
@@ -236,6 +237,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     protected void onDestroy() {
         super.onDestroy();
         XEvent.getInstance().onDestory();
+        if (mActivity == this) {
+            mActivity = null;
+        }
         // Matches the register call in onPre.
         EventBus.getDefault().unregister(this);
         OrderManager.onDestory();
@@ -369,6 +373,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
         }
 
         @Override
