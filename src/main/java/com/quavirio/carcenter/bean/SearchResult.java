@@ -74,7 +74,7 @@ public class SearchResult extends BaseEntity{
 		if (o == null || getClass() != o.getClass()) return false;
 
 		SearchResult that = (SearchResult) o;
-		if (this.showName.equalsIgnoreCase(that.showName)) {
+		if (this.showName == null ? that.showName == null : this.showName.equalsIgnoreCase(that.showName)) {
             if (this.serialId == that.serialId) {
                 return true;
             }
@@ -84,7 +84,14 @@ public class SearchResult extends BaseEntity{
 
 	@Override
 	public int hashCode() {
-		int result = showName.hashCode();
+		int result = 0;
+		if (showName != null) {
+			for (int i = 0; i < showName.length(); ) {
+				int cp = showName.codePointAt(i);
+				result = 31 * result + Character.toLowerCase(Character.toUpperCase(cp));
+				i += Character.charCount(cp);
+			}
+		}
 		result = 31 * result + serialId;
 		return result;
 	}
