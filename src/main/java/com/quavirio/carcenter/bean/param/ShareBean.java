@@ -150,20 +150,21 @@ public class ShareBean extends BaseEntity {
     public String getTargetUrl() {
         String result;
         if (!Judge.isEmpty(targetUrl)) {
+            String url = targetUrl;
             try {
                 // If decoding throws, the value stays undecoded and the parameters are still
                 // appended.
-                targetUrl = URLDecoder.decode(targetUrl, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+                url = URLDecoder.decode(targetUrl, "utf-8");
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
-            Uri uri = Uri.parse(targetUrl);
+            Uri uri = Uri.parse(url);
             if (!Judge.isEmpty(uri.getQuery()))
                 //在原链接上加utm_source
-                result = targetUrl + "&utm_source=appshare&utm_campaign=android&share_level=1";
+                result = url + "&utm_source=appshare&utm_campaign=android&share_level=1";
             else {
                 //在原链接上加utm_source
-                result = targetUrl + "?utm_source=appshare&utm_campaign=android&share_level=1";
+                result = url + "?utm_source=appshare&utm_campaign=android&share_level=1";
 
             }
         } else
