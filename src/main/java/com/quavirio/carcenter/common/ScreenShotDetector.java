@@ -72,9 +72,9 @@ private View mShareView;
             // The observer was given no handler, so onChange arrives on a background thread.
             @Override
             public void onChange(boolean selfChange, Uri uri) {
-                // matches needs the whole string, so only a change reported on the collection URI
-                // itself passes. A URI with a row id appended does not.
-                if (uri.toString().matches(EXTERNAL_CONTENT_URI_MATCHER)) {
+                // A change reported on the collection URI itself, or on it with a row id
+                // appended, passes.
+                if (uri.toString().startsWith(EXTERNAL_CONTENT_URI_MATCHER)) {
                     // 使用ContentObserver观察媒体库的变化
                     Cursor cursor = null;
                     try {
