@@ -130,7 +130,7 @@ public class WebBean implements Serializable {
     }
 
     public static WebBean getLocalFile(String url, String title) {
-        WebBean webBean = new WebBean(TYPE_LOCAL_FILE, "file:///android_asset/" + url, title, title);
+        WebBean webBean = new WebBean(TYPE_LOCAL_FILE, "file:///android_asset/" + url, title);
         return webBean;
     }
 
