@@ -12,10 +12,10 @@ public class LoginBean implements Serializable {
 
     /**
      * Subscribers match on the int value alone; the constant name does not travel with the event.
-     * Values in use are 33, 1001 to 1045, 1055 to 1058, 1065 to 1067 and 1100 to 1107, so a new
+     * Values in use are 33, 1001 to 1046, 1055 to 1058, 1065 to 1067 and 1100 to 1107, so a new
      * code needs a value outside these.
      */
-    public static final int LOGIN_FOR_REPLY = 1002;
+    public static final int LOGIN_FOR_REPLY = 1046;
     public static final int LOGIN_FOR_ANSWER_DETAIL_PRAISE = 1001;
     public static final int LOGIN_FOR_ANSWER_NEW_PRAISE = 1003;
     public static final int LOGIN_FOR_ANSWER_RECOMMEND_PRAISE = 1002;
