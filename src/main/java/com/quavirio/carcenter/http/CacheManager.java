@@ -19,7 +19,7 @@ public class CacheManager extends BaseEntity {
 
     public String get(int id) {
         Cache cache = LitePal.find(Cache.class, id);
-        return cache.getContent();
+        return cache == null ? null : cache.getContent();
     }
 
     /**
@@ -81,6 +81,7 @@ public class CacheManager extends BaseEntity {
      * created here.
      */
     public static void save(String key, String content, long forlong) {
+        removeCache(key);
         Cache cache = getCache(key);
         if (Judge.isEmpty(cache)) {
             cache = new Cache();
