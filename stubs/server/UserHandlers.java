@@ -23,7 +23,7 @@ public class UserHandlers implements StubServer.Part {
         r.get(APP, "user/code/send/{phone}", q -> sendCode(q.var("phone")));
         r.get(ASK, "broker/sms/getinquirycode", q -> sendCode(q.s("phone", "")));
         r.get(APP, "user/code/check/{phone}/{code}", q -> codeMatches(q.var("phone"), q.var("code")) ? "1" : "0");
-        r.get(APP, "userinfo/checkmobile", q -> Store.find("users", "mobile", q.s("mobile", "-")) != null ? "1" : "0");
+        r.get(APP, "userinfo/checkmobile/{phone}", q -> Store.find("users", "mobile", q.var("phone")) != null ? "1" : "0");
         r.any(APP, "app/login", UserHandlers::login);
         r.get(APP, "user/login/regapi", q -> publicUser(thirdParty(q)));
         r.any(APP, "user/userinfo/updateapi", UserHandlers::update);

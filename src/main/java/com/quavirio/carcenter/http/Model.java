@@ -631,7 +631,7 @@ public class Model extends BaseModel {
     }
 
     public void verifyMobile(String phone, HttpCallBack<String> callBack) {
-        XHttp.obtain().get(API.API_USER_VERIFY_MOBILE_URL, HashMapUtil.getHashMap(
+        XHttp.obtain().get(API.API_USER_VERIFY_MOBILE_URL + phone, HashMapUtil.getHashMap(
                 "method", "user.checkmobile"), callBack);
     }
 
@@ -642,7 +642,7 @@ public class Model extends BaseModel {
 
     public void getSwitch(HttpCallBack<String> callBack) {
         XHttp.obtain().get(API.API_GET_SWITCH_URL, HashMapUtil.getHashMap(
-                "names#method", "appconfig,app_video_category"), callBack);
+                "names#method", "appconfig,app_video_category", "piece.contentapp"), callBack);
     }
 
     public void getVideoTags(HttpCallBack<String> callBack) {
