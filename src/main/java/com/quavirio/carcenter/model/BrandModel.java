@@ -14,7 +14,7 @@ public class BrandModel extends BaseModelFull<BrandJsonEntity> {
                 false,
                 true,
                 DateUtils.getHourLong(12),
-                generateBody("method#nostopsale#isListed", "car.getmasterserial", 1, isShowStopSale ? 0 : 1),
+                generateBody("method#nostopsale#isListed", "car.getmasterserial", isShowStopSale ? 0 : 1, 1),
                 1003,
                 listener);
     }
