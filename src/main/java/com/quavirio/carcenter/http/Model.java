@@ -576,7 +576,7 @@ public class Model extends BaseModel {
 
     /**
      * method#serialid#carid#dealerid#dealerids#username#usergender#usermobile#cityid#productid#sourceid#channel#deviceid#
-     * token#checkcode#ordertyoe#sourcecarid#drivingmileage#buycardate#soucesubmittime#appversion#devicemark
+     * token#checkcode#ordertype#sourcecarid#drivingmileage#buycardate#soucesubmittime#appversion#devicemark
      *
      * @param serialId
      * @param carid
@@ -610,7 +610,7 @@ public class Model extends BaseModel {
                                       int sourcecarid, int drivingmileage,
                                       String buycardate, long soucesubmittime, HttpCallBack callBack) {
 
-        XHttp.obtain().get(API.API_ENQUIRY_URL, HashMapUtil.getHashMap("method#serialid#carid#dealerid#dealerids#username#usergender#usermobile#cityid#productid#sourceid#channel#deviceid#token#checkcode#ordertyoe#sourcecarid#drivingmileage#buycardate#soucesubmittime#appversion#devicemark",
+        XHttp.obtain().get(API.API_ENQUIRY_URL, HashMapUtil.getHashMap("method#serialid#carid#dealerid#dealerids#username#usergender#usermobile#cityid#productid#sourceid#channel#deviceid#token#checkcode#ordertype#sourcecarid#drivingmileage#buycardate#soucesubmittime#appversion#devicemark",
                 "dealer.getCarPromoteRankList", serialId, carid, dealerid, dealerids, username, usergender, usermobile, cityid, productid, sourceid, channel, deviceid, token, checkcode, ordertype, sourcecarid, drivingmileage, buycardate, soucesubmittime, APPConstants.APP_VERSION, DeviceInfoUtil.getImei()), callBack);
 
     }

@@ -139,7 +139,7 @@ public class EnquiryModel extends BaseModelFull<EnquiryBack> {
             // method directly. modelId fills carid and buyIntention fills username. orderType is
             // supplied by the caller here.
             execute(generateUrl(4111), true,
-                    generateBody("method#serialid#carid#dealerid#dealerids#username#usergender#usermobile#cityid#productid#sourceid#channel#deviceid#token#checkcode#ordertyoe#sourcecarid#drivingmileage#buycardate#soucesubmittime#appversion#devicemark",
+                    generateBody("method#serialid#carid#dealerid#dealerids#username#usergender#usermobile#cityid#productid#sourceid#channel#deviceid#token#checkcode#ordertype#sourcecarid#drivingmileage#buycardate#soucesubmittime#appversion#devicemark",
                             "dealer.getCarPromoteRankList", serialId ,modelId, dealerId, dealerIds,
                             buyIntention, gender, mobile, cityId, productId,
                             sourceId, channl, deviceid,token,checkCode,orderType,sourceCarId,drivingMileage,buyCardDate,soucesubmittime,"2.8.4", DeviceInfoUtil.getImei()), listener);
