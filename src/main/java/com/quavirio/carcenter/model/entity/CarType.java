@@ -70,7 +70,7 @@ public class CarType extends BaseEntity implements Groupable, Serializable, Comp
     private String fueltype = "0";
     private String purchaseTaxrelief = "";
     private String subsidies = "";
-    private int id;
+    private transient int id;
     private String img;
 
     public int getDataCheck() {
@@ -274,7 +274,7 @@ public class CarType extends BaseEntity implements Groupable, Serializable, Comp
     }
 
     public int getId() {
-        return id;
+        return carid;
     }
 
     public int getIsdelete() {
