@@ -42,8 +42,7 @@ public class SearchResult extends BaseEntity {
     }
 
     /**
-     * Leaves showName null. equals and hashCode then throw NullPointerException until a name is
-     * set.
+     * Leaves showName null.
      */
     public SearchResult() {
         super();
@@ -81,17 +80,26 @@ public class SearchResult extends BaseEntity {
         SearchResult that = (SearchResult) o;
 
         // Names compare ignoring case, so "Abc" and "abc" match when the serialIds are equal.
-        if (!showName.equalsIgnoreCase( that.showName)) return false;
+        if (showName == null ? that.showName != null : !showName.equalsIgnoreCase( that.showName)) return false;
         return serialId == that.serialId;
 
     }
 
     @Override
     public int hashCode() {
-        // Result is 31 * showName.hashCode() + serialId. With a name hash of 2 and serialId 5 it
-        // gives 67.
-        int result = showName.hashCode();
+        // Result is 31 * (case-insensitive hash of showName) + serialId. With a name hash of 2 and
+        // serialId 5 it gives 67.
+        int result = caseInsensitiveHash(showName);
         result = 31 * result + serialId;
         return result;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        if (s == null) return 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 }
