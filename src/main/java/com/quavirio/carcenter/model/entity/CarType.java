@@ -450,7 +450,7 @@ public class CarType extends BaseEntity implements Groupable, Serializable, Comp
 
     /**
      * The entries "" and "null" count as equal to each other and to a value Judge.isEmpty treats
-     * as empty. compareFuel is reached only when f1 holds some other text and f2 is not empty.
+     * as empty. compareFuel is reached only when f1 and f2 both hold some other text.
      */
     private int compareFuelFull(String f1, String f2) {
         int result;
@@ -460,8 +460,10 @@ public class CarType extends BaseEntity implements Groupable, Serializable, Comp
                 if (f1.equals("") || f1.equals("null")) {
                     if (f2.equals("") || f2.equals("null")) {
                         result = 0;
+                    } else {
+                        result = -1;
                     }
-                } else {
+                } else if (!f2.equals("null")) {
                     result = compareFuel(f1, f2);
                 }
             } else {
@@ -492,7 +494,8 @@ public class CarType extends BaseEntity implements Groupable, Serializable, Comp
         // to -1, which gives a result of 1.
         int rank = 2;
         // Example: compareFuel("2", "0") returns -1, so an ascending sort places code "2" ahead of
-        // "0". An f1 of "0" against any other f2 returns 1. An f1 outside "0" to "4" returns -1.
+        // "0". An f1 of "0" against any other f2 returns 1. An f1 outside "0" to "4" returns -1
+        // against an f2 inside that range and 0 against one outside it.
         switch (f1) {
             case "0":
                 if (!f1.equals(f2)) {
@@ -617,7 +620,15 @@ public class CarType extends BaseEntity implements Groupable, Serializable, Comp
                 break;
 
             default:
-                result = -1;
+                switch (f2) {
+                    case "0":
+                    case "1":
+                    case "2":
+                    case "3":
+                    case "4":
+                        result = -1;
+                        break;
+                }
                 break;
         }
         return result;
@@ -741,7 +752,8 @@ public class CarType extends BaseEntity implements Groupable, Serializable, Comp
         // 1.
         int rank = 2;
         // Example: comparePress("无", "涡轮增压") returns -1, so an ascending sort places "无" ahead of
-        // "涡轮增压". A p1 that is not listed returns -1 against every p2.
+        // "涡轮增压". A p1 that is not listed returns -1 against a listed p2 and 0 against an
+        // unlisted one.
         switch (p1) {
             case "涡轮增压":
                 if (!p1.equals(p2)) {
@@ -851,7 +863,15 @@ public class CarType extends BaseEntity implements Groupable, Serializable, Comp
                 }
                 break;
             default:
-                result = -1;
+                switch (p2) {
+                    case "涡轮增压":
+                    case "双涡轮增压":
+                    case "机械增压":
+                    case "涡轮机械双增压":
+                    case "无":
+                        result = -1;
+                        break;
+                }
                 break;
         }
         return result;

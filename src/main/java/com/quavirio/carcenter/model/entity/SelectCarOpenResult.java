@@ -398,15 +398,18 @@ public class SelectCarOpenResult extends BaseEntity{
 
         /**
          * Orders by five keys in turn: caryear descending, then displacement, max power, boost
-         * type and reference price. All five are computed before the loop. So a displacement or
-         * power string that is not a number throws NumberFormatException even when the years
-         * already differ.
+         * type and reference price. The other four are computed only when the years tie. So a
+         * displacement or power string that is not a number throws NumberFormatException only
+         * then.
          */
         @Override
         public int compareTo(DatasBean carType) {
             // The subtraction is reversed to put the newest first. A caryear of 8 here against 6
             // on the other entry yields -2, so this entry sorts first.
             int year = carType.getCaryear() - getCaryear();
+            if (year != 0) {
+                return year;
+            }
             int i = compareEngineExhaust(getEngineExhaustForFloat(), carType.getEngineExhaustForFloat(), getFueltype(), carType.getFueltype());
             int i1 = compareMaxPower(getEngineMaxPower(), carType.getEngineMaxPower());
             int i2 = compareAddPower(getEngineAddPressType(), carType.getEngineAddPressType());
@@ -459,7 +462,7 @@ public class SelectCarOpenResult extends BaseEntity{
         /**
          * Higher codes sort first: 4, 3, 2, 1, 0. When the left code is known and the right code
          * falls outside "0" to "4", the result is 1, so unknown codes rank ahead of every known
-         * one. An unknown left code always returns -1, even against the same code.
+         * one. An unknown left code returns -1 against a known code and 0 against an unknown one.
          */
         private int compareFuel(String s, String s1) {
             int index;
@@ -530,7 +533,18 @@ public class SelectCarOpenResult extends BaseEntity{
                     }
                     break;
                 default:
-                    index = -1;
+                    switch (s1) {
+                        case "0":
+                        case "1":
+                        case "2":
+                        case "3":
+                        case "4":
+                            index = -1;
+                            break;
+                        default:
+                            index = 0;
+                            break;
+                    }
                     break;
             }
             return index;
@@ -647,8 +661,8 @@ public class SelectCarOpenResult extends BaseEntity{
         /**
          * Later cases sort earlier: 无 first, then 涡轮机械双增压, 机械增压 and 双涡轮增压, with 涡轮增压 last. When
          * the left value is listed and the right one is not, the result is 1, so unlisted values
-         * rank ahead of all listed ones. An unlisted left value always returns -1, even against
-         * itself.
+         * rank ahead of all listed ones. An unlisted left value returns -1 against a listed value
+         * and 0 against an unlisted one.
          */
         private int comparePress(String s1, String s2) {
             int index;
@@ -719,7 +733,18 @@ public class SelectCarOpenResult extends BaseEntity{
                     }
                     break;
                 default:
-                    index = -1;
+                    switch (s2) {
+                        case "涡轮增压":
+                        case "双涡轮增压":
+                        case "机械增压":
+                        case "涡轮机械双增压":
+                        case "无":
+                            index = -1;
+                            break;
+                        default:
+                            index = 0;
+                            break;
+                    }
                     break;
             }
             return index;
