@@ -2,6 +2,7 @@
 // answers at once: share() completes, showUser() signs in the platform's fixed stand-in account.
 package cn.sharesdk.framework;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -95,6 +96,18 @@ public abstract class Platform {
 
         public void setShareType(int type) {
             params.put("shareType", type);
+        }
+
+        public void setImageData(Bitmap imageData) {
+            params.put("imageData", imageData);
+        }
+
+        public void setSite(String site) {
+            params.put("site", site);
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            params.put("siteUrl", siteUrl);
         }
     }
 }

@@ -72,6 +72,9 @@ public class OnekeyShare {
         Platform p = ShareSDK.getPlatform(platform);
         p.SSOSetting(disableSSO);
         p.setPlatformActionListener(callback);
+        params.setImageData(imageData);
+        params.setSite(site);
+        params.setSiteUrl(siteUrl);
         p.share(params);
     }
 }
