@@ -50,8 +50,7 @@ public class ADPresenter extends XBaseXPresenterFull<ADModel, ADPresenter.AdInte
 
             @Override
             public void onSuccess(XNetEntity info) {
-                // An empty response or empty data payload gives no view callback. A failure gives
-                // none either.
+                // An empty response or empty data payload gives no view callback.
                 if (Judge.isEmpty(info) || Judge.isEmpty(info.getData()))
                     return;
                 // The data string is parsed as a single JSON object.
@@ -60,6 +59,7 @@ public class ADPresenter extends XBaseXPresenterFull<ADModel, ADPresenter.AdInte
 
             @Override
             public void onFailure(ErrorEntity error) {
+                adAllInter.onAdFailure();
             }
         });
     }
