@@ -35,7 +35,7 @@ public class BasePresenter<V extends BaseInter> {
 
     public void onPresenterDestory() {
         if (!Judge.isEmpty(v)) {
-            handler.removeCallbacksAndMessages(v.getContext());
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
