@@ -45,13 +45,14 @@ public class CarMainPresenter extends BasePresenter<CarMainPresenter.Inter> {
                     @Override
                     public void run() {
                         // This is a plain substring test on the raw text. A response without
-                        // "carMoreInfo" produces no view callback at all, neither success nor
-                        // failure.
+                        // "carMoreInfo" is reported through onTaxFail.
                         if (s.contains("carMoreInfo")) {
                             // The nested object is read as a string and parsed a second time into
                             // CarMainHead.
                             CarMainHead carMainHead = JSONObject.parseObject(JSONObject.parseObject(s).getString("carMoreInfo"), CarMainHead.class);
                             v.onHeadSuccess(carMainHead);
+                        } else {
+                            v.onTaxFail("数据解析失败！");
                         }
                     }
                 });
