@@ -22,9 +22,16 @@ public class CarParameterPresenter extends BasePresenter<CarParameterPresenter.I
                     @Override
                     public void run() {
                         // The body is expected to be a JSON array. Parsing happens on the
-                        // handler's thread, so a malformed body throws there, and onCompareFail is
-                        // never called for it.
-                        v.onCompareSuccess(JSONObject.parseArray(s, ComparePreEntity.class));
+                        // handler's thread, and a malformed body is reported through
+                        // onCompareFail.
+                        List<ComparePreEntity> list;
+                        try {
+                            list = JSONObject.parseArray(s, ComparePreEntity.class);
+                        } catch (Exception e) {
+                            v.onCompareFail(e.getMessage());
+                            return;
+                        }
+                        v.onCompareSuccess(list);
                     }
                 });
             }
