@@ -33,7 +33,7 @@ public class CarSerialSumUpPresenter extends BasePresenter<CarSerialSumUpPresent
      * @param serialId 车系id
      */
     public void getSumUpData(String serialId, String serialIds, String involveHaltSales) {
-        m.getSumUpData(serialId, serialId, involveHaltSales, new HttpCallBack<String>() {
+        m.getSumUpData(serialId, serialIds, involveHaltSales, new HttpCallBack<String>() {
 
             @Override
             public void onSuccess(final String str) {
