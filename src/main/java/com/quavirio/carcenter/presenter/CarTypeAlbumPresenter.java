@@ -58,8 +58,9 @@ public class CarTypeAlbumPresenter extends XBaseXPresenterFull<CarTypeOfAlbumMod
     }
 
     /**
-     * Builds one tab per entity that has at least one car style. Tabs and map keys use the same
-     * label, and the LinkedHashMap keeps them in the same order as the tab list.
+     * Builds one tab per label of the entities that have at least one car style; entities with the
+     * same label share its tab. Tabs and map keys use the same label, and the LinkedHashMap keeps
+     * them in the same order as the tab list.
      */
     private void generateCarType(List<AlbumCarTypeEntity> entities) {
         List<String> tabs = new ArrayList<>();
@@ -93,8 +94,13 @@ public class CarTypeAlbumPresenter extends XBaseXPresenterFull<CarTypeOfAlbumMod
                 if (entity.getCarYear() > 0) {
                     typeName = entity.getCarYear() + "款";
                 }
-                maps.put(typeName, carType);
-                tabs.add(typeName);
+                if (maps.containsKey(typeName)) {
+                    maps.get(typeName).getCarTypes().addAll(carStyles);
+                    maps.get(typeName).getLettersPairs().addAll(letters);
+                } else {
+                    maps.put(typeName, carType);
+                    tabs.add(typeName);
+                }
             }
         }
         v.onCarTypeSuccess(tabs, maps);
