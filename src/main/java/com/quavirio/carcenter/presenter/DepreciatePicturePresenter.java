@@ -40,6 +40,10 @@ public class DepreciatePicturePresenter extends XBasePresenter<DepreciatePicture
             public void onSuccess(List<DepreciatePicture> pictures) {
                 // Only the first picture in the response is passed on, and any further entries are
                 // dropped.
+                if (pictures.isEmpty()) {
+                    v.onPicFail("No picture found");
+                    return;
+                }
                 v.onPicSuccess(pictures.get(0));
             }
 
