@@ -67,8 +67,7 @@ public class HeadLinesPresenter extends BasePresenter<HeadLinesPresenter.Inter> 
                         try {
                             JSONObject root = new JSONObject(s);
                             // getJSONObject throws when the wrapper key is missing. That lands in
-                            // the catch below, and then neither onListSuccess nor onListFail is
-                            // called.
+                            // the catch below, which reports it through onListFail.
                             JSONObject news = root.getJSONObject("news-getMobileNewsData");
                             // optString does not throw on a missing "newsList", unlike the
                             // getJSONObject above.
@@ -77,6 +76,7 @@ public class HeadLinesPresenter extends BasePresenter<HeadLinesPresenter.Inter> 
                             v.onListSuccess(mDataBeans);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            v.onListFail("数据解析失败！");
                         }
 
                     }
@@ -117,6 +117,7 @@ public class HeadLinesPresenter extends BasePresenter<HeadLinesPresenter.Inter> 
                             v.onListSuccess(mDataBeans);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            v.onListFail("数据解析失败！");
                         }
 
                     }
@@ -149,10 +150,17 @@ public class HeadLinesPresenter extends BasePresenter<HeadLinesPresenter.Inter> 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // This is parsed with fastjson, not org.json, so no JSONException is
-                        // caught here.
-                        com.alibaba.fastjson.JSONObject jo = JSON.parseObject(s);
-                        List<Serial> mDataBeans = JSON.parseArray(jo.getString("data"), Serial.class);
+                        // This is parsed with fastjson, not org.json, so fastjson's JSONException
+                        // is caught here.
+                        List<Serial> mDataBeans = null;
+                        try {
+                            com.alibaba.fastjson.JSONObject jo = JSON.parseObject(s);
+                            if (jo != null) {
+                                mDataBeans = JSON.parseArray(jo.getString("data"), Serial.class);
+                            }
+                        } catch (com.alibaba.fastjson.JSONException e) {
+                            e.printStackTrace();
+                        }
 
                         // A list that Judge.isEmpty rejects is reported as a failure with a fixed
                         // parse-error message. The view therefore never gets an empty list through
