@@ -39,22 +39,15 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
                 }
             }
 
+            // Every failure, with or without an error code, arrives here once.
             @Override
-            public void onFailed(int errorCode, final String error) {
-                // Only failures that carry an error code reach onLoginFail. The code-less overload
-                // below has an empty body, so a failure delivered that way calls no Inter method.
-                super.onFailed(errorCode, error);
+            public void onFailed(final String error) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         v.onLoginFail(error);
                     }
                 });
-            }
-
-            @Override
-            public void onFailed(String error) {
-
             }
         });
     }
