@@ -34,7 +34,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderPresenter.Inter> {
                         if (s.contains("list")) {
                             List<OrderListBean> list = JSONObject.parseArray(jsonObject.getString("list"), OrderListBean.class);
                             // An empty list always reports no next page, whatever total says.
-                            if (list.size() > 0) {
+                            if (list != null && list.size() > 0) {
                                 // next is total > pageNum, both from "page". total 5 with pageNum
                                 // 2 gives true; total 2 with pageNum 2 gives false. The list is
                                 // parsed again here, and the first parse only feeds the size
