@@ -80,22 +80,25 @@ public class MyWaitReplyPresenter extends BasePresenter<MyWaitReplyPresenter.Int
                 });
             }
 
+            // A server failure calls both forms, the coded one first; a network failure calls
+            // only the message form and keeps the code -1.
+            private int errorCode = -1;
+
             @Override
-            public void onFailed(final int errorCode, final String error) {
-                // Only this two-argument failure form is forwarded to the Inter. errorCode and
-                // error are final so the Runnable can capture them.
+            public void onFailed(int errorCode, String error) {
                 super.onFailed(errorCode, error);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        v.onAgreeAnswerFailed(errorCode,error);
-                    }
-                });
+                this.errorCode = errorCode;
             }
 
             @Override
-            public void onFailed(String error) {
-
+            public void onFailed(final String error) {
+                final int code = errorCode;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onAgreeAnswerFailed(code, error);
+                    }
+                });
             }
         });
     }
