@@ -23,6 +23,12 @@ public class QQUnionidPresenter extends XBasePresenter<QQUnionidModel,QQUnionidP
                 super.onSuccess(t);
                 v.onGetUnionidSuccess(t);
             }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                v.onFail(strMsg);
+            }
         },token);
     }
 
