@@ -75,7 +75,11 @@ public class RecommendPresenter extends BasePresenter<RecommendPresenter.Inter> 
 
                             v.onListSuccess(headlinesBeanList, topList, recommendNum);
                         } catch (JSONException e) {
-
+                            if (pageNum == 1) {
+                                loadFromDB();
+                            } else {
+                                v.onListFail("获取数据失败");
+                            }
                         }
                     }
                 });
