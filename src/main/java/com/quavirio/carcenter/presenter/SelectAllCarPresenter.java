@@ -69,9 +69,10 @@ public class SelectAllCarPresenter extends BasePresenter<SelectAllCarPresenter.I
      */
     public static String getJson(String fileName){
         StringBuilder stringBuilder=new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager= AutoApplication.getContext().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null){
@@ -79,6 +80,14 @@ public class SelectAllCarPresenter extends BasePresenter<SelectAllCarPresenter.I
             }
         }catch (IOException e){
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
 
@@ -129,7 +138,7 @@ public class SelectAllCarPresenter extends BasePresenter<SelectAllCarPresenter.I
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        v.onMasterFailure(error);
+                        v.onCarTypeFailure(error);
                     }
                 });
             }
