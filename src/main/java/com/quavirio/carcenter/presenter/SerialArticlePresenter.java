@@ -47,6 +47,7 @@ public class SerialArticlePresenter extends BasePresenter<SerialArticlePresenter
                             v.onArticleListSuccess(list, hasMore);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            v.onArticleListFailed(e.getMessage());
                         }
                     }
                 });
