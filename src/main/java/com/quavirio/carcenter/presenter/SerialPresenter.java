@@ -78,6 +78,7 @@ public class SerialPresenter extends XBaseXPresenterFull<SerialModel,SerialPrese
         super(null);
         this.recommedInter=recommedInter;
         searchModel=new SearchModel();
+        serialHotModel=new SerialHotModel();
     }
 
     public SerialPresenter(SerialColorInter serialColorInter){
@@ -311,7 +312,7 @@ public class SerialPresenter extends XBaseXPresenterFull<SerialModel,SerialPrese
             public void onSuccess(List<SearchHotJsonEntity> entitys) {
                 // The first entry's piece value is a JSON array of hot serials. Each one is copied
                 // into a SearchResult so the search list can show it.
-                String s = entitys.get(0).getPiece_value();
+                String s = Judge.isEmpty(entitys) ? null : entitys.get(0).getPiece_value();
                 List<SerialHot> serials = JSON.parseArray(s, SerialHot.class);
                 List<SearchResult> results = new ArrayList<SearchResult>();
                 if (!Judge.isEmpty(serials)) {
