@@ -40,8 +40,8 @@ public class VerifyThirdPresenter extends XBasePresenter<VerifyThirdModel, Verif
     }
 
     /**
-     * The result is reported through onVerifySuccess, the same callback as verifyThird, so the
-     * view cannot tell the two calls apart by callback.
+     * The result is reported through onNameSuccess, separate from the callback used by
+     * verifyThird, so the view can tell the two calls apart by callback.
      */
     public void verifyName(String name) {
         m.verifyName(new ResponseListener<XNetEntity>() {
@@ -57,7 +57,7 @@ public class VerifyThirdPresenter extends XBasePresenter<VerifyThirdModel, Verif
 
             @Override
             public void onSuccess(XNetEntity o) {
-                v.onVerifySuccess(o);
+                v.onNameSuccess(o);
             }
 
             @Override
