@@ -203,8 +203,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends XActivity im
     protected void onDestroy() {
         super.onDestroy();
         XEvent.onPageEnd(getContext());
-        if (!Judge.isEmpty(getPresenter())) {
-            getPresenter().onPresenterDestory();
+        if (!Judge.isEmpty(presenter)) {
+            presenter.onPresenterDestory();
         }
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
