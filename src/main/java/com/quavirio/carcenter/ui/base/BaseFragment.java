@@ -176,8 +176,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends XFragment im
             mProgressDialog.dismiss();
             mProgressDialog = null;
         }
-        if (!Judge.isEmpty(getPresenter())) {
-            getPresenter().onPresenterDestory();
+        if (!Judge.isEmpty(presenter)) {
+            presenter.onPresenterDestory();
         }
         if (isRegisteredEventBus && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
