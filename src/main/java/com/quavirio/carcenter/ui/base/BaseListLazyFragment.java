@@ -122,7 +122,7 @@ public abstract class BaseListLazyFragment<P extends BasePresenter, T> extends B
         mAdapter.setOnItemClickListener(this);
 
         if (!Judge.isEmpty(getHeader())) {
-            mAdapter.addFooterView(getHeader());
+            mAdapter.addHeaderView(getHeader());
 
         }
 
