@@ -153,10 +153,13 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
                             @Override
                             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                                 super.onPageStarted(view, url, favicon);
-                                AgentWebConfig.syncCookie(url, "xy_usertoken=" + getToken());
-                                AgentWebConfig.syncCookie(url, "xy_city=" + getCity().getCityId());
-                                AgentWebConfig.syncCookie(url, "xy_dvid=" + getWebDid(getContext()));
-                                AgentWebConfig.syncCookie(url, "xy_allow_paytype=" + getPayPlatform());
+                                String pageHost = Uri.parse(url).getHost();
+                                if (pageHost != null && pageHost.equals(Uri.parse(bean.getUrl()).getHost())) {
+                                    AgentWebConfig.syncCookie(url, "xy_usertoken=" + getToken());
+                                    AgentWebConfig.syncCookie(url, "xy_city=" + getCity().getCityId());
+                                    AgentWebConfig.syncCookie(url, "xy_dvid=" + getWebDid(getContext()));
+                                    AgentWebConfig.syncCookie(url, "xy_allow_paytype=" + getPayPlatform());
+                                }
 
                             }
 
@@ -179,6 +182,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
 
             } else {
                 mLoadingView.showError();
+                return;
             }
 
 
@@ -195,7 +199,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
             webSetting.setAllowFileAccess(true);
             webSetting.setAppCacheEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webSetting.setJavaScriptEnabled(true);
             webSetting.setBlockNetworkImage(false);
@@ -278,7 +282,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mAgentWeb.handleKeyEvent(keyCode, event)) {
+        if (mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -287,13 +291,14 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (!mAgentWeb.back())
+        if (mAgentWeb != null && !mAgentWeb.back())
             finish();
     }
 
     @Override
     protected void onDestroy() {
-        mAgentWeb.getWebLifeCycle().onDestroy();
+        if (mAgentWeb != null)
+            mAgentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
     }
 
