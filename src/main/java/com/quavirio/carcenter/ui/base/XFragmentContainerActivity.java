@@ -81,10 +81,13 @@ public class XFragmentContainerActivity extends BaseActivity {
         if(!Judge.isEmpty(className)){
             Bundle bundle=intent.getExtras();
             FragmentManager fm= getSupportFragmentManager();
-            FragmentTransaction transaction=fm.beginTransaction();
-            fragment= Fragment.instantiate(this,className,bundle);
-            transaction.add(R.id.fragment_container,fragment);
-            transaction.commit();
+            fragment=fm.findFragmentById(R.id.fragment_container);
+            if(fragment==null){
+                FragmentTransaction transaction=fm.beginTransaction();
+                fragment= Fragment.instantiate(this,className,bundle);
+                transaction.add(R.id.fragment_container,fragment);
+                transaction.commit();
+            }
         }
     }
 
