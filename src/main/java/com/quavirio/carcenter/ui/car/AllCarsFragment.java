@@ -66,10 +66,11 @@ public class AllCarsFragment extends BaseFragment<SelectAllCarPresenter> impleme
     }
 
     /**
-     * No SerialId is put in the bundle, so onPre reads the Bundle default of 0 as the id.
+     * The SerialId is taken from the given serial and put in the bundle with the Serial.
      */
     public static void openForCar(ActivityHelper activityHelper, Serial serial) {
         Bundle bundle = new Bundle();
+        bundle.putInt("SerialId", serial.getId());
         bundle.putSerializable("Serial", serial);
         XFragmentContainerActivity.openForResult(activityHelper, AllCarsFragment.class.getName(), bundle, 1357, 0);
     }
@@ -178,7 +179,9 @@ public class AllCarsFragment extends BaseFragment<SelectAllCarPresenter> impleme
 
     @Override
     public void onCarTypeFailure(String msg) {
-        mAdapter.showError();
+        if (mAdapter != null) {
+            mAdapter.showError();
+        }
     }
 
     private class TabAdapter extends FragmentPagerAdapter {
