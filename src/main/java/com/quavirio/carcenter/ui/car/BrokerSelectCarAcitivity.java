@@ -135,12 +135,12 @@ public class BrokerSelectCarAcitivity extends BaseActivity<SelectCarPresenter>
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only FROM_ANSWER and FROM_IM issue a request. Any other fromType, including 0,
-                // stops the auto refresh without loading anything.
-                if(fromType == FROM_ANSWER){
-                    presenter.getMasters(uid);
-                }else if(fromType == FROM_IM){
+                // FROM_IM uses the IM request. Any other fromType, including 0, loads the
+                // standard brand list.
+                if(fromType == FROM_IM){
                     presenter.getMastersIM(uid);
+                }else{
+                    presenter.getMasters(uid);
                 }
             }
         });
