@@ -122,7 +122,7 @@ public class CalculatorFragment extends BaseFragment {
                 SPUtils.save("carid",0);
             }
         });
-        mVpAdapter = new CalculatorVpAdapter(getFragmentManager());
+        mVpAdapter = new CalculatorVpAdapter(getChildFragmentManager());
         // There are only two tabs, so both fragments stay alive while either one is shown.
         mVp.setOffscreenPageLimit(2);
         mVp.setAdapter(mVpAdapter);
