@@ -113,9 +113,9 @@ public class CalculatorFullFragment extends BaseFragment implements TaxFreePrese
                 // Unlike calculatePrice, this title has no space between series name and year.
                 mEtCarType.setText(carType.getSerialName() + carType.getCarYear() + "款 " + carType.getName());
             }
-            // Reference price is in units of ten thousand, and the cast truncates, e.g. 12.58
+            // Reference price is in units of ten thousand, rounded to the nearest unit, e.g. 12.58
             // gives 125800.
-            mNakedPrice = (int) (carType.getReferPrice()*10000);
+            mNakedPrice = (int) Math.round(carType.getReferPrice()*10000);
             mTvCarPrice.setText(getFormatText(mNakedPrice));
             mExtraView.setVisibility(View.VISIBLE);
             CalculatorChangeEvent.post(mNakedPrice,mEtCarType.getText().toString());
@@ -242,12 +242,15 @@ public class CalculatorFullFragment extends BaseFragment implements TaxFreePrese
 
 
     private void calculatePrice(){
+        if (carType == null){
+            return;
+        }
         if (carType.getCarYear() == 0){
             mEtCarType.setText(carType.getName());
         }else {
             mEtCarType.setText(carType.getSerialName() + " " + carType.getCarYear() + "款 " + carType.getName());
         }
-        mNakedPrice = (int) (carType.getReferPrice()*10000);
+        mNakedPrice = (int) Math.round(carType.getReferPrice()*10000);
         mTvCarPrice.setText(getFormatText(mNakedPrice));
         mExtraView.setVisibility(View.VISIBLE);
         // The view's existing entity is reused and changed in place, so fees the user already set
@@ -433,6 +436,7 @@ public class CalculatorFullFragment extends BaseFragment implements TaxFreePrese
             mExtraView.clearData();
         }
         LitePal.deleteAll(CarTypeCalculator.class);
+        SPUtils.save("carid",0);
         carType = null;
         mData = null;
         CalculatorResetDownEvent.post();
