@@ -171,15 +171,18 @@ public class CalculatorLoanFragment extends BaseFragment implements TaxFreePrese
             Log.d(TAG, "onTaxSuccess: taxAndSub==null");
             return;
         }
+        if (carType == null) {
+            return;
+        }
         tax = taxAndSub;
         if (carType.getCarYear() == 0) {
             mEtCarType.setText(carType.getName());
         } else {
             mEtCarType.setText(carType.getSerialName() + " " + carType.getCarYear() + "款 " + carType.getName());
         }
-        // The refer price is scaled by 10000 to a whole amount, and the cast truncates toward
-        // zero. For example 15.5 gives 155000.
-        mNakedPrice = (int) (carType.getReferPrice() * 10000);
+        // The refer price is scaled by 10000 and rounded to the nearest whole amount. For example
+        // 15.5 gives 155000.
+        mNakedPrice = (int) Math.round(carType.getReferPrice() * 10000);
         mTvCarPrice.setText(getFormatText(mNakedPrice));
         mExtraView.setVisibility(View.VISIBLE);
         CalculatorExtraEntity cee = mExtraView.getData();
@@ -271,10 +274,13 @@ public class CalculatorLoanFragment extends BaseFragment implements TaxFreePrese
 
     @Override
     public void onTaxFail(String msg) {
+        if (carType == null) {
+            return;
+        }
         // Without tax data the name is built without separators, and the extra view keeps its
         // earlier data.
         mEtCarType.setText(carType.getSerialName() + carType.getCarYear() + carType.getName());
-        mNakedPrice = (int) (carType.getReferPrice() * 10000);
+        mNakedPrice = (int) Math.round(carType.getReferPrice() * 10000);
         mTvCarPrice.setText(getFormatText(mNakedPrice));
         mExtraView.setVisibility(View.VISIBLE);
 
@@ -655,6 +661,7 @@ public class CalculatorLoanFragment extends BaseFragment implements TaxFreePrese
         }
         // Removes the stored car so the calculator starts empty. onActivityResult saves a new one.
         LitePal.deleteAll(CarTypeCalculator.class);
+        SPUtils.save("carid", 0);
         carType = null;
         mData = null;
         CalculatorResetDownEvent.post();
