@@ -112,7 +112,7 @@ public class CarAlbumCarTypeFragment extends BaseFragment<CarAlbumCarTypePresent
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity().setResult(getTargetRequestCode(), data);
+        getActivity().setResult(resultCode, data);
     }
 
     /**
