@@ -336,11 +336,13 @@ public class CarAlbumFragment extends BaseFragment<CarPicPresenter> implements C
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Side effect: every title lookup, including the analytics calls in the page listener,
-            // overwrites mCurrentTypeName. It ends up holding the last title requested, which is
-            // not necessarily the selected tab.
-            mCurrentTypeName = mCarPicTypes.get(position).getName();
-            return mCurrentTypeName;
+            // Side effect: a title lookup for the selected tab, including the analytics calls in
+            // the page listener, overwrites mCurrentTypeName, so it holds the selected tab's title.
+            String name = mCarPicTypes.get(position).getName();
+            if (position == mVp.getCurrentItem()) {
+                mCurrentTypeName = name;
+            }
+            return name;
         }
 
         @Override
