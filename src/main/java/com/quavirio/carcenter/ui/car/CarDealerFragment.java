@@ -300,9 +300,9 @@ public class CarDealerFragment extends BaseLazyFragment<CarDealerPresenter> impl
             List<Dealer> tempDealerList = new ArrayList<>();
             tempDealerList.addAll(dealerListBean.getDataList());
             for (Dealer dealer : tempDealerList) {
-                // Only the longitude is checked with Judge.isNum. Dealers that fail the check get
+                // Both coordinates are checked with Judge.isNum. Dealers that fail the check get
                 // Long.MAX_VALUE as an unknown distance.
-                if (Judge.isNum(dealer.getLongitude()))
+                if (Judge.isNum(dealer.getLongitude()) && Judge.isNum(dealer.getLatitude()))
                     dealer.setDistance(RangeUtil.getDistance(lon, lat, Double.parseDouble(dealer.getLongitude()), Double.parseDouble(dealer.getLatitude())));
                 else {
                     dealer.setDistance(Long.MAX_VALUE);
@@ -357,6 +357,10 @@ public class CarDealerFragment extends BaseLazyFragment<CarDealerPresenter> impl
         XPermission.requestPermissions(getContext(), 100, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new XPermission.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
+                if (mClient != null) {
+                    mClient.stopLocation();
+                    mClient.onDestroy();
+                }
                 mClient = LocationUtil.getLocation(new LocationUtil.LocationListener() {
                     @Override
                     public void onLocation(AMapLocation location) {
