@@ -234,6 +234,7 @@ public class CarDealerPriceFragment extends BaseFragment<CarDealerPricePresenter
         titles.add("默认排序");
         titles.add("价格最低");
         titles.add("离我最近");
+        mCurrentChoose = titles.get(0);
         // A limit of 3 keeps all three placeholder pages alive.
         mVp.setOffscreenPageLimit(3);
         TabAdapter mAdapter = new TabAdapter(getChildFragmentManager());
@@ -242,6 +243,7 @@ public class CarDealerPriceFragment extends BaseFragment<CarDealerPricePresenter
         mStl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int i) {
+                mCurrentChoose = titles.get(i);
                 // Every tab reloads from page 1. Only "lowest price" sends isPrice 1, and only
                 // "nearest" shows the location bar and the distance ordering.
                 if (i == 0) {
@@ -296,10 +298,8 @@ public class CarDealerPriceFragment extends BaseFragment<CarDealerPricePresenter
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // This records the title last requested by the tab layout. onPause reports it as the
-            // current tab.
-            mCurrentChoose = titles.get(position);
-            return mCurrentChoose;
+            // The selected tab is recorded in onTabSelect. onPause reports it as the current tab.
+            return titles.get(position);
         }
 
         @Override
@@ -315,17 +315,18 @@ public class CarDealerPriceFragment extends BaseFragment<CarDealerPricePresenter
         switch (view.getId()) {
             case R.id.rl_phone_btn://打电话
                 XEvent.onEvent(getContext(), "ModelPage_DealerCard_PhoneButton_Clicked");
+                final Dealer phoneDealer = adapter.getItem(position);
                 XPermission.requestPermissions(getContext(), 100, new String[]{Manifest.permission.CALL_PHONE}, new XPermission.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        // position was captured when the click happened. The item is read again
+                        // The dealer was captured when the click happened. Its phone is read
                         // once permission is granted and once more when the call is placed.
-                        if (!Judge.isEmpty(adapter.getItem(position).getServicephone())) {
-                            showOkCanel(adapter.getItem(position).getServicephone(), "呼叫", "取消", new DialogInterface.OnClickListener() {
+                        if (!Judge.isEmpty(phoneDealer.getServicephone())) {
+                            showOkCanel(phoneDealer.getServicephone(), "呼叫", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     mDialog.dismiss();
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + adapter.getItem(position).getServicephone()));
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneDealer.getServicephone()));
                                     // FLAG_ACTIVITY_NEW_TASK lets the call activity start outside
                                     // the current task.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -368,6 +369,7 @@ public class CarDealerPriceFragment extends BaseFragment<CarDealerPricePresenter
     }
 
     private String mCurrentChoose = "";
+    private boolean mScrollListenerAdded = false;
 
 
     @Override
@@ -389,12 +391,12 @@ public class CarDealerPriceFragment extends BaseFragment<CarDealerPricePresenter
             // The copy is only a second list; it holds the same Dealer objects, so the distances
             // set here also show on the entries in commonList.
             for (Dealer d : list) {
-                if (Judge.isNum(d.getLongitude())) {
+                if (Judge.isNum(d.getLongitude()) && Judge.isNum(d.getLatitude())) {
                     // Before the first location fix, or after a failed one, lat and lon are 0, so
                     // distances are measured from 0,0.
                     d.setDistance(RangeUtil.getDistance(lon, lat, Double.parseDouble(d.getLongitude()), Double.parseDouble(d.getLatitude())));
                 } else {
-                    // A dealer whose longitude is not numeric gets the largest possible distance
+                    // A dealer whose coordinates are not numeric gets the largest possible distance
                     // instead of a computed one.
                     d.setDistance(Long.MAX_VALUE);
                 }
@@ -421,7 +423,8 @@ public class CarDealerPriceFragment extends BaseFragment<CarDealerPricePresenter
             adapter.showEmptyForShort("该车款暂无报价");
             ClearMarkEvent.post();
         }
-        if (adapter.getDataLists().size() > 0) {
+        if (adapter.getDataLists().size() > 0 && !mScrollListenerAdded) {
+            mScrollListenerAdded = true;
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -523,6 +526,9 @@ public class CarDealerPriceFragment extends BaseFragment<CarDealerPricePresenter
         XPermission.requestPermissions(getContext(), 100, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new XPermission.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
+                if (mClient != null) {
+                    mClient.onDestroy();
+                }
                 mClient = LocationUtil.getLocation(new LocationUtil.LocationListener() {
                     @Override
                     public void onLocation(AMapLocation location) {
