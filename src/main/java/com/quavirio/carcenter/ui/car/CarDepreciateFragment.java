@@ -221,9 +221,8 @@ public class CarDepreciateFragment extends BaseFragment<CarDepreciatePresenter> 
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Holds the title most recently requested by the tab layout; onPause reports it.
-            mCurrentChoose = titles.get(position);
-            return mCurrentChoose;
+            // Returns the title for the requested position; onPause takes the selected one from the pager.
+            return titles.get(position);
         }
     }
 
@@ -376,6 +375,7 @@ public class CarDepreciateFragment extends BaseFragment<CarDepreciatePresenter> 
     public void onPause() {
         super.onPause();
         // Reports the car id and the current tab title for this page.
+        mCurrentChoose = titles.get(mVp.getCurrentItem());
         XEvent.getInstance().onPause("31", "cid#tab", "" + carId, mCurrentChoose);
     }
 
