@@ -258,6 +258,7 @@ public class CarMainFragment extends BaseFragment<CarMainPresenter> implements C
                 mTvCity.setVisibility(View.GONE);
             } else {
                 mTvCity.setText("全国经销商最低报价位于" + head.getCityName());
+                mTvCity.setVisibility(View.VISIBLE);
             }
         }
 
@@ -297,7 +298,7 @@ public class CarMainFragment extends BaseFragment<CarMainPresenter> implements C
                 CarTypeMapEvent.post();
 
                 //更新后如果获取到的数据与当前城市相同则不再显示
-                if (mTvCity.getText().toString().equals(cityEntity.getCityName())) {
+                if (mTvCity.getText().toString().equals("全国经销商最低报价位于" + cityEntity.getCityName())) {
                     mTvCity.setVisibility(View.GONE);
                 }
             }
