@@ -128,8 +128,8 @@ public class CarParameterFragment extends BaseFragment<CarParameterPresenter> im
         mFooterView = LayoutInflater.from(getContext()).inflate(R.layout.footer_duibi, null);
 
         mXab.hasFinishBtn(getActivity());
-        mXab.setMultiTitle(getArguments().getString("titles").split("#")[0], getArguments().getString("titles").split("#")[1]);
         if (mTitle == 1) {
+            mXab.setMultiTitle(getArguments().getString("titles").split("#")[0], getArguments().getString("titles").split("#")[1]);
             mXab.setVisibility(View.VISIBLE);
         } else {
             mXab.setVisibility(View.GONE);
@@ -209,6 +209,7 @@ public class CarParameterFragment extends BaseFragment<CarParameterPresenter> im
         header.add("基本尺寸");
         mHeaderList.add("基本尺寸");
         for (int i = 0; i < list.size(); i++) {
+            boolean hasRow = false;
             for (CompareItem bean : list.get(i).getFields()) {
                 // Only the first car's value decides whether a row is shown. Fields that stayed ""
                 // in buildJson are dropped here.
@@ -220,6 +221,7 @@ public class CarParameterFragment extends BaseFragment<CarParameterPresenter> im
                     cp.name = keyAndValues.getKey();
                     cp.value = keyAndValues.getValue();
                     datalist.add(cp);
+                    hasRow = true;
                     header.add(list.get(i).getName());
                     // Titles must match the config text exactly, including the full-width brackets
                     // on some names. A title that does not match leaves that CarLength field at
@@ -235,7 +237,9 @@ public class CarParameterFragment extends BaseFragment<CarParameterPresenter> im
                     else if (cp.name.equals("最小离地间隙(mm)")) cl.to_ground = cp.value;
                 }
             }
-            mHeaderList.add(list.get(i).getName());
+            if (hasRow) {
+                mHeaderList.add(list.get(i).getName());
+            }
         }
         // Row 0 is the dimension row. After it, a position is added wherever headerType changes,
         // e.g. headerTypes [0, 5, 5, 7] give [0, 1, 3].
@@ -340,7 +344,7 @@ public class CarParameterFragment extends BaseFragment<CarParameterPresenter> im
                         }
                         value_c = value_c1 + value_c2;
                     } else if (key.equals("CarColorList")) {
-                        value_c = getColorString(map.get(key).toString());
+                        value_c = map.get(key) == null ? "-" : getColorString(map.get(key).toString());
                     } else if (key.equals("referprice")) {
                         if (map.containsKey("carParam")) {
                             String json = map.get("carParam").toString();
@@ -365,7 +369,7 @@ public class CarParameterFragment extends BaseFragment<CarParameterPresenter> im
                             value_c = "暂无";
                         }
                     } else if (key.equals("dealerpricedesc")) {
-                        String json = map.get("carParam").toString();
+                        String json = map.get("carParam") == null ? "" : map.get("carParam").toString();
                         if (Judge.isEmpty(json)) {
                             value_c = "暂无报价";
                         } else {
