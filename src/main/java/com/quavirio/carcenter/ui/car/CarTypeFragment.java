@@ -174,7 +174,7 @@ public class CarTypeFragment extends BaseLazyFragment<CarSerialSumUpPresenter> i
             mTitleAdTv = (TextView) mBottomAdView.findViewById(R.id.tv_ad_title);
         }
         final AdDetail mAdDetail = AdManager.getInstance().getAdFromeOthers("21488");
-        if (!Judge.isEmpty(mAdDetail)) {
+        if (!Judge.isEmpty(mRvAdapter)) {
             if (!Judge.isEmpty(mAdDetail)) {
                 String imgUrl = mAdDetail.getAdData().getImg_android();
                 XImage.getInstance().load(mBottomAdIv, imgUrl, R.drawable.zhanwei_full);
@@ -530,6 +530,7 @@ public class CarTypeFragment extends BaseLazyFragment<CarSerialSumUpPresenter> i
         curTabPosition = 0;
         mCarTypeList.clear();
         mTabLists.clear();
+        mRvAdapter.notifyDataSetChanged();
         //获取 车型总览 列表
         presenter.getSumUpData(mSerialID, mSerialID, "0");
     }
