@@ -116,7 +116,8 @@ public class CarsFragment extends BaseFragment<CarPresenter> implements XRecycle
         // The refresh indicator is stopped on success and failure alike.
         mRefreshView.stopRefresh(true);
         if (!Judge.isEmpty(carList)) {
-            // Appends into carList, which onItemClick indexes by adapter position.
+            // Replaces the contents of carList, which onItemClick indexes by adapter position.
+            this.carList.clear();
             this.carList.addAll(carList);
             mAdapter.notifyDataSetChanged();
         } else {
