@@ -420,6 +420,10 @@ public class DepreciateDetailFragment
                     adapter.clear();
                     adapter.addAll(twoList);
                 }
+            } else {
+                read_more_layout.setVisibility(View.GONE);
+                hide_more_layout.setVisibility(View.GONE);
+                adapter.clear();
             }
         }
 
