@@ -189,19 +189,19 @@ public class NewCarListFragment extends BaseListLazyFragment<NewCarListPresenter
             mAdapter.showError();
             return;
         }
-        mAdapter.addAll(newCars.getData());
         mAdapter.notifyDataSetChanged();
         if (Judge.isEmpty(newCars.getData()))
         {
             mAdapter.isLoadMore(false);
             mAdapter.showLoadComplete();
         }else {
+            mAdapter.addAll(newCars.getData());
             // Advanced only after rows arrive, so an empty page is requested again on the next
             // load-more.
             pageIndex++;
             mAdapter.isLoadMore(true);
         }
-        if(newCars.getData().size() == 0){
+        if(Judge.isEmpty(newCars.getData())){
             // pageIndex is still 1 only if the very first page came back empty, which shows the
             // empty view. Later empty pages show the end-of-list footer.
             if(pageIndex == 1) {
