@@ -232,6 +232,7 @@ public class PictureBrowsDetailActivity extends BaseActivity {
                     bottom_vertical_layout.clearAnimation();
                     Animation animation = AnimationUtils.loadAnimation(PictureBrowsDetailActivity.this, R.anim.translate_bottom_bottom_to_top);
                     animation.setFillAfter(true);
+                    bottom_vertical_layout.setVisibility(View.VISIBLE);
                     bottom_vertical_layout.startAnimation(animation); // 开始动画
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -252,6 +253,7 @@ public class PictureBrowsDetailActivity extends BaseActivity {
                     top_layout.clearAnimation();
                     Animation animation1 = AnimationUtils.loadAnimation(PictureBrowsDetailActivity.this, R.anim.translate_top_top_to_bottom);
                     animation1.setFillAfter(true);
+                    top_layout.setVisibility(View.VISIBLE);
                     top_layout.startAnimation(animation1); // 开始动画
                     animation1.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -281,9 +283,7 @@ public class PictureBrowsDetailActivity extends BaseActivity {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
-                // Per the onResume comment, this starts page statistics. It runs on every scroll
-                // callback, and onPageSelected ends the period tagged with the new page's carId.
-                XEvent.getInstance().onResume();
+                // Page statistics are ended and restarted in onPageSelected.
 
 
             }
@@ -291,7 +291,8 @@ public class PictureBrowsDetailActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
 
-                XEvent.getInstance().onPause("5", "cid", "" + list.get(position).carId);
+                XEvent.getInstance().onPause("5", "cid", "" + list.get(PictureBrowsDetailActivity.this.position).carId);
+                XEvent.getInstance().onResume();
                 serialId = list.get(position).serialId;
                 Map<String, String> map = new HashMap<>();
                 map.put("Type", type);
@@ -307,8 +308,8 @@ public class PictureBrowsDetailActivity extends BaseActivity {
                     carname_horizontal.setText(list.get(position).title);
 
                 } else {
-                    price.setText("");
-                    price_horizontal.setText("");
+                    carname.setText("");
+                    carname_horizontal.setText("");
                 }
                 // A price containing "暂" counts as having no quote. The placeholder is shown and
                 // both enquiry buttons are hidden. Any other non-empty price, e.g. "12.5万", is
@@ -369,20 +370,21 @@ public class PictureBrowsDetailActivity extends BaseActivity {
                         // Saving needs a non-empty url for the current page. Otherwise a failure
                         // toast is shown and nothing is loaded.
                         if (!Judge.isEmpty((Object) list.get(position)) && !Judge.isEmpty(list.get(position).url)) {
+                            final String url = list.get(position).url;
                             GlideApp.with(PictureBrowsDetailActivity.this)
                                     .asBitmap()
-                                    .load(list.get(position).url)
+                                    .load(url)
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                            // position is read when the bitmap arrives, not when
-                                            // the button was pressed.
-                                            ImageUtil.saveImage(PictureBrowsDetailActivity.this, list.get(position).url, bitmap);
+                                            // The url is the one read when the button was
+                                            // pressed.
+                                            ImageUtil.saveImage(PictureBrowsDetailActivity.this, url, bitmap);
                                             XToast.success("保存成功");// 保存成功
                                         }
                                     });
                         } else {
-                            XToast.success("保存失败");// 保存失败
+                            XToast.error("保存失败");// 保存失败
                         }
                     }
 
@@ -439,8 +441,8 @@ public class PictureBrowsDetailActivity extends BaseActivity {
             carname_horizontal.setText(list.get(position).title);
 
         } else {
-            price.setText("");
-            price_horizontal.setText("");
+            carname.setText("");
+            carname_horizontal.setText("");
 
         }
         if (position < list.size() && !Judge.isEmpty(list.get(position).price) && !list.get(position).price.contains("暂")) {
