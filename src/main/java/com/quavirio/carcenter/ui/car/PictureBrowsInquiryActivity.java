@@ -207,7 +207,7 @@ public class PictureBrowsInquiryActivity extends BaseActivity {
                                              }
                                     );
                                 } else
-                                    XToast.success("保存失败");
+                                    XToast.error("保存失败");
                             }
 
                             @Override
@@ -228,7 +228,9 @@ public class PictureBrowsInquiryActivity extends BaseActivity {
         share_big_picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareDialog.show();
+                if (shareDialog != null) {
+                    shareDialog.show();
+                }
             }
         });
 
@@ -328,6 +330,7 @@ public class PictureBrowsInquiryActivity extends BaseActivity {
                         Animation animation2 = AnimationUtils.loadAnimation(PictureBrowsInquiryActivity.this,
                                 R.anim.translate_top_top_to_bottom);
                         animation2.setFillAfter(true);
+                        top_layout.setVisibility(View.VISIBLE);
                         top_layout.startAnimation(animation2);
                         animation2.setAnimationListener(new Animation.AnimationListener() {
                             @Override
@@ -339,8 +342,8 @@ public class PictureBrowsInquiryActivity extends BaseActivity {
                             public void onAnimationRepeat(Animation arg0) {
                             }
 
-                            // The top bar becomes VISIBLE again only once the slide-in has
-                            // finished, and only then can the next tap toggle.
+                            // The top bar is made VISIBLE before the slide-in starts, and only
+                            // once it has finished can the next tap toggle.
                             @Override
                             public void onAnimationEnd(Animation arg0) {
                                 isLoadAnimation = false;
