@@ -113,10 +113,8 @@ public class SelectMasterByTypeFragment extends BaseFragment<SelectMaterByTypePr
         mAdapter.setOnItemChildClickListener(new XRecyclerViewAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(XViewHolder viewHolder, View childView, int position) {
-                // Unlike a row click, this flips only the local flag. No tags are rebuilt or sent
-                // to SelectTagManager.
-                masterList.get(position).setSelected(!masterList.get(position).isSelected());
-                mAdapter.notifyDataSetChanged();
+                // Handled like a row click, so the tags are rebuilt and sent to SelectTagManager.
+                onItemClick(childView, position);
             }
         });
         mRv.setAdapter(mAdapter);
@@ -251,6 +249,7 @@ public class SelectMasterByTypeFragment extends BaseFragment<SelectMaterByTypePr
 
     @Override
     public void onMasterFailure(String msg) {
+        mRefreshView.stopRefresh(false);
         XToast.error(msg);
     }
 
