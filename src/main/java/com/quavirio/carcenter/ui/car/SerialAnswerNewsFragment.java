@@ -255,12 +255,12 @@ public class SerialAnswerNewsFragment extends BaseLazyFragment<AnswerSerialCarPr
                                 if (TextUtils.isEmpty(dialog.CityId) || (!TextUtils.isEmpty(dialog.CityId) && "0".equals(dialog.CityId)))
                                     replymap.put("Address", "不添加地理位置");
                                 else
-                                    replymap.put("Address", dialog.Edit.getText().toString());
+                                    replymap.put("Address", dialog.CityId);
                                 replymap.put("Type", "回复评论");
                                 XEvent.onEvent(getActivity(), "QA_Comment_Submitted", replymap);
                                 // Only the last selected image is uploaded. An empty path makes
                                 // upLoadImg post a text-only reply.
-                                upLoadImg(dialog.myPostSelectList.size() > 0 ? dialog.myPostSelectList.get(dialog.myPostSelectList.size() - 1) : "", mAdapter.getItem(position).getQuestion_id() + "", dialog.Edit.getText().toString(), dialog.CityId, LoginUtil.getInstance(getActivity()).getUid() + "", position);
+                                upLoadImg(dialog.myPostSelectList.size() > 0 ? dialog.myPostSelectList.get(dialog.myPostSelectList.size() - 1) : "", mAdapter.getItem(showDialogQuestionPosition).getQuestion_id() + "", dialog.Edit.getText().toString(), dialog.CityId, LoginUtil.getInstance(getActivity()).getUid() + "", showDialogQuestionPosition);
                             }
                         });
                         dialog.setDelImgClickListener(new PostAnswerDiaLog.DelImgClickListener() {
@@ -670,8 +670,8 @@ public class SerialAnswerNewsFragment extends BaseLazyFragment<AnswerSerialCarPr
                         mAdapter.remove(position);
                     } else if (position >= 0 && vote_index >= 0) {
                         mAdapter.getDataLists().get(position).getVote().get(0).setHas_vote_id("11111");
-                        mAdapter.getDataLists().get(position).getVote().get(0).getContent().get(vote_index).setCount(mAdapter.getDataLists().get(position).getVote().get(0).getContent().get(vote_index).getCount());
-                        mAdapter.getDataLists().get(position).getVote().get(0).setTotal(mAdapter.getDataLists().get(position).getVote().get(0).getTotal());
+                        mAdapter.getDataLists().get(position).getVote().get(0).getContent().get(vote_index).setCount(mAdapter.getDataLists().get(position).getVote().get(0).getContent().get(vote_index).getCount() + 1);
+                        mAdapter.getDataLists().get(position).getVote().get(0).setTotal(mAdapter.getDataLists().get(position).getVote().get(0).getTotal() + 1);
                         mAdapter.notifyItemChanged(position);
                     }
                     break;
@@ -708,7 +708,9 @@ public class SerialAnswerNewsFragment extends BaseLazyFragment<AnswerSerialCarPr
                     }
                     // The dialog preview shows the first selected image. The selector is started
                     // in single mode, so at most one is expected.
-                    replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    if (replyDialog.myPostSelectList.size() > 0) {
+                        replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    }
                     break;
             }
         }
