@@ -230,6 +230,7 @@ public class SerialArticleFragment extends BaseLazyFragment<SerialArticlePresent
         // first page.
         pageNum = 1;
         mHeadlinesBeanList.clear();
+        mHeadLineAdapter.notifyDataSetChanged();
         presenter.getSerialArticle(serialId, pageNum, getCity().getProvinceId(), getCity().getCityId());
         AdUtils.getAds(new HttpCallback() {
             @Override
@@ -238,6 +239,15 @@ public class SerialArticleFragment extends BaseLazyFragment<SerialArticlePresent
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTxlpPlayer != null) {
+            mTxlpPlayer.stopPlay(true);
+            mTxlpPlayer.setVodListener(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
