@@ -132,8 +132,8 @@ public class SerialDepreciateFragment extends BaseLazyFragment<CarDepreciateRank
         mRefreshV.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // pageNum is not reset here, so a refresh after paging requests the current next
-                // page.
+                // Back to page 1 so a refresh after paging reloads a fresh first page.
+                pageNum = 1;
                 load();
             }
         });
@@ -235,6 +235,7 @@ public class SerialDepreciateFragment extends BaseLazyFragment<CarDepreciateRank
         if (NetUtil.checkNet()) {
             presenter.getDepreciateRankList(getParam());
         } else {
+            mRefreshV.stopRefresh(false);
             mAdapter.showError();
         }
     }
@@ -397,6 +398,7 @@ public class SerialDepreciateFragment extends BaseLazyFragment<CarDepreciateRank
 
     @Override
     public void onDepreciateListFailure(String msg) {
+        mRefreshV.stopRefresh(false);
         XToast.error(msg);
     }
 
