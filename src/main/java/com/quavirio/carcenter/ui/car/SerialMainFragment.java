@@ -238,7 +238,6 @@ public class SerialMainFragment extends BaseFragment implements ViewPager.OnPage
                         SelectCityActivity.openforResult(SerialMainFragment.this);
                     }
                 });
-                XEvent.onEvent(getContext(), "SubBrandPage_Dealer_Map_Clicked");
                 break;
             case "\u95ee\u7b54":
                 mXab.setVisible(false, true, false);
