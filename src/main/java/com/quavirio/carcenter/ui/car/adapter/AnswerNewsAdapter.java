@@ -342,7 +342,7 @@ public class AnswerNewsAdapter extends XRecyclerViewAdapter<AnswersRecommend.Lis
         if(1==voteBean.getHas_closed()){//投票已关闭
             voteCloseTv.setVisibility(View.VISIBLE);
             voteCloseTv.setText("已关闭");
-        }else if(!Judge.isEmpty(voteBean.getHas_vote_id())){
+        }else if(!Judge.isEmpty(voteBean.getHas_vote_id()) && !"0".equals(voteBean.getHas_vote_id())){
             voteCloseTv.setVisibility(View.VISIBLE);
             voteCloseTv.setText("已投票");
         }else{
@@ -434,15 +434,15 @@ public class AnswerNewsAdapter extends XRecyclerViewAdapter<AnswersRecommend.Lis
     }
 
     private void bindUserInfo(XViewHolder holder, AnswersRecommend.ListBean data, int position) {
-        XImage.getInstance().load((ImageView) holder.getView(R.id.iv_userLogo), data.getUser().getAvatar(), R.drawable.avatar_142, new GlideCircleTransform(getContext()));
+        XImage.getInstance().load((ImageView) holder.getView(R.id.iv_userLogo), data.getUser()!=null?data.getUser().getAvatar():null, R.drawable.avatar_142, new GlideCircleTransform(getContext()));
         ImageView typeIv=holder.getView(R.id.iv_type);
         // The official flag overrides the user type.
-        if(1==data.getUser().getIs_official()){//是否显示官方图标，等于1显示
+        if(data.getUser()!=null && 1==data.getUser().getIs_official()){//是否显示官方图标，等于1显示
             //[官]小图标
             typeIv.setVisibility(View.VISIBLE);
             typeIv.setImageResource(R.drawable.img_guanfang_small_dl);
         }else{
-            switch (data.getUser().getType()) {//用户类型--- 0 普通用户【隐藏】，1 认证用户【标兵】，2 专家用户【专家】，3 认证经纪人【经纪人】
+            switch (data.getUser()!=null?data.getUser().getType():0) {//用户类型--- 0 普通用户【隐藏】，1 认证用户【标兵】，2 专家用户【专家】，3 认证经纪人【经纪人】
                 case 0:
                     typeIv.setVisibility(View.GONE);
                     break;
