@@ -14,8 +14,10 @@ import com.youth.xframe.adapter.XRecyclerViewAdapter;
 import com.youth.xframe.adapter.XViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one dealer row: the type label, the sale area, an optional distance, and the phone,
@@ -86,8 +88,8 @@ public class CarDealerListAdapter extends XRecyclerViewAdapter<Dealer> {
             holder.getView(R.id.rl_phone_btn).setVisibility(View.GONE);
             // With no phone, calculate and enquiry split the row 1:2. With a phone, all three
             // buttons get equal thirds.
-            holder.getView(R.id.rl_calculate_btn).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
-            holder.getView(R.id.rl_enquiry_btn).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 2f));
+            holder.getView(R.id.rl_calculate_btn).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+            holder.getView(R.id.rl_enquiry_btn).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2f));
         } else {
             holder.getView(R.id.rl_phone_btn).setVisibility(View.VISIBLE);
             holder.getView(R.id.rl_phone_btn).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
@@ -130,14 +132,14 @@ public class CarDealerListAdapter extends XRecyclerViewAdapter<Dealer> {
         String s;
         if (distance < 100) {
             s = "<100米";
-        } else if (distance > 100 && distance < 1000) {
+        } else if (distance >= 100 && distance < 1000) {
             s = distance + "米";
         } else if (distance == Long.MAX_VALUE) {
             //距离未知时为Long.MAX_VALUE
             s = "9223372036854775807";
         } else {
             double b = (distance / 1000.0);
-            NumberFormat nf = new DecimalFormat("0.0 ");
+            NumberFormat nf = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
             b = Double.parseDouble(nf.format(b));
             s = b + "km";
         }
