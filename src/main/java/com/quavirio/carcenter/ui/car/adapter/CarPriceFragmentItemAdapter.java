@@ -18,8 +18,10 @@ import com.youth.xframe.adapter.XRecyclerViewAdapter;
 import com.youth.xframe.adapter.XViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Dealer rows on the car price page. Each bind resets the divider, buttons, label and distance,
@@ -53,8 +55,8 @@ public class CarPriceFragmentItemAdapter extends XRecyclerViewAdapter<Dealer> {
         // equal thirds.
         if (Judge.isEmpty(data.getServicephone())) {
             phone.setVisibility(View.GONE);
-            exchange.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
-            enquiry.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 2f));
+            exchange.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+            enquiry.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2f));
         } else {
             phone.setVisibility(View.VISIBLE);
             phone.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
@@ -120,13 +122,13 @@ public class CarPriceFragmentItemAdapter extends XRecyclerViewAdapter<Dealer> {
         String s;
         if (distance < 100) {
             s = "<100米";
-        } else if (distance > 100 && distance < 1000) {
+        } else if (distance >= 100 && distance < 1000) {
             s = distance + "米";
         } else if (distance == Long.MAX_VALUE) {
             s = "9223372036854775807";
         } else {
             double b = (double) (distance / 1000.0);
-            NumberFormat nf = new DecimalFormat("0.0 ");
+            NumberFormat nf = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
             b = Double.parseDouble(nf.format(b));
             s = b + "km";
         }
