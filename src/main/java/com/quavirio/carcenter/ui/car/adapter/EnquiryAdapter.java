@@ -16,8 +16,10 @@ import com.youth.xframe.adapter.XRecyclerViewAdapter;
 import com.youth.xframe.adapter.XViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Dealer rows for an enquiry list. cityId marks the local city, so the "other city" banner appears
@@ -134,7 +136,7 @@ public class EnquiryAdapter extends XRecyclerViewAdapter<Dealer> {
         String s = "";
         if (distance < 100) {
             s = "<100米";
-        }else if (distance > 100 && distance < 1000){
+        }else if (distance >= 100 && distance < 1000){
             s = distance + "米";
         }else if(distance== Long.MAX_VALUE){
             s = Long.MAX_VALUE +"";
@@ -142,7 +144,7 @@ public class EnquiryAdapter extends XRecyclerViewAdapter<Dealer> {
             double d = distance / 1000.0;
             // Formatting to one decimal and parsing back rounds to tenths. The trailing space in
             // the pattern is trimmed by parseDouble.
-            NumberFormat nf = new DecimalFormat( "0.0 " );
+            NumberFormat nf = new DecimalFormat( "0.0 ", DecimalFormatSymbols.getInstance(Locale.US) );
             d=Double.parseDouble(nf.format(d));
             s = d + "km";
         }
