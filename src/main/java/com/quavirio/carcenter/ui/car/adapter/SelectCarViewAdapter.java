@@ -29,12 +29,12 @@ public class SelectCarViewAdapter extends XRecyclerViewAdapter<SelectCarView.Car
     protected void bindData(XViewHolder holder, SelectCarView.CarType data, int position) {
         // These type numbers must match the ones used in getItemLayoutResId. The footer gets no
         // binding.
-        if(getItemViewType(position) == 100) {
+        if(data.type == 100) {
             TextView car_title = (TextView) holder.getView(R.id.car_title);
             TextView car_title_right = (TextView) holder.getView(R.id.car_title_right);
             car_title.setText(data.name);
             car_title_right.setVisibility(View.GONE);
-        } else if(getItemViewType(position) == 101) {
+        } else if(data.type == 101) {
             TextView car_name = (TextView) holder.getView(R.id.car_name);
             car_name.setText(data.name);
             holder.bindChildClick(car_name);
@@ -46,7 +46,7 @@ public class SelectCarViewAdapter extends XRecyclerViewAdapter<SelectCarView.Car
             }else{
                 car_name.setTextColor(Color.parseColor("#333333"));
             }
-        } else if(getItemViewType(position) == 102) {
+        } else if(data.type == 102) {
             ImageView car_img = (ImageView) holder.getView(R.id.car_img);
             holder.bindChildClick(car_img);
         }
