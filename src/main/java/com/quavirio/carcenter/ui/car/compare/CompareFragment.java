@@ -212,7 +212,7 @@ public class CompareFragment extends BaseFragment<ComparePresenter> implements D
             switch (item.getKey()) {
                 case k_year:
                     for (String s : item.getValue()) {
-                        pointYear = pointYear + item.getValue() + ",";
+                        pointYear = pointYear + s + ",";
                         if (!Judge.isEmpty(mYearChoices.get(s))) {
                             yct.addAll(mYearChoices.get(s));
                         }
@@ -220,7 +220,7 @@ public class CompareFragment extends BaseFragment<ComparePresenter> implements D
                     break;
                 case k_oil:
                     for (String s : item.getValue()) {
-                        pointExhaust = pointExhaust + item.getValue() + ",";
+                        pointExhaust = pointExhaust + s + ",";
                         if (!Judge.isEmpty(mOilChoices.get(s))) {
                             oct.addAll(mOilChoices.get(s));
                         }
@@ -228,7 +228,7 @@ public class CompareFragment extends BaseFragment<ComparePresenter> implements D
                     break;
                 case k_gear:
                     for (String s : item.getValue()) {
-                        pointGear = pointGear + item.getValue() + ",";
+                        pointGear = pointGear + s + ",";
                         if (!Judge.isEmpty(mGearChoices.get(s))) {
                             gct.addAll(mGearChoices.get(s));
                         }
@@ -482,7 +482,7 @@ public class CompareFragment extends BaseFragment<ComparePresenter> implements D
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             mFragment = DuiBiFragment.newInstance(mListCar, isParam == 1 ? true : false, "对比结果竖屏");
-            ft.add(R.id.framelayout, mFragment);
+            ft.replace(R.id.framelayout, mFragment);
             ft.commit();
             list.addAll(mListCar);
             UpdateCompareEvent.post(list);
