@@ -192,7 +192,7 @@ public class CompareListFragment extends BaseFragment implements
         mCbAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCbAll.isChecked()) {
+                if (!mCbAll.isChecked()) {
                     for (int i = 0; i < mAdapter.getItems().size(); i++) {
                         mAdapter.changeChecked(i, false);
                     }
