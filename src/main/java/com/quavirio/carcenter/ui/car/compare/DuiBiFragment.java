@@ -233,7 +233,8 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
                 mHeaderDiffList.put(i, model.getName());
                 mStringDiffList.add(model.getName());
             }
-            mStringList.add(model.getName());
+            if (!model.getFields().isEmpty())
+                mStringList.add(model.getName());
             mHeaderList.put(i, model.getName());
         }
         // Each jump list holds the row index where each section starts. For sections of 3 and 2
@@ -242,7 +243,6 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
         mJumpList.add(0);
         mJumpDiffList.add(0);
         // A new section starts wherever the section index of a row differs from that of the next
-        // row. Jump entry k lines up with name k as long as every section contributes at least one
         // row.
         for (int i = 0; i < mHandleList.size()-1; i++) {
             if(mHandleList.get(i).getMap()!=mHandleList.get(i+1).getMap()){
