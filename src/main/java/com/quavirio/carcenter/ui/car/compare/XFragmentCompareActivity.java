@@ -56,6 +56,9 @@ public class XFragmentCompareActivity extends BaseActivity {
         String className = intent.getStringExtra(KEY_CLASS_NAME);
         Bundle args = intent.getExtras();
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         // The fragment receives the whole extras bundle, including the class name key.
         Fragment fragment = Fragment.instantiate(this, className, args);
