@@ -143,6 +143,9 @@ public class BrokerSelectCityActivity extends BaseActivity<CityPresenter> implem
         mLayer.setStickTo(-1);
         mLayer.setOffsetWidth(0);
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.framelayout) != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         // CitiesFragment is added once here and reused. Each province tap refills it through
         // SelectCityEvent instead of creating a new fragment.
