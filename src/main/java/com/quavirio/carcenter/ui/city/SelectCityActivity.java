@@ -214,6 +214,10 @@ public class SelectCityActivity extends BaseSelectAcitivity<SelectCityPresenter,
                 , new XPermission.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
+                        if (null != mClient) {
+                            mClient.stopLocation();
+                            mClient.onDestroy();
+                        }
                         mClient = LocationUtil.getLocation(new LocationUtil.LocationListener() {
                             @Override
                             public void onLocation(AMapLocation location) {
