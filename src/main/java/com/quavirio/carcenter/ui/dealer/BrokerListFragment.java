@@ -160,6 +160,7 @@ public class BrokerListFragment extends BaseListFragment<BrokerListPresenter, Br
 
     @Override
     public void onLoadMore() {
+        pageIndex++;
         presenter.getBrokerList(getCity().getCityId(), serialId, pageIndex, pageSize);
     }
 
@@ -188,11 +189,16 @@ public class BrokerListFragment extends BaseListFragment<BrokerListPresenter, Br
     @Override
     public void onBrokerListSuccess(List<BrokerBean> brokers) {
         mRefreshView.stopRefresh(true);
-        // A null or empty result shows the empty message. A non-empty one replaces every row.
+        // A null or empty first page shows the empty message. A non-empty first page replaces
+        // every row, and later pages are appended.
         if (Judge.isEmpty(brokers)) {
-            mAdapter.showEmpty("暂无经纪人");
+            if (pageIndex == 1) {
+                mAdapter.showEmpty("暂无经纪人");
+            }
         } else {
-            mAdapter.clear();
+            if (pageIndex == 1) {
+                mAdapter.clear();
+            }
             mAdapter.addAll(brokers);
         }
     }
