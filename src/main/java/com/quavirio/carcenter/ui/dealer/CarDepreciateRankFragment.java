@@ -477,6 +477,7 @@ public class CarDepreciateRankFragment extends BaseFragment<CarDepreciateRankPre
                         carid = 0;
                         pageNum = 1;
                         sort = 1;
+                        ddm.setPositionIndicatorText(2, titles.get(2));
                         if (!Judge.isEmpty(serial)) {
                             serialid = serial.getId();
                             ddm.setPositionIndicatorText(0, serial.getShowname());
@@ -486,6 +487,7 @@ public class CarDepreciateRankFragment extends BaseFragment<CarDepreciateRankPre
                         CarType carType = (CarType) data.getSerializableExtra("data");
                         pageNum = 1;
                         sort = 1;
+                        ddm.setPositionIndicatorText(2, titles.get(2));
                         serialid = 0;
                         if (!Judge.isEmpty(carType)) {
                             carid = carType.getCarid();
