@@ -452,7 +452,7 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
                     }
                 });
             }
-            mRlCounselor.setVisibility(View.GONE);
+            mRlCounselor.setVisibility(View.VISIBLE);
             if (Judge.isEmpty(details.getCounselorList())) {
                 mRlCounselor.setVisibility(View.GONE);
             } else {
@@ -470,8 +470,8 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
                 mTvCounselorName1.setText(details.getCounselorList().get(0).getName());
                 // Type 1 is shown as sales consultant; any other value is shown as sales manager.
                 mTvCounselorPosition1.setText(details.getCounselorList().get(0).getType() == 1 ? "销售顾问" : "销售经理");
-                int year = (int) ((System.currentTimeMillis() - details.getCounselorList().get(0).getWorkTime()) %
-                        1471228928L);
+                int year = (int) ((System.currentTimeMillis() - details.getCounselorList().get(0).getWorkTime()) /
+                        (365L * 24 * 60 * 60 * 1000));
                 mTvCounselorYear1.setText("从业：" + year + "年");
                 // A service count of 0 clears the text rather than showing zero people served.
                 if (details.getCounselorList().get(0).getServiceCount() == 0) {
@@ -531,12 +531,13 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
                 // The second counselor card is filled only when there are at least two counselors;
                 // otherwise it is hidden.
                 if (details.getCounselorList().size() > 1) {
+                    mRlCounselor2.setVisibility(View.VISIBLE);
                     XImage.getInstance().load(mIvCounselor2, details.getCounselorList().get(1).getAvatar(), new
                             GlideCircleTransform(getContext()));
                     mTvCounselorName2.setText(details.getCounselorList().get(1).getName());
                     mTvCounselorPosition2.setText(details.getCounselorList().get(1).getType() == 1 ? "销售顾问" : "销售经理");
                     int year1 = (int) ((System.currentTimeMillis() - details.getCounselorList().get(1).getWorkTime())
-                            % 1471228928L);
+                            / (365L * 24 * 60 * 60 * 1000));
                     mTvCounselorYear2.setText("从业：" + year1 + "年");
                     if (details.getCounselorList().get(1).getServiceCount() == 0) {
                         mTvCounselorNum2.setText("");
@@ -595,6 +596,7 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
             if (Judge.isEmpty(details.getHotCarList())) {
                 mRlHotcar.setVisibility(View.GONE);
             } else {
+                mRlHotcar.setVisibility(View.VISIBLE);
                 mTvHotcarMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -631,6 +633,7 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
                     }
                 });
                 if (details.getHotCarList().size() > 1) {
+                    mRlHotcar2.setVisibility(View.VISIBLE);
                     XImage.getInstance().load(mIvHotcar2, details.getHotCarList().get(1).getImageUrl());
                     mTvHotcarName2.setText(details.getHotCarList().get(1).getSerialName());
                     if (details.getHotCarList().get(1).getMinSalePrice() == details.getHotCarList().get(1)
@@ -658,6 +661,7 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
                     mRlHotcar2.setVisibility(View.GONE);
                 }
                 if (details.getHotCarList().size() > 2) {
+                    mRlHotcar3.setVisibility(View.VISIBLE);
                     XImage.getInstance().load(mIvHotcar3, details.getHotCarList().get(2).getImageUrl());
                     mTvHotcarName3.setText(details.getHotCarList().get(2).getSerialName());
                     if (details.getHotCarList().get(2).getMinSalePrice() == details.getHotCarList().get(2)
@@ -689,6 +693,7 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
             if (Judge.isEmpty(details.getPromotionalList())) {
                 mRlPromotion.setVisibility(View.GONE);
             } else {
+                mRlPromotion.setVisibility(View.VISIBLE);
                 // A tap anywhere on the promotion section posts jump code 2; the item rows have
                 // their own listeners for single promotions.
                 mRlPromotion.setOnClickListener(new View.OnClickListener() {
@@ -716,6 +721,7 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
                     }
                 });
                 if (details.getPromotionalList().size() > 1) {
+                    mRlPromotion2.setVisibility(View.VISIBLE);
                     XImage.getInstance().load(mIvPromotion2, details.getPromotionalList().get(1).getCarImage());
                     mTvPromotionTitle2.setText(details.getPromotionalList().get(1).getNewsTitle());
                     mTvPromotionPrice2.setText(NumberUtils.numberFormat2Decimal(details.getPromotionalList().get(1)
@@ -732,6 +738,7 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
                     mRlPromotion2.setVisibility(View.GONE);
                 }
                 if (details.getPromotionalList().size() > 2) {
+                    mRlPromotion3.setVisibility(View.VISIBLE);
                     XImage.getInstance().load(mIvPromotion3, details.getPromotionalList().get(2).getCarImage());
                     mTvPromotionTitle3.setText(details.getPromotionalList().get(2).getNewsTitle());
                     mTvPromotionPrice3.setText(NumberUtils.numberFormat2Decimal(details.getPromotionalList().get(2)
@@ -748,6 +755,7 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
                     mRlPromotion3.setVisibility(View.GONE);
                 }
                 if (details.getPromotionalList().size() > 3) {
+                    mRlPromotion4.setVisibility(View.VISIBLE);
                     XImage.getInstance().load(mIvPromotion4, details.getPromotionalList().get(3).getCarImage());
                     mTvPromotionTitle4.setText(details.getPromotionalList().get(3).getNewsTitle());
                     mTvPromotionPrice4.setText(NumberUtils.numberFormat2Decimal(details.getPromotionalList().get(3)
@@ -812,6 +820,7 @@ public class DealerDetailsFragment extends BaseFragment<DealerDetailsPresenter> 
                         }
                     });
                     if (details.getLiveList().size() > 1) {
+                        mLlVideo2.setVisibility(View.VISIBLE);
                         XImage.getInstance().load(mIvVideoBg2, details.getLiveList().get(1).getLiveCover());
                         XImage.getInstance().load(mIvVideoUserImg2, details.getLiveList().get(1).getUserHeadImg(), new
                                 GlideCircleTransform(getContext()));
