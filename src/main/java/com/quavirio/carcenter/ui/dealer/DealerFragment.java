@@ -177,7 +177,7 @@ public class DealerFragment extends BaseFragment<DealerPresenter> implements Dea
 
         @Override
         public int getCount() {
-            return 3;
+            return 4;
         }
 
         @Override
