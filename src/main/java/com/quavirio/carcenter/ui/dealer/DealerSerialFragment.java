@@ -170,7 +170,7 @@ public class DealerSerialFragment extends BaseListFragment<DealerSerialPresenter
                 names.add(dsb.getBrandName());
             }
             // A new adapter is set on every load so the tab count follows names.size().
-            mVp.setAdapter(new TabAdapter(getFragmentManager()));
+            mVp.setAdapter(new TabAdapter(getChildFragmentManager()));
             mTab.setViewPager(mVp);
             mTab.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
