@@ -376,7 +376,7 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
                 // Counts the checked dealers before toggling. Unchecking is always allowed, but
                 // checking is refused once the count has reached 5.
                 int count = 0;
-                for (int i = 0; i < list.size() - 1; i++) {
+                for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isChecked()) {
                         count++;
                     }
@@ -516,6 +516,7 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(yzm_runable);
         // The location client exists only after the permission was granted, which is why it is
         // checked for null.
         if (mClient != null) {
@@ -675,12 +676,12 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
         }
 
         for (int i = 0; i < mRangeList.size(); i++) {
-            if (Judge.isNum(mRangeList.get(i).getLongitude())) {
+            if (Judge.isNum(mRangeList.get(i).getLongitude()) && Judge.isNum(mRangeList.get(i).getLatitude())) {
                 // If the list arrives before the first location fix, lon and lat are still 0, and
                 // distances are measured from that point.
                 mRangeList.get(i).setDistance(RangeUtil.getDistance(lon, lat, Double.parseDouble(mRangeList.get(i).getLongitude()), Double.parseDouble(mRangeList.get(i).getLatitude())));
             } else {
-                // Dealers without a numeric longitude get Long.MAX_VALUE as their distance, so no
+                // Dealers without numeric coordinates get Long.MAX_VALUE as their distance, so no
                 // real distance can be larger than theirs.
                 mRangeList.get(i).setDistance(Long.MAX_VALUE);
             }
@@ -732,7 +733,7 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onEnquiryFail(String msg) {
         Log.d(TAG, "onEnquiryFail: ");
-        XEvent.getInstance().addStatisticsEvent("2", HashMapUtil.getHashMapStr("cid#nc#pc#cyc#dc#sf#ap#sp#msg#pid", carId + "", NameChanged + "", PhoneChanged + "", CityChanged + "", DealerCount + "", "1", "1", "0", errorMsg, "45"));
+        XEvent.getInstance().addStatisticsEvent("2", HashMapUtil.getHashMapStr("cid#nc#pc#cyc#dc#sf#ap#sp#msg#pid", carId + "", NameChanged + "", PhoneChanged + "", CityChanged + "", DealerCount + "", "1", "1", "0", msg, "45"));
         hideProgressDialog();
         pop(false);
         // On failure the form as entered is saved locally as a CircleEnquiry, with the current
@@ -1121,7 +1122,6 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
                     // chosen car has a nonzero car id.
                     mCarType = (CarType) data.getSerializableExtra("data");
                     carId = mCarType.getCarid();
-                    CityChanged = 1;
                     if (carId != 0) {
                         getSwitch();
                     }
@@ -1136,6 +1136,7 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
                     if (!Judge.isEmpty(cityName)) {
                         mTvLocation.setText(cityName.getCityName());
                         updateCity(cityName);
+                        CityChanged = 1;
                         mEnquiryAdapter.setCityId(cityName.getCityId());
                     }
                     if (carId != 0 || serialId != 0) {
@@ -1239,7 +1240,7 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
                 RadioGroup.LayoutParams.MATCH_PARENT,
                 RadioGroup.LayoutParams.MATCH_PARENT, true);
 
-        popupWindow.setTouchable(false);
+        popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
 
