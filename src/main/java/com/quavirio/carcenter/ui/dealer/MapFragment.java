@@ -201,7 +201,8 @@ public class MapFragment extends BaseFragment {
         for (Dealer dealer : mData.getDataList()) {
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.infoWindowEnable(false);
-            // Coordinates arrive as strings; a value that is not a number makes parseDouble throw.
+            // Coordinates arrive as strings; dealers with non-numeric ones get no marker.
+            if (!Judge.isNum(dealer.getLongitude()) || !Judge.isNum(dealer.getLatitude())) continue;
             markerOption.position(new LatLng(Double.parseDouble(dealer.getLatitude()), Double.parseDouble(dealer.getLongitude())));
             // The whole dealer is stored as JSON in the snippet so the click handler can rebuild
             // it from the marker alone.
@@ -347,8 +348,8 @@ public class MapFragment extends BaseFragment {
             }
         });
 
-        // Centres the camera on the first dealer; an empty list leaves the camera where it is.
-        if (mData.getDataList().size() > 0) {
+        // Centres the camera on the first dealer; an empty list or non-numeric coordinates leave it.
+        if (mData.getDataList().size() > 0 && Judge.isNum(mData.getDataList().get(0).getLongitude()) && Judge.isNum(mData.getDataList().get(0).getLatitude())) {
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.parseDouble(mData.getDataList().get(0).getLatitude()), Double.parseDouble(mData.getDataList().get(0).getLongitude()))));
         }
     }
@@ -388,7 +389,7 @@ public class MapFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClearMarkEvent event) {
-        initMark();
+        aMap.clear();
         mData = new DealerListBean();
     }
 
