@@ -118,8 +118,8 @@ public class CarDepreciateRankAdapter extends XRecyclerViewAdapter<Depreciate> {
         // two thirds of the width. With a phone, all three buttons share the width equally.
         if (Judge.isEmpty(ct.getServicephone())) {
             phoneBtn.setVisibility(View.GONE);
-            onlineBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-            enquiryBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 2));
+            onlineBtn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            enquiryBtn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2));
         } else {
             phoneBtn.setVisibility(View.VISIBLE);
             phoneBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
