@@ -151,6 +151,8 @@ public class IMAdapter extends XRecyclerViewAdapter<Message> {
                 holder.setText(R.id.et_phone, "");
                 holder.setText(R.id.tv_city, "");
                 holder.setText(R.id.tv_car, "");
+                holder.getView(R.id.tv_city).setTag(null);
+                holder.getView(R.id.tv_car).setTag(null);
                 holder.getView(R.id.rl_city).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -200,6 +202,11 @@ public class IMAdapter extends XRecyclerViewAdapter<Message> {
                     holder.setText(R.id.tv_phone, car.getUsermobile());
                     holder.setText(R.id.tv_car, car.getCarname());
                     holder.setText(R.id.tv_city, car.getCityname());
+                } else {
+                    holder.setText(R.id.tv_name, "");
+                    holder.setText(R.id.tv_phone, "");
+                    holder.setText(R.id.tv_car, "");
+                    holder.setText(R.id.tv_city, "");
                 }
                 break;
             case 6:
@@ -214,9 +221,13 @@ public class IMAdapter extends XRecyclerViewAdapter<Message> {
                 // The container is chosen only after the bitmap loads. An 800×600 image goes
                 // horizontal, while a 600×600 or 600×800 image goes vertical, since only width >
                 // height counts. The image is then loaded again into the chosen view.
+                holder.itemView.setTag(R.id.rl_horizontal, data);
                 Glide.with(getContext()).asBitmap().load(sm.getImageUrl()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (holder.itemView.getTag(R.id.rl_horizontal) != data) {
+                            return;
+                        }
                         if (resource.getWidth() > resource.getHeight()) {
                             holder.getView(R.id.rl_horizontal).setVisibility(View.VISIBLE);
                             holder.getView(R.id.rl_vertical).setVisibility(View.GONE);
