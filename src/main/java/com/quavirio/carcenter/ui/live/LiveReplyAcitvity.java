@@ -98,7 +98,7 @@ public class LiveReplyAcitvity extends BaseActivity<LiveShowPresenter> implement
         // Registered here and unregistered in onDestroy, so login results reach onLoginEvent for
         // the whole life of the page.
         EventBus.getDefault().register(this);
-        XEvent.onEvent(getContext(),"LiveVideoPage_Viewed", HashMapUtil.getHashMapStr("From", bundle.getString("s")));
+        XEvent.onEvent(getContext(),"LiveVideoPage_Viewed", HashMapUtil.getHashMapStr("From", getIntent().getStringExtra("s")));
         presenter = new LiveShowPresenter(this);
 
     }
@@ -226,10 +226,11 @@ public class LiveReplyAcitvity extends BaseActivity<LiveShowPresenter> implement
         //启动视频（开始播放）
 
         mTxlpPlayer.setPlayListener(this);
+        mTXCV.onResume();
         // mUrl stays empty until onInfoSuccess stores it, so the first resume starts nothing here.
         // Later resumes restart the playback that onPause stopped.
         if (!Judge.isEmpty(mTxlpPlayer)&&!Judge.isEmpty(mUrl)){
-            mTxlpPlayer.startPlay(mUrl, TXLivePlayer.PLAY_TYPE_VOD_FLV);
+            mTxlpPlayer.startPlay(mUrl, TXLivePlayer.PLAY_TYPE_VOD_HLS);
         }
     }
 
@@ -279,6 +280,18 @@ public class LiveReplyAcitvity extends BaseActivity<LiveShowPresenter> implement
         if (sd != null){
             sd.dismiss();
             sd = null;
+        }
+        if (mExitDialog != null) {
+            mExitDialog.dismiss();
+        }
+        if (mLiveBottomDialog != null) {
+            mLiveBottomDialog.dismiss();
+        }
+        if (mTxlpPlayer != null) {
+            mTxlpPlayer.stopPlay(true);
+        }
+        if (mTXCV != null) {
+            mTXCV.onDestroy();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -338,7 +351,7 @@ public class LiveReplyAcitvity extends BaseActivity<LiveShowPresenter> implement
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            if (!Judge.isEmpty(mInfo.getAccountToken())) {
+                            if (mInfo != null && !Judge.isEmpty(mInfo.getAccountToken())) {
                                 IMActivity.lauch(getContext(), mInfo.getAccountToken(), "0", "直播间", 0);
                                 finish();
                             }else {
@@ -354,7 +367,7 @@ public class LiveReplyAcitvity extends BaseActivity<LiveShowPresenter> implement
                     })
                     .create();
             mExitDialog.show();
-        } else if (bean.getReqCode() == 1033) {
+        } else if (bean.getReqCode() == 1033 && mInfo != null) {
             // Selected means the dealer is already a favorite, so this tap removes it.
             if (mBtCollect.isSelected()) {
                 presenter.deleteCollect(3, LoginUtil.getInstance(getContext()).getToken(), mInfo.getDealerId());
