@@ -215,7 +215,9 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
             @Override
             public void onClick(View v) {
                 XEvent.onEvent(getContext(), "LivePage_ShareButton_Clicked");
-                shareDialog.show();
+                if (shareDialog != null) {
+                    shareDialog.show();
+                }
             }
         });
 
@@ -678,7 +680,7 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
             } else {
                 XToast.error("网络错误");
             }
-        } else if (bean.getReqCode() == 1033) {
+        } else if (bean.getReqCode() == 1033 && !Judge.isEmpty(mInfo)) {
             // Selected means the dealer is already collected, so the click removes it; otherwise
             // it adds it.
             if (mBtCollect.isSelected()) {
