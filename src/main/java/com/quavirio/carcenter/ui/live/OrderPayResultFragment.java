@@ -37,6 +37,9 @@ public class OrderPayResultFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             if (isSuccess) {
                 getActivity().setResult(135);
             }
