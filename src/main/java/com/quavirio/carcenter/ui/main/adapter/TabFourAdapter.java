@@ -223,7 +223,7 @@ public class TabFourAdapter extends XRecyclerViewAdapter<ActivityRecommendList.L
                 if (!Judge.isEmpty(mData.getRecommendCarList())) {
 
 
-                    for (int i = 0; i < mData.getRecommendCarList().size(); i++) {
+                    for (int i = 0; i < mData.getRecommendCarList().size() && i < imgs.length; i++) {
 
                         holder.setImageUrl(imgs[i], mData.getRecommendCarList().get(i).getCoverimgurl().replace("{0}x{1}", "300x200"));
                         holder.setText(names[i], mData.getRecommendCarList().get(i).getShowname());
@@ -430,7 +430,7 @@ public class TabFourAdapter extends XRecyclerViewAdapter<ActivityRecommendList.L
 
 
                 int[] ivs = {R.id.iv_article_1, R.id.iv_article_2, R.id.iv_article_3};
-                for (int i = 0; i < mData.getMultiPicList().size(); i++) {
+                for (int i = 0; i < mData.getMultiPicList().size() && i < ivs.length; i++) {
                     holder.setImageUrl(ivs[i], mData.getMultiPicList().get(i));
                 }
 
