@@ -390,8 +390,9 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerLoginOut(LoginUtil.LoginOutEvent event) {
         // The message dot is hidden here as well as the dots showNoLoginView clears.
-        // mUnreadMessageNum itself is left unchanged.
+        // mUnreadMessageNum is reset so the previous account's count is not shown again.
         showNoLoginView();
+        mUnreadMessageNum = 0;
         mIvDotMessage.setVisibility(View.GONE);
     }
 
@@ -449,7 +450,10 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
         mTvFans.setText("" + user.getFans_count());
         mTvFoucus.setText("" + user.getFollow_count());
         // The score comes from the stored sign-in data, not from the user object passed in.
-        mTvScore.setText("" + LoginUtil.getInstance().getUserSign().getSum());
+        UserCoin userSign = LoginUtil.getInstance().getUserSign();
+        if (!Judge.isEmpty(userSign)) {
+            mTvScore.setText("" + userSign.getSum());
+        }
         presenter.getBeans();
     }
 
