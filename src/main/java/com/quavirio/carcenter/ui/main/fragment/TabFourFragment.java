@@ -175,8 +175,9 @@ public class TabFourFragment extends BaseFragment<TabFourPresenter> implements T
         mRefreshV.stopRefresh(true);
         mActivityList.clear();
         mActivityList.addAll(list);
+        mLl.removeAllViews();
+        mLlMiddle.setVisibility(View.GONE);
         if (!Judge.isEmpty(mActivityList)) {
-            mLl.removeAllViews();
             for (int i = 0; i < mActivityList.size(); i++) {
                 // Copied into finals so each click listener keeps its own index and item; the
                 // event reports a 1-based position, e.g. the third item sends "3".
