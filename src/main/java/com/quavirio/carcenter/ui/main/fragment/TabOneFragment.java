@@ -174,7 +174,7 @@ public class TabOneFragment extends BaseFragment<TabOnePresenter> implements Tab
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         mSerialFragment = AllSerialFragment.newInstance(mType);
-        transaction.add(R.id.framelayout, mSerialFragment);
+        transaction.replace(R.id.framelayout, mSerialFragment);
         transaction.commit();
     }
 
