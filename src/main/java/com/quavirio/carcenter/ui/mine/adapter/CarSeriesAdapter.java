@@ -29,14 +29,16 @@ public class CarSeriesAdapter extends XRecyclerViewAdapter<HistorySeries> {
                 R.drawable.zhanwei_full);
         holder.setText(R.id.tv_name, data.getName());
         String price = data.getPrice();
-        // Price text is written only when longer than one character. A leading "0" shows 暂无报价 in
-        // place of the price.
+        // Price text is written when longer than one character, otherwise cleared. A leading "0"
+        // shows 暂无报价 in place of the price.
         if (!Judge.isEmpty(price) && price.length() > 1) {
             if (price.substring(0, 1).equals("0")) {
                 holder.setText(R.id.tv_price, "暂无报价");
             } else {
                 holder.setText(R.id.tv_price, price);
             }
+        } else {
+            holder.setText(R.id.tv_price, "");
         }
 
         if (isEdit) {
