@@ -178,7 +178,7 @@ public class MyCollectionPostAdapter extends XRecyclerViewAdapter<AnswerBean.Lis
                     } else {
                         // While a vote is open, "已投票" appears only for a viewer who is not the
                         // author and has a vote id. The author sees no label.
-                        if (data.getUser().getUid() != LoginUtil.getInstance().getUid() && !TextUtils.isEmpty(data.getVote().get(0).getHas_vote_id())) {
+                        if ((data.getUser() == null || data.getUser().getUid() != LoginUtil.getInstance().getUid()) && !TextUtils.isEmpty(data.getVote().get(0).getHas_vote_id()) && !"0".equals(data.getVote().get(0).getHas_vote_id())) {
                             vote_close.setVisibility(View.VISIBLE);
                             vote_close.setText("已投票");
                         } else {
@@ -239,10 +239,10 @@ public class MyCollectionPostAdapter extends XRecyclerViewAdapter<AnswerBean.Lis
                         // and a user) or (the viewer is the author) or (the vote is closed). In
                         // any of those cases the results bar is shown and the vote button hidden.
                         if (!TextUtils.isEmpty(data.getVote().get(0).getHas_vote_id()) && !"0".equals(data.getVote().get(0).getHas_vote_id())
-                                && data.getUser() != null || data.getUser().getUid() == LoginUtil.getInstance().getUid()
+                                && data.getUser() != null || data.getUser() != null && data.getUser().getUid() == LoginUtil.getInstance().getUid()
                                 || data.getVote().get(0).getHas_closed() == 1) {
                             voteprogress.setVisibility(View.VISIBLE);
-                            if (data.getUser().getUid() == LoginUtil.getInstance().getUid()) {
+                            if (data.getUser() != null && data.getUser().getUid() == LoginUtil.getInstance().getUid()) {
                                 voteprogress.setTextColor(R.color.color_8fc9ff);
                             }
                             // This runs after the author check, so the final colour depends only
@@ -257,7 +257,7 @@ public class MyCollectionPostAdapter extends XRecyclerViewAdapter<AnswerBean.Lis
                         } else {
                             voteprogress.setVisibility(View.GONE);
                             btn.setVisibility(View.VISIBLE);
-                            if (data.getUser().getUid() == LoginUtil.getInstance().getUid()) {
+                            if (data.getUser() != null && data.getUser().getUid() == LoginUtil.getInstance().getUid()) {
                                 voteprogress.setTextColor(R.color.color_8fc9ff);
                             }
                             if (!TextUtils.isEmpty(data.getVote().get(0).getHas_vote_id()) && !"0".equals(data.getVote().get(0).getHas_vote_id())) {
@@ -348,7 +348,7 @@ public class MyCollectionPostAdapter extends XRecyclerViewAdapter<AnswerBean.Lis
                 recyclerView_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ImagePagerActivity.startActivity(getContext(), (ArrayList<String>) data.getBigImgList(), position);
+                        ImagePagerActivity.startActivity(getContext(), (ArrayList<String>) data.getBigImgList(), 0);
                     }
                 });
 
@@ -444,6 +444,8 @@ public class MyCollectionPostAdapter extends XRecyclerViewAdapter<AnswerBean.Lis
         // as placeholder.
         if (data.getUser() != null && !TextUtils.isEmpty(data.getUser().getAvatar())) {
             XImage.getInstance().load(userLogo, data.getUser().getAvatar(), R.drawable.avatar_142, new GlideCircleTransform(getContext()));
+        } else {
+            userLogo.setImageResource(R.drawable.avatar_142);
         }
         holder.bindChildClick(userLogo);
 
@@ -513,7 +515,9 @@ public class MyCollectionPostAdapter extends XRecyclerViewAdapter<AnswerBean.Lis
         ImageView typeIv = (ImageView) holder.getView(R.id.iv_type);
         // The official flag takes precedence over the user type. Types 0 and anything outside 1 to
         // 3 show no badge.
-        if (data.getUser().getIs_official() == 1) {
+        if (data.getUser() == null) {
+            typeIv.setVisibility(View.GONE);
+        } else if (data.getUser().getIs_official() == 1) {
             typeIv.setVisibility(View.VISIBLE);
             typeIv.setImageResource(R.drawable.img_guanfang_small_dl);
         } else if (data.getUser().getType() == 0) {
