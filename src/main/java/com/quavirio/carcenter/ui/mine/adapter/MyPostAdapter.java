@@ -165,11 +165,11 @@ public class MyPostAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
             }
             total_vote.setText("共" + data.getVote().get(0).getTotal() + "人投票");
             // A closed vote shows "closed" even if the viewer has voted. "Voted" appears only for
-            // a viewer who is not the author and has a non-empty has_vote_id.
+            // a viewer who is not the author and has a has_vote_id that is neither empty nor "0".
             if (data.getVote().get(0).getHas_closed() == 1) {
                 vote_close.setVisibility(View.VISIBLE);
                 vote_close.setText("已关闭");
-            } else if (data.getUser().getUid() != LoginUtil.getInstance().getUid() && !TextUtils.isEmpty(data.getVote().get(0).getHas_vote_id())) {
+            } else if ((data.getUser() == null || data.getUser().getUid() != LoginUtil.getInstance().getUid()) && !TextUtils.isEmpty(data.getVote().get(0).getHas_vote_id()) && !"0".equals(data.getVote().get(0).getHas_vote_id())) {
                 vote_close.setVisibility(View.VISIBLE);
                 vote_close.setText("已投票");
             } else {
@@ -217,11 +217,10 @@ public class MyPostAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
                 // button shows and the bar is hidden.
                 if (!TextUtils.isEmpty(data.getVote().get(0).getHas_vote_id())
                         && !"0".equals(data.getVote().get(0).getHas_vote_id())
-                        && data.getUser() != null
-                        || data.getUser().getUid() == LoginUtil.getInstance().getUid()
+                        || data.getUser() != null && data.getUser().getUid() == LoginUtil.getInstance().getUid()
                         || data.getVote().get(0).getHas_closed() == 1) {
                     voteprogress.setVisibility(View.VISIBLE);
-                    if (data.getUser().getUid() == LoginUtil.getInstance().getUid()) {
+                    if (data.getUser() != null && data.getUser().getUid() == LoginUtil.getInstance().getUid()) {
                         voteprogress.setTextColor(R.color.color_8fc9ff);
                     }
                     // This runs after the author check, so the has_vote_id test decides the final
@@ -236,7 +235,7 @@ public class MyPostAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
                     voteprogress.setVisibility(View.GONE);
                     btn.setVisibility(View.VISIBLE);
 
-                    if (data.getUser().getUid() == LoginUtil.getInstance().getUid()) {
+                    if (data.getUser() != null && data.getUser().getUid() == LoginUtil.getInstance().getUid()) {
                         voteprogress.setTextColor(R.color.color_8fc9ff);
                     }
                     if (!TextUtils.isEmpty(data.getVote().get(0).getHas_vote_id()) && !"0".equals(data.getVote().get(0).getHas_vote_id())) {
@@ -410,6 +409,8 @@ public class MyPostAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
                     data.getUser().getAvatar(),
                     R.drawable.avatar_142,
                     new GlideCircleTransform(getContext()));
+        } else {
+            userLogo.setImageResource(R.drawable.avatar_142);
         }
         holder.bindChildClick(userLogo);
         TextView name = holder.getView(R.id.tv_name);
@@ -464,7 +465,9 @@ public class MyPostAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
 
         // The official badge takes precedence over the user type. Types 1 to 3 each have a badge,
         // and type 0 or any other value hides it.
-        if (data.getUser().getIs_official() == 1) {
+        if (data.getUser() == null) {
+            type.setVisibility(View.GONE);
+        } else if (data.getUser().getIs_official() == 1) {
             type.setVisibility(View.VISIBLE);
             type.setImageResource(R.drawable.img_guanfang_small_dl);
         } else {
