@@ -159,7 +159,7 @@ public class MyReceiveReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListB
                             ArrayList<String> lists = new ArrayList<String>();
                             if (model.getQuestion().getAttachs() != null && model.getQuestion().getAttachs().size() > 0) {
                                 lists.addAll(model.getQuestion().getBigImgList());
-                                ImagePagerActivity.startActivity(getContext(), lists, position);
+                                ImagePagerActivity.startActivity(getContext(), lists, 0);
                             }
                         }
                     }, 0, pic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -202,6 +202,7 @@ public class MyReceiveReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListB
 
                 } else {
 
+                    recyclerView_img_long.setVisibility(View.GONE);
                     XImage.getInstance().load(recyclerView_img, model.getAttachs().get(0).getUrl(), R.drawable.zhanwei_full);
 
                 }
@@ -216,7 +217,7 @@ public class MyReceiveReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListB
 
                         ArrayList<String> list = new ArrayList<String>();
                         list.add(model.getAttachs().get(0).getUrl());
-                        ImagePagerActivity.startActivity(getContext(), list, position);
+                        ImagePagerActivity.startActivity(getContext(), list, 0);
                     }
                 });
 
@@ -242,7 +243,7 @@ public class MyReceiveReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListB
                         } else {
                             if (model.getAttachs() != null && model.getAttachs().size() > 0) {
                                 lists.add(model.getAttachs().get(0).getUrl());
-                                ImagePagerActivity.startActivity(getContext(), lists, position);
+                                ImagePagerActivity.startActivity(getContext(), lists, 0);
                             }
                         }
                     }
@@ -295,6 +296,9 @@ public class MyReceiveReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListB
 
                             open_content_tv.setVisibility(View.VISIBLE);
                             open_content_tv.setText("展开全部");
+                            Drawable nav_down = getContext().getResources().getDrawable(R.drawable.btn_xiala_nor);
+                            nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
+                            open_content_tv.setCompoundDrawables(null, null, nav_down, null);
 
                         } else {
 
