@@ -174,7 +174,7 @@ public class MyReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
                             // changed since binding.
                             if (model.getQuestion().getAttachs() != null && model.getQuestion().getAttachs().size() > 0) {
                                 lists.addAll(model.getQuestion().getBigImgList());
-                                ImagePagerActivity.startActivity(getContext(), lists, position);
+                                ImagePagerActivity.startActivity(getContext(), lists, 0);
                             }
 
                         }
@@ -217,6 +217,7 @@ public class MyReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
                     recyclerView_img_long.setVisibility(View.VISIBLE);
                     XImage.getInstance().load(recyclerView_img_long, model.getAttachs().get(0).getUrl(), R.drawable.zhanwei_full, new LongTransform(getContext(), 150, 225, R.drawable.img_ct_dl));
                 } else {
+                    recyclerView_img_long.setVisibility(View.GONE);
                     XImage.getInstance().load(img, model.getAttachs().get(0).getUrl(), R.drawable.zhanwei_full);
                 }
 
@@ -231,7 +232,7 @@ public class MyReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
 
                         ArrayList<String> list = new ArrayList<>();
                         list.add(model.getAttachs().get(0).getUrl());
-                        ImagePagerActivity.startActivity(getContext(), list, position);
+                        ImagePagerActivity.startActivity(getContext(), list, 0);
                     }
                 });
 
@@ -257,7 +258,7 @@ public class MyReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
 
                             if (model.getAttachs() != null && model.getAttachs().size() > 0) {
                                 lists.add(model.getAttachs().get(0).getUrl());
-                                ImagePagerActivity.startActivity(getContext(), lists, position);
+                                ImagePagerActivity.startActivity(getContext(), lists, 0);
                             }
 
                         }
@@ -318,6 +319,9 @@ public class MyReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
                             content_bottom.setVisibility(View.VISIBLE);
                             open_content_tv.setVisibility(View.VISIBLE);
                             open_content_tv.setText("展开全部");
+                            Drawable nav_down = getContext().getResources().getDrawable(R.drawable.btn_xiala_nor);
+                            nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
+                            open_content_tv.setCompoundDrawables(null, null, nav_down, null);
                         } else {
                             model.setContentIsOpen(2);
                             open_content.setVisibility(View.GONE);
