@@ -212,6 +212,15 @@ public class BindMobileFragment extends BaseFragment<BindMobilePresenter> implem
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            isSend = false;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onFailure(String err) {
         hideProgressDialog();
         XToast.error(err);
