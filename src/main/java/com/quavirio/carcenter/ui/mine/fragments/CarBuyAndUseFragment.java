@@ -387,7 +387,7 @@ public class CarBuyAndUseFragment extends BaseFragment<CarBuyUsePresenter> imple
                     if (!TextUtils.isEmpty(replyDialog.CityId) && "0".equals(replyDialog.CityId)) {
                         replymap.put("Address", "不添加地理位置");
                     } else {
-                        replymap.put("Address", replyDialog.Edit.getText().toString());
+                        replymap.put("Address", replyDialog.CityId);
                     }
                 } else {
                     replymap.put("Address", "不添加地理位置");
@@ -554,6 +554,7 @@ public class CarBuyAndUseFragment extends BaseFragment<CarBuyUsePresenter> imple
 
     @Override
     public void onPostReplyFailed(String error) {
+        isPostVote = false;
         XToast.normal(error);
     }
 
@@ -726,7 +727,9 @@ public class CarBuyAndUseFragment extends BaseFragment<CarBuyUsePresenter> imple
                             replyDialog.myPostSelectList.add(selectPathList.get(i));
                         }
                     }
-                    replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    if (replyDialog.myPostSelectList.size() > 0) {
+                        replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    }
                     break;
             }
         }
