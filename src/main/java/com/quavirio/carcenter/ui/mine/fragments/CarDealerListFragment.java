@@ -240,7 +240,7 @@ public class CarDealerListFragment extends BaseFragment<CollectionDealerPresente
                         ad.show();
                     }
                 }
-                return false;
+                return true;
             }
         });
         //点击取消收藏
