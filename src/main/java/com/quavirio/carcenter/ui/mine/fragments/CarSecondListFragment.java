@@ -55,6 +55,7 @@ public class CarSecondListFragment extends BaseFragment<SecondCarPresenter> impl
      */
     private String mUserToken = getToken();
     private AlertDialog mDelectDialog;
+    private final List<CollectionSecondCar.DataBean> mPendingCancels = new ArrayList<>();
 
     /**
      * Each call builds a new fragment, because the local starts as null and the check always
@@ -128,15 +129,15 @@ public class CarSecondListFragment extends BaseFragment<SecondCarPresenter> impl
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     presenter.cancelCollectionUsedCar(mUserToken, mUsedCarAdapter.getItem(position).getUsedCarId());
-                                    // Remember the row so the success callback removes it. Only
-                                    // one pending cancel is tracked, so a second cancel before the
-                                    // first reply overwrites the position.
+                                    // Remember the row so the success callback removes it. Pending
+                                    // cancels are queued in request order, one per request.
+                                    mPendingCancels.add(mUsedCarAdapter.getItem(position));
                                     mPosition = position;
                                 }
                             }).setNegativeButton("否", null)
                             .show();
                 }
-                return false;
+                return true;
             }
         });
         mUsedCarAdapter.setOnItemChildClickListener(new XRecyclerViewAdapter.OnItemChildClickListener() {
@@ -148,6 +149,7 @@ public class CarSecondListFragment extends BaseFragment<SecondCarPresenter> impl
                         break;
                     case R.id.iv_delete_used_car:
                         presenter.cancelCollectionUsedCar(mUserToken, mUsedCarAdapter.getItem(position).getUsedCarId());
+                        mPendingCancels.add(mUsedCarAdapter.getItem(position));
                         mPosition = position;
                         break;
                 }
@@ -214,9 +216,12 @@ public class CarSecondListFragment extends BaseFragment<SecondCarPresenter> impl
     @Override
     public void cancelCollectionUsedCarSucceed(String successMsg) {
         XLog.d(TAG, "cancelCollectionUsedCarSucceed: successMsg = " + successMsg);
-        // Uses the position recorded when the cancel was requested.
-        mUsedCarAdapter.remove(mPosition);
-        mUsedCarAdapter.notifyItemChanged(mPosition);
+        // Uses the oldest pending cancel, looked up at its current position.
+        mPosition = mPendingCancels.isEmpty() ? -1 : indexOfItem(mPendingCancels.remove(0));
+        if (mPosition >= 0) {
+            mUsedCarAdapter.remove(mPosition);
+            mUsedCarAdapter.notifyItemChanged(mPosition);
+        }
         XToast.info("取消收藏成功！");
         // Counts data rows only. When none remain, show the empty state and stop paging.
         if (mUsedCarAdapter.getDataCount() == 0) {
@@ -230,7 +235,19 @@ public class CarSecondListFragment extends BaseFragment<SecondCarPresenter> impl
     @Override
     public void cancelCollectionUsedCarFailed(String errorMsg) {
         XLog.d(TAG, "cancelCollectionUsedCarFailed: errorMsg = " + errorMsg);
+        if (!mPendingCancels.isEmpty()) {
+            mPendingCancels.remove(0);
+        }
         XToast.error("取消收藏失败！");
+    }
+
+    private int indexOfItem(CollectionSecondCar.DataBean item) {
+        for (int i = 0; i < mUsedCarAdapter.getDataCount(); i++) {
+            if (mUsedCarAdapter.getItem(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
