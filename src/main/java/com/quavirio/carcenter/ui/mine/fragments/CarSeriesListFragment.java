@@ -243,7 +243,7 @@ public class CarSeriesListFragment extends BaseFragment
                         ad.show();
                     }
                 }
-                return false;
+                return true;
             }
         });
 
@@ -279,6 +279,7 @@ public class CarSeriesListFragment extends BaseFragment
         // Page 1 replaces the adapter contents; any later page is appended.
         if (page == 1) {
             if (Judge.isEmpty(collectionSerial.getData())) {
+                mCarSeriesAdapter.clear();
                 mCarSeriesAdapter.showEmpty("暂无收藏车型");
             } else {
                 mCarSeriesAdapter.showContent();
