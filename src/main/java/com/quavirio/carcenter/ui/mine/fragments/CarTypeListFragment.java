@@ -237,7 +237,7 @@ public class CarTypeListFragment extends BaseFragment<CarTypePresenter> implemen
                     }
 
                 }
-                return false;
+                return true;
             }
         });
         mCarTypeAdapter.setOnItemChildClickListener(new XRecyclerViewAdapter.OnItemChildClickListener() {
