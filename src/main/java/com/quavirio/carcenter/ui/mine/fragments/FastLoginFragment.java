@@ -483,6 +483,15 @@ public class FastLoginFragment extends BaseFragment implements LoginPresenter.In
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            isSend = false;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onFailure(String msg) {
 
     }
@@ -547,17 +556,25 @@ public class FastLoginFragment extends BaseFragment implements LoginPresenter.In
         URL url = new URL(path);
         // 打开URL连接
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        // 设置URL请求方法
-        conn.setRequestMethod("GET");
-        // 设置请求超时为5秒
-        conn.setConnectTimeout(5 * 1000);
-        // 获得输入流
-        InputStream inStream = conn.getInputStream();
-        // 获得字节数组
-        byte[] data = readInputStream(inStream);
-        // 获得html源代码
-        String html = new String(data, "UTF-8");
-        return html;
+        try {
+            // 设置URL请求方法
+            conn.setRequestMethod("GET");
+            // 设置请求超时为5秒
+            conn.setConnectTimeout(5 * 1000);
+            // 获得输入流
+            InputStream inStream = conn.getInputStream();
+            try {
+                // 获得字节数组
+                byte[] data = readInputStream(inStream);
+                // 获得html源代码
+                String html = new String(data, "UTF-8");
+                return html;
+            } finally {
+                inStream.close();
+            }
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**
