@@ -81,6 +81,7 @@ public class MyAnswerNoticeFragment extends BaseFragment<MyAnswerNoticePresenter
     public boolean isEdit = false;
     private boolean canLoadMore = false;
     private int curPosition;
+    private String curQuestionId;
     private boolean editIsSelectAll = false;
 
     public static void open(ActivityHelper activity) {
@@ -146,8 +147,6 @@ public class MyAnswerNoticeFragment extends BaseFragment<MyAnswerNoticePresenter
                 switch (childView.getId()) {
                     case R.id.edit:
                     case R.id.content_layput:
-                        // Kept for onDetailSuccess, which looks the item up again by this position
-                        // when the async detail call returns.
                         curPosition = position;
                         if (!isEdit) {
                             openAnswerDetail(position);
@@ -226,11 +225,13 @@ public class MyAnswerNoticeFragment extends BaseFragment<MyAnswerNoticePresenter
         // even if that request fails. The id is appended last, so the trim in
         // putReadAnswersNoticeId keeps it among the newest.
         List<Integer> idList = getReadAnswersNoticeId();
+        idList.remove(Integer.valueOf(mMyAnswerNoticeAdapter.getItem(currentClickedItemPosition).getId()));
         idList.add(mMyAnswerNoticeAdapter.getItem(currentClickedItemPosition).getId());
         putReadAnswersNoticeId(idList);
         mMyAnswerNoticeAdapter.getItem(currentClickedItemPosition).setRead(true);
         mMyAnswerNoticeAdapter.notifyItemChanged(currentClickedItemPosition);
         XEvent.onEvent(getContext(), "QA_AccountPage_NoticeItem_Clicked");
+        curQuestionId = mMyAnswerNoticeAdapter.getItem(currentClickedItemPosition).getContent().getQuestion_id() + "";
         presenter.getNoticeDetail(mMyAnswerNoticeAdapter.getItem(currentClickedItemPosition).getContent().getQuestion_id() + "", uid);
     }
 
@@ -241,14 +242,17 @@ public class MyAnswerNoticeFragment extends BaseFragment<MyAnswerNoticePresenter
             //删除问题
             StringBuffer mStringBuffer = new StringBuffer();
             for (int i = 0; i < positionList.size(); i++) {
-                // Rows that are null or have no content are skipped. The ids join with commas,
+                // Rows that are null or have no content are skipped and dropped from the list. The ids join with commas,
                 // e.g. ids 12 and 15 give "12,15".
                 if (mMyAnswerNoticeAdapter.getItem(positionList.get(i)) != null
                         && mMyAnswerNoticeAdapter.getItem(positionList.get(i)).getContent() != null) {
-                    mStringBuffer.append(mMyAnswerNoticeAdapter.getItem(positionList.get(i)).getId());
-                    if (i != positionList.size() - 1) {
+                    if (mStringBuffer.length() > 0) {
                         mStringBuffer.append(",");
                     }
+                    mStringBuffer.append(mMyAnswerNoticeAdapter.getItem(positionList.get(i)).getId());
+                } else {
+                    positionList.remove(i);
+                    i--;
                 }
             }
             presenter.delAnswerNotice(mStringBuffer.toString(), uid);
@@ -279,8 +283,9 @@ public class MyAnswerNoticeFragment extends BaseFragment<MyAnswerNoticePresenter
                     }
                 }
             }
-            mMyAnswerNoticeAdapter.setDataLists(answersNotice.getList());
+            mListBeanList.addAll(answersNotice.getList());
         }
+        mMyAnswerNoticeAdapter.setDataLists(mListBeanList);
         if (answersNotice.getHas_more() == 1) {
             mMyAnswerNoticeAdapter.isLoadMore(true);
         } else {
@@ -355,8 +360,8 @@ public class MyAnswerNoticeFragment extends BaseFragment<MyAnswerNoticePresenter
 
     @Override
     public void onDetailSuccess(String detail) {
-        // Uses curPosition from the click that started the detail request.
-        AnswerDetailFragment.open(this, mMyAnswerNoticeAdapter.getItem(curPosition).getContent().getQuestion_id() + "", 10);
+        // Uses the question id saved by the click that started the detail request.
+        AnswerDetailFragment.open(this, curQuestionId, 10);
     }
 
     @Override
