@@ -171,7 +171,7 @@ public class MyCollectionPostFragment extends BaseFragment<MyCollectionPostPrese
                         HashMap<String, String> mapPic = new HashMap<>();
                         mapPic.put("From", "收藏的帖子");
                         XEvent.onEvent(MyCollectionPostFragment.this.getContext(), "QA_Image_Viewed", mapPic);
-                        ImagePagerActivity.startActivity(MyCollectionPostFragment.this.getContext(), (ArrayList<String>) mAdapter.getItem(position).getBigImgList(), position);
+                        ImagePagerActivity.startActivity(MyCollectionPostFragment.this.getContext(), (ArrayList<String>) mAdapter.getItem(position).getBigImgList(), 0);
                         break;
                     case R.id.status:
                         // This holds the most recent favourite tap. The collect and uncollect
@@ -191,7 +191,7 @@ public class MyCollectionPostFragment extends BaseFragment<MyCollectionPostPrese
                         HashMap<String, String> map1 = new HashMap<>();
                         map1.put("From", "收藏的帖子");
                         XEvent.onEvent(MyCollectionPostFragment.this.getContext(), "QA_Image_Viewed", map1);
-                        ImagePagerActivity.startActivity(MyCollectionPostFragment.this.getContext(), (ArrayList<String>) mAdapter.getItem(position).getBigImgList(), position);
+                        ImagePagerActivity.startActivity(MyCollectionPostFragment.this.getContext(), (ArrayList<String>) mAdapter.getItem(position).getBigImgList(), 0);
                         break;
                 }
             }
@@ -385,6 +385,7 @@ public class MyCollectionPostFragment extends BaseFragment<MyCollectionPostPrese
 
     @Override
     public void onUpLoadImgFailed(String error) {
+        PictureUtil.delTargetPath(targetImgPath);
         XToast.normal(error);
     }
 
@@ -419,6 +420,7 @@ public class MyCollectionPostFragment extends BaseFragment<MyCollectionPostPrese
 
     @Override
     public void onPostReplyFailed(String error) {
+        isPostVote = false;
         XToast.normal(error);
     }
 
@@ -497,7 +499,7 @@ public class MyCollectionPostFragment extends BaseFragment<MyCollectionPostPrese
                 if (TextUtils.isEmpty(replyDialog.CityId) || (!TextUtils.isEmpty(replyDialog.CityId) && "0".equals(replyDialog.CityId))) {
                     replymap.put("Address", "不添加地理位置");
                 } else {
-                    replymap.put("Address", replyDialog.Edit.getText().toString());
+                    replymap.put("Address", replyDialog.CityId);
                 }
                 replymap.put("Type", "回复评论");
                 XEvent.onEvent(getContext(), "QA_Comment_Submitted", replymap);
@@ -580,7 +582,9 @@ public class MyCollectionPostFragment extends BaseFragment<MyCollectionPostPrese
                             replyDialog.myPostSelectList.add(photos.get(i));
                         }
                     }
-                    replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    if (replyDialog.myPostSelectList.size() > 0) {
+                        replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    }
                     break;
                 case 9999:
                     CityEntity cityName = (CityEntity) data.getSerializableExtra("city_name");
