@@ -285,9 +285,9 @@ public class MyDraftsFragment extends BaseFragment<MyDraftPresenter> implements 
                     } else {
                         map.put("Target", "普通提问");
                     }
-                    // Drafts with shareType 1 and type 1 are logged under the shared-page event,
+                    // Drafts with shareType 1 or 2 are logged under the shared-page event,
                     // and all others under the post-page event. Both then send through postData.
-                    if (model.shareType == 1 && model.type == 1) {
+                    if (model.shareType == 1 || model.shareType == 2) {
                         if (model.shareType == 2) {
                             map.put("Shared", "视频");
                         } else if (model.shareType == 1) {
@@ -499,9 +499,9 @@ public class MyDraftsFragment extends BaseFragment<MyDraftPresenter> implements 
         }
 
 
-        // The expert uid is taken from the adapter row at position. An empty string is sent when
+        // The expert uid is taken from the draft's special field. An empty string is sent when
         // special holds no user.
-        User userBean = JSON.parseObject(mAdapter.getItem(position).special, User.class);
+        User userBean = JSON.parseObject(model.special, User.class);
         presenter.postAnswers(model.questionId, model.content, sbf.toString(), "", car.toString(), model.cityId, String.valueOf(LoginUtil.getInstance().getUid()), userBean != null ? (userBean.getUid() + "") : ("" + ""), distribute, typeS);
     }
 
@@ -577,7 +577,7 @@ public class MyDraftsFragment extends BaseFragment<MyDraftPresenter> implements 
                 upLoadImg(localImglist.remove(0), curPostModel, curPostPosition, curPostType);
             }
         } else {
-            uploadFail(curTargetPath, curPostModel, curPostPosition, curPostType);
+            uploadFail(curFilePath, curPostModel, curPostPosition, curPostType);
         }
     }
 
@@ -627,6 +627,9 @@ public class MyDraftsFragment extends BaseFragment<MyDraftPresenter> implements 
      * expire taken from effective_time.
      */
     public void postVote(PostAnswersModel model, int position, int type) {
+        curPostModel = model;
+        curPostPosition = position;
+        curPostType = type;
         PostVoteFragment.AttachsClass attachsClass = new PostVoteFragment.AttachsClass();
         attachsClass.expire = String.valueOf(model.effective_time);
         HashMap<String, String> map = new HashMap<>();
