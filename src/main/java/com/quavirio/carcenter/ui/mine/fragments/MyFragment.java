@@ -149,7 +149,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
         if (!Judge.isEmpty(mLoginUtil.getMobile())) {
             // Masks digits 4 to 7, for example 13812345678 becomes 138****5678. The mobile must
             // have at least 7 characters or substring throws.
-            String s = mLoginUtil.getMobile().replace(mLoginUtil.getMobile().substring(3, 7), "****");
+            String s = mLoginUtil.getMobile().substring(0, 3) + "****" + mLoginUtil.getMobile().substring(7);
             mTvPhone.setText(s);
         } else {
             mTvPhone.setText("暂无");
@@ -309,7 +309,11 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the birthday dialog is dismissed here; the gender dialog is left as is.
+        // Both the birthday and gender dialogs are dismissed here.
+        if (mDialogGender != null) {
+            mDialogGender.dismiss();
+            mDialogGender = null;
+        }
         if (mDialogBirth != null) {
             mDialogBirth.dismiss();
             mDialogBirth = null;
@@ -326,7 +330,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
         } else if (resultCode == 1003) {
             mTvName.setText(data.getStringExtra("name"));
         }else if(resultCode == 111){
-            String s = data.getStringExtra("mobile").replace(data.getStringExtra("mobile").substring(3, 7), "****");
+            String s = data.getStringExtra("mobile").substring(0, 3) + "****" + data.getStringExtra("mobile").substring(7);
             mTvPhone.setText(s);
         }
     }
