@@ -119,10 +119,10 @@ public class MyOrderFragment extends BaseListFragment<MyOrderPresenter, OrderLis
                 // buttons.
                 if (data.isIsOnLine()){
                     CountdownView cdv = holder.getView(R.id.countdown);
-                    // start() counts down the given milliseconds, and the gap is taken as a
-                    // magnitude so the value is never negative. For example, a payLoseTime 15
+                    // start() counts down the given milliseconds, and a deadline already passed
+                    // gives 0 so the value is never negative. For example, a payLoseTime 15
                     // minutes after now gives 900000.
-                    cdv.start(Math.abs(System.currentTimeMillis() - data.getPayLoseTime()));
+                    cdv.start(Math.max(0, data.getPayLoseTime() - System.currentTimeMillis()));
                     holder.getView(R.id.bt_pay).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
