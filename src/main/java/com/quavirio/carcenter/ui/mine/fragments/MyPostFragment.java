@@ -159,13 +159,13 @@ public class MyPostFragment extends BaseFragment<MyPostPresenter> implements MyP
                         HashMap<String, String> mapPic = new HashMap<>();
                         mapPic.put("From", "我的提问列表");
                         XEvent.onEvent(getContext(), "QA_Image_Viewed", mapPic);
-                        ImagePagerActivity.startActivity(getContext(), ((ArrayList<String>) (mAdapter.getItem(position)).getBigImgList()), position);
+                        ImagePagerActivity.startActivity(getContext(), ((ArrayList<String>) (mAdapter.getItem(position)).getBigImgList()), 0);
                         break;
                     case R.id.iv_pic_long:
                         HashMap<String, String> map = new HashMap<>();
                         map.put("From", "我的提问列表");
                         XEvent.onEvent(getContext(), "QA_Image_Viewed", map);
-                        ImagePagerActivity.startActivity(getContext(), ((ArrayList<String>) (mAdapter.getItem(position)).getBigImgList()), position);
+                        ImagePagerActivity.startActivity(getContext(), ((ArrayList<String>) (mAdapter.getItem(position)).getBigImgList()), 0);
                         break;
 
                 }
@@ -212,6 +212,7 @@ public class MyPostFragment extends BaseFragment<MyPostPresenter> implements MyP
                 // max is never advanced in this class, so each load asks for the same first page.
                 // Without this clear the rows would appear twice.
                 mAnswerListBeans.clear();
+                mAdapter.notifyDataSetChanged();
                 reFreshData();
             }
         });
@@ -298,7 +299,7 @@ public class MyPostFragment extends BaseFragment<MyPostPresenter> implements MyP
                 if (TextUtils.isEmpty(replyDialog.CityId)||(!TextUtils.isEmpty(replyDialog.CityId)&&"0".equals(replyDialog.CityId))){
                     replymap.put("Address","不添加地理位置");
                 }else {
-                    replymap.put("Address",replyDialog.Edit.getText().toString());
+                    replymap.put("Address",replyDialog.CityId);
                 }
 
                 replymap.put("Type", "回复评论");
@@ -450,7 +451,7 @@ public class MyPostFragment extends BaseFragment<MyPostPresenter> implements MyP
         //删除target目录的图片
         PictureUtil.delTargetPath(targetImgPath);
         if (null != imgSuccess) {
-            postReply(imgqQuestionId, imgContent, imgSuccess, imgCityId, uid,
+            postReply(imgqQuestionId, imgContent, imgSuccess, imgCityId, imgUid,
                     String.valueOf((mAdapter.getItem(imgPosition).getUid())),
                     String.valueOf((mAdapter.getItem(imgPosition).getComment_id())), imgPosition);
         } else
@@ -459,6 +460,7 @@ public class MyPostFragment extends BaseFragment<MyPostPresenter> implements MyP
 
     @Override
     public void onUpLoadImgFailed(String error) {
+        PictureUtil.delTargetPath(targetImgPath);
         XToast.normal(error);
     }
 
@@ -561,7 +563,9 @@ public class MyPostFragment extends BaseFragment<MyPostPresenter> implements MyP
                             replyDialog.myPostSelectList.add(photos.get(i));
                         }
                     }
-                    replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    if (replyDialog.myPostSelectList.size() > 0) {
+                        replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    }
                     break;
                 case 9999:
                     CityEntity cityName = (CityEntity) data.getSerializableExtra("city_name");
