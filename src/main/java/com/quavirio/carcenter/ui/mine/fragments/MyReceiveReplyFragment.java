@@ -358,7 +358,7 @@ public class MyReceiveReplyFragment extends BaseFragment<MyReceiveReplyPresenter
         // posted. onUpLoadImageFailed deletes it as well.
         PictureUtil.delTargetPath(targetImgPath);
         if (imgSuccess != null)
-            postReply(imgAnswerId, imgContent, imgSuccess, imgCityId, uid, mAdapter.getItem(imgPosition).getReply_uid(), String.valueOf(mAdapter.getItem(imgPosition).getComment_id()), imgPosition, 2);
+            postReply(imgAnswerId, imgContent, imgSuccess, imgCityId, uid, String.valueOf(mAdapter.getItem(imgPosition).getUid()), String.valueOf(mAdapter.getItem(imgPosition).getComment_id()), imgPosition, 2);
         else
             XToast.error("图片上传失败");
     }
@@ -422,7 +422,7 @@ public class MyReceiveReplyFragment extends BaseFragment<MyReceiveReplyPresenter
                 } else if (!TextUtils.isEmpty(replyDialog.CityId) && (
                         "0".equals(replyDialog.CityId))) {
                     replymap.put("Address", "不添加地理位置");
-                } else replymap.put("Address", replyDialog.Edit.getText().toString());
+                } else replymap.put("Address", replyDialog.CityId);
                 replymap.put("Type", "回复评论");
                 XEvent.onEvent(getContext(), "QA_Comment_Submitted", replymap);
                 // Only the first selected image is sent. An empty path means the reply has no
@@ -534,7 +534,8 @@ public class MyReceiveReplyFragment extends BaseFragment<MyReceiveReplyPresenter
                             replyDialog.myPostSelectList.add(photos.get(i));
                         }
                     }
-                    replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    if (replyDialog.myPostSelectList.size() > 0)
+                        replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
                     break;
                 // City picker result. It is applied only while a reply dialog is open. A city id
                 // of -1 clears the location; any other id is stored as text on the dialog.
