@@ -87,6 +87,7 @@ public class MyReplyFragment extends BaseFragment<MyReplyPresenter> implements M
                 // page one and does not append to old rows.
                 max = "0";
                 mAnswerList.clear();
+                madapter.notifyDataSetChanged();
                 reFreshData();
             }
 
@@ -94,8 +95,8 @@ public class MyReplyFragment extends BaseFragment<MyReplyPresenter> implements M
         madapter.setOnRetryClickListener(new XRecyclerViewAdapter.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                // Retry empties the list but keeps max, so it requests again from the current
-                // cursor rather than page one.
+                // Retry resets the cursor and empties the list, so it requests again from page one.
+                max = "0";
                 mAnswerList.clear();
                 reFreshData();
             }
