@@ -128,13 +128,13 @@ public class MyWaitReplyFragment extends BaseFragment<MyWaitReplyPresenter> impl
                         HashMap<String, String> mapPic = new HashMap<>();
                         mapPic.put("From", "我的待回复");
                         XEvent.onEvent(getContext(), "QA_Image_Viewed", mapPic);
-                        ImagePagerActivity.startActivity(getContext(), (ArrayList<String>) mAdapter.getItem(position).getBigImgList(), position);
+                        ImagePagerActivity.startActivity(getContext(), (ArrayList<String>) mAdapter.getItem(position).getBigImgList(), 0);
                         break;
                     case R.id.iv_pic_long:
                         HashMap<String, String> map = new HashMap<>();
                         map.put("From", "我的待回复");
                         XEvent.onEvent(getContext(), "QA_Image_Viewed", map);
-                        ImagePagerActivity.startActivity(getContext(), (ArrayList<String>) mAdapter.getItem(position).getBigImgList(), position);
+                        ImagePagerActivity.startActivity(getContext(), (ArrayList<String>) mAdapter.getItem(position).getBigImgList(), 0);
                         break;
                     case R.id.iv_userLogo:
                         RouteManager.openTaHome(MyWaitReplyFragment.this,
@@ -276,6 +276,9 @@ public class MyWaitReplyFragment extends BaseFragment<MyWaitReplyPresenter> impl
                 } else {
                     mAdapter.showEmpty();
                 }
+            } else if (mAdapter.getDataCount() != 0) {
+                mAdapter.isLoadMore(false);
+                mAdapter.showContent();
             } else {
                 mAdapter.showEmpty();
             }
@@ -346,7 +349,7 @@ public class MyWaitReplyFragment extends BaseFragment<MyWaitReplyPresenter> impl
                 if (TextUtils.isEmpty(replyDialog.CityId) || !TextUtils.isEmpty(replyDialog.CityId) && "0".equals(replyDialog.CityId)) {
                     replymap.put("Address", "不添加地理位置");
                 } else {
-                    replymap.put("Address", replyDialog.Edit.getText().toString());
+                    replymap.put("Address", replyDialog.CityId);
                 }
 
                 replymap.put("Type", "回复评论");
@@ -429,7 +432,7 @@ public class MyWaitReplyFragment extends BaseFragment<MyWaitReplyPresenter> impl
         // The compressed copy is deleted whether or not the upload returned a URL.
         PictureUtil.delTargetPath(targetImgPath);
         if (imgSuccess != null) {
-            postReply(imgqQuestionId, imgContent, imgSuccess, imgCityId, uid, mAdapter.getItem(imgPosition).getUid() + "", mAdapter.getItem(imgPosition).getComment_id() + "", imgPosition);
+            postReply(imgqQuestionId, imgContent, imgSuccess, imgCityId, imgUid, mAdapter.getItem(imgPosition).getUid() + "", mAdapter.getItem(imgPosition).getComment_id() + "", imgPosition);
         } else {
             XToast.normal("图片上传失败");
         }
@@ -438,6 +441,8 @@ public class MyWaitReplyFragment extends BaseFragment<MyWaitReplyPresenter> impl
     @Override
     public void onUpLoadImgFailed(String error) {
         hideProgressDialog();
+        PictureUtil.delTargetPath(targetImgPath);
+        XToast.normal(error);
     }
 
     @Override
@@ -506,7 +511,9 @@ public class MyWaitReplyFragment extends BaseFragment<MyWaitReplyPresenter> impl
                             replyDialog.myPostSelectList.add(photos.get(i));
                         }
                     }
-                    replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    if (replyDialog.myPostSelectList.size() > 0) {
+                        replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    }
                     break;
                 // A city id of -1 clears the dialog's city. Any other id becomes the dialog's
                 // CityId, which is then sent with the reply.
