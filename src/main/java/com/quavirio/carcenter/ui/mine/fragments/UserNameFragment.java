@@ -182,7 +182,7 @@ public class UserNameFragment extends BaseFragment<UserNamePresenter> implements
                         // Only an input chunk that is exactly one space is dropped. Spaces inside
                         // longer pasted text pass through, and returning null keeps the input
                         // unchanged.
-                        if (source.equals(" ")) return "";
+                        if (source.toString().equals(" ")) return "";
                         return null;
                     }
                 }
