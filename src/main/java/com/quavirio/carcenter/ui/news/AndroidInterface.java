@@ -121,7 +121,7 @@ public class AndroidInterface {
                         mActionBar.setVisible(false, true, true);
                     }
                 } else {
-                    mActionBar.setVisible(false, true, false);
+                    mActionBar.setVisible(false, false, !Judge.isEmpty(mLogic.getHeadMenuSigle()));
                 }
             } else {
                 mActionBar.setVisible(false, false);
