@@ -254,8 +254,20 @@ public class BrokerVideoDetailActivity extends BaseActivity<BrokerVideoDetailPre
         initActionBar();
 
         mReplyDialog = new ReplyDialog(this);
-        // The share text is built here, before any video data has arrived, so it uses the id from
-        // the intent and whatever name and cover are set at this point.
+        // The share text is built here with the id from the intent, and built again once the
+        // video data has arrived, so it then carries the loaded name and cover.
+        initShareDialog();
+        mInput.setOnClickListener(this);
+        mAdapter.setOnReplyButtonClickListener(this);
+        mReplyDialog.setSendClickListener(this);
+
+        xbt_share.setOnClickListener(this);
+        serialContainer.setOnClickListener(this);
+        mBtTip.setOnClickListener(this);
+        mBtBack.setOnClickListener(this);
+    }
+
+    private void initShareDialog() {
         String url = "https://h5.carapp.example/video/detail?videoId=" + mVideoId + "&channel=appshare&sub=android";
         String weibo = "[视频]" + name + "分享至@示例应用[" + url + "]";
         mSd = new ShareDialog(getContext(), new ShareBean(
@@ -272,14 +284,6 @@ public class BrokerVideoDetailActivity extends BaseActivity<BrokerVideoDetailPre
                     }
                 }
         );
-        mInput.setOnClickListener(this);
-        mAdapter.setOnReplyButtonClickListener(this);
-        mReplyDialog.setSendClickListener(this);
-
-        xbt_share.setOnClickListener(this);
-        serialContainer.setOnClickListener(this);
-        mBtTip.setOnClickListener(this);
-        mBtBack.setOnClickListener(this);
     }
 
     private void initActionBar() {
@@ -340,6 +344,7 @@ public class BrokerVideoDetailActivity extends BaseActivity<BrokerVideoDetailPre
             mVideoId = mVideo.getVideoid();
             name = mVideo.getTitle();
             coverImg = mVideo.getCoverpic();
+            initShareDialog();
             if (!Judge.isEmpty(mVideo.getTitle())) {
                 xtv_title.setText(mVideo.getTitle());
             } else {
