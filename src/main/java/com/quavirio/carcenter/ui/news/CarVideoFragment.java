@@ -105,8 +105,8 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // 布局位置包含头部，减一得到数据位置
-                    currentPlayPos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition() - 1;
+                    // 布局位置包含头部，减去头部数得到数据位置
+                    currentPlayPos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition() - mVideoAdapter.getHeaderCount();
 
                     Log.d(TAG, "onScrollStateChanged: " + currentPlayPos);
                     // Only a changed data position moves playback. A value of -1 means the header
@@ -155,12 +155,11 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
                 reRefreshData();
             }
         });
-        // Retry and load more both advance pageNum before requesting, so each call asks for the
-        // page after the current value.
+        // Load more advances pageNum before requesting, so it asks for the page after the current
+        // value. Retry asks for the current page again.
         mVideoAdapter.setOnLoadMoreListener(new XRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onRetry() {
-                pageNum++;
                 presenter.getVideoMain(pageNum);
             }
 
@@ -223,9 +222,9 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
             public void onItemChildClick(XViewHolder holder, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_start_video:
-                        // Unlike the item click, this position still counts the header row, so one
-                        // is subtracted to index the data.
-                        VideoDetailActivity.open(getContext(), ((HeadlinesBean) mVideoAdapter.getItem(position - 1)).getVideoId());
+                        // Unlike the item click, this position still counts the header row, so the
+                        // header count is subtracted to index the data.
+                        VideoDetailActivity.open(getContext(), ((HeadlinesBean) mVideoAdapter.getItem(position - mVideoAdapter.getHeaderCount())).getVideoId());
                         break;
                 }
             }
@@ -323,6 +322,7 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
     private void reRefreshData() {
         pageNum = 1;
         mVideoList.clear();
+        mVideoAdapter.notifyDataSetChanged();
         presenter.getVideoMain(pageNum);
         // The video request goes out regardless of network, but tags are loaded only when online.
         // Cached tag JSON is used in preference to a network request.
@@ -340,7 +340,7 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
     public void onResume() {
         super.onResume();
         if (mVideoAdapter != null) {
-            mVideoAdapter.setPlayPosition(currentPlayPos);
+            mVideoAdapter.setPlayPosition(oldPos);
         }
     }
 
@@ -349,6 +349,14 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
         super.onResumeLazy();
         XEvent.getInstance().onResume();
         XEvent.onEvent(getContext(), "News_Segment_Viewed", HashMapUtil.getHashMapStr("Segment", "视频"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTxlpPlayer != null) {
+            mTxlpPlayer.stopPlay(true);
+        }
+        super.onDestroyView();
     }
 
     @Override
