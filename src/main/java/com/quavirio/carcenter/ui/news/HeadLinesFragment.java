@@ -142,6 +142,7 @@ public class HeadLinesFragment extends BaseLazyFragment<HeadLinesPresenter> impl
         pageNum = 1;
         mHeadlinesBeanList.clear();
         mHeadlinesBeanList.clear();
+        mHeadLineAdapter.notifyDataSetChanged();
         presenter.getHeadlinesList(pageNum, getCity().getProvinceId(), getCity().getCityId(), newsType);
         presenter.getHeadlinesBanner(getCity().getProvinceId(), getCity().getCityId());
     }
