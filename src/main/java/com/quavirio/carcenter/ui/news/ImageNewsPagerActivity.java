@@ -121,8 +121,8 @@ public class ImageNewsPagerActivity extends XBaseAppCompatActivity implements Im
                 XPermission.requestPermissions(getContext(), 100, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new XPermission.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        if (Judge.isEmpty(mNewsList.get(pagerPosition))||Judge.isEmpty(mNewsList.get(pagerPosition).getImgUrl())){
-                            XToast.success("保存失败");
+                        if (mNewsList.size()<=pagerPosition||Judge.isEmpty(mNewsList.get(pagerPosition))||Judge.isEmpty(mNewsList.get(pagerPosition).getImgUrl())){
+                            XToast.error("保存失败");
                         }else {
                             // The image is reloaded through Glide as a bitmap, and the success
                             // toast is shown only after that bitmap arrives and has been handed to
