@@ -101,7 +101,6 @@ public class LiveFragment extends BaseLazyFragment<LivePresenter> implements Liv
         mLiveAdapter.setOnLoadMoreListener(new XRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onRetry() {
-                pageNum++;
                 presenter.getLiveOrVideoList(mType, pageNum, pageSize, getCity().getCityId());
             }
 
@@ -168,6 +167,7 @@ public class LiveFragment extends BaseLazyFragment<LivePresenter> implements Liv
         {
             pageNum = 1;
             mLiveLists.clear();
+            mLiveAdapter.notifyDataSetChanged();
             presenter.getLiveBanner();
             presenter.getLiveOrVideoList(mType, pageNum, pageSize, getCity().getCityId());
         }
