@@ -150,7 +150,7 @@ public class NewsDetailActivity extends BaseWebActivity<NewsDetailPresenter> imp
             // content is pasted into the script as a JavaScript expression, so it must already be
             // a JSON or JS literal. It is not quoted or escaped here.
             mAgentWeb.getJsAccessEntrace().callJs("javascript:setDate(" + content + ")");//设置文章内容
-            mAgentWeb.getJsAccessEntrace().callJs("javascript:setTokenApp(" + LoginUtil.getInstance().getToken() + ")");
+            mAgentWeb.getJsAccessEntrace().callJs("javascript:setTokenApp('" + LoginUtil.getInstance().getToken() + "')");
             // Runs 200 ms after setDate is queued. It hides the loading view, asks the page for
             // its head menu and stores 1 under "newsdetailopen".
             mhandler.postDelayed(new Runnable() {
