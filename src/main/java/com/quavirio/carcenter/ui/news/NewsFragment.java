@@ -58,12 +58,14 @@ public class NewsFragment extends BaseFragment {
         // titles is created empty in onPre, so onPre must run before initView. Tab order follows
         // the order of these calls.
         titles.add("头条");
-        titles.add("视频");
-        titles.add("直播");
+        if (isShowVideo)
+            titles.add("视频");
+        if (isShowLive)
+            titles.add("直播");
         titles.add("新车");
         titles.add("评测");
         titles.add("导购");
-        // The limit equals the tab count (6), so every page stays alive once created.
+        // The limit equals the tab count, so every page stays alive once created.
         mVp.setOffscreenPageLimit(titles.size());
         if (mAdapter == null)
             mAdapter = new TabAdapter(getChildFragmentManager());
