@@ -358,6 +358,7 @@ public class NewsListFragment extends BaseLazyFragment<HeadLinesPresenter> imple
         // response is both appended to an empty list and judged as page 1.
         pageNum = 1;
         mHeadlinesBeanList.clear();
+        mHeadLineAdapter.notifyDataSetChanged();
         presenter.getHeadlinesList(pageNum, currentFgType);
 
         // Only the new-car tab needs the car head row.
@@ -388,6 +389,7 @@ public class NewsListFragment extends BaseLazyFragment<HeadLinesPresenter> imple
             // The heading is taken from the first car's market time, as year + "年-" + month + "月".
             mNewCarHeadTime.setText(DateUtils.getYear(dataBeanList.get(0).getMarketTime()) + "年-"
                     + DateUtils.getMonth(dataBeanList.get(0).getMarketTime()) + "月");
+            mCarHeadAdapter.clear();
             mCarHeadAdapter.addAll(dataBeanList);
 
             // This repeats the check in onListSuccess, so the header appears whichever response
@@ -439,6 +441,15 @@ public class NewsListFragment extends BaseLazyFragment<HeadLinesPresenter> imple
                 XEvent.getInstance().onPause("102", "", "");
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTxlpPlayer != null) {
+            mTxlpPlayer.stopPlay(true);
+            mTxlpPlayer.setVodListener(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
