@@ -116,12 +116,13 @@ public class OriginalFragment extends BaseLazyFragment<OriginalPresenter> implem
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    currentPlayPos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-                    Log.d(TAG, "onScrollStateChanged: " + currentPlayPos);
+                    int visiblePos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                    Log.d(TAG, "onScrollStateChanged: " + visiblePos);
                     // -1 means no row is fully visible. An unchanged position is skipped, so
                     // setPlayPosition is only called when the position moves.
-                    if (oldPos != currentPlayPos
-                            && currentPlayPos != -1) {
+                    if (oldPos != visiblePos
+                            && visiblePos != -1) {
+                        currentPlayPos = visiblePos;
                         mAdapter.setPlayPosition(currentPlayPos);
                         oldPos = currentPlayPos;
                     }
@@ -214,6 +215,7 @@ public class OriginalFragment extends BaseLazyFragment<OriginalPresenter> implem
         pageNum = 1;
         mHeadlinesBeanList.clear();
         mHeadlinesBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         presenter.getOriginalList(pageNum);
     }
 
@@ -292,6 +294,14 @@ public class OriginalFragment extends BaseLazyFragment<OriginalPresenter> implem
         super.onResumeLazy();
         XEvent.getInstance().onResume();
         XEvent.onEvent(getContext(), "News_Segment_Viewed", HashMapUtil.getHashMapStr("Segment", "原创"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTxlpPlayer != null) {
+            mTxlpPlayer.stopPlay(true);
+        }
+        super.onDestroyView();
     }
 
     @Override
