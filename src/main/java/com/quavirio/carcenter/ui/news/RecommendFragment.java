@@ -439,6 +439,14 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
         XEvent.getInstance().onPause("68", "", "");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTxlpPlayer != null) {
+            mTxlpPlayer.stopPlay(true);
+        }
+        super.onDestroyView();
+    }
+
     private void showAd() {
         long lasttime = (long) SPUtils.get("GIF_AD_LASTTIME", 0l);
         final AdDetail mAdDetail = AdManager.getInstance().getAdFromeOthers("21449");
@@ -512,7 +520,7 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
 
     private void showPrize() {
         final AdDetail mAdDetail = AdManager.getInstance().getAdFromeOthers("21453");
-        if (!Judge.isEmpty(mAdDetail)) {
+        if (!Judge.isEmpty(mAdDetail) && !Judge.isEmpty(mAdDetail.getAdData()) && !Judge.isEmpty(mAdDetail.getAdData().getImg_android())) {
             mRlPrize.setVisibility(View.VISIBLE);
             if (mAdDetail.getAdData().getImg_android().endsWith("gif")) {
                 GlideApp.with(getContext()).asGif().load(mAdDetail.getAdData().getImg_android()).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GifDrawable>() {
@@ -648,7 +656,7 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
                     if (!Judge.isEmpty(detail.getAdType())) {
                         String[] indexs = detail.getAdType().split(",");
                         if (indexs.length == 3 && Integer.parseInt(indexs[2]) < mHeadLineAdapter.getDataCount()) {
-                            mHeadLineAdapter.add(Integer.parseInt(indexs[2]) + topList.size(), recommend);
+                            mHeadLineAdapter.add(Integer.parseInt(indexs[2]), recommend);
                         }
 
                     }
