@@ -71,7 +71,7 @@ public class ReplyDialog extends Dialog {
         this.getWindow().setAttributes(layoutParams);
         // The keyboard is requested 200 ms after showing. The Timer task runs off the UI thread,
         // so Edit.post moves showKeyboard back onto it. Each show creates a new Timer.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -81,6 +81,7 @@ public class ReplyDialog extends Dialog {
                         showKeyboard();
                     }
                 });
+                timer.cancel();
             }
         }, 200);
     }
@@ -143,6 +144,7 @@ public class ReplyDialog extends Dialog {
 
             }
         });
+        sendBtnStatus();
 
     }
 
