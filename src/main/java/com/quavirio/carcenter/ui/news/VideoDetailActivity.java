@@ -534,7 +534,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
 
         // The share button stays hidden until detail data arrives, because mSd is first built in
         // initVideoDetail and the share click uses it.
-        xbt_share.setVisibility(View.VISIBLE);
+        xbt_share.setVisibility(Judge.isEmpty(mVideo) ? View.GONE : View.VISIBLE);
         // If the response carried no video and none was passed in, mVideo is still empty and
         // initVideoDetail shows the parse-error toast.
         initVideoDetail();
