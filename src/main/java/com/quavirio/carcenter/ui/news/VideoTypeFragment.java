@@ -166,6 +166,7 @@ public class VideoTypeFragment extends BaseLazyFragment<VideoTypePresenter> impl
         // Old items are dropped before the request. The next success then starts from an empty
         // list instead of adding to stale data.
         mVideoList.clear();
+        mAdapter.notifyDataSetChanged();
         if (mSerialId > 0) {
             isMain = false;
             presenter.getVideosSerial(mSerialId);
@@ -207,6 +208,9 @@ public class VideoTypeFragment extends BaseLazyFragment<VideoTypePresenter> impl
     @Override
     public void onVideoTypeFailed(String error) {
         mRefreshView.stopRefresh(true);
+        if (isMain && pageNum > 1) {
+            pageNum--;
+        }
         mAdapter.showError();
     }
 
