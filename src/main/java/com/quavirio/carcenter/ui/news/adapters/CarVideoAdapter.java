@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.carcenter.video.XUserActionDesign;
 import com.carcenter.video.XVideoPlayerDesign;
@@ -111,11 +112,15 @@ public class CarVideoAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
 
                         holder.setText(R.id.tv_mul_title, data.getTitle());
                         // The three images are filled only when there are at least three pictures.
-                        // With fewer, the image views are left as the recycled holder had them.
+                        // With fewer, the image views show the placeholder.
                         if (!Judge.isEmpty(data.getMultiPicList()) && data.getMultiPicList().size() >= 3) {
                             holder.setImageUrl(R.id.iv_mulpic_1, data.getMultiPicList().get(0), R.drawable.zhanwei_full);
                             holder.setImageUrl(R.id.iv_mulpic_2, data.getMultiPicList().get(1), R.drawable.zhanwei_full);
                             holder.setImageUrl(R.id.iv_mulpic_3, data.getMultiPicList().get(2), R.drawable.zhanwei_full);
+                        } else {
+                            ((ImageView) holder.getView(R.id.iv_mulpic_1)).setImageResource(R.drawable.zhanwei_full);
+                            ((ImageView) holder.getView(R.id.iv_mulpic_2)).setImageResource(R.drawable.zhanwei_full);
+                            ((ImageView) holder.getView(R.id.iv_mulpic_3)).setImageResource(R.drawable.zhanwei_full);
                         }
                         holder.setText(R.id.tv_mulpic_date, data.getPublish_time());
                         holder.setText(R.id.tv_desc_three, data.getCategoryName());
@@ -158,9 +163,9 @@ public class CarVideoAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
                 } else {
                     holder.setText(R.id.xtv_time, data.getPublish_time());
                 }
-                // Without a Cq URL the row gets no player setup, no autoplay and no click binding
+                // Without a Bq URL the row gets no player setup, no autoplay and no click binding
                 // on the start button.
-                if (!Judge.isEmpty(data.getQiniuCqUrl())) {
+                if (!Judge.isEmpty(data.getQiniuBqUrl())) {
                     final XVideoPlayerDesign videoPlayer = (XVideoPlayerDesign) holder.getView(R.id.vp_video);
                     //播放标清地址
                     videoPlayer.setUp(data.getQiniuBqUrl(), 1);
@@ -173,12 +178,12 @@ public class CarVideoAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
                     if (NetUtil.isWifiConnected(getContext()) && currentPlayPosition == position && !videoPlayer.isCurrentPlay()) {
                         HistoryUtil.saveVideo(data.getVideoId(), System.currentTimeMillis(), data.getCategoryName(), data.getPiccover(), data.getTitle(), 1);
                         videoPlayer.startVideo();
-                        // While playing, the cover, duration and start button are hidden. The else
-                        // branch shows them again because holders are recycled.
+                        // While playing, the cover, duration and start button are hidden. Otherwise
+                        // they are shown again because holders are recycled, unless this row already plays.
                         holder.getView(R.id.tv_video_duration).setVisibility(View.GONE);
                         holder.getView(R.id.iv_cover_img).setVisibility(View.GONE);
                         holder.getView(R.id.tv_start_video).setVisibility(View.GONE);
-                    } else {
+                    } else if (currentPlayPosition != position || !videoPlayer.isCurrentPlay()) {
                         holder.getView(R.id.tv_video_duration).setVisibility(View.VISIBLE);
                         holder.getView(R.id.iv_cover_img).setVisibility(View.VISIBLE);
                         holder.getView(R.id.tv_start_video).setVisibility(View.VISIBLE);
@@ -229,6 +234,8 @@ public class CarVideoAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
                         }
                         if (!Judge.isEmpty(data.getAdTitle())) {
                             holder.setText(R.id.tv_title_single, data.getAdTitle());
+                        } else {
+                            holder.setText(R.id.tv_title_single, "");
                         }
                         break;
                     case 4:
