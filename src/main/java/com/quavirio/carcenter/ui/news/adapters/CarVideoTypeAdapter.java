@@ -93,9 +93,10 @@ public class CarVideoTypeAdapter extends XRecyclerViewAdapter<Video> {
                     coverImg.setVisibility(View.GONE);
                     startTv.setVisibility(View.GONE);
                 } else {
-                    holder.getView(R.id.tv_video_duration).setVisibility(View.VISIBLE);
-                    coverImg.setVisibility(View.VISIBLE);
-                    startTv.setVisibility(View.VISIBLE);
+                    int overlayVisibility = videoPlayerDesign.isCurrentPlay() ? View.GONE : View.VISIBLE;
+                    holder.getView(R.id.tv_video_duration).setVisibility(overlayVisibility);
+                    coverImg.setVisibility(overlayVisibility);
+                    startTv.setVisibility(overlayVisibility);
                 }
                 if (actionDesign != null) {
                     // Static and shared by all rows, so the last bound row's view and position are
