@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.carcenter.video.XUserActionDesign;
 import com.carcenter.video.XVideoPlayerDesign;
@@ -130,6 +131,8 @@ public class HeadLineAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
 
                         if (!Judge.isEmpty(data.getAdTitle()))
                             holder.setText(R.id.tv_title_single, data.getAdTitle());
+                        else
+                            holder.setText(R.id.tv_title_single, "");
                         break;
                     case 2:
                         // The title is cleared to "" rather than skipped, so a recycled row does
@@ -199,6 +202,10 @@ public class HeadLineAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
                             holder.setImageUrl(R.id.iv_mulpic_1, data.getMultiPicList().get(0), R.drawable.zhanwei_full);
                             holder.setImageUrl(R.id.iv_mulpic_2, data.getMultiPicList().get(1), R.drawable.zhanwei_full);
                             holder.setImageUrl(R.id.iv_mulpic_3, data.getMultiPicList().get(2), R.drawable.zhanwei_full);
+                        } else {
+                            ((ImageView) holder.getView(R.id.iv_mulpic_1)).setImageResource(R.drawable.zhanwei_full);
+                            ((ImageView) holder.getView(R.id.iv_mulpic_2)).setImageResource(R.drawable.zhanwei_full);
+                            ((ImageView) holder.getView(R.id.iv_mulpic_3)).setImageResource(R.drawable.zhanwei_full);
                         }
                         holder.setText(R.id.tv_mulpic_date, data.getPublish_time());
                         holder.setText(R.id.tv_desc_three, data.getCategoryName());
@@ -246,7 +253,7 @@ public class HeadLineAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
                 }
 
                 //自动播放视频
-                if (!Judge.isEmpty(data.getQiniuCqUrl())){
+                if (!Judge.isEmpty(data.getQiniuBqUrl())){
                     XVideoPlayerDesign videoPlayer = (XVideoPlayerDesign) holder.getView(R.id.vp_video);
                     videoPlayer.setUp(data.getQiniuBqUrl(), 1);
                     XImage.getInstance().load(videoPlayer.thumbImageView, data.getPiccover(), R.drawable.zhanwei_full);
@@ -261,7 +268,7 @@ public class HeadLineAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
                         holder.getView(R.id.tv_video_duration).setVisibility(View.GONE);
                         holder.getView(R.id.iv_cover_img).setVisibility(View.GONE);
                         holder.getView(R.id.tv_start_video).setVisibility(View.GONE);
-                    }else{
+                    }else if (currentPlayPosition != position || !videoPlayer.isCurrentPlay()){
                         // The cover, duration and start button are shown again here, so a recycled
                         // row does not keep them hidden from an earlier playback.
                         holder.getView(R.id.tv_video_duration).setVisibility(View.VISIBLE);
