@@ -28,9 +28,11 @@ public class NewsRelatedCarAdapter extends XRecyclerViewAdapter<NewsDetailBean.C
         XImage.getInstance().load((ImageView) holder.getView(R.id.iv_car_logo), data.getBottompicImgUrl(), R.drawable.zhanwei_full);
         holder.setText(R.id.tv_car_name, data.getSerialName());
         // The dealer price text is set only when saleState is 0. For other states, tv_car_price
-        // keeps its layout or recycled text.
+        // is cleared.
         if (data.getSaleState() == 0){
             holder.setText(R.id.tv_car_price, data.getDealerPriceDesc());
+        } else {
+            holder.setText(R.id.tv_car_price, "");
         }
         // Clicks on tv_query_price are routed to the adapter's child-click callback. The binding
         // is repeated on every bind.
