@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.carcenter.video.XUserActionDesign;
 import com.carcenter.video.XVideoPlayerDesign;
@@ -133,12 +134,15 @@ public class OriginalAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
                         }
                         holder.setText(R.id.tv_mul_title, headlinesBean.getTitle());
 
-                        // With fewer than three pictures the image views are not set, so a
-                        // recycled row shows whatever it held before.
+                        // With fewer than three pictures the image views show the placeholder.
                         if (!Judge.isEmpty(headlinesBean.getMultiPicList()) && headlinesBean.getMultiPicList().size() >= 3) {
                             holder.setImageUrl(R.id.iv_mulpic_1, headlinesBean.getMultiPicList().get(0), R.drawable.zhanwei_full);
                             holder.setImageUrl(R.id.iv_mulpic_2, headlinesBean.getMultiPicList().get(1), R.drawable.zhanwei_full);
                             holder.setImageUrl(R.id.iv_mulpic_3, headlinesBean.getMultiPicList().get(2), R.drawable.zhanwei_full);
+                        } else {
+                            ((ImageView) holder.getView(R.id.iv_mulpic_1)).setImageResource(R.drawable.zhanwei_full);
+                            ((ImageView) holder.getView(R.id.iv_mulpic_2)).setImageResource(R.drawable.zhanwei_full);
+                            ((ImageView) holder.getView(R.id.iv_mulpic_3)).setImageResource(R.drawable.zhanwei_full);
                         }
                         holder.setText(R.id.tv_mulpic_date, headlinesBean.getPublish_time());
                         holder.setText(R.id.tv_desc_three, headlinesBean.getCategoryName());
@@ -171,7 +175,7 @@ public class OriginalAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
                     holder.setText(R.id.xtv_time, headlinesBean.getPublish_time());
                 }
 
-                if (!Judge.isEmpty(headlinesBean.getQiniuCqUrl())) {
+                if (!Judge.isEmpty(headlinesBean.getQiniuBqUrl())) {
 
                     XVideoPlayerDesign videoPlayer = (XVideoPlayerDesign) holder.getView(R.id.vp_video);
                     videoPlayer.setUp(headlinesBean.getQiniuBqUrl(), 1);
@@ -189,7 +193,7 @@ public class OriginalAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
                         holder.getView(R.id.tv_video_duration).setVisibility(View.GONE);
                         holder.getView(R.id.iv_cover_img).setVisibility(View.GONE);
                         holder.getView(R.id.tv_start_video).setVisibility(View.GONE);
-                    } else {
+                    } else if (currentPlayPosition != position || !videoPlayer.isCurrentPlay()) {
                         holder.getView(R.id.tv_video_duration).setVisibility(View.VISIBLE);
                         holder.getView(R.id.iv_cover_img).setVisibility(View.VISIBLE);
                         holder.getView(R.id.tv_start_video).setVisibility(View.VISIBLE);
@@ -224,12 +228,14 @@ public class OriginalAdapter extends XRecyclerViewAdapter<HeadlinesBean> {
                         }
                         if (!Judge.isEmpty(headlinesBean.getAdTitle())) {
                             holder.setText(R.id.tv_title_single, headlinesBean.getAdTitle());
+                        } else {
+                            holder.setText(R.id.tv_title_single, "");
                         }
                         break;
                     case 2:
 
                         // The title is reset to empty rather than left unchanged, so a recycled
-                        // row never keeps a previous ad's text. Case 1 does not reset its title.
+                        // row never keeps a previous ad's text.
                         if (!Judge.isEmpty(headlinesBean.getAdTitle())) {
                             holder.setText(R.id.tv_ad_title, headlinesBean.getAdTitle());
                         } else {
