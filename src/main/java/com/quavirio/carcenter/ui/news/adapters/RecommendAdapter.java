@@ -169,15 +169,21 @@ public class RecommendAdapter extends XRecyclerViewAdapter<Recommend> {
                     }
                     holder.setText(R.id.tv_mul_title, data.getTitle());
                     // Only the pictures present are loaded. With two pictures, for example, the
-                    // third image view is left untouched.
+                    // third image view shows the placeholder.
                     if (data.getMultiPicList().size() >= 1) {
                         XImage.getInstance().load((ImageView) holder.getView(R.id.iv_mulpic_1), data.getMultiPicList().get(0), R.drawable.zhanwei_full);
+                    } else {
+                        ((ImageView) holder.getView(R.id.iv_mulpic_1)).setImageResource(R.drawable.zhanwei_full);
                     }
                     if (data.getMultiPicList().size() >= 2) {
                         XImage.getInstance().load((ImageView) holder.getView(R.id.iv_mulpic_2), data.getMultiPicList().get(1), R.drawable.zhanwei_full);
+                    } else {
+                        ((ImageView) holder.getView(R.id.iv_mulpic_2)).setImageResource(R.drawable.zhanwei_full);
                     }
                     if (data.getMultiPicList().size() >= 3) {
                         XImage.getInstance().load((ImageView) holder.getView(R.id.iv_mulpic_3), data.getMultiPicList().get(2), R.drawable.zhanwei_full);
+                    } else {
+                        ((ImageView) holder.getView(R.id.iv_mulpic_3)).setImageResource(R.drawable.zhanwei_full);
                     }
                     holder.setText(R.id.tv_desc_three, data.getCategoryName());
                     holder.setVisible(R.id.tv_mulpic_date, false);
@@ -191,12 +197,18 @@ public class RecommendAdapter extends XRecyclerViewAdapter<Recommend> {
                     holder.setText(R.id.tv_title, data.getTitle());
                     if (data.getMultiPicList().size() >= 1) {
                         XImage.getInstance().load((ImageView) holder.getView(R.id.iv_cover_img), data.getMultiPicList().get(0), R.drawable.zhanwei_full);
+                    } else {
+                        ((ImageView) holder.getView(R.id.iv_cover_img)).setImageResource(R.drawable.zhanwei_full);
                     }
                     if (data.getMultiPicList().size() >= 2) {
                         XImage.getInstance().load((ImageView) holder.getView(R.id.iv_pic2), data.getMultiPicList().get(1), R.drawable.zhanwei_full);
+                    } else {
+                        ((ImageView) holder.getView(R.id.iv_pic2)).setImageResource(R.drawable.zhanwei_full);
                     }
                     if (data.getMultiPicList().size() >= 3) {
                         XImage.getInstance().load((ImageView) holder.getView(R.id.iv_pic3), data.getMultiPicList().get(2), R.drawable.zhanwei_full);
+                    } else {
+                        ((ImageView) holder.getView(R.id.iv_pic3)).setImageResource(R.drawable.zhanwei_full);
                     }
                     holder.setText(R.id.tv_desc, data.getCategoryName());
                     holder.setVisible(R.id.tv_time, false);
@@ -227,7 +239,7 @@ public class RecommendAdapter extends XRecyclerViewAdapter<Recommend> {
                     holder.setVisible(R.id.xtv_time, false);
                     // The inline player is only set up when this URL is present; otherwise the row
                     // shows just the cover.
-                    if (!Judge.isEmpty(data.getQiniuCqUrl())) {
+                    if (!Judge.isEmpty(data.getQiniuBqUrl())) {
                         XVideoPlayerDesign videoPlayer = (XVideoPlayerDesign) holder.getView(R.id.vp_video);
                         videoPlayer.setUp(data.getQiniuBqUrl(), 1);
                         XImage.getInstance().load(videoPlayer.thumbImageView, data.getPiccover(), R.drawable.zhanwei_full);
