@@ -418,7 +418,9 @@ public class GetPriceActivity extends BaseActivity<GetPricePresenter> implements
             // Clearing the saved phone for this uid keeps the code row required on later edits and
             // visits.
             SPUtils.save("" + LoginUtil.getInstance(getContext()).getUid(), "");
+            hideProgressDialog();
             rl_code.setVisibility(View.VISIBLE);
+            view_devide.setVisibility(View.VISIBLE);
             XToast.warning("请重新验证手机号！");
         }else{
             isSubmit = false;
@@ -524,6 +526,7 @@ public class GetPriceActivity extends BaseActivity<GetPricePresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         // The popup is dismissed with the activity so its window is not left attached to a
         // destroyed activity.
         if(popupWindow != null){
