@@ -59,7 +59,8 @@ public class AnswerCommentDetailAdapter extends XRecyclerViewAdapter<AnswerBean.
 
         ImageView type = holder.getView(R.id.type);
         if (Judge.isEmpty(item_model.getUser())) {
-            // no user: badge left unchanged
+            // no user: no badge
+            type.setVisibility(View.GONE);
         } else if (item_model.getUser().getIs_official() == 1) {//官方
             type.setVisibility(View.VISIBLE);
             type.setImageResource(R.drawable.img_guanfang_small_dl);
@@ -99,6 +100,8 @@ public class AnswerCommentDetailAdapter extends XRecyclerViewAdapter<AnswerBean.
             if (!Judge.isEmpty(img1)) {
                 // The size is cut to int before the override, so 120.7 × 80.9 loads at 120 × 80.
                 GlideApp.with(getContext()).load(img1).apply(new RequestOptions().override((int) width, (int) height)).into(iv_get_price);
+            } else {
+                GlideApp.with(getContext()).clear(iv_get_price);
             }
         }
         TextView name = holder.getView(R.id.name);
@@ -156,6 +159,8 @@ public class AnswerCommentDetailAdapter extends XRecyclerViewAdapter<AnswerBean.
                                     .apply(new RequestOptions().override(width, height))
                                     .error(R.drawable.zhanwei_full)
                                     .into(img);
+                        } else {
+                            GlideApp.with(getContext()).clear(img);
                         }
                     }
                 } else {
@@ -194,7 +199,7 @@ public class AnswerCommentDetailAdapter extends XRecyclerViewAdapter<AnswerBean.
         spanableInfo.append(URLLinkSpan.setText(mBaseActivity, content, spanableInfo, htmlLinkText));
         if (!Judge.isEmpty(item_model.getReply())) {
             // A reply gets the prefix "回复<name>:" in front of the content.
-            content.setText("回复" + item_model.getReply().getName() + ":" + spanableInfo);
+            content.setText(new SpannableStringBuilder("回复" + item_model.getReply().getName() + ":").append(spanableInfo));
         } else {
             content.setText(spanableInfo);
         }
@@ -229,6 +234,9 @@ public class AnswerCommentDetailAdapter extends XRecyclerViewAdapter<AnswerBean.
                             open_content.setVisibility(View.VISIBLE);
                             content_bottom.setVisibility(View.VISIBLE);
                             open_content_tv.setText("展开全部");
+                            Drawable nav_down = open_content_tv.getResources().getDrawable(R.drawable.btn_xiala_nor);
+                            nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
+                            open_content_tv.setCompoundDrawables(null, null, nav_down, null);
                         } else {
                             item_model.setContentIsOpen(2);
                             open_content.setVisibility(View.GONE);
