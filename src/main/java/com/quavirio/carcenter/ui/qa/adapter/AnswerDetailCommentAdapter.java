@@ -162,7 +162,7 @@ class AnswerDetailCommentAdapter extends BaseAdapter {
                 }, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.append(content);
                 // In this form the answerer's name inside the content becomes a link too.
-                if (content.startsWith("向车顾问"))
+                if (content.startsWith("向车顾问") && content.indexOf(user_Answer.getName()) >= 0)
                     ssb.setSpan(new ClickableSpan() {
                         @Override
                         public void updateDrawState(TextPaint ds) {
@@ -212,6 +212,8 @@ class AnswerDetailCommentAdapter extends BaseAdapter {
                 ssb.append(content);
                 vh.tv_name1.setText(ssb);
             }
+        } else {
+            vh.tv_name1.setText("");
         }
         // Gives the row index to the listener. Taps on a span still go to the span's own handler.
         vh.tv_name1.setOnClickListener(new View.OnClickListener() {
@@ -246,6 +248,8 @@ class AnswerDetailCommentAdapter extends BaseAdapter {
                         vh.iv.setVisibility(View.VISIBLE);
                         if (!Judge.isEmpty(attachsBean.get(0).getSmallUrl()))
                             XImage.getInstance().load(vh.iv, attachsBean.get(0).getSmallUrl(), R.drawable.zhanwei_full);
+                        else
+                            vh.iv.setImageResource(R.drawable.zhanwei_full);
                     }
                 }
             } else {
@@ -280,6 +284,8 @@ class AnswerDetailCommentAdapter extends BaseAdapter {
             });
             if (!Judge.isEmpty(img))
                 XImage.getInstance().load(vh.iv_get_price, img, R.drawable.zhanwei_full);
+            else
+                vh.iv_get_price.setImageResource(R.drawable.zhanwei_full);
         } else
             vh.ll.setVisibility(View.GONE);
         // Opens the quotation image in the browser with the comment id, agree value, answer
