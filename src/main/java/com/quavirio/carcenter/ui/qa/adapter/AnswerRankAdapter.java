@@ -40,7 +40,7 @@ public class AnswerRankAdapter extends XRecyclerViewAdapter<AnswerRank.Bean> {
             // A background of 0 removes a medal left behind by a reused row.
             rankNum.setBackgroundResource(0);
             // Appending "" passes text to setText; a bare int would be read as a resource id.
-            rankNum.setText(position + "");
+            rankNum.setText((position + 1) + "");
         }
 
         // Each bean must carry a non-null user, because its avatar and name are read directly.
