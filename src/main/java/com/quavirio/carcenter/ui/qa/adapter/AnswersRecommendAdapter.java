@@ -366,7 +366,7 @@ public class AnswersRecommendAdapter extends XRecyclerViewAdapter<ListBean> {
                         if (answerBean.getVote().get(0).getHas_closed() == 1) {
                             vote_close.setVisibility(View.VISIBLE);
                             vote_close.setText("已关闭");
-                        } else if (!Judge.isEmpty(answerBean.getVote().get(0).getHas_vote_id())) {
+                        } else if (!Judge.isEmpty(answerBean.getVote().get(0).getHas_vote_id()) && !"0".equals(answerBean.getVote().get(0).getHas_vote_id())) {
                             vote_close.setVisibility(View.VISIBLE);
                             vote_close.setText("已投票");
                         } else {
@@ -472,9 +472,8 @@ public class AnswersRecommendAdapter extends XRecyclerViewAdapter<ListBean> {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("From", "推荐列表");
                             XEvent.onEvent(getContext(), "QA_Image_Viewed", map);
-                            // Opens the viewer on the big image list, using the adapter position
-                            // as the start index.
-                            ImagePagerActivity.startActivity(getContext(), (ArrayList) answerBean.getBigImgList(), position);
+                            // Opens the viewer on the big image list, starting at the first image.
+                            ImagePagerActivity.startActivity(getContext(), (ArrayList) answerBean.getBigImgList(), 0);
                         }
                     });
                     //图片类型区分长图 或者 9图
