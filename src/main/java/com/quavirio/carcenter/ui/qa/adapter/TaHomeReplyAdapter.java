@@ -193,7 +193,7 @@ public class TaHomeReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean
                             ArrayList<String> lists = new ArrayList<String>();
                             if (model.getQuestion().getAttachs() != null && model.getQuestion().getAttachs().size() > 0) {
                                 lists.addAll(model.getQuestion().getBigImgList());
-                                ImagePagerActivity.startActivity(getContext(), lists, position);
+                                ImagePagerActivity.startActivity(getContext(), lists, 0);
                             }
                         }
                     }, 0, pic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -232,6 +232,7 @@ public class TaHomeReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean
                     recyclerView_img_long.setVisibility(View.VISIBLE);
                     XImage.getInstance().load(recyclerView_img_long, model.getAttachs().get(0).getUrl(), R.drawable.zhanwei_full, new LongTransform(getContext(), 150, 225, R.drawable.img_ct_dl));
                 } else {
+                    recyclerView_img_long.setVisibility(View.GONE);
                     XImage.getInstance().load(img, model.getAttachs().get(0).getUrl(), R.drawable.zhanwei_full);
                 }
 
@@ -246,7 +247,7 @@ public class TaHomeReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean
                         XEvent.onEvent(getContext(), "QA_Image_Viewed", map);
                         ArrayList<String> list = new ArrayList<String>();
                         list.add(model.getAttachs().get(0).getUrl());
-                        ImagePagerActivity.startActivity(getContext(), list, position);
+                        ImagePagerActivity.startActivity(getContext(), list, 0);
                     }
                 });
                 recyclerView_img_long.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +281,7 @@ public class TaHomeReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean
                         } else {
                             if (model.getAttachs() != null && model.getAttachs().size() > 0) {
                                 lists.add(model.getAttachs().get(0).getUrl());
-                                ImagePagerActivity.startActivity(getContext(), lists, position);
+                                ImagePagerActivity.startActivity(getContext(), lists, 0);
                             }
                         }
                     }
