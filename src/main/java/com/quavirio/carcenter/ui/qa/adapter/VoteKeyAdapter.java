@@ -60,10 +60,10 @@ public class VoteKeyAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (selectedHolder.title.isSelected()) {
                         selectedHolder.title.setSelected(false);
-                        temp.remove(item);
+                        temp.remove(selectedHolder.title.getText().toString());
                     } else if (temp.size() < 6) {
                         selectedHolder.title.setSelected(true);
-                        temp.add(item);
+                        temp.add(selectedHolder.title.getText().toString());
                     } else {
                         Toast.makeText(mContext, "最多添加6个关键词~", Toast.LENGTH_SHORT).show();
                     }
@@ -73,6 +73,7 @@ public class VoteKeyAdapter extends BaseAdapter {
             selectedHolder = (ViewHolder) view.getTag();
         }
         selectedHolder.title.setText(item);
+        selectedHolder.title.setSelected(temp.contains(item));
         return view;
     }
 
