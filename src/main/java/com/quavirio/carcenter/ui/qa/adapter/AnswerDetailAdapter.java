@@ -108,8 +108,8 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
         } else {
             linearLayout.setVisibility(View.GONE);
         }
-        // Comment rows and their callbacks get position - 1, while onCommentMoreClick gets
-        // position as is, so listeners must allow for the one-row difference.
+        // Comment rows and quotation taps get position - 1, while comment taps and
+        // onCommentMoreClick get position as is, so listeners must allow for the difference.
         answerDetailCommentAdapter.setData(data.getComment_list(), data.getShare().getUrl(), data.getQuestion_id() + "", data.getUser(), position - 1);
         answerDetailCommentAdapter.addToLayeout(linearLayout);
         // These listeners capture this bind's data and position, and each bind creates a new
@@ -118,7 +118,7 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (mOnCommentClick != null) {
-                    mOnCommentClick.onCommentClick(position - 1, data.getComment_list().get(i), i);
+                    mOnCommentClick.onCommentClick(position, data.getComment_list().get(i), i);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
             @Override
             public void onClick(int i) {
                 if (mOnCommentClick != null) {
-                    mOnCommentClick.onCommentClick(position - 1, data.getComment_list().get(i), i);
+                    mOnCommentClick.onCommentClick(position, data.getComment_list().get(i), i);
                 }
             }
         });

@@ -324,7 +324,6 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                 max = "";
                 mAnswerDetailAdapter.clear();
                 presenter.getAnswerDetail(question_id, uid);
-                presenter.getAnswersCommentList(question_id, uid + "", max, limit + "", sort);
             }
         });
 
@@ -344,7 +343,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
         // checked again when the delete is confirmed.
         mAnswerDetailAdapter.setCommentClick(new AnswerDetailAdapter.OnCommentClick() {
             @Override
-            public void onCommentClick(final int position, final AnswerBean.ListBean.CommentListBean bean, final int i_comment) {
+            public void onCommentClick(final int itemPosition, final AnswerBean.ListBean.CommentListBean bean, final int i_comment) {
                 List<String> list;
                 if (bean.getUid() == LoginUtil.getInstance().getUid()) {
                     list = Arrays.asList("回复", "删除");
@@ -357,7 +356,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                         dialog.dismiss();
                         if (position == 0) {
                             if (bean != null)
-                                reply(position, bean, 3, TAG_QUTATION);
+                                reply(itemPosition, bean, 3, TAG_QUTATION);
                         } else {
                             if (bean.getUid() == LoginUtil.getInstance().getUid()) {
                                 CommAlertDialog.Builder commAlertDialog = new CommAlertDialog.Builder(getContext());
@@ -429,7 +428,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                                         // A CommentListBean built from the answer id and author
                                         // name drives the dialog hint and the key for a type 2
                                         // reply.
-                                        reply(position, new AnswerBean.ListBean.CommentListBean(answer_id, name), 2, TAG_QUTATION);
+                                        reply(itemPosition, new AnswerBean.ListBean.CommentListBean(answer_id, name), 2, TAG_QUTATION);
                                         break;
                                     case 1:
 
@@ -478,7 +477,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                                     map.put("From", "评论列表");
                                     map.put("Action", "删除");
                                     XEvent.onEvent(getContext(), "QA_QAPage_ActionSheet_Viewed", map);
-                                    reply(position, new AnswerBean.ListBean.CommentListBean(answer_id, name), 2, TAG_QUTATION);
+                                    reply(itemPosition, new AnswerBean.ListBean.CommentListBean(answer_id, name), 2, TAG_QUTATION);
                                 } else {
                                     ShareBean mShareBean = new ShareBean();
                                     mShareBean.setTitle(mAnswerDetailAdapter.getItem(itemPosition).getShare().getWeixin().getTitle());
@@ -800,8 +799,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
 
     /**
      * The spacing decorations are created once so the same instances can later be removed before
-     * re-adding. uid is read once here, and some requests below use it rather than a fresh login
-     * lookup.
+     * re-adding. uid is first read here and read again on resume and on login.
      */
     private void initData() {
         gridSpacingItemDecoration2 = new GridSpacingItemDecoration(2, 10, true);
@@ -864,8 +862,10 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                     break;
                 case SOURCETYPE_14:
                     map.put("From", "问答搜索");
+                    break;
                 case SOURCETYPE_15:
                     map.put("From", "买车");
+                    break;
                 case SOURCETYPE_16:
                     map.put("From", "用车");
                     break;
@@ -1636,10 +1636,10 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
             XEvent.onEvent(getContext(), "QA_VoteReason_Submitted");
             if (diaLogHashMap.containsKey(getKey(replyIndexPosition)) && diaLogHashMap.get(getKey(replyIndexPosition)) != null) {
                 if (diaLogHashMap.get(getKey(replyIndexPosition)).isShowing()) {
-                    dismissPostDialog(diaLogHashMap.get(getKey(position)));
+                    dismissPostDialog(diaLogHashMap.get(getKey(replyIndexPosition)));
                 }
             }
-            diaLogHashMap.remove(getKey(position));
+            diaLogHashMap.remove(getKey(replyIndexPosition));
             mRefreshView.setAutoRefresh(true);
             XEvent.onEvent(getContext(), "QA_VotePage_VoteReason_Submitted");
         } else {
@@ -1689,6 +1689,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
         }
         diaLogHashMap.remove(tag);
         max = "0";
+        mAnswerDetailAdapter.clear();
         isLoad = true;
         presenter.getAnswersCommentList(question_id, String.valueOf(LoginUtil.getInstance().getUid()), max, limit + "", sort);
     }
@@ -1703,6 +1704,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
     public void onDelCommentSuccess(String delInfo) {
         XToast.normal("删除成功");
         max = "0";
+        mAnswerDetailAdapter.clear();
         isLoad = true;
         presenter.getAnswersCommentList(question_id, uid + "", max, limit + "", sort);
     }
@@ -1917,7 +1919,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                             replymap.put("Picture", "不带图片");
                         }
                         if (!TextUtils.isEmpty(mPostAnswerDiaLog.CityId) && (TextUtils.isEmpty(mPostAnswerDiaLog.CityId) || !"0".equals(mPostAnswerDiaLog.CityId))) {
-                            replymap.put("Address", mPostAnswerDiaLog.Edit.getText().toString());
+                            replymap.put("Address", mPostAnswerDiaLog.CityId);
                         } else {
                             replymap.put("Address", "不添加地理位置");
                         }
@@ -1984,6 +1986,8 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
         if (!TextUtils.isEmpty(path) && !new File(path).exists()) {
             // 如果路径不是空并且图片不存在
             XToast.normal("图片不存在!");
+            hideProgressDialog();
+            isPosting = false;
         } else {
             if (TextUtils.isEmpty(path)) {
                 // 没有图
@@ -2057,6 +2061,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
+        uid = LoginUtil.getInstance().getUid();
         switch (bean.getReqCode()) {
             case 1001:
                 //点赞
@@ -2231,6 +2236,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
     @Override
     public void onResume() {
         super.onResume();
+        uid = LoginUtil.getInstance().getUid();
         XEvent.getInstance().onResume();
     }
 
