@@ -114,6 +114,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
     private PostAnswerDiaLog replyDialog;
     // 图片上传类型
     private int type_globle;
+    private int replyPosition;
     private int uid;
 
     private boolean Lock = false;
@@ -212,7 +213,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
                     final String name = mAdapter.getItem(index).getUser().getName();
                     final int comment_id = mAdapter.getItem(index).getComment_id();
                     // Own comments get reply and delete, while others get only reply. The check
-                    // compares against the uid read once in onPre.
+                    // compares against the current uid field.
                     if (mAdapter.getItem(index).getUid() == uid) {
                         BottomDiaLog dia = new BottomDiaLog(getContext(), null, Arrays.asList(new String[]{"回复", "删除"}),
                                 new BottomDiaLog.OnActionItemClickListener() {
@@ -294,13 +295,13 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
                         // Only the first attachment's URL is passed to the viewer.
                         if (mAdapter.getItem(position).getAttachs() != null && mAdapter.getItem(position).getAttachs().size() > 0) {
                             lists.add(mAdapter.getItem(position).getAttachs().get(0).getUrl());
-                            ImagePagerActivity.startActivity(getContext(), lists, position);
+                            ImagePagerActivity.startActivity(getContext(), lists, 0);
                         }
                         break;
                     case R.id.recyclerView_img_long:
                         ArrayList<String> list = new ArrayList<>();
                         list.add(mAdapter.getItem(position).getAttachs().get(0).getUrl());
-                        ImagePagerActivity.startActivity(getContext(), list, position);
+                        ImagePagerActivity.startActivity(getContext(), list, 0);
                         break;
                     case R.id.iv_get_price:
 
@@ -581,8 +582,8 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
         answer_id = getArguments().getInt("answer_id", 0);
         position = getArguments().getInt("position", -1);
         requestCode = getArguments().getInt("requestCode", -1);
-        // uid is read once here. Ownership checks and like calls use this value for the whole life
-        // of the screen.
+        // uid is first read here and read again on resume and on login. Ownership checks and like
+        // calls use the current value.
         uid = LoginUtil.getInstance().getUid();
         mListBeanList = new ArrayList<>();
     }
@@ -592,6 +593,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
         // Login-gated actions arrive here once the user is logged in, and the request code picks
         // the action. 1023 toggles the like on the header answer, 1024 toggles the like on the
         // comment at index, and 1022 opens the ask-price screen.
+        uid = LoginUtil.getInstance().getUid();
         switch (bean.getReqCode()) {
             case 1022:
                 // 找他询价（已经登录,点击进入，登录检测）
@@ -722,7 +724,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
             presenter.SendComment(listBean.getAnswer_id(), replyDialog.Edit.getText().toString(), trendMediaBean, String.valueOf(uid), 0, 0);
         } else {
             presenter.SendComment(listBean.getAnswer_id(), replyDialog.Edit.getText().toString(), trendMediaBean, String.valueOf(uid),
-                    mAdapter.getDataLists().get(position).getComment_id(), mAdapter.getDataLists().get(position).getUid());
+                    mAdapter.getDataLists().get(replyPosition).getComment_id(), mAdapter.getDataLists().get(replyPosition).getUid());
         }
     }
 
@@ -822,6 +824,8 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
     @Override
     public void onDelCommentSuccess(String info) {
         XToast.normal("删除成功");
+        mListBeanList.clear();
+        max = "0";
         onRequestData();
     }
 
@@ -899,6 +903,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
     private void upLoadImg(int type_reply, int position, AnswerBean.ListBean.CommentListBean bean) {
         // Read back in onUpLoadImgSuccess to finish the send once the image is uploaded.
         type_globle = type_reply;
+        replyPosition = position;
         if (type_reply == 2) {
             // With a picked image the send happens in two steps: the image is uploaded first, then
             // SendComment runs from onUpLoadImgSuccess. Without an image the comment is sent at
@@ -934,7 +939,9 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
                             replyDialog.myPostSelectList.add(photos.get(i));
                         }
                     }
-                    replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    if (replyDialog.myPostSelectList.size() > 0) {
+                        replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                    }
                     break;
             }
         }
@@ -952,6 +959,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
     @Override
     public void onResume() {
         super.onResume();
+        uid = LoginUtil.getInstance().getUid();
         XEvent.getInstance().onResume();
     }
 
