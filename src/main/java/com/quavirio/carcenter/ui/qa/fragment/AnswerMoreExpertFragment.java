@@ -89,6 +89,8 @@ public class AnswerMoreExpertFragment extends BaseFragment<AnswerMoreExpertPrese
         mAdapter.setOnRetryClickListener(new XRecyclerViewAdapter.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
+                mAdapter.clear();
+                max = "0";
                 requestData();
             }
         });
@@ -197,6 +199,7 @@ public class AnswerMoreExpertFragment extends BaseFragment<AnswerMoreExpertPrese
     @Override
     public void onExpertRecommendFailed(String error) {
         // When the recommendation call fails, the paged list is never requested.
+        mRefreshView.stopRefresh(true);
         mAdapter.showError();
     }
 
