@@ -314,8 +314,8 @@ public class AnswerZeroFragment extends BaseFragment<AnswerZeroPresenter> implem
         // next_max is the paging cursor sent with the next load-more request. Refresh and retry
         // reset it to "" so the request starts from the first page.
         max = info.getNext_max();
-        // When the response list is null or empty, only the refresh indicator is stopped. List
-        // contents, load-more state and the empty view are left as they were.
+        // When the response list is null or empty, the adapter is only refreshed and the empty
+        // view shown if no rows remain. Load-more state is left as it was.
         if (info.getList() != null && info.getList().size() > 0) {
             // Each item's imgList and bigImgList are rebuilt from its attachments. Only
             // attachments of type 0 are copied: the small URL goes into imgList and the full URL
@@ -355,6 +355,11 @@ public class AnswerZeroFragment extends BaseFragment<AnswerZeroPresenter> implem
                 mAdapter.showEmpty();
             } else {
                 mAdapter.showContent();
+            }
+        } else {
+            mAdapter.notifyDataSetChanged();
+            if (mAdapter.getDataCount() == 0) {
+                mAdapter.showEmpty();
             }
         }
     }
@@ -523,7 +528,7 @@ public class AnswerZeroFragment extends BaseFragment<AnswerZeroPresenter> implem
                 }
                 // A CityId that is empty or "0" is logged as no location.
                 if(!TextUtils.isEmpty(replyDialog.CityId) && (TextUtils.isEmpty(replyDialog.CityId) || !"0".equals(replyDialog.CityId))) {
-                    replymap.put("Address", replyDialog.Edit.getText().toString());
+                    replymap.put("Address", replyDialog.CityId);
                 }else {
                     replymap.put("Address", "不添加地理位置");
                 }
@@ -605,7 +610,9 @@ public class AnswerZeroFragment extends BaseFragment<AnswerZeroPresenter> implem
                         replyDialog.myPostSelectList.add(photos.get(i));
                     }
                 }
-                replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                if (replyDialog.myPostSelectList.size() > 0) {
+                    replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                }
                 break;
             case 9999:
                 //获取回复选中的城市
