@@ -138,7 +138,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
         }
         list = new ArrayList<>();
         isRegisteredEventBus = true;
-        // uid is read only here, and vote and reply requests send this value.
+        // uid is read only here; vote and reply requests read the current login uid instead.
         uid = LoginUtil.getInstance().getUid();
     }
 
@@ -220,7 +220,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                         answerBean.getQuestion_id() + "",
                         "",
                         "",
-                        uid + "",
+                        LoginUtil.getInstance().getUid() + "",
                         answerBean.getUser().getUid() + "",
                         "",
                         position, answerBean.getVote().get(0).getContent().get(voteI).getVote_id(), voteI);
@@ -402,7 +402,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
         if (s != null) {
             // The question id, content, city and position come from the fields saved in
             // OnSendClick, because the upload result arrives later in this callback.
-            postReply(upLoadImgQuestionId, upLoadImgContent, s, upLoadImgCityId, uid + "", "", "", upLoadImgPosition);
+            postReply(upLoadImgQuestionId, upLoadImgContent, s, upLoadImgCityId, LoginUtil.getInstance().getUid() + "", "", "", upLoadImgPosition);
         } else
             Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
     }
@@ -533,7 +533,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                             if (TextUtils.isEmpty(dialog.CityId) || TextUtils.isEmpty(dialog.CityId) || "0".equals(dialog.CityId)) {
                                 replymap.put("Address", "不添加地理位置");
                             } else {
-                                replymap.put("Address", dialog.Edit.getText().toString());
+                                replymap.put("Address", dialog.CityId);
                             }
                             replymap.put("Type", "回复评论");
                             XEvent.onEvent(getActivity(), "QA_Comment_Submitted", replymap);
@@ -568,6 +568,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                     // Reply dialogs are keyed by the integer question id. Vote dialogs are looked
                     // up with the string keys from getKey.
                     diaLogHashMap.put(mAdapter.getItem(position).getQuestion_id(), dialog);
+                    showPostDialog(dialog, position);
                 } else {
                     final PostAnswerDiaLog dialog = diaLogHashMap.get(mAdapter.getItem(position).getQuestion_id());
                     if (dialog != null)
@@ -653,8 +654,8 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                 int vote_index = data.getIntExtra("vote_index", -1);
                 // Deletion takes priority. A vote update needs a position above 0 and a
                 // non-negative vote index.
-                if (isDel && delPosition >= 0)
-                    mAdapter.remove(delPosition);
+                if (isDel && delPosition > 0)
+                    mAdapter.remove(delPosition - 1);
                 else if (delPosition > 0 && vote_index >= 0) {
                     // Turns the adapter position returned from the detail screen back into a data
                     // index. notifyItemChanged below adds the header offset again: returned 5,
