@@ -215,6 +215,12 @@ public class AnswersRankFragment extends BaseFragment implements AnswerRankPrese
                     }
                 }
             });
+            mViewGroup.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tv.performClick();
+                }
+            });
             if (i == 0) {
                 tv.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
                 tv.setHorizontalineColor(ContextCompat.getColor(getContext(), R.color.color_2896fe));
