@@ -338,7 +338,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
                                         if (TextUtils.isEmpty(dialog.CityId) || (!TextUtils.isEmpty(dialog.CityId) && "0".equals(dialog.CityId))) {
                                             replymap.put("Address", "不添加地理位置");
                                         } else {
-                                            replymap.put("Address", dialog.Edit.getText().toString());
+                                            replymap.put("Address", dialog.CityId);
                                         }
                                         replymap.put("Type", "回复评论");
                                         XEvent.onEvent(getActivity(), "QA_Comment_Submitted", replymap);
@@ -650,7 +650,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
         // nothing.
         if (errorCode == 30009) {
             mAdapter.getDataLists().get(mAgreePosition).setHas_agree(1);
-            mAdapter.notifyItemChanged(mAgreePosition);
+            mAdapter.notifyItemChanged(mAgreePosition + 1);
         }
     }
 
@@ -843,6 +843,9 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerLoginOut(LoginUtil.LoginOutEvent e) {
+        max = "0";
+        mAdapter.clear();
+        mAdapter.isLoadMore(false);
         onFresh();
     }
 
@@ -941,9 +944,9 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
                     mAdapter.remove(position);
                 }else if(position >=0 && vote_index >=0){
                     mAdapter.getDataLists().get(position).getVote().get(0).setHas_vote_id("11111");
-                    mAdapter.getDataLists().get(position).getVote().get(0).getContent().get(vote_index).setCount(mAdapter.getDataLists().get(position).getVote().get(0).getContent().get(vote_index).getCount());
-                    mAdapter.getDataLists().get(position).getVote().get(0).setTotal(mAdapter.getDataLists().get(position).getVote().get(0).getTotal());
-                    mAdapter.notifyItemChanged(position);
+                    mAdapter.getDataLists().get(position).getVote().get(0).getContent().get(vote_index).setCount(mAdapter.getDataLists().get(position).getVote().get(0).getContent().get(vote_index).getCount() + 1);
+                    mAdapter.getDataLists().get(position).getVote().get(0).setTotal(mAdapter.getDataLists().get(position).getVote().get(0).getTotal() + 1);
+                    mAdapter.notifyItemChanged(position + 1);
                 }
                 break;
             case 400:
@@ -967,7 +970,9 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
                     }
                 }
                 // The first picked path is shown as the dialog's image.
-                replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                if (replyDialog.myPostSelectList.size() > 0) {
+                    replyDialog.setSelectImg(replyDialog.myPostSelectList.get(0));
+                }
                 break;
             case 9999:
                 CityEntity cityName = (CityEntity) data.getSerializableExtra("city_name");
