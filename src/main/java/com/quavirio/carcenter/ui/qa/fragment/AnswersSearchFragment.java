@@ -130,7 +130,8 @@ public class AnswersSearchFragment extends BaseFragment<AnswerSearchPresenter> i
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh reuses the current pageIndex rather than resetting it.
+                // Pull-to-refresh restarts from the first page.
+                pageIndex = 1;
                 presenter.getList(mEt.getText().toString(), pageIndex);
             }
         });
@@ -278,6 +279,7 @@ public class AnswersSearchFragment extends BaseFragment<AnswerSearchPresenter> i
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1: {
+                    mRefreshView.stopRefresh(false);
                     XToast.normal(errorMsg);
                     mMsv.setState(2);
                 }
