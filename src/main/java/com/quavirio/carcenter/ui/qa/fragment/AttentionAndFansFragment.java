@@ -275,9 +275,9 @@ public class AttentionAndFansFragment extends BaseListFragment<FansAndAttentionP
     @Override
     public void onLoadMore() {
         if ("attention".equals(type)) {
-            presenter.getAttentionList(max, limit, uid, uid);
+            presenter.getAttentionList(max, limit, LoginUtil.getInstance().getUid(), uid);
         } else {
-            presenter.getAnswerFansList(max, limit, uid, uid);
+            presenter.getAnswerFansList(max, limit, LoginUtil.getInstance().getUid(), uid);
         }
     }
 
