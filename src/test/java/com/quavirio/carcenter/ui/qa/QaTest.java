@@ -368,4 +368,22 @@ public class QaTest extends QaBase {
         shows(rank, "小雨");
         assertEquals(Store.table("users").size(), rows.getDataCount());
     }
+
+    /** Issue 75: the fourth on the ranking, past the three medals, is numbered 4. */
+    @Test
+    public void theFourthOnTheRankingIsNumberedFour() {
+        java.util.List<Object> added = new java.util.ArrayList<>();
+        for (int uid = 2201; uid <= 2202; uid++) {
+            added.add(Store.insert("qa_users", null, com.alibaba.fastjson.JSON.parseObject("{\"uid\":" + uid + ",\"name\":\"专家" + uid + "\",\"type\":2}")));
+        }
+        login(1001);
+        MainActivity main = main();
+        AnswersRankFragment.open(main, new User(1001, "老司机阿峰", 1));
+        RecyclerView list = next(main).findViewById(R.id.xrv);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 5));  // the header and four experts
+        list.scrollToPosition(4);
+        requestsAnswered();
+        assertEquals("4", ((TextView) list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_num)).getText().toString());
+        Store.table("qa_users").removeAll(added);
+    }
 }
