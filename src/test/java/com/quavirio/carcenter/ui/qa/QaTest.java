@@ -386,4 +386,21 @@ public class QaTest extends QaBase {
         assertEquals("4", ((TextView) list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_num)).getText().toString());
         Store.table("qa_users").removeAll(added);
     }
+
+    /** Issue 75: a comment sent on an answer reloads the answers in place of those shown, not after them. */
+    @Test
+    public void aCommentOnAnAnswerLeavesEachAnswerListedOnce() {
+        Activity detail = question(1001, 103, "轩逸和朗逸选哪个");
+        RecyclerView answers = detail.findViewById(R.id.answer_detail_rv);
+        tap(row(scrolledTo(answers, "轩逸更省油")));
+        requestsAnswered();
+        int shown = ((com.youth.xframe.adapter.XRecyclerViewAdapter<?>) answers.getAdapter()).getDataCount();
+        tap(showsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复"));
+        android.app.Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.editText)).setText("轩逸一箱油能跑多远？");
+        tap(reply.findViewById(R.id.send));
+        assertTrue(until(() -> Store.find("comments", "content", "轩逸一箱油能跑多远？") != null));
+        requestsAnswered();
+        assertEquals(shown, ((com.youth.xframe.adapter.XRecyclerViewAdapter<?>) answers.getAdapter()).getDataCount());
+    }
 }
