@@ -295,6 +295,18 @@ public class CarDataTest {
         assertEquals("982", ((TextView) loan.findViewById(R.id.tv_month_pay)).getText().toString());
     }
 
+    /** Job 32 on a phone: the car picked for the calculator shows its price to the yuan, 19.99万 as 199,900. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void calculatorShowsThePickedCarsPriceToTheYuan() {
+        FragmentActivity calc = route(main(), "xycar://carCalcuate");
+        until(() -> find(calc, CalculatorFullFragment.class) != null);
+        View full = find(calc, CalculatorFullFragment.class).getView();
+        Touch.tap(full.findViewById(R.id.rl_car_type));
+        shadowOf(calc).receiveResult(shadowOf(calc).getNextStartedActivity(), 2468, picked(car(107, "长续航版", 19.99, "")));
+        assertTrue(until(() -> "199,900".equals(((TextView) full.findViewById(R.id.tv_car_price)).getText().toString())));
+    }
+
     /** Types into the focused price field and presses the keyboard's done key. */
     private static void type(EditText price, String text) {
         assertTrue(price.isShown() && price.hasFocus());
