@@ -144,4 +144,14 @@ public class ArticleTest {
         Touch.tap(a, R.id.iv_close);
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void pictureStoryThatDidNotLoadSavesNothing() {
+        ImageNewsPagerActivity a = Robolectric.buildActivity(ImageNewsPagerActivity.class,
+                new Intent().putExtra("newsId", "999")).setup().get();  // no such story
+        com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Touch.tap(shows(a, "=保存"));
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
 }
