@@ -296,6 +296,20 @@ public class HomeFeedTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void aPullOnTheNewCarChannelShowsEachCarOnceInItsStrip() {
+        MainActivity main = home();
+        Supplier<View> page = channel(main, "新车");
+        shows(() -> page.get().findViewById(R.id.rv_news_car_head), "=星途S5");
+        com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();
+        XRecyclerViewAdapter<?> cars = (XRecyclerViewAdapter<?>) page.get().<RecyclerView>findViewById(R.id.rv_news_car_head).getAdapter();
+        int count = cars.getDataCount();
+        page.get().<com.quavirio.carcenter.widget.recyclerviewtool.RefreshView>findViewById(R.id.refresh_iew).autoRefresh();
+        com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();
+        assertEquals(count, cars.getDataCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void reviewChannelShowsReviewsInAListThatFillsThePage() {
         Supplier<View> page = channel(home(), "评测");
         shows(page, "三款中型轿车对比评测");
