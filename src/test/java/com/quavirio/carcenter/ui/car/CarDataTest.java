@@ -144,6 +144,23 @@ public class CarDataTest {
         assertFalse(sections.isShown());
     }
 
+    /** Job 28 on a phone: the car page hides the lowest quote's city while it is the user's (北京), and names it once 广州 is picked. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void carPageNamesTheLowestQuotesCityForAnotherCity() {
+        MainActivity m = main();
+        CarTypeFragment types = serialPage(m);
+        CarMainFragment.open(types, car(111, "1.5T 自动 舒适型", 12.98, "1.5"), "综述页");
+        FragmentActivity carPage = next(types.getActivity());
+        CarMainFragment car = page(carPage);
+        assertTrue(until(() -> "11.48万".equals(car.mTvPrice.getText().toString())));
+        assertFalse(car.mTvCity.isShown());
+        Touch.tap(((com.quavirio.carcenter.widget.XActionBar) carPage.findViewById(R.id.xab)).getmRightOne());
+        shadowOf(carPage).receiveResult(shadowOf(carPage).getNextStartedActivity(), 9999,
+                new Intent().putExtra("city_name", new CityEntity("广州", 1901, "guangzhou", 19)));
+        assertTrue(until(() -> car.mTvCity.isShown() && "全国经销商最低报价位于北京".equals(car.mTvCity.getText().toString())));
+    }
+
     /** Job 30 on a phone: the series header counts the album and its picture, the list's width, opens it; the album has the series' categories, each with its pictures;
      *  a picture opens the picture page, whose back button closes it; 车款 opens the car types with their prices. */
     @Test
