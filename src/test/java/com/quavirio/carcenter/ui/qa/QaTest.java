@@ -337,6 +337,26 @@ public class QaTest extends QaBase {
     }
 
     @Test
+    public void aVoteDraftResentFromTheDraftsIsPostedAndLeavesThem() {
+        login(1001);
+        Activity vote = route("xycar://askqa?qatype=1");
+        tap(vote, R.id.title2);
+        ((EditText) vote.findViewById(R.id.editText)).setText("草稿：买车最看重哪一点？大家来投个票");
+        ViewGroup options = vote.findViewById(R.id.topic_type_layout);
+        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("省油");
+        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("空间");
+        tap(vote, R.id.back);
+        tap(showsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存草稿箱"));
+        MainActivity main = main();
+        MyDraftsFragment.open(main);
+        Activity drafts = next(main);
+        tap(row(shows(drafts, "买车最看重哪一点")).findViewById(R.id.resend));
+        assertTrue(until(() -> Store.find("questions", "content", "草稿：买车最看重哪一点？大家来投个票") != null));
+        assertTrue(until(() -> find(drafts.getWindow().getDecorView(), "买车最看重哪一点") == null));
+        assertEquals(0, PostAnswersModel.getCount(PostAnswersModel.class, "1001"));
+    }
+
+    @Test
     public void noticesListMyMessages() {
         login(1001);
         Activity notices = route("xycar://qa_notification");
