@@ -127,6 +127,12 @@ public class AccountTest {
     }
 
     @Test
+    public void theProfileMasksTheMiddleOfAMobileWhoseMiddleDigitsAlsoLeadIt() {
+        Store.find("users", "user_id", 1002).put("mobile", "13713713700");
+        assertEquals("137****3700", text(profile(1002).getWindow().getDecorView(), R.id.tv_phone));
+    }
+
+    @Test
     public void nicknameIsSavedAndANewMobileBoundFromTheProfile() {
         FragmentActivity profile = profile(1002);
         assertNotNull("a user with no avatar sees the default one", ((ImageView) profile.findViewById(R.id.civ)).getDrawable());
