@@ -90,6 +90,19 @@ public class OrderTest {
     }
 
     @Test
+    public void anUnpaidOrderPastItsPayDeadlineShowsNoTimeLeftToPay() {
+        Mine.login(111126);
+        // a reservation placed an hour ago and never paid: its 15 minutes to pay are over
+        Map<String, Object> order = new java.util.HashMap<>(Store.find("live_orders", "id", 1));
+        order.remove("id");
+        order.put("orderStatus", 0);
+        order.put("createTime", System.currentTimeMillis() - 60 * 60 * 1000L);
+        Store.insert("live_orders", "id", order);
+        View card = orders(main()).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("00:00:00", text(card, R.id.countdown));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aRefundThatTheServiceHasTakenOnCannotBeWithdrawnAndItsCardStays() {
         Mine.login(111126);
