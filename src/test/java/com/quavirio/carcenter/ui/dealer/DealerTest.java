@@ -5,6 +5,7 @@ import static com.quavirio.carcenter.ui.mine.Mine.find;
 import static com.quavirio.carcenter.ui.qa.QaSteps.login;
 import static com.quavirio.carcenter.ui.qa.QaSteps.main;
 import static com.quavirio.carcenter.ui.qa.QaSteps.next;
+import static com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered;
 import static com.quavirio.carcenter.ui.qa.QaSteps.route;
 import static com.quavirio.carcenter.ui.qa.QaSteps.row;
 import static com.quavirio.carcenter.ui.qa.QaSteps.scrolledTo;
@@ -33,10 +34,12 @@ import android.widget.TextView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
+import com.quavirio.carcenter.bean.car.CarType;
 import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.CircleEnquiry;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.bean.dealer.Dealer;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.carcenter.ui.car.AllCarsFragment;
 import com.quavirio.carcenter.ui.car.BrokerSelectCarAcitivity;
 import com.quavirio.carcenter.ui.car.CarDealerFragment;
@@ -60,6 +63,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +177,24 @@ public class DealerTest {
         assertTrue(until(() -> Store.find("enquiries", "usermobile", "13933334444") != null));
         assertTrue(until(() -> LitePal.count(CircleEnquiry.class) == 0));
         OrderManager.onDestory();
+    }
+
+    @Test
+    public void leavingTheFormWhileItsCodeCountsDownStopsTheCountdown() {
+        SPUtils.save("enquiry_switch", 1);
+        MainActivity main = main();
+        EnquiryFragment.open(main, 111, "询底价");
+        ActivityController<XFragmentContainerActivity> form = Robolectric.buildActivity(XFragmentContainerActivity.class, startedBy(main)).setup();
+        CarType car = new CarType();
+        car.setCarid(111);
+        find(form.get(), EnquiryFragment.class).onActivityResult(1357, 2468, new Intent().putExtra("data", car));  // picked in the car picker
+        assertTrue(until(() -> form.get().findViewById(R.id.btn_yzm) != null && form.get().findViewById(R.id.btn_yzm).isShown()));
+        ((EditText) form.get().findViewById(R.id.et_mobile)).setText("13911115555");
+        Touch.tap(form.get(), R.id.btn_yzm);
+        shows(form.get(), "s后获取");
+        requestsAnswered();
+        form.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     @Test
