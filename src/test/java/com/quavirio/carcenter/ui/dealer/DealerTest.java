@@ -259,6 +259,18 @@ public class DealerTest {
     }
 
     @Test
+    public void dealerShopsHomeShowsItsAdvisorsWhoseMoreOpensTheirTab() {
+        MainActivity main = main();
+        DealerFragment.open(main, 801, 0);
+        FragmentActivity shop = (FragmentActivity) next(main);
+        showsIn(shop.findViewById(R.id.rl_counselor), "销售顾问张敏");
+        Touch.tap(shop, R.id.tv_counselor_more);
+        assertEquals(3, ((ViewPager) shop.findViewById(R.id.vp)).getCurrentItem());
+        assertTrue(until(() -> find(shop, DealerCounselorFragment.class) != null));
+        showsIn(find(shop, DealerCounselorFragment.class).getView(), "销售经理刘强");
+    }
+
+    @Test
     public void dealerShopsHotCarListsItsCarsWhoseEnquiryOpensTheForm() {
         MainActivity main = main();
         DealerFragment.open(main, 5002, 0);
