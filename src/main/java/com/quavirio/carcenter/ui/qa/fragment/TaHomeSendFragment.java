@@ -420,6 +420,7 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
 
     @Override
     public void onPostReplyFailed(String error) {
+        isPostVote = false;
         XToast.normal(error);
     }
 
@@ -526,7 +527,7 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
                             else
                                 replymap.put("Picture", "不带图片");
                             if (!TextUtils.isEmpty(dialog.CityId)&&(!TextUtils.isEmpty(dialog.CityId)&&!"0".equals(dialog.CityId)))
-                                replymap.put("Address", dialog.Edit.getText().toString());
+                                replymap.put("Address", dialog.CityId);
                             else
                                 replymap.put("Address", "不添加地理位置");
                             replymap.put("Type", "回复评论");
