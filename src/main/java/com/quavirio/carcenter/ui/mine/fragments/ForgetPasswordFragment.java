@@ -159,6 +159,15 @@ public class ForgetPasswordFragment extends BaseFragment implements YzmCodePrese
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            isSend = false;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onFailure(String msg) {
         XToast.normal(msg);
     }
