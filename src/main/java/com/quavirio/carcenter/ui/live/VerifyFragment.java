@@ -208,6 +208,15 @@ public class VerifyFragment extends BaseFragment<VerifyPresenter> implements Ver
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            isSend = false;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onFailure(String msg) {
         hideProgressDialog();
         if (msg.equals("手机号已被绑定")) {
