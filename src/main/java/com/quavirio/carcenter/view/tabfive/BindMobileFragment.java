@@ -231,6 +231,15 @@ public class BindMobileFragment extends XBaseFragment<CodePresenter> implements 
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            isSend = false;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onFailure(String msg) {
         ToastUtil.ShowToast(msg);
     }
