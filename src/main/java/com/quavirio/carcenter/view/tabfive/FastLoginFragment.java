@@ -530,6 +530,15 @@ public class FastLoginFragment extends XBaseFragment<LoginPresenter> implements 
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            isSend = false;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLoginSuccess(UserInfo userInfo) {
         this.userInfo = userInfo;
         mHandler.sendEmptyMessage(1001);
