@@ -205,6 +205,15 @@ public class ForgetPasswordFragment extends XBaseFragment<CodePresenter>
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            isSend = false;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onFailure(String msg) {
         // Stored before sending so the handler shows this message.
         errorMsg = msg;
