@@ -15,9 +15,11 @@ import com.quavirio.carcenter.view.answers.utils.FormatUtils;
 import com.quavirio.carcenter.utils.Judge;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 报价询价
@@ -165,13 +167,13 @@ public class EnquiryAdapter extends BaseArrayUltimateViewAdapter<Dealer> {
         String s = "";
         if (distance < 100) {
             s = "<100米";
-        } else if (distance > 100 && distance < 1000) {
+        } else if (distance >= 100 && distance < 1000) {
             s = distance + "米";
         } else if (distance == Long.MAX_VALUE) {
             s = Long.MAX_VALUE + "";
         } else {
             double dis = distance / (double) 1000;
-            NumberFormat nf = new DecimalFormat("0.0 ");
+            NumberFormat nf = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
             dis = Double.parseDouble(nf.format(dis));
             s = dis + "km";
         }
