@@ -15,7 +15,9 @@ import com.quavirio.carcenter.view.answers.utils.FormatUtils;
 import com.quavirio.carcenter.utils.Judge;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Binds dealer rows for the car price list. Row positions include one leading header, so the
@@ -122,14 +124,14 @@ public class CarPriceFragmentItemAdapter extends BaseArrayUltimateViewAdapter<De
 
 
     /**
-     * Formats metres. 50 gives "<100米", 350 gives "350米", 2345 gives "2.3km". Exactly 100 falls to
-     * the km branch and gives "0.1km". Long.MAX_VALUE comes back as its digit string.
+     * Formats metres. 50 gives "<100米", 350 gives "350米", 2345 gives "2.3km". Long.MAX_VALUE comes
+     * back as its digit string.
      */
     private String getLength(long distance) {
         String s = "";
         if (distance < 100) {
             s = "<100米";
-        } else if (distance > 100 && distance < 1000) {
+        } else if (distance >= 100 && distance < 1000) {
             s = distance + "米";
         } else if (distance == Long.MAX_VALUE) {
             s = Long.MAX_VALUE + "";
@@ -137,7 +139,7 @@ public class CarPriceFragmentItemAdapter extends BaseArrayUltimateViewAdapter<De
             double dis = distance / (double) 1000;
             // The trailing space in the pattern is dropped because Double.parseDouble ignores
             // surrounding whitespace.
-            NumberFormat nf = new DecimalFormat("0.0 ");
+            NumberFormat nf = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
             dis = Double.parseDouble(nf.format(dis));
             s = dis + "km";
         }
