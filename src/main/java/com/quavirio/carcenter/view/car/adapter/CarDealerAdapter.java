@@ -19,8 +19,10 @@ import com.quavirio.carcenter.utils.Judge;
 import com.quavirio.xframe.view.XTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class CarDealerAdapter extends UltimateViewAdapter<CarDealerAdapter.CarSeriesListHolder> {
     private List<Dealer> mData = new ArrayList<>();
@@ -260,13 +262,13 @@ public class CarDealerAdapter extends UltimateViewAdapter<CarDealerAdapter.CarSe
         String len = "";
         if (length < 100) {
             len = "<100米";
-        } else if (length > 100 && length < 1000) {
+        } else if (length >= 100 && length < 1000) {
             len = length + "米";
         } else if (length == Long.MAX_VALUE) {
             len = Long.MAX_VALUE + "";
         } else {
             double f = (double) length / 1000;
-            DecimalFormat decimalFormat = new DecimalFormat("0.0 ");//保留一位小数,即四舍五入
+            DecimalFormat decimalFormat = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));//保留一位小数,即四舍五入
             f = Double.parseDouble(decimalFormat.format(f));
             len = f + "km";
         }
