@@ -2,6 +2,7 @@ package com.quavirio.carcenter.view.feedback;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -62,10 +63,10 @@ public class FeedBackHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == ITEM_LEFT) {
-            View view = View.inflate(context, R.layout.item_left, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_left, parent, false);
             holder = new LeftHolder(view);
         } else {
-            View view = View.inflate(context, R.layout.item_right, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_right, parent, false);
             holder = new RightHolder(view);
         }
         return holder;
