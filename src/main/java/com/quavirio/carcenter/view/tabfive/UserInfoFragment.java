@@ -167,9 +167,7 @@ public class UserInfoFragment extends XBaseFragment<CodePresenter> implements Co
         if(!Judge.isEmpty(mLoginUtil.getMobile())){
             // Masks the middle four digits for display, e.g. "13812345678" becomes "138****5678".
             // The stored mobile must have at least 7 characters, or substring throws.
-            // String.replace swaps every occurrence of those four digits, not only the one at
-            // index 3.
-            String s = mLoginUtil.getMobile().replace(mLoginUtil.getMobile().substring(3, 7), "****");
+            String s = mLoginUtil.getMobile().substring(0, 3) + "****" + mLoginUtil.getMobile().substring(7);
             mTvPhone.setText(s);
         }else {
             mTvPhone.setText("暂无");
@@ -322,7 +320,7 @@ public class UserInfoFragment extends XBaseFragment<CodePresenter> implements Co
         }else if(resultCode==111){
             // Same masking as in initView. The returned "mobile" extra must be at least 7
             // characters long.
-            String s = data.getStringExtra("mobile").replace(data.getStringExtra("mobile").substring(3, 7), "****");
+            String s = data.getStringExtra("mobile").substring(0, 3) + "****" + data.getStringExtra("mobile").substring(7);
             mTvPhone.setText(s);
         }
     }
