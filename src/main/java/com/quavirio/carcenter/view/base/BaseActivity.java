@@ -173,8 +173,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends XActivity im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!Judge.isEmpty(getPresenter())) {
-            getPresenter().onPresenterDestory();
+        if (!Judge.isEmpty(presenter)) {
+            presenter.onPresenterDestory();
         }
         // Dismissed here so the dialog's window is not left attached to the destroyed activity.
         if (mProgressDialog != null) {
