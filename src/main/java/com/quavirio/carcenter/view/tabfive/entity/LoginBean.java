@@ -56,7 +56,7 @@ public class LoginBean implements Serializable {
         return new LoginBean(code, object);
     }
     //答妹
-    public static final int LOGIN_FOR_REPLY = 1002;//  回复他人
+    public static final int LOGIN_FOR_REPLY = 1031;//  回复他人
     /**
      * Subscribers can tell requests apart only by this int value, not by the constant's name.
      */
@@ -68,7 +68,7 @@ public class LoginBean implements Serializable {
     public static final int LOGIN_FOR_ANSWER_DETAIL_REPLY_PRAISE = 1007;// 回复他人点赞
     public static final int LOGIN_FOR_ANSWER_TA_REPLY_PRAISE = 1008;// 答妹 TA 详情、TA 主页 点赞
     /**
-     * The dealer variants sit in a separate 1100–1103 block, away from the 1001–1030 codes.
+     * The dealer variants sit in a separate 1100–1103 block, away from the 1001–1031 codes.
      */
     public static final int LOGIN_FOR_ANSWER_TA_REPLY_PRAISE_DEALER = 1100;// 经销商答妹TA详情、TA 主页 点赞
     public static final int LOGIN_FOR_CARCOIN = 1009;// 车币
