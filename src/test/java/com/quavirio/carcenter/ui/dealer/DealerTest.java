@@ -159,6 +159,16 @@ public class DealerTest {
     }
 
     @Test
+    public void enquiryFormListsADealerWithoutALatitude() {
+        Store.insert("dealers", null, JSON.parseObject("{\"dealerId\":5006,\"cityid\":3101,\"shortName\":\"上海长城哈弗\",\"latitude\":\"\","
+                + "\"longitude\":\"121.47\",\"modelId\":3,\"modelName\":\"综合店\",\"serialIds\":\"2370\"}"));
+        MainActivity main = main();
+        SPUtils.save("CITY_INFO", JSON.toJSONString(new CityEntity("上海", 3101, "shanghai", 31)));
+        EnquiryFragment.openSerial(main, 2370, "询底价");
+        shows(next(main), "上海长城哈弗");
+    }
+
+    @Test
     public void aFailedEnquiryIsKeptAndSentLaterByTheOrderManager() {
         Activity form = route("xycar://submitorder?dealerid=801&carid=120001&shortname=北京中升丰田");
         assertTrue(until(() -> form.findViewById(R.id.et_name) != null));
