@@ -39,6 +39,7 @@ import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.CircleEnquiry;
 import com.quavirio.carcenter.bean.CityEntity;
 import com.quavirio.carcenter.bean.dealer.Dealer;
+import com.quavirio.carcenter.bean.dealer.DealerListBean;
 import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 import com.quavirio.carcenter.ui.car.AllCarsFragment;
 import com.quavirio.carcenter.ui.car.BrokerSelectCarAcitivity;
@@ -76,6 +77,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import server.Store;
@@ -166,6 +168,19 @@ public class DealerTest {
         SPUtils.save("CITY_INFO", JSON.toJSONString(new CityEntity("上海", 3101, "shanghai", 31)));
         EnquiryFragment.openSerial(main, 2370, "询底价");
         shows(next(main), "上海长城哈弗");
+    }
+
+    @Test
+    public void dealerMapOpensWithADealerWithoutALatitude() {
+        Dealer dealer = new Dealer();
+        dealer.setShortName("北京长城哈弗");
+        dealer.setLongitude("116.30");
+        dealer.setLatitude("");
+        DealerListBean dealers = new DealerListBean();
+        dealers.setDataList(Collections.singletonList(dealer));
+        MainActivity main = main();
+        MapFragment.open(main, dealers, "");
+        assertFalse(next(main).isFinishing());
     }
 
     @Test
