@@ -355,6 +355,7 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
     public void onDestroyView() {
         if (mTxlpPlayer != null) {
             mTxlpPlayer.stopPlay(true);
+            mTxlpPlayer.setVodListener(null);
         }
         super.onDestroyView();
     }

@@ -300,6 +300,7 @@ public class OriginalFragment extends BaseLazyFragment<OriginalPresenter> implem
     public void onDestroyView() {
         if (mTxlpPlayer != null) {
             mTxlpPlayer.stopPlay(true);
+            mTxlpPlayer.setVodListener(null);
         }
         super.onDestroyView();
     }
