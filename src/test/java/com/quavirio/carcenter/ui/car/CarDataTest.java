@@ -92,15 +92,19 @@ public class CarDataTest {
         return find(serial, CarTypeFragment.class);
     }
 
+    /** The car page of 1.5T 自动 舒适型, opened from its series' car types. */
+    private static FragmentActivity carPage() {
+        CarTypeFragment types = serialPage(main());
+        CarMainFragment.open(types, car(111, "1.5T 自动 舒适型", 12.98, "1.5"), "综述页");
+        return next(types.getActivity());
+    }
+
     /** Jobs 28 and 29 on a phone: the car page shows the tax cut and the city's dealers in most of the 报价 tab, whose bar opens
      *  收藏 (the login wall), 计算器, 对比 and 询底价; its 降价 tab lists the car's price cuts; 参数配置 opens the configuration sheet with the params and its jump menu. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void carPageShowsTaxAndConfiguration() {
-        MainActivity m = main();
-        CarTypeFragment types = serialPage(m);
-        CarMainFragment.open(types, car(111, "1.5T 自动 舒适型", 12.98, "1.5"), "综述页");
-        FragmentActivity carPage = next(types.getActivity());
+        FragmentActivity carPage = carPage();
         assertTrue(until(() -> "购置税减半".equals(((TextView) carPage.findViewById(R.id.tv_tax)).getText().toString())));
         assertTrue(until(() -> "11.48万".equals(((CarMainFragment) page(carPage)).mTvPrice.getText().toString())));
         // the list waits for a location fix; pulling it refreshes it at once
@@ -148,10 +152,7 @@ public class CarDataTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void carPageNamesTheLowestQuotesCityForAnotherCity() {
-        MainActivity m = main();
-        CarTypeFragment types = serialPage(m);
-        CarMainFragment.open(types, car(111, "1.5T 自动 舒适型", 12.98, "1.5"), "综述页");
-        FragmentActivity carPage = next(types.getActivity());
+        FragmentActivity carPage = carPage();
         CarMainFragment car = page(carPage);
         assertTrue(until(() -> "11.48万".equals(car.mTvPrice.getText().toString())));
         assertFalse(car.mTvCity.isShown());
