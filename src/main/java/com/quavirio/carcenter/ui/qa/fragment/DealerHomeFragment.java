@@ -161,7 +161,7 @@ public class DealerHomeFragment extends BaseFragment<DealerHomePresenter> implem
     private void initTabs() {
         // The adapter is kept across view recreation, so only the pager is given it again.
         if (null == mAdapter)
-            mAdapter = new TabAdapter(getActivity().getSupportFragmentManager());
+            mAdapter = new TabAdapter(getChildFragmentManager());
         mVp.setAdapter(mAdapter);
         // With only two pages, a limit of 2 keeps both fragments alive, so switching tabs does not
         // rebuild them.
@@ -241,7 +241,8 @@ public class DealerHomeFragment extends BaseFragment<DealerHomePresenter> implem
             case 1103:
                 // 1103 is the request code given in onClick for the follow button. Other codes are
                 // ignored.
-                presenter.isAttention(isAttention, userInfo.getUid());
+                if (userInfo != null)
+                    presenter.isAttention(isAttention, userInfo.getUid());
                 break;
         }
 
