@@ -488,6 +488,7 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
                     mCity.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
                     mCity.setText(postAnswersModel.cityName);
                     cityId = postAnswersModel.cityId;
+                    CityName = postAnswersModel.cityName;
                 }
                 List<PostImageType> localImgLocal = JSON.parseArray(postAnswersModel.localImgUrl, PostImageType.class);
                 if (localImgLocal != null && localImgLocal.size() > 0) {
@@ -525,6 +526,7 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
                         mFlowlayout.addView(view);
                     }
                 }
+                setRelationCarType();
             }
         } else {
             String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
@@ -593,6 +595,9 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
                         // its index in localImgList.
                         localImgAllList.remove(position);
                         localImgList.remove(position);
+                        if (localImgAllList.size() == localImgList.size()) {
+                            localImgAllList.add(new PostImageType("", 101));
+                        }
                         mPicsAdapter.notifyDataSetChanged();
                         break;
                     case R.id.add:
@@ -648,6 +653,9 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
         mXab.setRightOne("发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isPosting) {
+                    return;
+                }
                 String content = mEditText.getText().toString();
                 if (Judge.isEmpty(content)) {
                     XToast.normal("内容不能为空!");
@@ -720,6 +728,7 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
         // saveDraft stores failType 1 in the draft model, marking content whose send failed.
         failType = 1;
         postImgIndex = 0;
+        netImgList.clear();
         isPosting = false;
         // The failed picture is put back at the front if localImgList holds no equal entry, so the
         // retry finds it at index 0.
@@ -1029,7 +1038,7 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
             default:
                 break;
         }
-        if (map.size() > 3) {
+        if (map.size() > 0) {
             XEvent.onEvent(getContext(), "QA_PostPage_Viewed", map);
         }
 
@@ -1109,6 +1118,7 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
                         if (cityName.getCityId() == -1) {
                             mCity.setTextColor(ContextCompat.getColor(getContext(), R.color.color_2896fe));
                             mCity.setText("你在哪里?");
+                            CityName = "";
                             cityId = "";
                         } else {
                             mCity.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
@@ -1196,6 +1206,7 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
         // Resetting the index lets the resend start from the first picture.
         isPosting = false;
         postImgIndex = 0;
+        netImgList.clear();
         CommAlertDialog.Builder commAlertDialog = new CommAlertDialog.Builder(getContext());
         commAlertDialog.setTitle("当前内容发送失败");
         commAlertDialog.setNotice("是否重新发送");
@@ -1226,6 +1237,7 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
         // This exact server message marks a duplicate question. It gets a toast instead of the
         // resend dialog.
         if (error.equals("请不要重复进行提问")) {
+            isPosting = false;
             hideProgressDialog();
             XToast.normal("请不要重复发布内容");
         } else {
