@@ -187,6 +187,7 @@ public class PostVoteFragment extends BaseFragment<PostVotePresenter> implements
                 if (!TextUtils.isEmpty(postAnswersModel.cityName) && !TextUtils.isEmpty(postAnswersModel.cityId) && !"0".equals(postAnswersModel.cityId)) {
                     mCity.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
                     mCity.setText(postAnswersModel.cityName);
+                    CityName = postAnswersModel.cityName;
                     cityId = postAnswersModel.cityId;
                 }
 
@@ -273,7 +274,10 @@ public class PostVoteFragment extends BaseFragment<PostVotePresenter> implements
             getAddTopicTypeView(null);
             getAddTopicTypeView(null);
             if (carSerialList.size() > 0) {
-                // Passed-in serials beyond the fifth get no row.
+                // Passed-in serials beyond the fifth are dropped.
+                if (carSerialList.size() > 5) {
+                    carSerialList = new ArrayList<>(carSerialList.subList(0, 5));
+                }
                 for (int i = 0; i < (carSerialList.size() > 5 ? 5 : carSerialList.size()); i++) {
                     getAddCarTypeView(carSerialList.get(i));
                 }
@@ -649,9 +653,10 @@ public class PostVoteFragment extends BaseFragment<PostVotePresenter> implements
             mCarTypeLayout.addView(view);
             line.setVisibility(View.GONE);
         } else {
-            // Inserts just before the trailing add button. On an empty layout the index is -1,
-            // which appends, so rows can be built before the button exists.
-            mCarTypeLayout.addView(view, (mCarTypeLayout.getChildCount() - 1));
+            // Inserts just before the trailing add button, or appends when there is no button yet,
+            // so rows can be built before the button exists.
+            int last = mCarTypeLayout.getChildCount() - 1;
+            mCarTypeLayout.addView(view, (last >= 0 && "btn".equals(mCarTypeLayout.getChildAt(last).getTag())) ? last : last + 1);
         }
         return view;
 
@@ -687,7 +692,8 @@ public class PostVoteFragment extends BaseFragment<PostVotePresenter> implements
             mTopicTypeLayout.addView(view);
             line.setVisibility(View.GONE);
         } else {
-            mTopicTypeLayout.addView(view, (mTopicTypeLayout.getChildCount() - 1));
+            int last = mTopicTypeLayout.getChildCount() - 1;
+            mTopicTypeLayout.addView(view, (last >= 0 && "btn".equals(mTopicTypeLayout.getChildAt(last).getTag())) ? last : last + 1);
         }
         return view;
 
@@ -864,6 +870,7 @@ public class PostVoteFragment extends BaseFragment<PostVotePresenter> implements
                         if (cityName.getCityId() == -1) {
                             mCity.setTextColor(ContextCompat.getColor(getContext(), R.color.color_2896fe));
                             mCity.setText("你在哪里?");
+                            CityName = "";
                             cityId = "";
                         } else {
                             mCity.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
