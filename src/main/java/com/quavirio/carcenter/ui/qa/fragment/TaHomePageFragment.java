@@ -462,7 +462,6 @@ public class TaHomePageFragment extends BaseFragment<TaHomePagePresenter> implem
             case "-1":
                 mTvAttention.setBackgroundResource(R.drawable.btn_attention);
                 XToast.normal("已取消关注");
-                XToast.normal("已取消关注");
                 isAttention = true;
                 break;
             case "0":
