@@ -245,6 +245,7 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
             public void onRefresh() {
                 // Resetting max to empty makes the request fetch the first page again.
                 mListBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 max = "";
                 presenter.getAnswerAsk(max, limit, uid);
             }
@@ -253,6 +254,7 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
             @Override
             public void onRetryClick() {
                 mListBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 max = "";
                 presenter.getAnswerAsk(max, limit, uid);
             }
@@ -278,7 +280,8 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
         // initView passes this list to the adapter, so it must exist before then.
         mListBeanList = new ArrayList<>();
         // Reads the uid put by getInstance(String).
-        uid = (String) getArguments().get("uid");
+        if (getArguments() != null)
+            uid = (String) getArguments().get("uid");
     }
 
 
