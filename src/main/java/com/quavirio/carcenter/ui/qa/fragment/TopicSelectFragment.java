@@ -97,6 +97,7 @@ public class TopicSelectFragment extends BaseFragment<TopicSelectPresenter> impl
                 // Success appends rather than replaces, so the list is emptied first to keep a
                 // refresh from duplicating entries.
                 mContentBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 presenter.getTopicData("popular.topic");
             }
         });
@@ -104,6 +105,7 @@ public class TopicSelectFragment extends BaseFragment<TopicSelectPresenter> impl
             @Override
             public void onRetryClick() {
                 mContentBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 presenter.getTopicData("popular.topic");
             }
         });
