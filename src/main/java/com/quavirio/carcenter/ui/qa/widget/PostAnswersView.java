@@ -28,8 +28,9 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
     public onTiwenClickListener clickListener;
     private RelativeLayout more_back;
     /**
-     * Toggled at the start and end of btn3's animation, which is the last to start. It blocks
-     * re-entry only while btn3 animates, not during the first 200 ms.
+     * Set for the whole close sequence, and toggled at the start and end of btn3's open animation,
+     * which is the last to start. While opening, it blocks re-entry only while btn3 animates, not
+     * during the first 200 ms.
      */
     private boolean isAnimation = false;
     /**
@@ -108,6 +109,7 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
         more_back.clearAnimation();
         if (isOpen) {
             //隐藏动画
+            isAnimation = true;
             Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.translate_bottom_top_to_bottom);
             anim.setFillAfter(true);
             // The start offsets are 0, 100 and 200 ms and the durations 300, 200 and 100 ms. All
@@ -124,8 +126,8 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
             anim3.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    // A plain toggle, so it only balances if every start is matched by an end.
-                    isAnimation = !isAnimation;
+                    // Already set when the close sequence began; cleared when this animation ends.
+                    isAnimation = true;
                     if (clickListener != null) {
                         clickListener.status(false);
                     }
@@ -310,6 +312,7 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
         more_back.clearAnimation();
         if (isOpen) {
             //隐藏动画，结束后再回调点击事件
+            isAnimation = true;
             Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.translate_bottom_top_to_bottom);
             anim.setFillAfter(true);
             anim.setDuration(300);
@@ -324,7 +327,7 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
             anim3.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    isAnimation = !isAnimation;
+                    isAnimation = true;
                     if (clickListener != null) {
                         clickListener.status(false);
                     }
