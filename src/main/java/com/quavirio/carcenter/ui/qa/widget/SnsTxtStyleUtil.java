@@ -58,7 +58,7 @@ public class SnsTxtStyleUtil {
     }
 
     public static SpannableStringBuilder getStyleVote(TextViewFixTouchConsume strTv, String str,boolean isOffical) {
-        return getStyle(strTv, str, false,false, TYPE_PK,false);
+        return getStyle(strTv, str, false,false, TYPE_VOTE,false);
     }
 
     /**
@@ -162,16 +162,16 @@ public class SnsTxtStyleUtil {
             Pattern pattern_topic = Pattern.compile(topicSTR);
 
             // 开始匹配话题串
-            Matcher matcher_topic = pattern_topic.matcher(text);
+            Matcher matcher_topic = pattern_topic.matcher(style);
 
             // 开始编辑话题串样式
             while (matcher_topic.find()) {
                 String topic = matcher_topic.group(0);
-                // Bounds come from sb.indexOf, so a repeated topic is only spanned at its first
-                // occurrence. A topic needs 3 to 10 characters between the # signs, so "#ab#" is
+                // Bounds come from the match in style, so every occurrence of a topic is spanned.
+                // A topic needs 3 to 10 characters between the # signs, so "#ab#" is
                 // skipped.
                 MyURLSpan myURLSpan = new MyURLSpan(topic);
-                style.setSpan(myURLSpan, sb.indexOf(topic), sb.indexOf(topic) + topic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(myURLSpan, matcher_topic.start(), matcher_topic.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             // 编译正则表达式
