@@ -81,7 +81,7 @@ public class VoteProgress extends View {
 
     public int getFontHeight(float fontSize) {
         Paint paint = new Paint();
-        paint.setTextSize(textSize);
+        paint.setTextSize(XDensityUtils.dp2px(fontSize));
         Paint.FontMetrics fm = paint.getFontMetrics();
         return (int) Math.ceil(fm.descent - fm.top) + 2;
     }
@@ -124,6 +124,7 @@ public class VoteProgress extends View {
 
     public void setTextSize(int textSize){
         this.textSize= textSize;
+        paintTxt.setTextSize(XDensityUtils.dp2px(textSize));
         invalidate();
     }
 
