@@ -85,7 +85,7 @@ public class SearchArticleFragment extends BaseListFragment<SearchArticlePresent
                 // Unlike the answer list, this event is logged on click, not on bind.
                 XEvent.onEvent(getContext(), "SearchResultPage_Item_Cliked", HashMapUtil.getHashMapStr("Type","文章"));
                 // position is 0-based, so the logged rank is 1-based.
-                XEvent.getInstance().addClickEvent("21","","" + (position + 1),"nid",""+ String.valueOf(data));
+                XEvent.getInstance().addClickEvent("21","","" + (position + 1),"nid",""+ data.getNewsId());
                 // Uses the data captured for this row when the listener was set.
                 NewsDetailActivity.open(SearchArticleFragment.this.getContext(), "" + data.getNewsId());
             }
