@@ -110,13 +110,13 @@ public class CarEstimateResultFragment extends BaseFragment {
             // Only the parts that are present are joined, for example "<date>上牌 | 3万公里 | <city>".
             String desc = "";
             if (!Judge.isEmpty(mValueInfo.getRegisterdate())) {
-                desc += mValueInfo.getRegisterdate() + "上牌 | ";
+                desc += mValueInfo.getRegisterdate() + "上牌";
             }
             if (!Judge.isEmpty((mValueInfo.getMiles()))) {
-                desc += FormatUtils.formatDouble(mValueInfo.getMiles()) + "万公里 | ";
+                desc += (desc.isEmpty() ? "" : " | ") + FormatUtils.formatDouble(mValueInfo.getMiles()) + "万公里";
             }
             if (!Judge.isEmpty((mValueInfo.getCityname()))) {
-                desc += mValueInfo.getCityname();
+                desc += (desc.isEmpty() ? "" : " | ") + mValueInfo.getCityname();
             }
             mTvDesc.setText(desc);
             if (!Judge.isEmpty(mValueInfo.getNewcarprice())) {
