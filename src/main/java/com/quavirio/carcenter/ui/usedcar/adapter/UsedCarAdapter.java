@@ -40,7 +40,7 @@ public class UsedCarAdapter extends XRecyclerViewAdapter<SecondCar> {
             if (position == 0) {
                 holder.setVisible(R.id.ll_head, false);
             } else {
-                if (getItem(position - 1).getScope() != data.getScope()) {
+                if ((getItem(position - 1).getScope() == 2 ? 3 : getItem(position - 1).getScope()) != data.getScope()) {
                     holder.setVisible(R.id.ll_head, true);
                     holder.setText(R.id.tv_head, "以下为其他城市车源");
                 } else {
