@@ -140,7 +140,7 @@ public class PriceSeerNewView extends View{
             height = getPaddingTop()+ textHeight + getPaddingBottom();
         }
         setMeasuredDimension(width, height);
-        // Without a programmatic position, every measure puts the thumbs at the two track ends.
+        // Until a position is set or a thumb is dragged, every measure puts the thumbs at the two track ends.
         if(!isSetPosition){
             nowStartPostion = includeEdge+btnRadius;
             nowEndPostion = width - includeEdge-btnRadius;
@@ -264,6 +264,7 @@ public class PriceSeerNewView extends View{
                 downY = event.getY();
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 // Final clamp on release. The start thumb stays at least one segment left of the
@@ -316,6 +317,8 @@ public class PriceSeerNewView extends View{
                         break;
                     }
                     startIsUp = false;
+                    // A dragged thumb keeps its place on later measures.
+                    isSetPosition = true;
                     //加上滑动的距离
                     nowStartPostion += move_x-downX;
 
@@ -382,7 +385,7 @@ public class PriceSeerNewView extends View{
                                 float startStep = scale/endStepX;//将台阶转化为距离 endStep该区间一个台阶的距离
                                 float startStep2 = scale/startStepX;//将台阶转化为距离 startStep该区间一个台阶的距离
                                 //当前台阶相加乘以起始台阶的距离（等于当前位置的距离）
-                                nowEndPostion +=(move_x-downX)*Math.abs(startStep2/startStep);
+                                nowEndPostion +=(move_x-downX)*Math.abs(startStep/startStep2);
                             }else if(startPrice==9 && price2==10) {
                                 //startPrice为9、endPrice为10时，右侧滑块直接移到最右端
                                 nowEndPostion = width - includeEdge-btnRadius;
@@ -469,6 +472,8 @@ public class PriceSeerNewView extends View{
                     }
 
                     endIsUp = false;
+                    // A dragged thumb keeps its place on later measures.
+                    isSetPosition = true;
                     //加上滑动的距离
                     nowEndPostion += move_x-downX;
 
@@ -701,10 +706,12 @@ public class PriceSeerNewView extends View{
      */
     public void setPrice(int startPrice,int endPrice){
 
-        // Only positions are stored here. startPrice and endPrice are derived from them in
-        // onMeasure while isSetPosition is true.
+        // Positions are stored here. startPrice and endPrice are derived from them here and
+        // again in onMeasure while isSetPosition is true.
         setStartPostion(getPos(startPrice));
         setEndPostion(getPos(endPrice));
+        this.startPrice = setStartPrice();
+        this.endPrice = setEndPrice();
         invalidateView();
 
     }
