@@ -68,6 +68,7 @@ public class PriceView extends LinearLayout {
         list.add(new FilterEntity("15-20万", 15, 20, false, 0, 0));
         list.add(new FilterEntity("20-30万", 20, 30, false, 0, 0));
         list.add(new FilterEntity("30-35万", 30, 35, false, 0, 0));
+        list.add(new FilterEntity("35-50万", 35, 50, false, 0, 0));
         list.add(new FilterEntity("50万以上", 50, 9999, false, 0, 0));
         mAdapter.setData(list);
         mListener.onPriceSelected(0, 9999, false);
@@ -144,6 +145,7 @@ public class PriceView extends LinearLayout {
         list.add(new FilterEntity("15-20万", 15, 20, false, 0, 0));
         list.add(new FilterEntity("20-30万", 20, 30, false, 0, 0));
         list.add(new FilterEntity("30-35万", 30, 35, false, 0, 0));
+        list.add(new FilterEntity("35-50万", 35, 50, false, 0, 0));
         list.add(new FilterEntity("50万以上", 50, 9999, false, 0, 0));
         mAdapter.setData(list);
         mGv.setAdapter(mAdapter);
