@@ -93,7 +93,7 @@ public class CompareUtils {
                     if (b.equals("")||b.equals("null")){
                         result = 0;
                     }else{
-                        result = 1;
+                        result = -compareFuel(b,a);
                     }
                 }else{
                     result = compareFuel(a,b);
@@ -255,7 +255,7 @@ public class CompareUtils {
 
     /**
      * The result is read from the row for o1. An o2 not listed in that row gives 1, and an
-     * unlisted o1 gives -1. For example, ("自然吸气", "涡轮增压") gives -1.
+     * unlisted o1 gives -1 unless o2 is the same value. For example, ("自然吸气", "涡轮增压") gives -1.
      */
     private static int comparePress(String o1,String o2){
         int result = 0;
@@ -396,7 +396,7 @@ public class CompareUtils {
                 }
                 break;
             default:
-                result = -1;
+                result = o1.equals(o2) ? 0 : -1;
                 break;
 
         }
