@@ -24,7 +24,7 @@ public class HistoryUtil {
         list.addAll(LitePal.findAll(HistoryVideo.class));
         int i;
         int readCount;
-        // With exactly 50 rows, only the first 49 are rewritten, which leaves room for the new
+        // With exactly 50 rows, only the last 49 are rewritten, which leaves room for the new
         // entry.
         if (list.size() == 50) {
             readCount = 49;
@@ -35,7 +35,7 @@ public class HistoryUtil {
         // inserted again rather than updated.
         LitePal.deleteAll(HistoryVideo.class);
 
-        for (i = 0; i < readCount; i++) {
+        for (i = list.size() - readCount; i < list.size(); i++) {
             if (!Judge.isEmpty(list.get(i)))
                 if (list.get(i).getVideo_id() != video_id) {
                     hs = new HistoryVideo(list.get(i).getVideo_id(), list.get(i).getTime(), list.get(i).getType(),
@@ -61,7 +61,7 @@ public class HistoryUtil {
         }
         LitePal.deleteAll(HistorySeries.class);
 
-        for (i = 0; i < readCount; i++) {
+        for (i = list.size() - readCount; i < list.size(); i++) {
             if (!Judge.isEmpty(list.get(i)))
                 if (list.get(i).getSeries_id() != id) {
                     hs = new HistorySeries(list.get(i).getImage(), list.get(i).getName(), list.get(i).getPrice(),
@@ -86,7 +86,7 @@ public class HistoryUtil {
         }
         LitePal.deleteAll(HistoryType.class);
 
-        for (i = 0; i < readCount; i++) {
+        for (i = list.size() - readCount; i < list.size(); i++) {
 
             // Rows with type_id 0 are dropped during the rewrite.
             if (list.get(i).getType_id() != 0)
@@ -114,7 +114,7 @@ public class HistoryUtil {
         }
         LitePal.deleteAll(HistoryDealer.class);
 
-        for (i = 0; i < readCount; i++) {
+        for (i = list.size() - readCount; i < list.size(); i++) {
 
             // Rows with dealer_id 0 are dropped during the rewrite.
             if (list.get(i).getDealer_id() != 0)
@@ -130,18 +130,15 @@ public class HistoryUtil {
     }
 
     public static void deleteSeries(String image, String name, String price, String url, int id) {
-        HistorySeries hs = new HistorySeries(image, name, price, url, id, 0);
-        hs.delete();
+        LitePal.deleteAll(HistorySeries.class, "series_id = ?", String.valueOf(id));
     }
 
     public static void deleteType(String image, String name, String price, int id, String caryear, String serialname, String brandName) {
-        HistoryType ht = new HistoryType(image, name, price, id, caryear, serialname, brandName);
-        ht.delete();
+        LitePal.deleteAll(HistoryType.class, "type_id = ?", String.valueOf(id));
     }
 
     public static void deleteDealer(String name, String address, int id, String url, String img, int modelId) {
-        HistoryDealer hd = new HistoryDealer(url, name, address, id, img, modelId);
-        hd.delete();
+        LitePal.deleteAll(HistoryDealer.class, "dealer_id = ?", String.valueOf(id));
     }
 
     public static void clearSeries() {
