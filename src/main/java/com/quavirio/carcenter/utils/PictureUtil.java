@@ -30,7 +30,7 @@ public class PictureUtil {
     /**
      * Scales the picture to at most MAX_SIDE pixels a side and lowers the JPEG quality until it
      * is at most maxSizeKb, turned as its EXIF orientation says; returns targetPath (a plain copy
-     * of the picture if it cannot be decoded).
+     * of the picture if it cannot be decoded), or path itself if the copy cannot be written.
      */
     public static String compressImage(String path, String targetPath, int maxSizeKb) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -50,6 +50,7 @@ public class PictureUtil {
                     fos.write(buffer, 0, n);
                 }
             } catch (IOException e) {
+                return path;
             }
             return targetPath;
         }
@@ -74,6 +75,7 @@ public class PictureUtil {
         try (FileOutputStream fos = new FileOutputStream(targetPath)) {
             out.writeTo(fos);
         } catch (IOException e) {
+            return path;
         }
         return targetPath;
     }
