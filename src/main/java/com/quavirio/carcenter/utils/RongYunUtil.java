@@ -160,7 +160,7 @@ public class RongYunUtil {
                         unRead++;
                     }
                 } else {
-                    break;
+                    continue;
                 }
             }
             return unRead;
