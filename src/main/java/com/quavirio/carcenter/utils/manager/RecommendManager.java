@@ -49,9 +49,9 @@ public class RecommendManager {
      * 数据删除-时间
      */
     public void delRecommentByFetchTime(long whenLong,onDeleteListener listener){
-        // Only values above one day replace howLong. howLong is never reset, so once set, later
-        // runs, including count-based ones, delete by time.
-        if (whenLong > DateUtils.getDayLong(1)){
+        // Positive values replace howLong. Count-based runs reset howLong to zero so they delete
+        // by count.
+        if (whenLong > 0){
             this.howLong = whenLong;
         }
         this.listener = listener;
@@ -62,6 +62,7 @@ public class RecommendManager {
      * 数据删除-数量
      */
     public void delRecommentByCount(int howMany,onDeleteListener listener){
+        this.howLong = 0;
         if (howMany > 0){
             this.howMany = howMany;
         }
@@ -118,9 +119,9 @@ public class RecommendManager {
                                 mHandler.removeCallbacks(runnable);
                             }
                         }else {
-                            // A page with no stopping record makes the runnable request the next
-                            // page.
-                            page = page +1;
+                            // A page with no stopping record was deleted in full, so the remaining
+                            // records shift into the first page, which the runnable requests again.
+                            page = 1;
                             mHandler.post(runnable);
                         }
                     }
