@@ -63,8 +63,7 @@ public class RouteManager {
     private Context context;
 
     public static RouteManager getInstance(ActivityHelper helper) {
-        instance = new RouteManager(helper);
-        return instance;
+        return new RouteManager(helper);
     }
 
     private RouteManager(ActivityHelper helper) {
