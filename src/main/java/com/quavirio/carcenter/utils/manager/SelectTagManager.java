@@ -137,15 +137,16 @@ public class SelectTagManager {
 	}
 	
 	public void addCarTagByCondition(String mCondition){
-		// Input is "&"-joined pairs such as "p=10-20&x=3". Any pair whose first character is "p"
-		// is parsed as a price "min-max". An empty pair throws StringIndexOutOfBoundsException. A
-		// price without "-" or with non-digits throws.
+		// Input is "&"-joined pairs such as "p=10-20&x=3". Any pair starting with "p=" is parsed
+		// as a price "min-max". A price without "-" or with non-digits is skipped.
 		String[] conditions = mCondition.split("&");
 		List<CarTag>tempTag=new ArrayList<>();
 		for (String condition : conditions) {
-			if (condition.substring(0,1).equals("p")) {
+			if (condition.startsWith("p=")) {
 				String[] prices = condition.replace("p=", "").split("-");
-				tempTag.add(setTag(Integer.parseInt(prices[0]), Integer.parseInt(prices[1])));
+				if (prices.length == 2 && prices[0].matches("\\d+") && prices[1].matches("\\d+")) {
+					tempTag.add(setTag(Integer.parseInt(prices[0]), Integer.parseInt(prices[1])));
+				}
 			}else{
 				for (SelectCar sc : mOriginData) {
 					if (!Judge.isEmpty(sc.getOptions())) {
@@ -190,6 +191,7 @@ public class SelectTagManager {
 			if (!mTags.contains(carTag)) {
 				if (carTag.getValue().equals("p")) {
 					// Price tags go to the front because getPriceTag reads index 0.
+					releasePriceTag();
 					mTags.add(0,carTag);
 				}else{
 					mTags.add(carTag);
