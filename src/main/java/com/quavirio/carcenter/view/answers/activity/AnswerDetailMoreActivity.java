@@ -137,6 +137,11 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
      */
     private int type_globle;
 
+    /**
+     * Holds the comment item index for a type 3 reply until the api 69 callback.
+     */
+    private int position_globle;
+
     @Override
     public void onPre() {
         super.onPre();
@@ -192,7 +197,11 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 ArrayList<String> lists = new ArrayList<>();
-                lists.add(listBean.getAttachs().get(0).getUrl());
+                if (listBean.getAttachs() != null && listBean.getAttachs().size() > 0) {
+                    lists.add(listBean.getAttachs().get(0).getUrl());
+                } else {
+                    lists.add(listBean.getQuotation().get(0).getContent().get(0).getImg());
+                }
                 AnswerPictureBrowsActivity.lauch(AnswerDetailMoreActivity.this, lists, 0, "答案详情页", true);
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -670,6 +679,7 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
         // The image upload is asynchronous. The api 69 callback reads type_globle to choose
         // between a reply to the answer (2) and a reply to a comment.
         type_globle = type_reply;
+        position_globle = position;
         if (type_reply == 2) {// 回复答案
 
             // Only the first selected image is uploaded; the picker allows one photo.
@@ -740,7 +750,7 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
                     GetPriceActivity.lauch(AnswerDetailMoreActivity.this,
                             listBean.getUser().getAvatar(),
                             listBean.getUser().getName(),
-                            listBean.getCity().getName(),
+                            listBean.getCity() != null ? listBean.getCity().getName() : "",
                             listBean.getUser().getWord(),
                             listBean.getUser().getUid(),
                             listBean.getAnswer_id());
@@ -932,7 +942,7 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
                     } else {
                         userPresenter.SendComment(listBean.getAnswer_id(), replyDialog.Edit.getText().toString(), path,
                                 String.valueOf(LoginUtil.getInstance(AnswerDetailMoreActivity.this).getUid()),
-                                adapter.getData().get(position).getComment_id(), adapter.getData().get(position).getUid());
+                                adapter.getData().get(position_globle).getComment_id(), adapter.getData().get(position_globle).getUid());
                     }
                 }
 
@@ -1016,9 +1026,9 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only answer-load failures (api 102) change the view; failures of other calls are
-                // dropped. Code "40001" shows the deleted-answer message. Either error shows only
-                // while nothing has loaded yet.
+                // Answer-load failures (api 102) change the view; failures of other calls show a
+                // toast. The refresh spinner stops on every failure. Code "40001" shows the
+                // deleted-answer message. Either error shows only while nothing has loaded yet.
                 if (errorEntity.getApi() == 102) {
                     if (errorEntity.getCode() == 40001) {
                         if (!isLoadSuccess)
@@ -1028,7 +1038,10 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
                             loadingView.showError();
                     }
 
+                } else {
+                    Toast.makeText(AnswerDetailMoreActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                 }
+                recyclerView.setRefreshing(false);
 
             }
         });
