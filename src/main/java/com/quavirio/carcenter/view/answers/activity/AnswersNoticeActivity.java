@@ -370,8 +370,8 @@ public class AnswersNoticeActivity extends XBaseActivity implements BaseUltimate
 
     @Override
     public void onItemClick(BaseUltimateViewAdapter adapter, BaseUltimateViewAdapter.ViewHolder holder, View view, int position) {
-        // Only positions below getCount() - 1 are handled, so the last position does nothing here.
-        if (position<adapter.getCount()-1) {
+        // Only positions below getCount() are handled.
+        if (position<adapter.getCount()) {
             // Items without a question id can still be selected in edit mode, but they never open
             // details.
             if (this.adapter.getItem(position).getContent()!=null&&this.adapter.getItem(position).getContent().getQuestion_id()>0) {
@@ -444,7 +444,9 @@ public class AnswersNoticeActivity extends XBaseActivity implements BaseUltimate
             case R.id.edit:
             case R.id.content_layput:
                 if (!isEdit) {
-                    openAnswerDetails(position);
+                    if (this.adapter.getItem(position).getContent()!=null) {
+                        openAnswerDetails(position);
+                    }
                 } else {
                     editClick(position);
                 }
@@ -465,11 +467,11 @@ public class AnswersNoticeActivity extends XBaseActivity implements BaseUltimate
         if (positionList!=null&&positionList.size() > 0) {
             StringBuffer stringBuffer = new StringBuffer();
             for (int i=0;i<positionList.size();i++) {
-                if (adapter.getItem(positionList.get(i))!=null&&adapter.getItem(positionList.get(i)).getContent()!=null) {
-                    stringBuffer.append(adapter.getItem(positionList.get(i)).getId());
-                    if (i!=positionList.size()-1) {
+                if (adapter.getItem(positionList.get(i))!=null) {
+                    if (stringBuffer.length()>0) {
                         stringBuffer.append(",");
                     }
+                    stringBuffer.append(adapter.getItem(positionList.get(i)).getId());
                 }
             }
             DelAnswersNoticePresenter delAnswersNoticePresenter = new DelAnswersNoticePresenter(new DelAnswersNoticePresenter.DelAnswersNoticeP() {
