@@ -404,7 +404,7 @@ public class AttentionOrFansActivity extends XBaseActivity implements UserPresen
                 if (!isLoadSuccess) {
                     loadingView.showNoNetwork();
                 }
-                isRefresh = false;
+                isRefresh = "0".equals(max);
                 recyclerView.setRefreshing(false);
                 // A failed request sets isMore, so the next scroll retries with the same max
                 // cursor.
