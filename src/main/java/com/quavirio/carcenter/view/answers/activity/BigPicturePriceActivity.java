@@ -593,7 +593,11 @@ public class BigPicturePriceActivity extends XBaseActivity implements PlatformAc
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse(call_data));
-                startActivity(intent);
+                if (PermissionUtils.checkPermission(BigPicturePriceActivity.this, Manifest.permission.CALL_PHONE)) {
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(BigPicturePriceActivity.this, "没有权限", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
