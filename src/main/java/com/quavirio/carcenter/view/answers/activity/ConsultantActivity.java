@@ -353,7 +353,6 @@ public class ConsultantActivity extends XBaseActivity implements QaPresenter.QaR
                 if (!isLoadSuccess) {
                     loadingView.showNoNetwork();
                 }
-                isRefresh = false;
                 mXrv.setRefreshing(false);
                 // Leaves paging enabled so scrolling to the end tries the failed page again with
                 // the same max.
