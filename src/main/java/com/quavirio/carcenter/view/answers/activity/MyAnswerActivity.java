@@ -1471,6 +1471,7 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
                     mAgreePosition = position;
                     isAgree = adapter.getItem(mAgreePosition).getHas_agree() == 0;
                     mAgreeQuestionId = adapter.getItem(mAgreePosition).getQuestion_id() + "";
+                    agreeLock = true;
                     LoginUtil.getInstance(getContext()).proceedOrLogin(this, "问答最新页", new LoginBean(1004, mAgreeQuestionId));
                 }
                 break;
@@ -1530,7 +1531,10 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
         switch (bean.getReqCode()) {
             case 1004://点赞
                 // Sends the direction and question id parked at the tap; see onCommonSuccess.
-                mAgreePresenter.agreeOrDisagree(isAgree, mAgreeQuestionId);
+                if (agreeLock) {
+                    agreeLock = false;
+                    mAgreePresenter.agreeOrDisagree(isAgree, mAgreeQuestionId);
+                }
                 break;
             case 1017://发帖浮层按钮
                 HashMap<String, String> map;
@@ -1628,6 +1632,7 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
     private boolean isAgree;//是否点赞, true点赞,false取消赞
     private String mAgreeQuestionId;//问答的id
     private int mAgreePosition;
+    private boolean agreeLock = false;//本页点赞后才处理1004
 
     /**
      * Runs on the UI thread with the reply to the like request sent at 1359. The server's data
@@ -1755,6 +1760,7 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 replyDialog.myPostSelectList.clear();
+                showDialogQuestionPosition = -1;
             }
         });
         replyDialog.setDelImgClickListener(new PostAnswerDiaLog.DelImgClickListener() {
@@ -1776,7 +1782,7 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
                 if (TextUtils.isEmpty(replyDialog.CityId) || (!TextUtils.isEmpty(replyDialog.CityId) && "0".equals(replyDialog.CityId))) {
                     replymap.put("Address", "不添加地理位置");
                 } else {
-                    replymap.put("Address", replyDialog.Edit.getText().toString());
+                    replymap.put("Address", replyDialog.CityId);
                 }
                 replymap.put("Type", "回复评论");
                 XEvent.onEvent(MyAnswerActivity.this, "QA_Comment_Submitted", replymap);
