@@ -572,7 +572,7 @@ public class MyDraftsActivity extends XBaseActivity implements BaseUltimateViewA
                     }else{
                         map.put("Target","\u666e\u901a\u63d0\u95ee");
                     }
-                    if (model.shareType==1&&model.type==1){
+                    if (model.type != 0){
                         if (model.shareType==2){
                             map.put("Shared","\u89c6\u9891");
                         }else if (model.shareType==1){
@@ -597,7 +597,7 @@ public class MyDraftsActivity extends XBaseActivity implements BaseUltimateViewA
      * path is taken off the list and starts the upload chain.
      */
     public void postData(final PostAnswersModel model, final int position, final int type) {
-        if (netImglist.size() <= 0 && localImglist.size() <= 0) {
+        if (localImglist.size() <= 0) {
             postBody(model, position, type);
         } else {
             upLoadImg(localImglist.remove(0), model, position, type);
