@@ -503,6 +503,9 @@ public class MyHomepageActivity extends XBaseActivity implements View.OnClickLis
             case R.id.invite_mar:
                 //专家招募
                 XEvent.onEvent(this, "QA_AccountPage_InvitationCode_Clicked");
+                if(userInfo == null){
+                    break;
+                }
                 WebBean param = WebBean.getWebPage(userInfo.getInvite_url());
                 param.setTitle("专家招募");
                 RouteManager.getInstance(this).route(param);
