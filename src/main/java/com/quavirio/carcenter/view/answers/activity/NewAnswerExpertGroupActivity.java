@@ -378,11 +378,12 @@ public class NewAnswerExpertGroupActivity extends XBaseActivity
     }
 
     /**
-     * Starts the recommendation and grid requests together. The grid request uses the current
-     * cursor.
+     * Starts the recommendation and grid requests together. The grid request starts again from
+     * the first page.
      */
     private void onLoadRefresh() {
         isLoad = true;
+        max = "0";
         answersUserPresenter.getAnswersUserRecommendList("6");
         answersUserListPresenter.getAnswersUserList(max, limit, type);
     }
