@@ -20,6 +20,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -271,11 +272,20 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
             int i = (Integer) v.getTag();
             if (v.isSelected()) {
                 QustionTypeId = -1;
+                i = -1;
+                ((XTextView) v).setTextColor(ContextCompat.getColor(PostAnswersActivity.this, R.color.color_333333));
             } else {
+                if (selectQuestionTvIndex >= 0 && v.getParent() instanceof ViewGroup) {
+                    View old = ((ViewGroup) v.getParent()).findViewWithTag(selectQuestionTvIndex);
+                    if (old instanceof XTextView) {
+                        old.setSelected(false);
+                        ((XTextView) old).setTextColor(ContextCompat.getColor(PostAnswersActivity.this, R.color.color_333333));
+                    }
+                }
                 QustionTypeId = categoryLists.get(i).getId();
+                ((XTextView) v).setTextColor(ContextCompat.getColor(PostAnswersActivity.this, R.color.color_2896fe));
             }
             selectQuestionTvIndex = i;
-            ((XTextView) v).setTextColor(ContextCompat.getColor(PostAnswersActivity.this, R.color.color_2896fe));
             v.setSelected(!v.isSelected());
             NBSEventTraceEngine.onClickEventExit();
         }
@@ -715,6 +725,7 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
                     city.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
                     city.setText(postAnswersModel.cityName);
                     cityId = postAnswersModel.cityId;
+                    CityName = postAnswersModel.cityName;
                 }
                 List<type> localImgLocal = JSON.parseArray(postAnswersModel.localImgUrl, type.class);
                 if (localImgLocal != null && localImgLocal.size() > 0)
@@ -840,7 +851,7 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
 
                                 XTextView tvView = new XTextView(PostAnswersActivity.this);
                                 tvView.setText(info.get(i).getName());
-                                tvView.setTag(i);
+                                tvView.setTag(other >= 0 ? i - 1 : i);
                                 tvView.setPadding(DensityUtil.dip2px(PostAnswersActivity.this, 7), DensityUtil.dip2px(PostAnswersActivity.this, 3), DensityUtil.dip2px(PostAnswersActivity.this, 7), DensityUtil.dip2px(PostAnswersActivity.this, 3));
                                 tvView.setBackgroundResource(R.drawable.selecter_postanswers_type);
                                 // A new post preselects the "买车" category, and a restored draft
@@ -851,7 +862,7 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
                                         tvView.setSelected(true);
                                         tvView.setTextColor(ContextCompat.getColor(PostAnswersActivity.this, R.color.color_2896fe));
                                         QustionTypeId = info.get(i).getId();
-                                        selectQuestionTvIndex = i;
+                                        selectQuestionTvIndex = (Integer) tvView.getTag();
                                     } else if (mType == NO && "其他".equals(info.get(i).getName())) {
                                         other = i;
                                         continue;
@@ -865,7 +876,7 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
                                         tvView.setSelected(true);
                                         tvView.setTextColor(ContextCompat.getColor(PostAnswersActivity.this, R.color.color_2896fe));
                                         QustionTypeId = postAnswersModel.questionId;
-                                        selectQuestionTvIndex = i;
+                                        selectQuestionTvIndex = (Integer) tvView.getTag();
                                     } else {
                                         tvView.setSelected(false);
                                         tvView.setTextColor(ContextCompat.getColor(PostAnswersActivity.this, R.color.color_333333));
@@ -1072,6 +1083,8 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
     public void postData() {
         isPosting = true;
         showProgressDialog();
+        netImglist.clear();
+        postImgIndex = 0;
         if (localImglist.size() <= 0) {
             postBody();
         } else {
@@ -1176,7 +1189,7 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
         // is "0" for a question and "1" for a share.
         String distribute = "";
         String type = "";
-        if (mType == NO) {
+        if (mType == 1) {
             shareObj share = new shareObj();
             shareDataObj sharedataobj = new shareDataObj();
             sharedataobj.id = shareId;
@@ -1198,6 +1211,8 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
             if (!TextUtils.isEmpty(shareId) && !TextUtils.isEmpty(shareImg) && !TextUtils.isEmpty(shareTitle)) {
                 distribute = JSON.toJSONString(share);
             }
+        }
+        if (mType == NO) {
             type = "0";
             XEvent.onEvent(this, "QA_PostPage_SubmitButton_Clicked", map);
         }
@@ -1268,17 +1283,17 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
     }
 
     /**
-     * Marks the post as failed (failType 1, which a saved draft keeps) and rewinds the upload
-     * index to 0. The failed picture stays in localImglist and is inserted at the head only if
+     * Marks the post as failed (failType 1, which a saved draft keeps) and points the upload
+     * index at the failed picture. The failed picture stays in localImglist and is inserted at the head only if
      * equals finds no matching entry. The retry button uploads that url again.
      */
     private void uploadFail(final String url) {
         failType = 1;
-        postImgIndex = 0;
         isPosting = false;
         if (!localImglist.contains(new type(url, 100))) {
             localImglist.add(0, new type(url, 100));
         }
+        postImgIndex = localImglist.indexOf(new type(url, 100));
 
 
         hideProgressDialog();
@@ -1369,7 +1384,7 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
                     }
                     for (int i = 0; i < photos.size(); i++) {
                         localImglist.add(localImglist.size(), new type(photos.get(i), 100));
-                        localImgAll.add(localImgAll.size() > 0 ? localImgAll.size() - 1 : localImgAll.size(), new type(photos.get(i), 100));
+                        localImgAll.add(localImgAll.size() > 0 && photos.size() < 9 ? localImgAll.size() - 1 : localImgAll.size(), new type(photos.get(i), 100));
                     }
                     adapter.bindData(true, localImgAll);
                 }
@@ -1450,9 +1465,10 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
      * touching the keyboard. Each call creates its own Timer.
      */
     public void scheduleShowKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
+                timer.cancel();
                 editText.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1478,9 +1494,10 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
      * Called on every scroll change, so scrolling closes the keyboard 200 ms later.
      */
     public void scheduleHideKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
+                timer.cancel();
                 editText.post(new Runnable() {
                     @Override
                     public void run() {
