@@ -264,6 +264,7 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
                 // This exact server message marks a duplicate post. Only this branch shows a toast
                 // instead of the retry dialog.
                 if (msg.equals("请不要重复进行提问")){
+                    isPosting = false;
                     hideProgressDialog();
                     ToastUtil.ShowToast("请不要重复发布内容");
                 }else {
@@ -574,6 +575,7 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
                 if (!TextUtils.isEmpty(postAnswersModel.cityName) && !TextUtils.isEmpty(postAnswersModel.cityId) && !"0".equals(postAnswersModel.cityId)) {
                     city.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
                     city.setText(postAnswersModel.cityName);
+                    CityName = postAnswersModel.cityName;
                     cityId = postAnswersModel.cityId;
                 }
                 if (!TextUtils.isEmpty(postAnswersModel.cityName) && !TextUtils.isEmpty(postAnswersModel.cityId) && !"0".equals(postAnswersModel.cityId)) {
@@ -720,6 +722,7 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
                                         tvView.setSelected(true);
                                         tvView.setTextColor(ContextCompat.getColor(PostOtherAnswersActivity.this, R.color.color_2896fe));
                                         QustionTypeId = postAnswersModel.questionId;
+                                        QustionTypeName = info.get(i).getName();
                                         selectQuestionTvIndex = i;
                                     } else {
                                         tvView.setSelected(false);
@@ -936,6 +939,10 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
         type_title_two.setText("至少2辆");
     }
     private void postData() {
+        if (isPosting) {
+            return;
+        }
+        isPosting = true;
         HashMap<String, String> map = new HashMap<>();
         // Maps the launch source to an analytics label. Any value not listed, including the
         // default 0, adds no "From" key.
@@ -1040,6 +1047,7 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
                     city.setTextColor(ContextCompat.getColor(this, R.color.color_2896fe));
                     city.setText("你在哪里?");
                     cityId = "";
+                    CityName = "";
                 }else {
                     city.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
                     CityName = cityName.getCityName();
@@ -1104,9 +1112,10 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
     public void scheduleShowKeyboard() {
         // The 200 ms delay lets the returning screen settle before focus is requested. Timer runs
         // on its own thread, so the keyboard call is posted back to the view's UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 editText.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1338,11 +1347,12 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
      * 定时隐藏键盘
      */
     public void scheduleHideKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Same pattern as scheduleShowKeyboard: wait 200 ms off the UI thread, then hide on the
         // view's thread.
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 editText.post(new Runnable() {
                     @Override
                     public void run() {
