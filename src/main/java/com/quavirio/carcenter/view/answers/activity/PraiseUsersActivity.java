@@ -174,7 +174,7 @@ public class PraiseUsersActivity extends XBaseActivity<UserPresenter> implements
             @Override
             public void onActivityClick(int itemPosition, boolean state, int target_id) {
                 XEvent.onEvent(getContext(), "QA_FollowButton_Clicked",
-                        HashMapUtil.getHashMap("Action#From", isAttention?"点击关注":"取消关注",title+"页"));
+                        HashMapUtil.getHashMap("Action#From", !state?"点击关注":"取消关注",title+"页"));
 
                 if (LoginUtil.getInstance(getContext()).checkLogin()) {
                     position = itemPosition;
@@ -311,7 +311,7 @@ public class PraiseUsersActivity extends XBaseActivity<UserPresenter> implements
                 if (!isLoadSuccess) {
                     loadingView.showNoNetwork();
                 }
-                isLoad = false;
+                isLoad = "0".equals(max);
                 recyclerView.setRefreshing(false);
                 // Left true after a failure so the next load-more retries the same cursor.
                 isMore = true;
