@@ -1614,11 +1614,11 @@ public class TaHomepageActivity extends XBaseActivity implements BaseUltimateVie
     @Override
     protected void onPause() {
         super.onPause();
-        // The leave-page report is tagged through tp, which is chosen from the text of the pinned
-        // labels.
-        if (huida_top.getText().toString().equals("TA回复的")) {
+        // The leave-page report is tagged through tp, which is chosen from the tab currently
+        // shown.
+        if (!isTiwen) {
             XEvent.getInstance().onPause("42", "tp", "2");
-        } else if (tiwen_top.getText().toString().equals("TA发表的")) {
+        } else {
             XEvent.getInstance().onPause("42", "tp", "1");
 
         }
@@ -1772,7 +1772,7 @@ public class TaHomepageActivity extends XBaseActivity implements BaseUltimateVie
                 // Ignores any 1019 event that this screen did not start.
                 if (Lock) {
                     int pos = (int) bean.getParam();
-                    GetPriceActivity.lauch(this, tiwenAdapter.getItem(pos - 1).getUser().getAvatar(), tiwenAdapter.getItem(pos - 1).getUser().getName(), tiwenAdapter.getItem(pos - 1).getCity().getName(), tiwenAdapter.getItem(pos - 1).getUser().getWord(), tiwenAdapter.getItem(pos - 1).getUser().getUid(), tiwenAdapter.getItem(pos - 1).getAnswer_id());
+                    GetPriceActivity.lauch(this, tiwenAdapter.getItem(pos - 1).getUser().getAvatar(), tiwenAdapter.getItem(pos - 1).getUser().getName(), tiwenAdapter.getItem(pos - 1).getCity() != null ? tiwenAdapter.getItem(pos - 1).getCity().getName() : "", tiwenAdapter.getItem(pos - 1).getUser().getWord(), tiwenAdapter.getItem(pos - 1).getUser().getUid(), tiwenAdapter.getItem(pos - 1).getAnswer_id());
                     Lock = false;
                     XEvent.onEvent(getContext(), "QA_QuotedPrice_AskButton_Clicked");
                 }
@@ -1830,7 +1830,7 @@ public class TaHomepageActivity extends XBaseActivity implements BaseUltimateVie
                             if (TextUtils.isEmpty(dialog.CityId) || (!TextUtils.isEmpty(dialog.CityId) && "0".equals(dialog.CityId))) {
                                 replymap.put("Address", "不添加地理位置");
                             } else {
-                                replymap.put("Address", dialog.Edit.getText().toString());
+                                replymap.put("Address", dialog.CityId);
 
                             }
                             replymap.put("Type", "回复评论");
