@@ -120,6 +120,9 @@ public class TopicSelectActivity extends XBaseActivity<AnswersRecommendPresenter
         if(position<mTopics.size()){
             Intent intent = new Intent();
             String topic = mTopics.get(position).getTitle();
+            if (topic == null) {
+                topic = "";
+            }
             // Adds a '#' only to the side that lacks it: "abc" and "#abc" both become "#abc#".
             if(!topic.startsWith("#")){
                 topic = "#"+topic;
@@ -213,6 +216,8 @@ public class TopicSelectActivity extends XBaseActivity<AnswersRecommendPresenter
             XTextView xtv = (XTextView) holder.obtainView(R.id.xtv_title);
             if (!Judge.isEmpty(topic.getTitle())) {
                 xtv.setText(topic.getTitle());
+            } else {
+                xtv.setText("");
             }
         }
 
