@@ -209,7 +209,7 @@ class AnswerDetailCommentAdapter extends BaseAdapter {
                 // Links the first occurrence of the answer author's name inside content. The
                 // name.length() + 1 offset skips the "name:" prefix. Example: "Al:" gives offset
                 // 3, so a match at index 5 spans 8 to 8 plus the length of the author's name.
-                if (content.startsWith("向车顾问")) {
+                if (content.startsWith("向车顾问") && content.indexOf(user_Answer.getName()) >= 0) {
                     builder.setSpan(new ClickableSpan() {
                         @Override
                         public void updateDrawState(TextPaint ds) {
