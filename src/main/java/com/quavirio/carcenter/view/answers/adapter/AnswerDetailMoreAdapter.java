@@ -92,6 +92,8 @@ public class AnswerDetailMoreAdapter extends BaseArrayUltimateViewAdapter<Answer
                         type.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                type.setVisibility(View.GONE);
             }
             //获取车价
             LinearLayout ll_get_price = viewHolder.obtainView(R.id.ll_get_price);
@@ -214,7 +216,8 @@ public class AnswerDetailMoreAdapter extends BaseArrayUltimateViewAdapter<Answer
             spanableInfo.append(URLLinkSpan.setText(mActivity, content, spanableInfo, htmlLinkText));
 
             if (!Judge.isEmpty(item_model.getReply())) {
-                content.setText("回复" + item_model.getReply().getName() + ":" + spanableInfo);
+                spanableInfo.insert(0, "回复" + item_model.getReply().getName() + ":");
+                content.setText(spanableInfo);
             } else {
                 content.setText(spanableInfo);
             }
@@ -254,6 +257,9 @@ public class AnswerDetailMoreAdapter extends BaseArrayUltimateViewAdapter<Answer
                                 open_content.setVisibility(View.VISIBLE);
                                 content_bottom.setVisibility(View.VISIBLE);
                                 open_content_tv.setText("展开全部");
+                                Drawable nav_up = open_content_tv.getResources().getDrawable(R.mipmap.btn_xiala_nor);
+                                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                                open_content_tv.setCompoundDrawables(null, null, nav_up, null);
 
                             } else {
                                 item_model.setContentIsOpen(2);
