@@ -58,7 +58,9 @@ public class AnswerDetailsAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
             final XImageView type = (XImageView) holder.obtainView(R.id.type);
             final XTextView huifu = (XTextView) holder.obtainView(R.id.huifu);
             huifu.setText("" + item_model.getComment_count());
-            if (item_model.getUser().getIs_official() == 1) {
+            if (item_model.getUser() == null) {
+                type.setVisibility(View.GONE);
+            } else if (item_model.getUser().getIs_official() == 1) {
                 type.setVisibility(View.VISIBLE);
                 type.setImageResource(R.drawable.img_guanfang_small_dl);
             } else {
@@ -100,7 +102,7 @@ public class AnswerDetailsAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
             zan_layout.setVisibility(View.VISIBLE);
             holder.bindChildClick(R.id.zan_layout);
             //获取报价
-            if (item_model.getUser().getType() == 3 && item_model.getUser().getUid() != LoginUtil.getInstance(mActivity).getUid()) {
+            if (item_model.getUser() != null && item_model.getUser().getType() == 3 && item_model.getUser().getUid() != LoginUtil.getInstance(mActivity).getUid()) {
                 holder.obtainView(R.id.tv_get_price).setVisibility(View.VISIBLE);
                 holder.obtainView(R.id.short_intro).setVisibility(View.VISIBLE);
                 final XTextView short_intro = (XTextView) holder.obtainView(R.id.short_intro);
@@ -259,6 +261,9 @@ public class AnswerDetailsAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
                                 open_content.setVisibility(View.VISIBLE);
                                 content_bottom.setVisibility(View.VISIBLE);
                                 open_content_tv.setText("展开全部");
+                                Drawable nav_up = open_content_tv.getResources().getDrawable(R.mipmap.btn_xiala_nor);
+                                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                                open_content_tv.setCompoundDrawables(null, null, nav_up, null);
                             } else {
                                 item_model.setContentIsOpen(2);
                                 open_content.setVisibility(View.GONE);
