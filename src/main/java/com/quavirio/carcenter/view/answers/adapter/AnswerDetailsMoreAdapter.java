@@ -62,7 +62,9 @@ public class AnswerDetailsMoreAdapter extends BaseArrayUltimateViewAdapter<Answe
             XImageView type = (XImageView) holder.obtainView(R.id.type);
             // Official status is checked before type. Types 1, 2 and 3 each get their own badge; 0
             // and any other value hide it.
-            if (item_model.getUser().getIs_official() == 1) {
+            if (item_model.getUser() == null) {
+                type.setVisibility(View.GONE);
+            } else if (item_model.getUser().getIs_official() == 1) {
                 type.setVisibility(View.VISIBLE);
                 type.setImageResource(R.drawable.img_guanfang_small_dl);
             } else if (item_model.getUser().getType() == 0) {
@@ -106,7 +108,7 @@ public class AnswerDetailsMoreAdapter extends BaseArrayUltimateViewAdapter<Answe
             holder.bindChildClick(R.id.zan_layout);
             // The price button and short intro show only for type 3 users other than the logged-in
             // user. The else branch must set both back to GONE because holders are reused.
-            if(item_model.getUser().getType()==3 && item_model.getUser().getUid()!= LoginUtil.getInstance(mActivity).getUid()){
+            if(item_model.getUser() != null && item_model.getUser().getType()==3 && item_model.getUser().getUid()!= LoginUtil.getInstance(mActivity).getUid()){
                 holder.obtainView(R.id.tv_get_price).setVisibility(View.VISIBLE);
                 holder.obtainView(R.id.short_intro).setVisibility(View.VISIBLE);
                 XTextView short_intro= (XTextView) holder.obtainView(R.id.short_intro);
@@ -215,6 +217,9 @@ public class AnswerDetailsMoreAdapter extends BaseArrayUltimateViewAdapter<Answe
                                 open_content.setVisibility(View.VISIBLE);
                                 content_bottom.setVisibility(View.VISIBLE);
                                 open_content_tv.setText("展开全部");
+                                Drawable nav_up=open_content_tv.getResources().getDrawable(R.mipmap.btn_xiala_nor);
+                                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                                open_content_tv.setCompoundDrawables(null, null, nav_up, null);
                             } else {
                                 item_model.setContentIsOpen(2);
                                 open_content.setVisibility(View.GONE);
