@@ -47,7 +47,7 @@ public class AnswerTaHuidaAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
             holder.bindChildClick(userLogo);
 
             XImageView type = (XImageView) holder.obtainView(R.id.type);
-            if (model.getUser().getType() == 0) {
+            if (model.getUser() == null || model.getUser().getType() == 0) {
                 type.setVisibility(View.GONE);
             } else if (model.getUser().getType() == 1) {
                 type.setVisibility(View.VISIBLE);
