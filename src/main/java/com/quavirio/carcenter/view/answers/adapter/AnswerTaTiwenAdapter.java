@@ -209,10 +209,10 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
                 // is split on commas, e.g. ["SUV","油耗"] gives two chips. getTags() must not be
                 // null. An empty string hides the flow layout.
                 String tags = model.getTags();
+                tags = tags.replace("[", "");
+                tags = tags.replace("]", "");
+                tags = tags.replaceAll("\"", "");
                 if (!tags.equals("")) {
-                    tags = tags.replace("[", "");
-                    tags = tags.replace("]", "");
-                    tags = tags.replaceAll("\"", "");
                     fl_key.setVisibility(View.VISIBLE);
                     String[] split = tags.split(",");
                     for (int i = 0; i < split.length; i++) {
@@ -740,6 +740,9 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
                                 content_bottom.setVisibility(View.VISIBLE);
                                 open_content_tv.setVisibility(View.VISIBLE);
                                 open_content_tv.setText("展开全部");
+                                Drawable nav_up = mActivity.getResources().getDrawable(R.mipmap.btn_xiala_nor);
+                                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                                open_content_tv.setCompoundDrawables(null, null, nav_up, null);
                             } else {
                                 model.setContentIsOpen(2);
                                 open_content.setVisibility(View.GONE);
@@ -895,6 +898,7 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
 
                         if (mActivity != null && mActivity instanceof TaHomepageActivity) {
                             isApplyPermission = true;
+                            showDialogQuestionPosition = getKey(question_id, i);
                             mActivity.permissionReq(300,
                                     listStr.toArray(new String[listStr.size()]));
                         } else {
@@ -1012,6 +1016,7 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
                                         // result shows the failure toast instead.
                                         postAnswersReplyAdd("", question_id, content, "", String.valueOf(LoginUtil.getInstance(mActivity).getUid()), "", "", position, voteId, i);
                                     } else {
+                                        isPostVote = true;
                                         Toast.makeText(mActivity, "图片上传失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -1088,7 +1093,9 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
                                 public void run() {
                                     isPostVote = true;
                                     Toast.makeText(mActivity, "投票发布成功", Toast.LENGTH_SHORT).show();
-                                    XEvent.onEvent(mActivity, "QA_VoteReason_Submitted");
+                                    if (!TextUtils.isEmpty(content)) {
+                                        XEvent.onEvent(mActivity, "QA_VoteReason_Submitted");
+                                    }
                                     if (diaLogHashMap.containsKey(getKey(question_id, i))
                                             && diaLogHashMap.get(getKey(question_id, i)) != null
                                             && diaLogHashMap.get(getKey(question_id, i)).isShowing()) {
