@@ -231,7 +231,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                     View view_key=View.inflate(mContext,R.layout.key_layout_fix,null);
                     fl_key.addView(view_key);
                     String tags=item.getTags();
-                    if(!Judge.isEmpty(tags)) {
+                    if(!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))) {
                         // `tags` arrives as a bracketed, quoted list. For example, ["a","b"] is
                         // stripped and split into "a" and "b".
                         tags = tags.replace("[", "");
@@ -305,9 +305,9 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                         // Results replace the vote button when the poll is closed or the viewer is
                         // the question's author. The first clause of this condition also tests
                         // whether a vote was already cast.
-                        if (!TextUtils.isEmpty(item.getVote().get(0).getHas_vote_id()) && !"0".equals(item.getVote().get(0).getHas_vote_id()) && item.getUser() != null||item.getUser().getUid()== LoginUtil.getInstance(mContext).getUid() || item.getVote().get(0).getHas_closed() == 1) {
+                        if ((!TextUtils.isEmpty(item.getVote().get(0).getHas_vote_id()) && !"0".equals(item.getVote().get(0).getHas_vote_id())) || (item.getUser() != null && item.getUser().getUid()== LoginUtil.getInstance(mContext).getUid()) || item.getVote().get(0).getHas_closed() == 1) {
                             voteprogress.setVisibility(View.VISIBLE);
-                            if(item.getUser().getUid()== LoginUtil.getInstance(mContext).getUid())
+                            if(item.getUser() != null && item.getUser().getUid()== LoginUtil.getInstance(mContext).getUid())
                                 voteprogress.setTextColor(R.color.color_8fc9ff);
                             btn.setVisibility(View.GONE);
                             // An option list where a vote was cast gets the stronger colour for
@@ -320,7 +320,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                         } else {
                             voteprogress.setVisibility(View.GONE);
                             btn.setVisibility(View.VISIBLE);
-                            if (item.getUser().getUid() == LoginUtil.getInstance(mContext).getUid())
+                            if (item.getUser() != null && item.getUser().getUid() == LoginUtil.getInstance(mContext).getUid())
                                 voteprogress.setTextColor(R.color.color_8fc9ff);
                             if (!TextUtils.isEmpty(item.getVote().get(0).getHas_vote_id()) && !"0".equals(item.getVote().get(0).getHas_vote_id())) {
                                 voteprogress.setTextColor(R.color.color_2896fe);
@@ -566,7 +566,9 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                 XImageView type = holder.obtainView(R.id.type);
                 // The official flag takes precedence over the user type. Types 1, 2 and 3 each get
                 // a badge, and type 0 or any other value hides it.
-                if (item.getUser().getIs_official() == 1) {
+                if (item.getUser() == null) {
+                    type.setVisibility(View.GONE);
+                } else if (item.getUser().getIs_official() == 1) {
                     type.setVisibility(View.VISIBLE);
                     type.setImageResource(R.drawable.img_guanfang_small_dl);
                 } else if (item.getUser().getType() == 0) {
@@ -801,6 +803,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                             // Marks a permission request in flight so the host can route its
                             // result back to `call()`.
                             isApplyPermission = true;
+                            showDialogQuestionPosition=getKey(question_id,i);
                             mBaseFragment.permissionReq(300, mNeedCheckList_Str.toArray(new String[mNeedCheckList_Str.size()]));
                         } else {
                             Toast.makeText(mContext, "权限获取失败", Toast.LENGTH_SHORT).show();
@@ -903,6 +906,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                                     if (info != null) {
                                         postAnswersReplyAdd("", question_id, content, "", LoginUtil.getInstance(mBaseFragment.getActivity()).getUid() + "", "", "", position, vote_id,i);
                                     } else {
+                                        isPostVote=true;
                                         Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -983,7 +987,9 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                                 // vote a second time.
                                 isPostVote=true;
                                 Toast.makeText(mContext, "投票发布成功", Toast.LENGTH_SHORT).show();
-                                XEvent.onEvent(mContext, "QA_VoteReason_Submitted");
+                                if(!TextUtils.isEmpty(content)){
+                                    XEvent.onEvent(mContext, "QA_VoteReason_Submitted");
+                                }
                                 if (diaLogHashMap.containsKey(getKey(question_id,i)) && diaLogHashMap.get(getKey(question_id,i))!=null&&diaLogHashMap.get(getKey(question_id,i)).isShowing()) {
                                     dismissPostDialog(diaLogHashMap.get(getKey(question_id,i)));
                                 }
