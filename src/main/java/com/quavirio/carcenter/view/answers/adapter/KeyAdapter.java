@@ -64,20 +64,20 @@ public class KeyAdapter extends BaseAdapter{
             holder.title=(TextView)view.findViewById(R.id.name);
             view.setTag(holder);
             // The listener is attached only when a row view is first inflated. Reused views keep
-            // the listener and the keyword they were created with.
+            // the listener, which reads the keyword currently shown in the row.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     if(holder.title.isSelected()){
                         holder.title.setSelected(false);
-                        temp.remove(item);
+                        temp.remove(holder.title.getText().toString());
                     }else{
                         // Once six keywords are selected, further taps only show a toast and
                         // select nothing.
                         if(temp.size()<6){
                             holder.title.setSelected(true);
-                            temp.add(item);
+                            temp.add(holder.title.getText().toString());
                         }else{
                             Toast.makeText(mContext,"最多添加6个关键词~",Toast.LENGTH_SHORT).show();
                         }
@@ -90,6 +90,7 @@ public class KeyAdapter extends BaseAdapter{
         }
 
         holder.title.setText(item);
+        holder.title.setSelected(temp.contains(item));
 
         return view;
     }
