@@ -105,7 +105,8 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
     private boolean isPostVote = false;
     public boolean isApplyPermission = false;
     /**
-     * Key of the dialog last shown, or "" when none. call() uses it after a permission request.
+     * Key of the dialog last shown or awaiting permission, or "" when none. call() uses it after a
+     * permission request.
      */
     private String showDialogQuestionPosition = "";
     private String mFrom;
@@ -227,7 +228,7 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                     View view_key = View.inflate(mContext, R.layout.key_layout_fix, null);
                     fl_key.addView(view_key);
                     String tags = finalModel.getTags();
-                    if (!Judge.isEmpty(tags)) {
+                    if (!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))) {
                         // Tags arrive as list-like text. Brackets and quotes are stripped, then
                         // the text is split on commas. For example, ["a","b"] becomes a,b, which
                         // gives two chips.
@@ -1091,7 +1092,8 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                                         @Override
                                         public void onClick(View widget) {
                                             final ArrayList<String> lists = new ArrayList<String>();
-                                            if (8 == model.getReply().getQuotation().get(0)
+                                            if (!Judge.isEmpty(model.getReply().getQuotation())
+                                                    && 8 == model.getReply().getQuotation().get(0)
                                                     .getContent_type()) {
                                                 final String img = model.getReply().getQuotation().get(0).getContent()
                                                         .get(0).getImg();
@@ -1137,7 +1139,8 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                             recyclerView_img_long.setVisibility(View.GONE);
                             img.setVisibility(View.GONE);
                         }
-                    } else if (model.getAttach_type() == 8) {
+                    } else if (model.getAttach_type() == 8 && !Judge.isEmpty(model.getQuotation())) {
+                        recyclerView_img_long.setVisibility(View.GONE);
                         img.setVisibility(View.VISIBLE);
                         final String img1 = model.getQuotation().get(0).getContent().get(0).getImg();
                         if (!Judge.isEmpty(img1)) {
@@ -1248,6 +1251,9 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                                         content_bottom.setVisibility(View.VISIBLE);
                                         open_content_tv.setVisibility(View.VISIBLE);
                                         open_content_tv.setText("展开全部");
+                                        Drawable nav_up = mContext.getResources().getDrawable(R.mipmap.btn_xiala_nor);
+                                        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                                        open_content_tv.setCompoundDrawables(null, null, nav_up, null);
                                     } else {
                                         model.setContentIsOpen(2);
                                         open_content_tv.setVisibility(View.GONE);
@@ -1382,6 +1388,7 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                         ArrayList<String> listStr = (ArrayList<String>) failList;
                         if (mContext != null && mContext instanceof MyAnswerActivity) {
                             isApplyPermission = true;
+                            showDialogQuestionPosition = getKey(question_id, i);
                             ((MyAnswerActivity) mContext).permissionReq(300,
                                     listStr.toArray(new String[listStr.size()]));
                         } else {
@@ -1490,6 +1497,7 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                                             String.valueOf(LoginUtil.getInstance(mContext).getUid()), "", "", position
                                             , voteId, i);
                                 } else {
+                                    isPostVote = true;
                                     Toast.makeText(mContext,
                                             "图片上传失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -1573,7 +1581,9 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                             // be posted a second time with no reason attached.
                             isPostVote = true;
                             Toast.makeText(mContext, "投票发布成功", Toast.LENGTH_SHORT).show();
-                            XEvent.onEvent(mContext, "QA_VoteReason_Submitted");
+                            if (!TextUtils.isEmpty(content)) {
+                                XEvent.onEvent(mContext, "QA_VoteReason_Submitted");
+                            }
                             if (diaLogHashMap.containsKey(getKey(question_id, i)) && diaLogHashMap.get(getKey(question_id, i)) != null) {
                                 if (diaLogHashMap.get(getKey(question_id, i)).isShowing()) {
                                     dismissPostDialog(diaLogHashMap.get(getKey(question_id, i)));
