@@ -76,7 +76,9 @@ public class TaAnsweAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.List
             XImageView type = holder.obtainView(R.id.type);
 
             // The official flag takes precedence over the user type when choosing the badge.
-            if (model.getUser().getIs_official() == 1) {
+            if (model.getUser() == null) {
+                type.setVisibility(View.GONE);
+            } else if (model.getUser().getIs_official() == 1) {
                 type.setVisibility(View.VISIBLE);
                 type.setImageResource(R.drawable.img_guanfang_small_dl);
             } else if (model.getUser().getType() == 0) {
@@ -277,6 +279,9 @@ public class TaAnsweAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.List
                                 content_bottom.setVisibility(View.VISIBLE);
                                 open_content_tv.setVisibility(View.VISIBLE);
                                 open_content_tv.setText("展开全部");
+                                Drawable nav_up = mContext.getResources().getDrawable(R.mipmap.btn_xiala_nor);
+                                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                                open_content_tv.setCompoundDrawables(null, null, nav_up, null);
                             } else {
                                 model.setContentIsOpen(2);
                                 open_content.setVisibility(View.GONE);
