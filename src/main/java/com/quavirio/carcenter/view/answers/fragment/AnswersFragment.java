@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -164,7 +165,7 @@ public class AnswersFragment extends XBaseLazyFragment implements View.OnClickLi
             if (list != null && list.size() > 0) {
                 if (null != mViewPager) {
                     // getItem returns the instance cached in fs, so the fragment reached here is
-                    // the one created for that position.
+                    // the one the pager attached for that position.
                     if (mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof AnswersNewsFragment) {
                         AnswersNewsFragment newsFragment = (AnswersNewsFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem());
                         newsFragment.setDiaLogImg(list.get(list.size() - 1));
@@ -227,6 +228,13 @@ public class AnswersFragment extends XBaseLazyFragment implements View.OnClickLi
         SparseArray<Fragment> fs = new SparseArray<>();
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fs.put(position, fragment);
+            return fragment;
         }
 
         @Override
