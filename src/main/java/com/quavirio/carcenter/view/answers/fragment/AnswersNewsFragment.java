@@ -588,6 +588,7 @@ public class AnswersNewsFragment extends
                         public void Call(ArrayList<? extends Object> permissions) {
                             if (permissions != null && permissions.size() > 0) {
                                 ArrayList<String> listStr = (ArrayList<String>) permissions;
+                                showDialogQuestionPosition = position;
                                 permissionReq(300, listStr.toArray(new String[listStr.size()]));
                             } else {
                                 showPostDialog(dialog, position);
@@ -891,14 +892,14 @@ public class AnswersNewsFragment extends
             if (isDel && position >= 0) {
                 adapter.removeItem(position);
             } else {
-                // position must be above 0 because the data index is position - 1.
-                if (position > 0 && vote_index >= 0) {
-                    int i = position - 1;
+                // In feed mode position must be above 0 because the data index is position - 1.
+                if (position >= (mSerialId > 0 ? 0 : 1) && vote_index >= 0) {
+                    int i = mSerialId > 0 ? position : position - 1;
                     if (!Judge.isEmpty(adapter.getData().get(i).getVote())) {
                         adapter.getData().get(i).getVote().get(0).setHas_vote_id("11111");
                         adapter.getData().get(i).getVote().get(0).getContent().get(vote_index).setCount(adapter.getData().get(i).getVote().get(0).getContent().get(vote_index).getCount() + 1);
                         adapter.getData().get(i).getVote().get(0).setTotal(adapter.getData().get(i).getVote().get(0).getTotal() + 1);
-                        adapter.notifyItemChanged(i + 1);
+                        adapter.notifyItemChanged(mSerialId > 0 ? i : i + 1);
                     }
                 }
             }
@@ -965,6 +966,7 @@ public class AnswersNewsFragment extends
      */
     @PermissionGen.PermissionFail(requestCode = 300)
     public void failure() {
+        showDialogQuestionPosition = -1;
         if (adapter != null && adapter.isApplyPermission) {
             adapter.isApplyPermission = false;
         }
@@ -1075,6 +1077,9 @@ public class AnswersNewsFragment extends
      */
     @Override
     public void onCommonSuccess(final XNetEntity xNetEntity) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1115,8 +1120,9 @@ public class AnswersNewsFragment extends
                     if (!Judge.isEmpty(event) && Judge.isIntNum(event.getCount())) {
                         // In feed mode onItemClick sends the data index plus one, which the - 1
                         // here undoes.
-                        adapter.getData().get(event.getPosition() - 1).setAgree_count(Integer.parseInt(event.getCount()));
-                        adapter.getData().get(event.getPosition() - 1).setHas_agree(event.getHas_agree());
+                        int index = mSerialId > 0 ? event.getPosition() : event.getPosition() - 1;
+                        adapter.getData().get(index).setAgree_count(Integer.parseInt(event.getCount()));
+                        adapter.getData().get(index).setHas_agree(event.getHas_agree());
                         adapter.notifyDataSetChanged();
                     }
                 }
