@@ -659,6 +659,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
                         public void Call(ArrayList<? extends Object> list) {
                             if (list != null && list.size() > 0) {
                                 ArrayList<String> listStr = (ArrayList<String>) list;
+                                showDialogQuestionPosition = position;
                                 permissionReq(300, listStr.toArray(new String[listStr.size()]));
                             } else {
                                 showPostDialog(dialog, position);
@@ -682,9 +683,9 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
                 }
                 break;
             case R.id.rl_share:
-                if (this.adapter.getItem(position).getAttach_type() == 5) {
-                    String type = this.adapter.getItem(position).getVote().get(0).getContent().get(0).getType();
-                    int id = this.adapter.getItem(position).getVote().get(0).getContent().get(0).getId();
+                if (this.adapter.getItem(position - 1).getAttach_type() == 5) {
+                    String type = this.adapter.getItem(position - 1).getVote().get(0).getContent().get(0).getType();
+                    int id = this.adapter.getItem(position - 1).getVote().get(0).getContent().get(0).getId();
                     if (type.equals("article")) {
                         NewsDetailActivity.open(getContext(), String.valueOf(id));
                     } else {
@@ -864,6 +865,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
     @PermissionGen.PermissionFail(requestCode = 300)
     public void failure() {
 
+        showDialogQuestionPosition = -1;
         if (adapter != null && adapter.isApplyPermission) {
             adapter.isApplyPermission = false;
         }
@@ -1010,6 +1012,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
 
     @Override
     public void onCommonSuccess(final XNetEntity xNetEntity) {
+        if (getActivity() != null)
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
