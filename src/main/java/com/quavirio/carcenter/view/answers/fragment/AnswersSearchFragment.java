@@ -68,6 +68,8 @@ public class AnswersSearchFragment extends XBaseFragment implements AnswersSearc
                 ToastUtil.ShowToast(errorMsg);
                 mMsv.setState(2);
             }else if (msg.what == 1000){
+                mData.clear();
+                mData.addAll((List<AnswersSearch>) msg.obj);
                 if (pageIndex == 1){
                     if (Judge.isEmpty(mData)){
                         mAdapter.setData(mData);
@@ -169,8 +171,8 @@ public class AnswersSearchFragment extends XBaseFragment implements AnswersSearc
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // mData holds only the most recently received page, not everything shown. More is
-                // requested only when that page had at least 9 items.
-                if (mData.size() > 8){
+                // requested only when that page was a full page of 10 items.
+                if (mData.size() > 9){
                     mPresenter.getList(mEt.getText().toString(),pageIndex);
                 }
             }
@@ -304,11 +306,9 @@ public class AnswersSearchFragment extends XBaseFragment implements AnswersSearc
 
     @Override
     public void onSearchSuccess(List<AnswersSearch> list) {
-        // The list is copied, so mData is replaced by this page alone. The handler then either
-        // sets or appends it depending on pageIndex.
-        mData.clear();
-        mData.addAll(list);
-        mHandler.sendEmptyMessage(1000);
+        // The list is copied and handed to the handler, which replaces mData with this page alone
+        // and then either sets or appends it depending on pageIndex.
+        mHandler.obtainMessage(1000, new ArrayList<AnswersSearch>(list)).sendToTarget();
     }
 
     @Override
