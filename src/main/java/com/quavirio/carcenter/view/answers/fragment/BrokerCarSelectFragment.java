@@ -43,6 +43,7 @@ import com.quavirio.carcenter.widget.XSlidingLayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -177,6 +178,7 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
         if (getArguments() != null) {
             // Stays 0 when the argument is missing, and fetchData then skips the request.
             mBrokerUid = getArguments().getInt(ARG_BROKER_ID, 0);
+            requestCode = getArguments().getInt(ARG_REQUEST_CODE, 0);
         }
         permissionReq(200, Manifest.permission.CALL_PHONE);
     }
@@ -239,7 +241,7 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
         mMianLoad.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onRefresh();
+                fetchData();
             }
         });
 
@@ -526,7 +528,13 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
 
     @Override
     public void onQaFailure(ErrorEntity errorEntity) {
-
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mChoose.getRecyclerViewA().setRefreshing(false);
+                mMianLoad.showNoNetworkText();
+            }
+        });
     }
 
     private List<Serial> seriallist;
@@ -536,7 +544,7 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
         seriallist.clear();
         mSubLetterPairs.clear();
         if (!Judge.isEmpty(brands)) {
-            HashMap<String, Integer> lettermap = new HashMap<String, Integer>();
+            HashMap<String, Integer> lettermap = new LinkedHashMap<String, Integer>();
             HashMap<String, Integer> pvMap = new HashMap<String, Integer>();
             for (Brand brand : brands) {
                 // Brands with no serials are left out, so they get neither a header nor rows.
