@@ -243,7 +243,7 @@ public class TaAnswerFragment extends XBaseFragment implements UltimateHeadRecyc
             public void run() {
                 if (!isLoadSuccess)
                     xLoadingView.showNoNetwork();
-                isRefresh = false;
+                isRefresh = "0".equals(HuiDaMax);
                 recyclerView.setRefreshing(false);
                 // Paging stays enabled after a failure so the same page can be requested again.
                 isMore = true;
@@ -333,7 +333,7 @@ public class TaAnswerFragment extends XBaseFragment implements UltimateHeadRecyc
                         mAdapter.getData().get(position).getVote().get(0).setTotal(
                                 mAdapter.getData().get(position).getVote().get(0).getTotal() + 1
                         );
-                        mAdapter.notifyItemChanged(position + 1);
+                        mAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -548,6 +548,8 @@ public class TaAnswerFragment extends XBaseFragment implements UltimateHeadRecyc
 
                 @Override
                 public void onSuccess(final XNetEntity info) {
+                    if (Judge.isEmpty(getActivity()))
+                        return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -564,6 +566,8 @@ public class TaAnswerFragment extends XBaseFragment implements UltimateHeadRecyc
 
                 @Override
                 public void onFailure(final String msg) {
+                    if (Judge.isEmpty(getActivity()))
+                        return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -596,6 +600,8 @@ public class TaAnswerFragment extends XBaseFragment implements UltimateHeadRecyc
 
             @Override
             public void onSuccess(AnswerBean.ListBean info) {
+                if (Judge.isEmpty(getActivity()))
+                    return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -616,6 +622,8 @@ public class TaAnswerFragment extends XBaseFragment implements UltimateHeadRecyc
 
             @Override
             public void onFailure(final String msg) {
+                if (Judge.isEmpty(getActivity()))
+                    return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
