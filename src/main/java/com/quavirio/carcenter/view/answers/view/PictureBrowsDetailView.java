@@ -127,6 +127,7 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
                 mPostion = position;
 
                 count.setText(position + 1 + "/" + mUrlList.size());
+                updateCtrVisibility(position);
                 NBSEventTraceEngine.onPageSelectedExit();
             }
 
@@ -193,13 +194,14 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
     private AnswerImgShareModel shareImgModel;
     private String name;
     private String shareurl;
+    private Target shareTarget;
 
     /**
      * Shares the image on the current page, not the one that was current when the dialog opened.
      * The id from the dialog is passed straight to ShareUtil as the platform.
      */
     private void shareClick(final int id) {
-        Target target = new Target() {
+        shareTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Bitmap logoBitmap = NBSBitmapFactoryInstrumentation.decodeResource(mContext.getResources(), R.drawable.img_erweima);
@@ -228,7 +230,7 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
 
             }
         };
-        Picasso.with(mContext).load(mUrlList.get(mPostion)).into(target);
+        Picasso.with(mContext).load(mUrlList.get(mPostion)).into(shareTarget);
     }
 
     @Override
@@ -349,6 +351,12 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
         return false;
     }
 
+    private void updateCtrVisibility(int position) {
+        boolean local = mUrlList.get(position).startsWith("/sto");
+        share.setVisibility(local ? View.GONE : View.VISIBLE);
+        down.setVisibility(local ? View.GONE : View.VISIBLE);
+    }
+
     /**
      * A null or empty path counts as invalid, and so does a path to a missing file.
      */
@@ -424,13 +432,15 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
             final XPhotoView photoView = (XPhotoView) view.findViewById(R.id.pv_img);
             final ProgressBar progress = (ProgressBar) view.findViewById(R.id.progress);
             progress.setVisibility(VISIBLE);
-            // Entries starting with "/sto" are treated as local file paths. Download and share are
-            // hidden for them, and both are shown again in the online branch.
+            // Entries starting with "/sto" are treated as local file paths. For the current page,
+            // download and share are hidden for them, and both are shown again in the online branch.
             if (mUrlList.get(position).startsWith("/sto")) {
                 //本地文件
 
-                share.setVisibility(View.GONE);
-                down.setVisibility(View.GONE);
+                if (position == viewPager.getCurrentItem()) {
+                    share.setVisibility(View.GONE);
+                    down.setVisibility(View.GONE);
+                }
                 if (null != photoView) {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     // With inJustDecodeBounds set, decodeFile only fills outWidth and outHeight
@@ -439,7 +449,7 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
                     opt.inJustDecodeBounds = true;
                     Bitmap bmp = null;
                     String path = PictureBrowsDetailView.this.mUrlList.get(position);
-                    if (!TextUtils.isEmpty(path)) {
+                    if (!TextUtils.isEmpty(path) && !isFileValid(path)) {
                         bmp = NBSBitmapFactoryInstrumentation.decodeFile(path);
                     }
 
@@ -476,8 +486,9 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
                                 Bitmap b = NBSBitmapFactoryInstrumentation.decodeFile(path, opt);
                                 photoView.setImageBitmap(b);
                             } else {
-                                // At or below screen width, the full-size bitmap that was already
-                                // decoded is shown as is.
+                                // At or below screen width, the full-size bitmap is decoded and
+                                // shown as is.
+                                bmp = NBSBitmapFactoryInstrumentation.decodeFile(path);
                                 photoView.setImageBitmap(bmp);
                             }
                             progress.setVisibility(GONE);
@@ -513,8 +524,10 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
             } else {
                 //线上url
 
-                share.setVisibility(View.VISIBLE);
-                down.setVisibility(View.VISIBLE);
+                if (position == viewPager.getCurrentItem()) {
+                    share.setVisibility(View.VISIBLE);
+                    down.setVisibility(View.VISIBLE);
+                }
                 // Resampling and LargeImageView both read from a file, so once the download
                 // finishes the code looks for the disk-cache copy of this URL.
                 ImageLoader.getInstance().loadImage(mUrlList.get(position), getDefaultImageOptions(), new ImageLoadingListener() {
