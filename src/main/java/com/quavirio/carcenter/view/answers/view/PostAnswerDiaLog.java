@@ -114,10 +114,11 @@ public class PostAnswerDiaLog extends Dialog {
     public void scheduleShowKeyboard() {
         // The 200 ms delay lets the dialog window attach and take focus first, so showSoftInput
         // has a focused, attached view to open on.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // Timer runs its task on a background thread, so the keyboard call is posted back
                 // to the EditText's UI thread before it touches the view.
                 Edit.post(new Runnable() {
