@@ -111,8 +111,8 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
      * btn2 100–300 ms and btn3 200–300 ms, matching the 300 ms backdrop fade.
      */
     public void startAnimation() {
-        // isAnimation is flipped rather than assigned, in btn3's start and end callbacks, so each
-        // start must be matched by exactly one end.
+        // In the opening run isAnimation is flipped in btn3's start and end callbacks, so each
+        // start must be matched by exactly one end. The closing run sets it as soon as it begins.
         if (isAnimation) {
             return;
         }
@@ -123,6 +123,7 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
         more_back.clearAnimation();
         if (isOpen) {
             //向下动画
+            isAnimation = true;
             Animation hidden1 = AnimationUtils.loadAnimation(getContext(), R.anim.translate_bottom_top_to_bottom);
             // Fill-after holds the buttons at their hidden position until dismiss() takes the
             // dialog down.
@@ -140,7 +141,7 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     // The status listener hears false as soon as closing begins, not when it ends.
-                    isAnimation = !isAnimation;
+                    isAnimation = true;
                     if(clickListener!=null){
                         clickListener.status(false);
                     }
@@ -153,7 +154,7 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    isAnimation = !isAnimation;
+                    isAnimation = false;
                     isOpen = !isOpen;
                     // The dialog is dismissed only after btn3's slide-out, about 300 ms after the
                     // close began.
@@ -218,6 +219,7 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    btn2.setVisibility(View.VISIBLE);
                     btn2.startAnimation(show2);
                 }
             }, 100);
@@ -326,7 +328,7 @@ public class PostAnswersView extends Dialog implements View.OnClickListener {
      */
     private void release(final View.OnClickListener mClickListener, final View v) {
         // Taps are ignored while a run is in progress, and a closed panel does not react at all.
-        if (isAnimation) {
+        if (isAnimation || !isOpen) {
             return;
         }
         btn1.clearAnimation();
