@@ -89,7 +89,7 @@ public class VoteProgress extends View {
     //得到文字的高度
     public int getFontHeight(float fontSize){
         Paint paint = new Paint();
-        paint.setTextSize(textSize);
+        paint.setTextSize(DensityUtil.dip2px(getContext(),textSize));
         Paint.FontMetrics fm = paint.getFontMetrics();
         // Text height is measured from top to descent, rounded up, plus 2 px of slack.
         return (int) Math.ceil(fm.descent - fm.top) + 2;
