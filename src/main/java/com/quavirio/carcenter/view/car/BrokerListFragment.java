@@ -187,6 +187,11 @@ public class BrokerListFragment extends XBaseFragment implements BrokerListPrese
             // means a phone number arrived.
             if (msg.what == 1) {
                 ToastUtil.ShowToast(errorMsg);
+                mRv.setRefreshing(false);
+                if (pageIndex == 1 && Judge.isEmpty(mData)) {
+                    mRv.showEmptyView();
+                    mRlHead.setVisibility(View.GONE);
+                }
             } else if (msg.what == 1000) {
                 mRv.setRefreshing(false);
                 if (pageIndex == 1) {
