@@ -243,7 +243,7 @@ public class CarAlbumCarTypeFragment extends XBaseFragment<CarTypeAlbumPresenter
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
