@@ -354,7 +354,7 @@ public class CarArticleFragment extends XBaseLazyFragment<NewsPresenter> impleme
                 //adv
                 if (article.getImgtype() == 4) {
                     //视频广告
-                    if (article.getVideo_clk().equals("2")) {
+                    if ("2".equals(article.getVideo_clk())) {
                         //带下载apk按钮
                         DownAPKUtil dau = new DownAPKUtil(getContext());
                         dau.downApk(article.getVideo_download_url());
@@ -416,6 +416,7 @@ public class CarArticleFragment extends XBaseLazyFragment<NewsPresenter> impleme
 
     @Override
     public void onNewIndexFail() {
+        mXrv.setRefreshing(false);
         mHandler.sendEmptyMessage(UPDATE_ARTICLES_FAIL);
     }
 
@@ -434,6 +435,9 @@ public class CarArticleFragment extends XBaseLazyFragment<NewsPresenter> impleme
             mHandler.removeCallbacksAndMessages(null);
         }
         HttpEngine.cancelAll(6101,6104);
+        if (mTxlpPlayer != null) {
+            mTxlpPlayer.stopPlay(true);
+        }
     }
 
     /**
@@ -463,6 +467,7 @@ public class CarArticleFragment extends XBaseLazyFragment<NewsPresenter> impleme
             ADEntity adEntity = object.getObject(adIds[i], ADEntity.class);
             AdDetail adDetail = JSON.parseObject(adEntity.getAddata(), AdDetail.class);
             if (Judge.isEmpty(adDetail)) {
+                mAds.add(null);
                 continue;
             }
             adDetail.setId(adEntity.getAdid());
