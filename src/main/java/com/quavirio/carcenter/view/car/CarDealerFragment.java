@@ -101,9 +101,11 @@ public class CarDealerFragment extends XBaseLazyFragment<DealerListPresenter> im
 				case 0:
 					mMsv.setState(0);
 					// An empty result clears the adapter and shows the empty view. commonList and
-					// rangeList keep their earlier contents.
+					// rangeList are emptied as well.
 					if (Judge.isEmpty(mDl.getDataList())) {
 						mRv.getEmptyView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+						commonList.clear();
+						rangeList.clear();
 						mAdapter.clearData();
 						mRv.showEmptyView();
 					} else {
@@ -122,7 +124,7 @@ public class CarDealerFragment extends XBaseLazyFragment<DealerListPresenter> im
 
 						// lat and lon stay 0 until a location with an address arrives. fetchData
 						// starts locating and loading together, so distances may be measured from
-						// 0,0.
+						// 0,0 until the location arrives and the list is rebuilt.
 						for (Dealer dealer : dealers) {
 							if (Judge.isNum(dealer.getLongitude())) {
 								dealer.setDistance(RangeUtil.getDistance(lon, lat, Double.parseDouble(dealer.getLongitude()), Double.parseDouble(dealer.getLatitude())));
@@ -293,6 +295,9 @@ public class CarDealerFragment extends XBaseLazyFragment<DealerListPresenter> im
 						mTvLocation.setText(bdLocation.getAddrStr());
 						lat = bdLocation.getLatitude();
 						lon = bdLocation.getLongitude();
+						if (mDl != null) {
+							handler.sendEmptyMessage(0);
+						}
 					}
 				}
 				// The client is stopped even when no location came back, so each call locates
@@ -312,7 +317,7 @@ public class CarDealerFragment extends XBaseLazyFragment<DealerListPresenter> im
 		}
 
 		if (handler != null) {
-			handler.removeCallbacksAndMessages(this);
+			handler.removeCallbacksAndMessages(null);
 		}
 		EventBus.getDefault().unregister(this);
 	}
