@@ -116,19 +116,16 @@ public class CarDepreciateRankFragment extends XBaseFragment<DepreciateListPrese
                             mXrv.showEmptyView();
                         }
                     } else {
-                        // On a later page, fewer than 10 rows turns load-more off and those rows
-                        // are not added.
+                        // On a later page the rows are added, and fewer than 10 rows turns
+                        // load-more off.
+                        mAdapter.addDepreciates(mDes);
                         if (mDes.size() < 10) {
                             mXrv.disableLoadmore();
-                        } else {
-                            mAdapter.addDepreciates(mDes);
                         }
                     }
-                    // The page counter moves forward after every delivered page, first page
-                    // included.
-                    pageNum++;
                     break;
                 case 2000:
+                    mXrv.setRefreshing(false);
                     if (pageNum == 1) {
                         // A failed first page only shows the empty view. The counter stays at 1.
                         mXrv.getEmptyView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
@@ -563,7 +560,7 @@ public class CarDepreciateRankFragment extends XBaseFragment<DepreciateListPrese
         }
     }
 
-    @PermissionGen.PermissionFail(requestCode = 1000)
+    @PermissionGen.PermissionFail(requestCode = 2000)
     public void failedP() {
         ToastUtil.ShowToast("请求电话权限失败");
     }
