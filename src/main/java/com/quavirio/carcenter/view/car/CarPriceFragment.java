@@ -314,8 +314,8 @@ public class CarPriceFragment extends XBaseLazyFragment<DepreciateListPresenter>
                 pageNum = 1;
                 load();
                 break;
-            // The city result also resets sort to 1, but the rank indicator text is left
-            // unchanged.
+            // The city result also resets sort to 1 and puts the rank indicator text back to its
+            // default title.
             case 9999:
                 if (!Judge.isEmpty(data)) {
                     CityEntity cityName = (CityEntity) data.getSerializableExtra("city_name");
@@ -324,6 +324,7 @@ public class CarPriceFragment extends XBaseLazyFragment<DepreciateListPresenter>
                         city = cityName.getCityId();
                         pageNum = 1;
                         sort = 1;
+                        ddm.setPositionIndicatorText(1, titles.get(1));
                         load();
                     }
                 }
@@ -419,6 +420,7 @@ public class CarPriceFragment extends XBaseLazyFragment<DepreciateListPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateEvent(CityChangeEvent event) {
         city = getCity().getCityId();
+        pageNum = 1;
         load();
     }
 
