@@ -3,6 +3,7 @@ package com.quavirio.carcenter.view.car;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,10 @@ public class CarRankFragment extends XBaseLazyFragment<CarPresenter> implements
         // subscriber is registered twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        if (!TextUtils.equals(mStatMonth, AppConstants.CAR_RANK)) {
+            mStatMonth = AppConstants.CAR_RANK;
+            fetchData();
         }
     }
 
@@ -199,6 +204,7 @@ public class CarRankFragment extends XBaseLazyFragment<CarPresenter> implements
 
     @Override
     public void onCarSuccess(XNetEntity data) {
+        mSerials = new ArrayList<>();
         if (!Judge.isEmpty(data.getData())) {
             mCarRank = JSON.parseObject(data.getData(), CarRankEntity.class);
             if (!Judge.isEmpty(mCarRank) && !Judge.isEmpty(mCarRank.getData())) {
