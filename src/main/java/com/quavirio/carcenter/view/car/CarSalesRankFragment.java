@@ -157,6 +157,7 @@ public class CarSalesRankFragment extends XBaseLazyFragment<SerialPresenter>
      * is no previous tab.
      */
     private void changeTitle(int position) {
+        XEvent.onEvent(getContext(), "Xiaoliang_Segment_Viewed", HashMapUtil.getHashMap("Segment", mAdapter.getPageTitle(position).toString()));
         TextView tv = (TextView) mStl.getTabAt(position);
         if (mLast == null) {
             tv.setTextSize(17f);
@@ -329,9 +330,6 @@ public class CarSalesRankFragment extends XBaseLazyFragment<SerialPresenter>
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Logs an analytics event on every title request, including the ones made from
-            // getItem.
-            XEvent.onEvent(getContext(), "Xiaoliang_Segment_Viewed", HashMapUtil.getHashMap("Segment", mTabs[position]));
             return mTabs[position];
         }
 
