@@ -283,11 +283,11 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
                 loadSerials();
             }
         });
-        // A retry on the brand view goes through onRefresh, which reloads serials, not brands.
+        // A retry on the brand view reloads the brands.
         mMianLoad.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onRefresh();
+                presenter.getBrand(showStopMaster);
             }
         });
     }
@@ -684,7 +684,7 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
     @Override
     public void onAllBrandFail(String message) {
         mChoose.getRecyclerViewA().setRefreshing(false);
-        if (!Judge.isEmpty(message)) ;
+        mMianLoad.showNoNetwork();
     }
 
     @Override
