@@ -99,6 +99,7 @@ public class CarVideoFragment extends XBaseLazyFragment<VideoPresenter> implemen
             // page shows a network error and turns load-more back on so it can be retried.
             case 2000:
                if (pageNo == 1) {
+                  xLoadingView.showError();
                   mXrv.getEmptyView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
                } else {
                   mLoadMoreView.loadFailForNet();
