@@ -262,6 +262,7 @@ public class CommentFragment extends XBaseFragment<CommentPresenter>
                     if (isRefresh) {
                         loadingView.showNoNetwork();
                     } else {
+                        pageNum--;
                         ToastUtil.ShowToast("网络加载失败！");
                     }
                     break;
