@@ -343,8 +343,8 @@ public class PictureBrowsDetailActivity extends XBaseActivity implements TraceFi
                     carname.setText(list.get(i).title);
                     carname_horizontal.setText(list.get(i).title);
                 } else {
-                    price.setText("");
-                    price_horizontal.setText("");
+                    carname.setText("");
+                    carname_horizontal.setText("");
                 }
                 // This is the same price rule as at start-up: an empty price or one containing "暂"
                 // hides the enquiry buttons.
@@ -526,8 +526,8 @@ public class PictureBrowsDetailActivity extends XBaseActivity implements TraceFi
             carname.setText(list.get(position).title);
             carname_horizontal.setText(list.get(position).title);
         } else {
-            price.setText("");
-            price_horizontal.setText("");
+            carname.setText("");
+            carname_horizontal.setText("");
         }
         // A price that is empty or contains "暂" counts as having no quote. It shows "暂无报价" and
         // hides both enquiry buttons.
@@ -710,9 +710,9 @@ public class PictureBrowsDetailActivity extends XBaseActivity implements TraceFi
             int screenWidth = display.getWidth();
             int screenHeight = display.getHeight();
             if (screenWidth < screenHeight) {
-                orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-            } else {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            } else {
+                orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
         }
         return orientation;
