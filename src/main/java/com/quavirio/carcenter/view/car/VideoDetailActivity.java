@@ -367,6 +367,7 @@ public class VideoDetailActivity extends XBaseActivity<CommentPresenter> impleme
         super.onPause();
         // This static call pauses whichever player is active.
         XVideoPlayerDesign.goOnPlayOnPause();
+        XVideoPlayerDesign.setXUserAction(null);
         if (!Judge.isEmpty(mVideo)) {
             XEvent.getInstance().onPause("14", "vid", mVideo.getVideoid() + "");
         }
@@ -388,6 +389,8 @@ public class VideoDetailActivity extends XBaseActivity<CommentPresenter> impleme
         if (!Judge.isEmpty(mVpv)) {
             mVpv.requestFocus();
             initVideoPlayer();
+            if (!Judge.isEmpty(mVideo))
+                XVideoPlayerDesign.setXUserAction(this);
         }
         XEvent.getInstance().onResume();
     }
