@@ -54,7 +54,7 @@ public class CarArticleAdapter extends UltimateViewAdapter<CarArticleAdapter.Con
 
     /**
      * Compared against article.getType(); any other value takes the default case, which only hides
-     * the ad label.
+     * the ad label and clears the video flag.
      */
     private static final int TYPE_ARTICLE = 100;
 
@@ -236,6 +236,7 @@ public class CarArticleAdapter extends UltimateViewAdapter<CarArticleAdapter.Con
                         //视频广告
                         isVideo = true;
                         mLlArticleThree.setVisibility(View.GONE);
+                        mRlArticle.setVisibility(View.GONE);
                         ll_big_pic.setVisibility(View.GONE);
                         ll_mul_pic.setVisibility(View.GONE);
                         mRlVideo.setVisibility(View.VISIBLE);
@@ -247,11 +248,11 @@ public class CarArticleAdapter extends UltimateViewAdapter<CarArticleAdapter.Con
                         mTvTitle.setText(article.getTitle());
                         mTvDuration.setVisibility(View.GONE);
                         mTvTitle2.setText(article.getVideo_new_txt());
-                        // video_clk must not be null here. "2" and "3" pick the button text; any
-                        // other value leaves mTvSee unchanged.
-                        if (article.getVideo_clk().equals("2")) {
+                        // "2" and "3" pick the button text; any other value, null included,
+                        // leaves mTvSee unchanged.
+                        if ("2".equals(article.getVideo_clk())) {
                             mTvSee.setText("立即下载");
-                        } else if (article.getVideo_clk().equals("3")) {
+                        } else if ("3".equals(article.getVideo_clk())) {
                             mTvSee.setText("查看详情");
                         }
                         mTvDate.setVisibility(View.GONE);
@@ -272,6 +273,7 @@ public class CarArticleAdapter extends UltimateViewAdapter<CarArticleAdapter.Con
 
                     break;
                 default:
+                    isVideo = false;
                     ad.setVisibility(View.GONE);
                     break;
             }
