@@ -307,6 +307,13 @@ public class CarBrandAdapter extends XSectionHeaderAdapter<CarBrandAdapter.TopHe
                         xtv[i].setText(re.get(i).getMastername());
                         iv_ads[i].setVisibility(Judge.isEmpty(re.get(i).getAdurl()) ? View.INVISIBLE : View.VISIBLE);
                     }
+                    for (int i = Math.min(re.size(), 5); i < 5; i++) {
+                        Picasso.with(getContext()).cancelRequest(xiv[i]);
+                        xiv[i].setImageDrawable(null);
+                        xiv[i].setOnClickListener(null);
+                        xtv[i].setText("");
+                        iv_ads[i].setVisibility(View.INVISIBLE);
+                    }
 
                 } else {
                     recommend_masters.setVisibility(View.GONE);
