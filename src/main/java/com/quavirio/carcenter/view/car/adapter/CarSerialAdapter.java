@@ -131,12 +131,14 @@ public class CarSerialAdapter extends XSectionHeaderAdapter<CarSerialAdapter.Top
             } else {
                 holder.cover.setVisibility(View.VISIBLE);
                 holder.allserial.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
 
 
             // The ad shows only on the home page and only once the global ad JSON is present.
             // Otherwise the ad block is hidden.
             if (homePage && !Judge.isEmpty(AppConstants.ADS)) {
+                holder.rlAd.setVisibility(View.GONE);
                 JSONObject jsonObject = AppConstants.ADS;
                 if (jsonObject.containsKey("21164") && !Judge.isEmpty(jsonObject.get("21164"))) {
                     String obj = jsonObject.get("21164").toString();
