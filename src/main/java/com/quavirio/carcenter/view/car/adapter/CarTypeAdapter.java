@@ -498,6 +498,7 @@ public class CarTypeAdapter extends XSectionHeaderAdapter<CarTypeAdapter.TopHead
         private String oil = "";
         private HorizontalViewPager horizontal_vps;
         private HorizontalAdapter horizontalAdapter;
+        private ViewPager.OnPageChangeListener pageChangeListener;
 
         public TopHeaderViewHolder(View itemView) {
             super(itemView);
@@ -609,7 +610,10 @@ public class CarTypeAdapter extends XSectionHeaderAdapter<CarTypeAdapter.TopHead
             // This restores the page chosen before the rebuild instead of always starting at the
             // first page.
             horizontal_vps.setCurrentItem(currentPosition);
-            horizontal_vps.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                horizontal_vps.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -629,7 +633,8 @@ public class CarTypeAdapter extends XSectionHeaderAdapter<CarTypeAdapter.TopHead
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            horizontal_vps.addOnPageChangeListener(pageChangeListener);
 
 
             // A new pager and adapter are built so that the strip shows the tabs in the current
@@ -793,10 +798,10 @@ public class CarTypeAdapter extends XSectionHeaderAdapter<CarTypeAdapter.TopHead
                     current.setTextColor(Color.parseColor("#333333"));
                     mLast = current;
                 } else {
-                    current.setTextSize(16);
-                    current.setTextColor(Color.parseColor("#333333"));
                     mLast.setTextSize(14);
                     mLast.setTextColor(Color.parseColor("#a4a4a4"));
+                    current.setTextSize(16);
+                    current.setTextColor(Color.parseColor("#333333"));
                     mLast = current;
                 }
             }
