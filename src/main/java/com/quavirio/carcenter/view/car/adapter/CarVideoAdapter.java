@@ -210,7 +210,7 @@ public class CarVideoAdapter extends UltimateViewAdapter<CarVideoAdapter.Content
             // Player setup, click handling and autoplay run only when getQiniuCqUrl is non-empty.
             // Other rows show just the static cover.
             if (!Judge.isEmpty(video.getQiniuCqUrl())) {
-                vpv.setUp(video.getQiniuBqUrl(), 1);
+                vpv.setUp(video.getQiniuCqUrl(), 1);
                 // show the cover as the player's thumbnail
                 if (!Judge.isEmpty(vpv) && !Judge.isEmpty(vpv.thumbImageView))
                 {
@@ -253,6 +253,8 @@ public class CarVideoAdapter extends UltimateViewAdapter<CarVideoAdapter.Content
                         }
                     });
                 }
+            } else {
+                Rlclick.setOnClickListener(null);
             }
         }
     }
