@@ -222,8 +222,11 @@ public class CarVideoTypeAdapter extends UltimateViewAdapter<CarVideoTypeAdapter
                 // Playback starts only on Wi-Fi, at the play position, and when the player is not
                 // already current, so a rebind does not restart it. A playing row hides its
                 // duration, cover and start badge.
-                if (NetUtil.isWifiConnected(getContext()) && playPosition == pos && !vpv.isCurrentPlay()) {
-                    vpv.startVideo();
+                if (NetUtil.isWifiConnected(getContext()) && playPosition == pos) {
+                    if (!vpv.isCurrentPlay()) {
+                        vpv.startVideo();
+                    }
+                    playingViewHolder = this;
                     dur.setVisibility(View.GONE);
                     xiv.setVisibility(View.GONE);
                     xiv_start.setVisibility(View.GONE);
@@ -233,7 +236,7 @@ public class CarVideoTypeAdapter extends UltimateViewAdapter<CarVideoTypeAdapter
                     xiv_start.setVisibility(View.VISIBLE);
                 }
 
-                if (actionDesign != null) {
+                if (actionDesign != null && playPosition == pos) {
                     // Set through the class rather than on vpv, so it is not bound to this row.
                     // This row's view and pos replace the event's extra arguments.
                     XVideoPlayerDesign.setXUserAction(new XUserActionDesign() {
@@ -243,6 +246,9 @@ public class CarVideoTypeAdapter extends UltimateViewAdapter<CarVideoTypeAdapter
                         }
                     });
                 }
+            } else {
+                Rlclick.setOnClickListener(null);
+                dur.setVisibility(View.VISIBLE);
             }
         }
     }
