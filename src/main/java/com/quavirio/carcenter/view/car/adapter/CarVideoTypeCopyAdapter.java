@@ -222,21 +222,25 @@ public class CarVideoTypeCopyAdapter extends UltimateViewAdapter<CarVideoTypeCop
                 });
 
 
-                // Requires Wi-Fi, this row at the play position, and a player that is not already
-                // current, so rebinding does not restart playback. The duration, cover and start
+                // Starts on Wi-Fi when this row is at the play position; a player that is already
+                // current is not started again, so rebinding does not restart playback. The duration, cover and start
                 // badge are hidden while the row plays.
-                if (NetUtil.isWifiConnected(getContext()) && playPosition == pos && !vpv.isCurrentPlay()) {
-                    vpv.startVideo();
+                if (playPosition == pos && (vpv.isCurrentPlay() || NetUtil.isWifiConnected(getContext()))) {
+                    if (!vpv.isCurrentPlay()) {
+                        vpv.startVideo();
+                    }
+                    playingViewHolder = this;
                     dur.setVisibility(View.GONE);
                     xiv.setVisibility(View.GONE);
                     xiv_start.setVisibility(View.GONE);
                 } else {
+                    if (playingViewHolder == this) playingViewHolder = null;
                     dur.setVisibility(View.VISIBLE);
                     xiv.setVisibility(View.VISIBLE);
                     xiv_start.setVisibility(View.VISIBLE);
                 }
 
-                if (actionDesign != null) {
+                if (actionDesign != null && playingViewHolder == this) {
                     // The listener goes through the class, not vpv, so it is not tied to this row.
                     // The event's extra arguments are swapped for this row's view and pos.
                     XVideoPlayerDesign.setXUserAction(new XUserActionDesign() {
@@ -246,6 +250,10 @@ public class CarVideoTypeCopyAdapter extends UltimateViewAdapter<CarVideoTypeCop
                         }
                     });
                 }
+            } else {
+                Rlclick.setOnClickListener(null);
+                dur.setVisibility(View.VISIBLE);
+                if (playingViewHolder == this) playingViewHolder = null;
             }
         }
     }
