@@ -125,7 +125,7 @@ public class AndroidInterface {
                 } else {
                     mActionBar.setVisible(false, true, true);
                 }
-            } else {
+            } else if (Judge.isEmpty(mLogic.getHeadMenuSigle())) {
                 mActionBar.setVisible(false, true, false);
             }
 
