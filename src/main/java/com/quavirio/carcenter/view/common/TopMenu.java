@@ -93,11 +93,11 @@ public class TopMenu implements BaseUltimateViewAdapter.OnItemClickListener{
         mPopupWindow = new XPopWindow(mContext);
         mPopupWindow.setContentView(content);
 
-        // Height is 40dp per item plus 10dp extra. For example, 3 items at density 2 give 3*80 +
-        // 20 = 260 px. It is fixed when the popup is built, so add every item before the first
-        // show.
-        mPopupWindow.setHeight(headMenus.size() * DensityUtil.dip2px(mContext,40) + DensityUtil.dip2px(mContext,10));
-        mPopupWindow.setWidth(DensityUtil.dip2px(mContext,100));
+        // Unless setHeight(-1) was called, height is 40dp per item plus 10dp extra. For example, 3
+        // items at density 2 give 3*80 + 20 = 260 px. It is fixed when the popup is built, so add
+        // every item before the first show.
+        mPopupWindow.setHeight(popHeight == -1 ? popHeight : headMenus.size() * DensityUtil.dip2px(mContext,40) + DensityUtil.dip2px(mContext,10));
+        mPopupWindow.setWidth(popWidth == -1 ? popWidth : DensityUtil.dip2px(mContext,100));
         // The style is applied only when needAnimationStyle is set. A non-positive animationStyle
         // falls back to the default style.
         if (needAnimationStyle) {
@@ -196,7 +196,7 @@ public class TopMenu implements BaseUltimateViewAdapter.OnItemClickListener{
         }
         // A second call while showing does nothing, so the dim animation is not restarted.
         if (!mPopupWindow.isShowing()) {
-            mPopupWindow.showAsDropDown(anchorView, Gravity.TOP|Gravity.RIGHT, xOff, yOff);
+            mPopupWindow.showAsDropDown(anchorView, xOff, yOff, Gravity.TOP|Gravity.RIGHT);
             if (dimBackground){
                 setBackgroundAlpha(1.0f,alpha, 240);
             }
@@ -248,7 +248,7 @@ public class TopMenu implements BaseUltimateViewAdapter.OnItemClickListener{
             tv.setText(headMenuSigleBean.getTitle());
             // The icon view is hidden when the bean has no icon, so rows without icons keep their
             // text aligned.
-            if (!Judge.isEmpty( headMenuSigleBean.getIcon())){
+            if (showIcon && !Judge.isEmpty( headMenuSigleBean.getIcon())){
                 iv.setVisibility(View.VISIBLE);
                 PicassoUtil.load( headMenuSigleBean.getIcon(), R.drawable.hold_img_serial, iv);
             }else {
