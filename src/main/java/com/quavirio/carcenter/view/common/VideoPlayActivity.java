@@ -198,6 +198,7 @@ public class VideoPlayActivity extends XBaseActivity implements PlatformActionLi
         super.onDestroy();
         // Releases the players and their history once this screen is gone.
         XVideoPlayerDesign.releaseAllVideosAndHistory(this);
+        XVideoPlayerDesign.setXUserAction(null);
         iv_kanche.setVisibility(View.GONE);
     }
 
