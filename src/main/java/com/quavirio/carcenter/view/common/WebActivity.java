@@ -66,7 +66,7 @@ public class WebActivity extends XBaseActivity implements TraceFieldInterface {
         if (getIntent().hasExtra("WEB_VIEW_BEAN")) {
             bean = (WebBean) getIntent().getSerializableExtra("WEB_VIEW_BEAN");
         }
-        if (bean == null) {
+        if (bean == null || TextUtils.isEmpty(bean.getUrl())) {
             bean =
                     new WebBean(4, "http://promo.example/index.html?channel=dqappfxjchd");
         }
