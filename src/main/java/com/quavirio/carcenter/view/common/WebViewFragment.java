@@ -385,7 +385,7 @@ public class WebViewFragment extends XBaseFragment<CommentPresenter> implements 
                             });
                             mActionBar.setVisible(false, true, true);
                         }
-                    } else {
+                    } else if (Judge.isEmpty(logic.getHeadMenuSigle())) {
                         mActionBar.setVisible(false, true, false);
                     }
                 } else {
@@ -539,8 +539,8 @@ public class WebViewFragment extends XBaseFragment<CommentPresenter> implements 
                 break;
             case "share":
                 if (!Judge.isEmpty(params.get("img_url")) && !Judge.isEmpty(params.get("platform")) && !Judge.isEmpty(params.get("link"))) {
-                    title = params.get("title");  //分享文本
-                    desc = params.get("desc");  //分享文本
+                    title = params.get("title") == null ? "" : params.get("title");  //分享文本
+                    desc = params.get("desc") == null ? "" : params.get("desc");  //分享文本
                     link = params.get("link");  //分享连接
                     img_url = params.get("img_url");  //分享图片
                     img_width = params.get("img_width");  //分享图片宽度
@@ -689,7 +689,6 @@ public class WebViewFragment extends XBaseFragment<CommentPresenter> implements 
                 AppUtils.installApp(getContext(), new File(FileUtils.getPathAbslute() + name));
                 break;
             default:
-                AppUtils.installApp(getContext(), new File(FileUtils.getPathAbslute() + name));
                 break;
         }
     }
@@ -763,7 +762,7 @@ public class WebViewFragment extends XBaseFragment<CommentPresenter> implements 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        mHandler.removeCallbacksAndMessages(WebViewFragment.this);
+        mHandler.removeCallbacksAndMessages(null);
         mLoadView.showContent();
         CookieManager.getInstance().removeAllCookie();
         WebViewUtil.destroyWebView(wv_container);
@@ -890,15 +889,17 @@ public class WebViewFragment extends XBaseFragment<CommentPresenter> implements 
     private void share(int type) {
         link = link.replace("'", "");
         if (!Judge.isEmpty(webViewWV.getUrl()) && webViewWV.getUrl().startsWith("file")) {
-            link += "&channel=appshare&sub=android";
+            if (!link.contains("&channel=appshare&sub=android")) {
+                link += "&channel=appshare&sub=android";
+            }
             XEvent.getInstance().addClickEvent("31", "", "", "nid", "" + mId);
         }
         img_url = img_url.replace("'", "");
         title = title.replace("'", "").replace("____", "%");
         desc = desc.replace("'", "").replace("____", "%");
         if (type == 5) {
-            title = title + "-分享自@示例车讯[" + link + "]";
-            ShareUtil.create().setPlatform(type).setImage(img_url).setShareUrl(link).setText(title).setCallBack(this).share();
+            String weiboText = title + "-分享自@示例车讯[" + link + "]";
+            ShareUtil.create().setPlatform(type).setImage(img_url).setShareUrl(link).setText(weiboText).setCallBack(this).share();
         } else if (type == 6) {
             PostAnswersActivity.lauchAsk(getContext(), img_url, title, mId + "", 0, 2);
         } else {
