@@ -113,10 +113,17 @@ public class DealerActivity extends XBaseActivity implements TraceFieldInterface
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.framelayout, priceFragment, mTabTagNames[0]);
-        ft.add(R.id.framelayout, parameterFragment, mTabTagNames[1]);
-        ft.add(R.id.framelayout, depreciateFragment, mTabTagNames[2]);
-        ft.add(R.id.framelayout, sellerMapFragment, mTabTagNames[3]);
+        if (fm.findFragmentByTag(mTabTagNames[0]) == null) {
+            ft.add(R.id.framelayout, priceFragment, mTabTagNames[0]);
+            ft.add(R.id.framelayout, parameterFragment, mTabTagNames[1]);
+            ft.add(R.id.framelayout, depreciateFragment, mTabTagNames[2]);
+            ft.add(R.id.framelayout, sellerMapFragment, mTabTagNames[3]);
+        } else {
+            priceFragment = (CarPriceFragment) fm.findFragmentByTag(mTabTagNames[0]);
+            parameterFragment = (CarParameterFragment) fm.findFragmentByTag(mTabTagNames[1]);
+            depreciateFragment = (CarDepreciateFragment) fm.findFragmentByTag(mTabTagNames[2]);
+            sellerMapFragment = (SellerMapFragment) fm.findFragmentByTag(mTabTagNames[3]);
+        }
         // Hiding all four and then showing the price fragment, all in one transaction, leaves only
         // the price tab visible. This matches addTab highlighting child 0.
         ft.hide(priceFragment).hide(parameterFragment).hide(depreciateFragment).hide(sellerMapFragment).show(priceFragment);
