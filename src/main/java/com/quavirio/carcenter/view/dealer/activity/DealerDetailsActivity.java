@@ -391,7 +391,7 @@ public class DealerDetailsActivity extends XBaseActivity implements DealerDetail
                         XEvent.onEvent(getContext(), "DealerPage_FavButton_Clicked", HashMapUtil.getHashMap("Action", "取消收藏"));
                     } else {
                         addPresenter.addCollect(3, LoginUtil.getInstance(getContext()).getToken(), dealer.getDealerId());
-                        XEvent.onEvent(getContext(), "DealerPage_FavButton_Clicked", HashMapUtil.getHashMap("Action", "取消收藏"));
+                        XEvent.onEvent(getContext(), "DealerPage_FavButton_Clicked", HashMapUtil.getHashMap("Action", "收藏"));
                     }
                 }
                 NBSEventTraceEngine.onClickEventExit();
