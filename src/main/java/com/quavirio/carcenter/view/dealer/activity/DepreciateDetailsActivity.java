@@ -461,7 +461,7 @@ public class DepreciateDetailsActivity extends XBaseActivity implements BaseUlti
         }
     }
 
-    @PermissionGen.PermissionFail(requestCode = CODE_PERMISSION_FAILED)
+    @PermissionGen.PermissionFail(requestCode = CODE_PERMISSION_SUCCESS)
     public void failedP() {
         ToastUtil.ShowToast("请求电话权限失败");
     }
