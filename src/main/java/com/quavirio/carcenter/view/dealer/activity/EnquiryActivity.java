@@ -570,7 +570,7 @@ public class EnquiryActivity extends XBaseActivity implements CarTypePresenter.C
                     ToastUtil.ShowToast("请输入正确的手机号码");
                 } else if (isShowYzm && Judge.isEmpty(mEtCode.getText().toString())) {
                     ToastUtil.ShowToast("请输入验证码");
-                } else if (!checkNameChese(mEtName.getText().toString())) {
+                } else if (!checkNameChese(mEtName.getText().toString()) || mEtName.getText().length() > 6) {
                     ToastUtil.ShowToast("姓名要求1-6个汉字");
                 } else {
 
@@ -586,6 +586,7 @@ public class EnquiryActivity extends XBaseActivity implements CarTypePresenter.C
                     }
                     if (isShowContent) {
                         String strs = "";
+                        DealerCount = 0;
                         // Checked dealer ids are joined with a trailing comma, and the last comma
                         // is cut below. For example, checked 12 and 34 give "12,34," and then
                         // "12,34".
@@ -698,8 +699,9 @@ public class EnquiryActivity extends XBaseActivity implements CarTypePresenter.C
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The code button is enabled only while the number passes Judge.isPhoneValid.
-                if (Judge.isPhoneValid(s.toString())) {
+                // The code button is enabled only while the number passes Judge.isPhoneValid and no
+                // countdown is running.
+                if (Judge.isPhoneValid(s.toString()) && time == 60) {
                     setTzmStatus(true);
                 } else {
                     setTzmStatus(false);
@@ -899,7 +901,7 @@ public class EnquiryActivity extends XBaseActivity implements CarTypePresenter.C
 
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT, true);
-        popupWindow.setTouchable(false);
+        popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
@@ -1181,6 +1183,7 @@ public class EnquiryActivity extends XBaseActivity implements CarTypePresenter.C
 
     @Override
     public void onEnquiryFail(String msg) {
+        errorMsg = msg;
         mHandler.sendEmptyMessage(2004);
     }
 
