@@ -225,17 +225,15 @@ public class NavigationActivity extends XBaseFragment implements MyMapView.OnTab
                         public void onClick(double lat, double lng) {
                             // Without a list, the click navigates from the cached own position to
                             // the marker, labelled with the dealer's address. With a list, the
-                            // dealer is found by comparing its coordinate text with String.valueOf
-                            // of the doubles. A match needs identical formatting: "116.4" matches,
-                            // "116.40" does not. Every match opens a details page.
+                            // dealer is found by comparing its parsed coordinates with the doubles.
+                            // The first match opens a details page.
                             if (Judge.isEmpty(mData)) {
                                 MapUtils.startNavi(getContext(), mLat, mLng, lat, lng, "我的位置", mDealer.getAddress());
                             } else {
                                 for (Dealer dealers : mData) {
-                                    String latt = String.valueOf(lat);
-                                    String lngg = String.valueOf(lng);
-                                    if (dealers.getLongitude().equals(lngg) && dealers.getLatitude().equals(latt)) {
+                                    if (parseCoord(dealers.getLongitude()) == lng && parseCoord(dealers.getLatitude()) == lat) {
                                         DealerDetailsActivity.lauch(getContext(), dealers, carId);
+                                        break;
                                     }
                                 }
                             }
@@ -270,6 +268,10 @@ public class NavigationActivity extends XBaseFragment implements MyMapView.OnTab
                 mv.setLocal(true);
             }
         }
+    }
+
+    private static double parseCoord(String s) {
+        return Judge.isEmpty(s) ? 0 : Double.parseDouble(s);
     }
 
     @PermissionGen.PermissionFail(requestCode = 300)
@@ -341,17 +343,17 @@ public class NavigationActivity extends XBaseFragment implements MyMapView.OnTab
         } else {
             mTvSale.setVisibility(View.GONE);
         }
-        // Slide the popup up from the bottom when it is hidden
+        // Slide the popup up from the bottom when it is hidden, or back up while it slides out
         if (mLlPopup.getVisibility() == View.GONE) {
             // Starts one popup height below its place, so animating to 0 slides it up.
             mLlPopup.setTranslationY(mLlPopup.getHeight());
             mLlPopup.setVisibility(View.VISIBLE);
-            mLlPopup.animate()
-                    .translationY(0)
-                    .setDuration(500)
-                    .setListener(null)
-                    .start();
         }
+        mLlPopup.animate()
+                .translationY(0)
+                .setDuration(500)
+                .setListener(null)
+                .start();
         // Listeners are replaced on every tap, so the buttons act on the latest tapped marker.
         mRlClick.setOnClickListener(new View.OnClickListener() {
             @Override
