@@ -315,6 +315,7 @@ public class CarDepreciateFragment extends XBaseLazyFragment implements BaseUlti
                 pageIndex++;
             } else if (msg.what == 1) {
                 dimissProgress();
+                ToastUtil.ShowToast(errorMsg);
             }
         }
     };
