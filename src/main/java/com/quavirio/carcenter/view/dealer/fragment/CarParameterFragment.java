@@ -235,11 +235,14 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
 
     @Override
     public void onCompareSuccess(List<ComparePreEntity> entities) {
-        // Each entity's param JSON becomes one map. buildJson gets one map per entity, in the same
-        // order.
+        // Each entity's param JSON becomes one map. buildJson gets one map per parsed entity, in the
+        // same order; entities whose JSON does not parse are skipped.
         List<Map<String, Object>> list = new ArrayList<>();
         for (ComparePreEntity entity : entities) {
-            list.add(getMapForJson(entity.getParam()));
+            Map<String, Object> map = getMapForJson(entity.getParam());
+            if (map != null) {
+                list.add(map);
+            }
         }
         this.mListFinal = buildJson(list);
         this.mHandler.sendEmptyMessage(136);
@@ -269,6 +272,7 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
         header.add("基本尺寸");
         this.mHeaderList.add("基本尺寸");
         for (int i = 0; i < list.size(); i++) {
+            int rowsBefore = datalist.size();
             for (CompareItem bean : list.get(i).getFields()) {
                 // Only the first value of each field is read, i.e. the first compared car. Fields
                 // whose value is "" get no row.
@@ -305,8 +309,10 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
                     }
                 }
             }
-            // Every group name is added, even if the group produced no rows.
-            this.mHeaderList.add(list.get(i).getName());
+            // A group name is added only if the group produced rows.
+            if (datalist.size() > rowsBefore) {
+                this.mHeaderList.add(list.get(i).getName());
+            }
         }
         this.mJumpList.add(0);
         // A jump point is recorded wherever the group changes between adjacent rows. Example:
@@ -320,6 +326,7 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
         this.adapter.setHeaderMap(header);
         this.adapter.setCl(cl);
         this.adapter.bindData(true, datalist);
+        this.mJumpAdapter.notifyDataSetChanged();
     }
 
     /**
