@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,6 +97,7 @@ public class CarPriceFragment extends XBaseLazyFragment implements BaseUltimateV
     private DealerList dl;
     private String errorMsg;
     private TextView mTvCollect;
+    private ColorStateList mCollectNorColors;
     private ImageView mIvCollect;
     private Button mBtCollect;
     private LinearLayout mLlCollect;
@@ -192,6 +194,7 @@ public class CarPriceFragment extends XBaseLazyFragment implements BaseUltimateV
         mLlSub = (LinearLayout) header.findViewById(R.id.ll_sub);
 
         mTvCollect = (TextView) view.findViewById(R.id.xb_collect);
+        mCollectNorColors = mTvCollect.getTextColors();
         mIvCollect = (ImageView) view.findViewById(R.id.iv_collect);
         mBtCollect = (Button) view.findViewById(R.id.xb_ask_price);
         mLlCollect = (LinearLayout) view.findViewById(R.id.ll_collect);
@@ -437,7 +440,7 @@ public class CarPriceFragment extends XBaseLazyFragment implements BaseUltimateV
                 // handler.
                 if (isCollect){
                     isCollect=false;
-                    mTvCollect.setTextColor(Color.parseColor("#ffb20e"));
+                    mTvCollect.setTextColor(mCollectNorColors);
                     mIvCollect.setBackgroundResource(R.drawable.btn_collect_nor);
                 }else {
                     isCollect=true;
