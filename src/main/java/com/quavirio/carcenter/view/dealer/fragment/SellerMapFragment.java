@@ -227,11 +227,12 @@ public class SellerMapFragment extends XBaseLazyFragment implements MyMapView.On
                         for (Dealer dealers : templist) {
                             String latt = String.valueOf(lat);
                             String lngg = String.valueOf(lng);
-                            // Coordinates are matched as text: a dealer's stored strings must
-                            // equal String.valueOf of the clicked doubles. Every matching dealer
-                            // opens its own details screen, with 0 as the car id.
-                            if (dealers.getLongitude().equals(lngg) && dealers.getLatitude().equals(latt)) {
+                            // Coordinates are matched by value: a dealer's stored strings are
+                            // parsed and compared with the clicked doubles. The first matching
+                            // dealer opens its details screen, with 0 as the car id.
+                            if (Double.parseDouble(dealers.getLongitude()) == lng && Double.parseDouble(dealers.getLatitude()) == lat) {
                                 DealerDetailsActivity.lauch(getContext(),dealers, 0);
+                                break;
                             }
                         }
                     }
