@@ -24,9 +24,9 @@ public class SearchUtils {
 
     public static void saveHistory(SearchResult result) {
         String historyStr = mSp.getString("SP_SEARCH_HISTORY", "");
-        // The returned history list is shared static state, so any later load clears what an
-        // earlier caller was given.
-        mHistoryList.clear();
+        // Each load starts from a fresh list, so a list an earlier caller was given is left
+        // untouched.
+        mHistoryList = new ArrayList<>();
 
         if (!TextUtils.isEmpty(historyStr)) {
             List<SearchResult> tempList = JSON.parseArray(historyStr, SearchResult.class);
@@ -63,7 +63,7 @@ public class SearchUtils {
     public static List<SearchResult> getHistoryList() {
 
         String historyStr = mSp.getString("SP_SEARCH_HISTORY", "");
-        mHistoryList.clear();
+        mHistoryList = new ArrayList<>();
         if (!TextUtils.isEmpty(historyStr)) {
             List<SearchResult> tempList = JSON.parseArray(historyStr, SearchResult.class);
             if (!Judge.isEmpty(tempList)) {
