@@ -116,6 +116,7 @@ public class IMAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             LeftHolder holderLeft = (LeftHolder) holder;
             if (!Judge.isEmpty(message)){
                 //这里是消息回复
+                holderLeft.itemView.setOnClickListener(null);
                 if (message.getLinkType() == 0){
                     // A link type of 0 shows the plain chat text. The card is hidden here because
                     // a recycled holder may still show one from an earlier message.
