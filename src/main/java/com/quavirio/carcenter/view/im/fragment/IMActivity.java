@@ -165,6 +165,7 @@ public class IMActivity extends XBaseActivity implements BrokerPhonePresenter.Br
                 // From here on mAgentInfo is dereferenced without a check, so 1006 must only be
                 // posted after agent info is set.
                 mAdapter.setAgentInfo(mAgentInfo);
+                mAdapter.setUserImg(LoginUtil.getInstance(getContext()).getIcon());
                 mAb.setTitle(mAgentInfo.getDasAccountName() + "-" + mAgentInfo
                         .getShortName());
                 mAb.setRightOne(R.drawable.selecter_btn_tab_card, new View.OnClickListener() {
@@ -408,7 +409,8 @@ public class IMActivity extends XBaseActivity implements BrokerPhonePresenter.Br
                         // asked for content. The untrimmed text is what gets sent.
                         if (!Judge.isEmpty(mEt.getText().toString().trim())) {
                             XEvent.onEvent(getContext(), "Agent_ChatPage_SendButton_Clicked");
-                            SendMessage message = new SendMessage(mEt.getText().toString(),
+                            final String text = mEt.getText().toString();
+                            SendMessage message = new SendMessage(text,
                                     3,
                                     0, LoginUtil.getInstance(getContext()).getToken(), toToken,
                                     DeviceInfoUtil.getDeviceId(), DateUtils.getCurrentDate());
@@ -451,7 +453,7 @@ public class IMActivity extends XBaseActivity implements BrokerPhonePresenter.Br
                                             IMMessage msg = new IMMessage();
                                             msg.setSendFrom(LoginUtil.getInstance(getContext()).getToken());
                                             msg.setSendTo(toToken);
-                                            msg.setChatRecord(mEt.getText().toString());
+                                            msg.setChatRecord(text);
                                             msg.setClientType(3);
                                             msg.setDeviceId(DeviceInfoUtil.getDeviceId());
                                             // Outgoing messages are saved as read, so they never
@@ -463,9 +465,10 @@ public class IMActivity extends XBaseActivity implements BrokerPhonePresenter.Br
                                             msg.save();
                                             mList.add(msg);
                                             mAdapter.addData(msg);
-                                            // The stored text is read from the edit box before it
-                                            // is cleared.
-                                            mEt.setText("");
+                                            // The edit box is cleared only if it still holds the
+                                            // sent text.
+                                            if (mEt.getText().toString().equals(text))
+                                                mEt.setText("");
                                             mRv.scrollToPosition(mAdapter.getPosition());
                                             ToastUtil.ShowToast("发送成功");
                                         }
@@ -709,11 +712,13 @@ NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
                     tempList.add(list.get(i));
                 }
             }
+            if (tempList.isEmpty()) tempList.add(list.get(0));
             // Sorts in ascending send time, so the newest message ends up last.
             Collections.sort(tempList, new Comparator<IMMessage>() {
                 @Override
                 public int compare(IMMessage o1, IMMessage o2) {
-                    return o1.getSendTime() > o2.getSendTime() ? 1 : -1;
+                    return o1.getSendTime() > o2.getSendTime() ? 1
+                            : (o1.getSendTime() < o2.getSendTime() ? -1 : 0);
                 }
             });
         } else tempList = list;
