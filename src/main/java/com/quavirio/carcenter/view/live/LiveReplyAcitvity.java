@@ -167,7 +167,7 @@ public class LiveReplyAcitvity extends XBaseActivity implements ITXLivePlayListe
         // Registered for the login event on reqCode 1030. It is unregistered in onDestroy, so
         // every register has a matching unregister.
         EventBus.getDefault().register(this);
-        XEvent.onEvent(getContext(),"LiveVideoPage_Viewed",HashMapUtil.getHashMap("From",b.getString("s")));
+        XEvent.onEvent(getContext(),"LiveVideoPage_Viewed",HashMapUtil.getHashMap("From",getIntent().getStringExtra("s")));
     }
 
     @Override
@@ -278,11 +278,12 @@ public class LiveReplyAcitvity extends XBaseActivity implements ITXLivePlayListe
     @Override
     protected void onResume() {
         super.onResume();
+        mTXCV.onResume();
         mTxlpPlayer.setPlayListener(this);
         // Before info arrives, mUrl is empty, so the first resume does not start playback. Later
         // resumes restart from the saved URL.
         if (!Judge.isEmpty(mTxlpPlayer)&&!Judge.isEmpty(mUrl)) {
-            mTxlpPlayer.startPlay(mUrl, TXLivePlayer.PLAY_TYPE_VOD_FLV);
+            mTxlpPlayer.startPlay(mUrl, TXLivePlayer.PLAY_TYPE_VOD_HLS);
         }
     }
 
@@ -327,7 +328,9 @@ public class LiveReplyAcitvity extends XBaseActivity implements ITXLivePlayListe
     }
     @Override
     protected void onDestroy() {
-
+        mTxlpPlayer.stopPlay(true);
+        mTxlpPlayer.setPlayListener(null);
+        mTXCV.onDestroy();
         super.onDestroy();
         if(sd != null) {
             // The dialog is tied to this activity's window, so it is dismissed before the activity
