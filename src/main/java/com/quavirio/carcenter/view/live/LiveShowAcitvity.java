@@ -222,8 +222,8 @@ public class LiveShowAcitvity extends XBaseActivity implements ILiveRoomListener
         textChatMsgList = new ArrayList<>();
         EventBus.getDefault().register(this);
         mNotifyHandler = new XHandler();
-        // The source is read from the "data" bundle, not from the intent extra written under "s".
-        XEvent.onEvent(getContext(),"LivePage_Viewed", HashMapUtil.getHashMap("From",bundle.getString("s")));
+        // The source is read from the intent extra written under "s", not from the "data" bundle.
+        XEvent.onEvent(getContext(),"LivePage_Viewed", HashMapUtil.getHashMap("From",getIntent().getStringExtra("s")));
     }
 
 
@@ -580,13 +580,12 @@ public class LiveShowAcitvity extends XBaseActivity implements ILiveRoomListener
         if (mRetryInitRoomRunnable != null) {
             // This takes the same lock that setRetryRunnable uses when it assigns the runnable.
             synchronized (this) {
-                mRetryInitRoomRunnable.run();
                 mRetryInitRoomRunnable = null;
             }
         }
         EventBus.getDefault().unregister(this);
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
@@ -676,7 +675,9 @@ public class LiveShowAcitvity extends XBaseActivity implements ILiveRoomListener
     @Override
     public void onInfoSuccess(LiveInfo info) {
         mInfo = info;
-        mHandler.sendEmptyMessage(1000);
+        if (mHandler != null) {
+            mHandler.sendEmptyMessage(1000);
+        }
     }
 
     @Override
