@@ -115,7 +115,11 @@ public class LiveAdapter extends BaseArrayUltimateViewAdapter<LiveListBean> {
                     tv_live_name.setText(liveListBean.getLiveRoomName());
                     tv_count_see.setVisibility(View.VISIBLE);
                     tv_state.setText("回看");
-                    Picasso.with(holder.getContext()).load(liveListBean.getLiveCover()).placeholder(R.drawable.zhanwei_full).error(R.drawable.zhanwei_full).into(iv_bg);
+                    if (!Judge.isEmpty(liveListBean.getLiveCover()))
+                        Picasso.with(holder.getContext()).load(liveListBean.getLiveCover()).placeholder(R.drawable.zhanwei_full).error(R.drawable.zhanwei_full).into(iv_bg);
+                    else {
+                        Picasso.with(holder.getContext()).load(R.drawable.zhanwei_full).into(iv_bg);
+                    }
                     holder.obtainView(R.id.ll).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -133,6 +137,8 @@ public class LiveAdapter extends BaseArrayUltimateViewAdapter<LiveListBean> {
                     tv_state.setText("视频");
                     if (!Judge.isEmpty(liveListBean.getVideoCoverpic())){
                         Picasso.with(holder.getContext()).load(liveListBean.getVideoCoverpic()).placeholder(R.drawable.zhanwei_full).error(R.drawable.zhanwei_full).into(iv_bg);
+                    } else {
+                        Picasso.with(holder.getContext()).load(R.drawable.zhanwei_full).into(iv_bg);
                     }
                     holder.obtainView(R.id.ll).setOnClickListener(new View.OnClickListener() {
                         @Override
