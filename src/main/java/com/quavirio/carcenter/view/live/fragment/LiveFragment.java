@@ -245,8 +245,10 @@ public class LiveFragment extends XBaseLazyFragment implements LivePresenter.Liv
                         // append until fresh sets it again.
                         mAdapter.bindData(isRefresh, liveBean.getDataList());
                         isRefresh = false;
-                    }else{
+                    }else if (isRefresh) {
                         xLoadingView.showEmpty();
+                    }else{
+                        mLoadMoreView.gone();
                     }
                     break;
                 case 2000:
@@ -254,7 +256,11 @@ public class LiveFragment extends XBaseLazyFragment implements LivePresenter.Liv
                     // retry footer and re-enables load more.
                     if(pageNo == 1) {
                         recyclerView.getEmptyView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+                        if (isRefresh) {
+                            xLoadingView.showError();
+                        }
                     }else{
+                        pageNo--;
                         mLoadMoreView.loadFailForNet();
                         ToastUtil.ShowToast("网络加载失败");
                         mAdapter.notifyDataSetChanged();
