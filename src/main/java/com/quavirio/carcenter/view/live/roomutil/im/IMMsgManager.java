@@ -150,6 +150,7 @@ public class IMMsgManager implements RongIMClient.OnReceiveMessageListener {
 	 * 反初始化
 	 */
 	public void unInitialize() {
+		RongIMClient.setOnReceiveMessageListener(null);
 		mContext = null;
 		mHandler = null;
 		if (mMessageListener != null) {
@@ -290,7 +291,7 @@ public class IMMsgManager implements RongIMClient.OnReceiveMessageListener {
 			if (!Judge.isEmpty(textMessage.getUserInfo()) && !Judge.isEmpty(textMessage.getUserInfo().getUserId())) {
 
 				mMessageListener.onGroupMessage(textMessage.getUserInfo().getUserId(), textMessage.getUserInfo()
-						.getName(), textMessage.getUserInfo().getPortraitUri().toString(), textMessage.getContent(),textMessage.getExtra());
+						.getName(), textMessage.getUserInfo().getPortraitUri() == null ? "" : textMessage.getUserInfo().getPortraitUri().toString(), textMessage.getContent(),textMessage.getExtra());
 
 			} else {
 				//系统消息
