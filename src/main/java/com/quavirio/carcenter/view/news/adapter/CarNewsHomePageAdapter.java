@@ -263,6 +263,14 @@ public class CarNewsHomePageAdapter extends UltimateViewAdapter<CarNewsHomePageA
         }
     }
 
+    @Override
+    public void onViewDetachedFromWindow(ContentViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder.isVideo && mTxlpPlayer != null) {
+            mTxlpPlayer.stopPlay(true);
+        }
+    }
+
     /**
      * The holder is the banner's click listener itself and forwards clicks to the adapter-level
      * onBannerListener when one is set.
@@ -514,9 +522,9 @@ public class CarNewsHomePageAdapter extends UltimateViewAdapter<CarNewsHomePageA
                         mTvTitle2.setText(article.getVideo_new_txt());
                         // Only "2" and "3" set a label. Any other value leaves the text from the
                         // previously bound article in place.
-                        if(article.getVideo_clk().equals("2")) {
+                        if("2".equals(article.getVideo_clk())) {
                             mTvSee.setText("立即下载");
-                        } else if(article.getVideo_clk().equals("3")){
+                        } else if("3".equals(article.getVideo_clk())){
                             mTvSee.setText("查看详情");
                         }
                         mTvDate.setVisibility(View.GONE);
@@ -526,6 +534,9 @@ public class CarNewsHomePageAdapter extends UltimateViewAdapter<CarNewsHomePageA
                         rl_article.setVisibility(View.VISIBLE);
                         mLlArticleThree.setVisibility(View.GONE);
                         rl_header.setVisibility(View.GONE);
+                        ll_big_pic.setVisibility(View.GONE);
+                        ll_mul_pic.setVisibility(View.GONE);
+                        mRlVideo.setVisibility(View.GONE);
                         cover_article.setVisibility(View.VISIBLE);
                         time_article.setVisibility(View.GONE);
                         ad_article.setVisibility(View.VISIBLE);
@@ -540,7 +551,7 @@ public class CarNewsHomePageAdapter extends UltimateViewAdapter<CarNewsHomePageA
                     rl_article.setVisibility(View.GONE);
                     mLlArticleThree.setVisibility(View.GONE);
                     rl_header.setVisibility(View.GONE);
-                    title_article.setText(article.getTitle());
+                    title_video.setText(article.getTitle());
                     break;
                 case TYPE_ARTICLE_WITH_IMG:
                     isVideo = false;
