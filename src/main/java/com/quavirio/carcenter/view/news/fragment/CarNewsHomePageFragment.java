@@ -79,6 +79,7 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
     public static final int UPDATE_BANNERS = 2000;
     private List<String> mTitles;
     private List<Article> mAds;//自定义广告位数据
+    private int mFocusCount;
 
     public static CarNewsHomePageFragment getInstance() {
         Bundle args = new Bundle();
@@ -156,12 +157,15 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
                     mAdapter.setAds(mAdShows);
                     mAdapter.setImages(mImages);
                     mAdapter.setTitles(mTitles);
-                    // When ads are already cached they are rebuilt locally. Otherwise they are
-                    // requested, and onAdSuccess builds them and posts this message again.
+                    // When ads are already cached they are rebuilt locally, unless onAdSuccess has
+                    // just built them. Otherwise they are requested, and onAdSuccess builds them
+                    // and posts this message again.
                     if (!Judge.isEmpty(AppConstants.ADS)) {
-                        generateAds();
-                        generateContentAds();
-                        generatePicAds();
+                        if (msg.arg1 == 0) {
+                            generateAds();
+                            generateContentAds();
+                            generatePicAds();
+                        }
                     } else {
                         mAdPresenter.getAllAds(getCity().getCityId(), getCity().getProvinceId());
                     }
@@ -358,7 +362,7 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
             // with video_clk "2" downloads an app; all other ad rows open a web page.
             if (article.getType() == 102) {
                 if (article.getImgtype() == 4) {
-                    if (article.getVideo_clk().equals("2")) {
+                    if ("2".equals(article.getVideo_clk())) {
                         DownAPKUtil dau = new DownAPKUtil(getContext());
                         dau.downApk(article.getVideo_download_url());
                     } else {
@@ -417,7 +421,7 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
         generateAds();
         generateContentAds();
         generatePicAds();
-        mHandler.sendEmptyMessage(UPDATE_BANNERS);
+        mHandler.obtainMessage(UPDATE_BANNERS, 1, 0).sendToTarget();
     }
 
     @Override
@@ -453,6 +457,7 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
                 mTitles.add(pic.getTitle());
             }
         }
+        mFocusCount = mAdList.size();
         mHandler.sendEmptyMessage(UPDATE_BANNERS);
     }
 
@@ -464,11 +469,11 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
             if (!Judge.isEmpty(object.get(adIds[i]))) {
                 ADEntity adEntity = object.getObject(adIds[i], ADEntity.class);
                 AdDetail adDetail = JSON.parseObject(adEntity.getAddata(), AdDetail.class);
-                adDetail.setId(adEntity.getAdid());
                 // Type 0 makes OnBannerClick open these banners as plain web pages through their
                 // url.
-                adDetail.setType(0);
                 if (!Judge.isEmpty(adDetail)) {
+                    adDetail.setId(adEntity.getAdid());
+                    adDetail.setType(0);
                     // Only an IsShowAdLog value of 1 marks the banner for log reporting; a missing
                     // value counts as false.
                     if (!Judge.isEmpty(adEntity.getIsShowAdLog())) {
@@ -494,8 +499,8 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
             if (!Judge.isEmpty(object.get(adIds[i]))) {
                 ADEntity adEntity = object.getObject(adIds[i], ADEntity.class);
                 AdDetail adDetail = JSON.parseObject(adEntity.getAddata(), AdDetail.class);
-                adDetail.setId(adEntity.getAdid());
                 if (!Judge.isEmpty(adDetail)) {
+                    adDetail.setId(adEntity.getAdid());
                     Article article = new Article();
                     article.setImage1(adDetail.getImg_android1());
                     article.setImage2(adDetail.getImg_android2());
@@ -541,9 +546,9 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
         XEvent.onEvent(getContext(), "News_FocusPicture_Clicked", HashMapUtil.getHashMap("Rank", "" + (position+1)));
         if (!Judge.isEmpty(mAdList)) {
             AdDetail detail = mAdList.get(position);
-            // Only banner positions 3 and 4 (fourth and fifth) are reported as ad clicks. With
-            // three focus pictures first, these are the first two appended ad banners.
-            if(position > 2 && position < 5){
+            // Only the first two appended ad banners, right after the focus pictures, are
+            // reported as ad clicks.
+            if(position >= mFocusCount && position < mFocusCount + 2){
                 //广告
                 XEvent.getInstance().addStatisticsAdvClick(""+detail.getId(),position+1);
             }
