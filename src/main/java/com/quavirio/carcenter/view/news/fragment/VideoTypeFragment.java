@@ -292,7 +292,6 @@ public class VideoTypeFragment extends XBaseLazyFragment<VideoPresenter> impleme
                             if (!Judge.isEmpty( videos)) {
                                 xLoadingView.showContent();
                                 mAdapter.setVideo(videos);
-                                pageNo++;
                             } else {
                                 xLoadingView.showEmpty();
                             }
@@ -300,7 +299,6 @@ public class VideoTypeFragment extends XBaseLazyFragment<VideoPresenter> impleme
                             if (!Judge.isEmpty( videos)) {
                                 xLoadingView.showContent();
                                 mAdapter.addVideo(videos);
-                                pageNo++;
                             }
                         }
 
@@ -314,6 +312,7 @@ public class VideoTypeFragment extends XBaseLazyFragment<VideoPresenter> impleme
                     if (pageNo == 1) {
                         mXrv.getEmptyView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
                     } else {
+                        pageNo--;
                         mLoadMoreView.loadFailForNet();
                         ToastUtil.ShowToast("网络加载失败");
                         mAdapter.notifyDataSetChanged();
