@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -75,9 +76,8 @@ public class QaFragment extends XBaseFragment {
         String[] tabs = {"推荐", "最新"};
         // With both pages kept offscreen, neither is destroyed when switching tabs.
         mVp.setOffscreenPageLimit(tabs.length);
-        // The page fragments are added to the fragment manager that hosts this fragment, not to a
-        // child manager.
-        mAdapter = new QaTabAdapter(getFragmentManager(), tabs);
+        // The page fragments are added to this fragment's child fragment manager.
+        mAdapter = new QaTabAdapter(getChildFragmentManager(), tabs);
         mVp.setAdapter(mAdapter);
         // getTabAt(0) and getTabAt(1) exist only after the tab layout is bound, and each tab view
         // must be a TextView for the casts to work.
@@ -135,10 +135,10 @@ public class QaFragment extends XBaseFragment {
                 // current page's dialog.
                 ArrayList<String> list = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (list != null && list.size() > 0 && mVp != null) {
-                    if (mAdapter.getItem(mVp.getCurrentItem()) instanceof AnswersNewsFragment) {
-                        ((AnswersNewsFragment) mAdapter.getItem(mVp.getCurrentItem())).setDiaLogImg(list.get(list.size() - 1));
-                    } else if (mAdapter.getItem(mVp.getCurrentItem()) instanceof AnswersRecommendFragment) {
-                        ((AnswersRecommendFragment) mAdapter.getItem(mVp.getCurrentItem())).setDiaLogImg(list.get(list.size() - 1));
+                    if (mAdapter.mCurrentPage instanceof AnswersNewsFragment) {
+                        ((AnswersNewsFragment) mAdapter.mCurrentPage).setDiaLogImg(list.get(list.size() - 1));
+                    } else if (mAdapter.mCurrentPage instanceof AnswersRecommendFragment) {
+                        ((AnswersRecommendFragment) mAdapter.mCurrentPage).setDiaLogImg(list.get(list.size() - 1));
                     }
 
                 }
@@ -146,10 +146,10 @@ public class QaFragment extends XBaseFragment {
         } else if (resultCode == 9999 && resultCode == 9999 && data != null) {
             CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");
             if (!Judge.isEmpty(cityEntity)) {
-                if (!Judge.isEmpty(mVp) && mVp.getCurrentItem() >= 0 && mAdapter.getItem(mVp.getCurrentItem()) instanceof AnswersNewsFragment) {
-                    ((AnswersNewsFragment) mAdapter.getItem(mVp.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
-                } else if (!Judge.isEmpty(mVp) && mVp.getCurrentItem() >= 0 && mAdapter.getItem(mVp.getCurrentItem()) instanceof AnswersRecommendFragment) {
-                    ((AnswersRecommendFragment) mAdapter.getItem(mVp.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
+                if (!Judge.isEmpty(mVp) && mVp.getCurrentItem() >= 0 && mAdapter.mCurrentPage instanceof AnswersNewsFragment) {
+                    ((AnswersNewsFragment) mAdapter.mCurrentPage).onActivityResult(requestCode, resultCode, data);
+                } else if (!Judge.isEmpty(mVp) && mVp.getCurrentItem() >= 0 && mAdapter.mCurrentPage instanceof AnswersRecommendFragment) {
+                    ((AnswersRecommendFragment) mAdapter.mCurrentPage).onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -157,6 +157,13 @@ public class QaFragment extends XBaseFragment {
 
     public class QaTabAdapter extends XNavAdapter {
         private String[] mTabs;
+        private Object mCurrentPage;
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            mCurrentPage = object;
+        }
 
         public QaTabAdapter(FragmentManager fm, String[] titles) {
             super(fm);
