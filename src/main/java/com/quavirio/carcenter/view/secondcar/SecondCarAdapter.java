@@ -104,6 +104,10 @@ public class SecondCarAdapter extends UltimateViewAdapter {
             mTvPrice = itemView.findViewById(R.id.tv_price);
         }
 
+        private int groupScope(int scope) {
+            return scope == 2 ? 3 : scope;
+        }
+
         private void buildData(final int position) {
             // Scope 2 is rewritten to 3 on the model itself during binding, so scopes 2 and 3 show
             // as one group.
@@ -129,7 +133,7 @@ public class SecondCarAdapter extends UltimateViewAdapter {
                 // differs from the row above.
                 if (0 == position) {
                     mLlHead.setVisibility(View.GONE);
-                } else if (mData.get(position - 1).getScope() != mData.get(position).getScope()) {
+                } else if (groupScope(mData.get(position - 1).getScope()) != groupScope(mData.get(position).getScope())) {
                     mLlHead.setVisibility(View.VISIBLE);
                     mTvHead.setText("以下为其他城市车源");
                 } else {
