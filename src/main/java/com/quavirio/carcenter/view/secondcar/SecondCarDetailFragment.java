@@ -103,6 +103,8 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj instanceof String)
+                mData = (String) msg.obj;
             if (msg.what == 1) {
                 ToastUtil.ShowToast(errorMsg);
             } else if (msg.what == 1000) {
@@ -317,9 +319,9 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
                             scd.setOnSubmitListener(new UsedCarDialog.onSubmitListener() {
                                 @Override
                                 public void onSubmit(String price, String name, String phone) {
-                                    // The price typed into the dialog is not passed along. doCut
-                                    // sends the listing's retail price.
-                                    presenter.doCut(name, phone, carType.getId(), carType.getSerialid(), dealerId, carDetail.getRetailprice() + "", getCity().getCityId(), mUsedCarId);
+                                    // The price typed into the dialog is sent by doCut as the
+                                    // offer.
+                                    presenter.doCut(name, phone, carType.getId(), carType.getSerialid(), dealerId, price, getCity().getCityId(), mUsedCarId);
                                 }
                             });
                             scd.show();
@@ -713,29 +715,30 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
     }
 
     /**
-     * Every response body is stored in the single mData field before a message is posted. The
-     * handler reads mData when the message is handled, so it sees the most recently stored body.
+     * Every response body is carried in its own message. The handler stores it in mData when the
+     * message is handled, so each message reads its own body.
      * An empty JSON object "{}" is turned into "" so the Judge.isEmpty checks treat it as no data.
      * Api codes 3 to 8 map to messages 1000 to 1005; any other code is dropped.
      */
     @Override
     public void onSecondHandSuccess(XNetEntity entity) {
+        String data;
         if (entity.getData().equals("{}"))
-            mData = "";
+            data = "";
         else
-            mData = entity.getData();
+            data = entity.getData();
         if (entity.getApi() == 3)
-            mHandler.sendEmptyMessage(1000);
+            mHandler.obtainMessage(1000, data).sendToTarget();
         else if (entity.getApi() == 4)
-            mHandler.sendEmptyMessage(1001);
+            mHandler.obtainMessage(1001, data).sendToTarget();
         else if (entity.getApi() == 5)
-            mHandler.sendEmptyMessage(1002);
+            mHandler.obtainMessage(1002, data).sendToTarget();
         else if (entity.getApi() == 6)
-            mHandler.sendEmptyMessage(1003);
+            mHandler.obtainMessage(1003, data).sendToTarget();
         else if (entity.getApi() == 7)
-            mHandler.sendEmptyMessage(1004);
+            mHandler.obtainMessage(1004, data).sendToTarget();
         else if (entity.getApi() == 8)
-            mHandler.sendEmptyMessage(1005);
+            mHandler.obtainMessage(1005, data).sendToTarget();
     }
 
     @Override
