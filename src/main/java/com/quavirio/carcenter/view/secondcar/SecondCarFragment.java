@@ -90,10 +90,10 @@ public class SecondCarFragment extends XBaseFragment<SecondHandPresenter> implem
                 // If the first page fails, the empty view is shown. If a later page fails, the
                 // loaded items stay and load-more is turned back on so the user can retry.
                 if (pageIndex == 1) {
+                    mRv.setRefreshing(false);
                     mRv.showEmptyView();
                 } else {
                     mlmv.loadFailForNet();
-                    pageIndex--;
                     ToastUtil.ShowToast("网络加载失败");
                     mAdapter.notifyDataSetChanged();
                     mAdapter.enableLoadMore(true);
@@ -142,6 +142,9 @@ public class SecondCarFragment extends XBaseFragment<SecondHandPresenter> implem
                         }
                     }
                 } else {
+                    if (tempList == null) {
+                        tempList = new ArrayList<>();
+                    }
                     mAdapter.addItems(tempList);
                     if (tempList.size() < 20) {
                         mlmv.noMore();
@@ -403,7 +406,7 @@ public class SecondCarFragment extends XBaseFragment<SecondHandPresenter> implem
         mFpe.setDisplacement(fpe.getDisplacement());
         mFpe.setEmissionVal(fpe.getEmissionVal());
         if (b) {
-            presenter.getCount(fpe, getCity().getCityId(), getCity().getProvinceId());
+            presenter.getCount(mFpe, getCity().getCityId(), getCity().getProvinceId());
         }
     }
 
@@ -505,6 +508,8 @@ public class SecondCarFragment extends XBaseFragment<SecondHandPresenter> implem
                     selectedCar = s.getShowname();
                     ddm.setPositionIndicatorText(0, s.getShowname());
                     mFpe.setSerialId(s.getId());
+                    mFpe.setCarId(0);
+                    mFpe.setMasterId(0);
                     pageIndex = 1;
                     presenter.getList(mFpe, getCity().getCityId(), getCity().getProvinceId(), pageIndex);
                     presenter.getCount(mFpe, getCity().getCityId(), getCity().getProvinceId());
