@@ -69,8 +69,10 @@ public class UsedCarPictureBrowsActivity extends XBaseActivity<SecondHandPresent
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.obj instanceof String)
+                mData = (String) msg.obj;
             // 1004 is sent after a bargain (api 7) response and 1005 after a viewing (api 8)
-            // response. mData is read here, when the message is handled, not when it was sent.
+            // response. Each message carries its own body, stored in mData when it is handled.
             // Only the exact string "true" counts as success. An empty mData shows no toast at
             // all.
             if (msg.what == 1004) {
@@ -166,8 +168,9 @@ public class UsedCarPictureBrowsActivity extends XBaseActivity<SecondHandPresent
         mPosition = position;
         // Evaluated left to right, so the sum is numeric before the string join. Position 2 of 5
         // pictures gives 2 + 1 = 3, shown as "3/5".
-        title.setText(position + 1 + "/" + list.size());
+        title.setText(position + 1 + "/" + (list == null ? 0 : list.size()));
         XEvent.onEvent(getContext(), "SecondHandCar_Image_Viewed");
+        pb = findViewById(R.id.pb);
         if (list != null && list.size() > 0) {
             // Neither lauch overload puts "name" or "shareurl", so both arrive as null when
             // launched through them.
@@ -182,7 +185,6 @@ public class UsedCarPictureBrowsActivity extends XBaseActivity<SecondHandPresent
             // Request code 300 must match the @PermissionFail and @PermissionSuccess handlers
             // below. Only permissions not yet granted are requested.
             if (listPermission.size() > 0) permissionReq(300, listPermission.toArray(new String[listPermission.size()]));
-        pb = findViewById(R.id.pb);
         pb.setShowBottom(false);
         // The starting index is passed along so the pager opens on the same picture the title
         // counts from.
@@ -214,9 +216,9 @@ public class UsedCarPictureBrowsActivity extends XBaseActivity<SecondHandPresent
                 scd.setOnSubmitListener(new UsedCarDialog.onSubmitListener() {
                     @Override
                     public void onSubmit(String tip, String name, String phonenum) {
-                        // The retail price is sent as a string. The city comes from the current
-                        // selection at submit time, not at screen start.
-                        presenter.doCut(name, phonenum, bean.getCarId(), bean.getSerialId(), bean.getDealerId(), bean.getRetailprice() + "", getCity().getCityId(), bean.getUsedCarId());
+                        // The price typed into the dialog is sent as the offer. The city comes
+                        // from the current selection at submit time, not at screen start.
+                        presenter.doCut(name, phonenum, bean.getCarId(), bean.getSerialId(), bean.getDealerId(), tip, getCity().getCityId(), bean.getUsedCarId());
                     }
                 });
                 scd.show();
@@ -446,18 +448,19 @@ public class UsedCarPictureBrowsActivity extends XBaseActivity<SecondHandPresent
     public void onSecondHandSuccess(XNetEntity entity) {
         // An empty JSON object body becomes "", which the handler treats as no result and shows no
         // toast.
+        String data;
         if (entity.getData().equals("{}")) {
-            mData = "";
+            data = "";
         } else {
-            mData = entity.getData();
+            data = entity.getData();
         }
         // The api codes match the handler: 7 is the bargain submission, 8 the viewing reservation.
         if (entity.getApi() == 7) {
             // 提交砍价消息
-            mHandler.sendEmptyMessage(1004);
+            mHandler.obtainMessage(1004, data).sendToTarget();
         } else if (entity.getApi() == 8) {
             // 提交看车消息
-            mHandler.sendEmptyMessage(1005);
+            mHandler.obtainMessage(1005, data).sendToTarget();
         }
 
     }
