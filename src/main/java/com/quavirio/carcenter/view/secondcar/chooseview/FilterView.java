@@ -86,7 +86,7 @@ public class FilterView extends LinearLayout implements FilterGridAdapter.OnFilt
                 adapter6.clearSelected();
                 adapter7.clearSelected();
                 FilterView.this.psv.setReset();
-                // A value of 0 for start or end marks that no slider position is stored.
+                // A value of 0 for both start and end marks that no slider position is stored.
                 // setSeekBarPosition then skips the restore.
                 start = 0;
                 end = 0;
@@ -165,9 +165,9 @@ public class FilterView extends LinearLayout implements FilterGridAdapter.OnFilt
     private float start, end;
 
     public void setSeekBarPosition() {
-        // The restore happens only when both stored positions are non-zero. A range that starts at
-        // position 0 is therefore not restored.
-        if (psv == null || (start == 0 || end == 0)) return;
+        // The restore is skipped only when both stored positions are zero, the state left by a
+        // reset. A range that starts at position 0 is still restored.
+        if (psv == null || (start == 0 && end == 0)) return;
         psv.setStartPostion(start);
         psv.setEndPostion(end);
     }
