@@ -267,7 +267,9 @@ public class PriceSeerNewView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isManual = true;
-                // Stops a scrolling parent from taking over the drag. This is undone on ACTION_UP.
+                isSetPosition = true;
+                // Stops a scrolling parent from taking over the drag. This is undone on ACTION_UP
+                // and ACTION_CANCEL.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 downX = event.getX();
                 downY = event.getY();
@@ -425,7 +427,7 @@ public class PriceSeerNewView extends View {
                             endPrice = Math.round((nowEndPostion - (includeEdge + btnRadius) - endRegion * scale) / offset) + number[endRegion];
                         } else {
                             endPrice = number[number.length - 1];
-                            endRegion = number.length - 1;
+                            endRegion = number.length - 2;
                         }
                         this.endPrice = endPrice;
                         // This mirrors the start-drag case. Dragging the end thumb left pushes the
@@ -484,6 +486,7 @@ public class PriceSeerNewView extends View {
                 downX = moveX;
                 downY = moveY;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Final clamp so the thumbs finish inside their allowed ranges before the callback
                 // is fired.
