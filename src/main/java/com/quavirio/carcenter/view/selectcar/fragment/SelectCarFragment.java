@@ -241,7 +241,11 @@ public class SelectCarFragment extends XBaseFragment {
             @Override
             public void onSuccess(final XNetEntity info) {
 
-                ((XBaseActivity) getActivity()).runOnUiThread(new Runnable() {
+                XBaseActivity activity = (XBaseActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -443,6 +447,7 @@ public class SelectCarFragment extends XBaseFragment {
     public void postData() {
 
         map.clear();
+        isSend++;
         selectCarResultPresenter.getSelectCar(1, "1", map.get("p"), map.get("l"), map
                 .get("b"), map.get("f"), map.get("g"), map.get("c"), map.get("t"), map
                 .get("d"), map.get("dt"), map.get("pf"), map.get("dr"), map.get("zw"), map
@@ -452,8 +457,8 @@ public class SelectCarFragment extends XBaseFragment {
 
     /**
      * Sequence number for result queries. Each filter change increments it before sending, and
-     * onSuccess ignores any response whose tag no longer equals it. postData sends the current
-     * value without incrementing it.
+     * onSuccess ignores any response whose tag no longer equals it. postData also increments it
+     * before sending.
      */
     private volatile int isSend = 0;
 
