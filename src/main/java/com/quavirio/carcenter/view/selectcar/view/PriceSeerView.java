@@ -137,14 +137,14 @@ public class PriceSeerView extends View {
         one = (widthSize - btnRadius * 2 - includeEdge * 2) / 100;
         // Positions given through the setters are kept; otherwise both thumbs start at the ends of
         // the track.
-        if (!isSetPosition){
+        if (!isSetPosition || nowStartPostion == 0){
             nowStartPostion = includeEdge + btnRadius;
         }
         // Pixel width of one segment. Example: width 1000, btnRadius 30, includeEdge 36 gives
         // (1000 - 60 - 72) / 10 = 86.8. Track x runs from includeEdge + btnRadius to width -
         // includeEdge - btnRadius.
         scale = (widthSize - btnRadius * 2 - includeEdge * 2) / (number.length - 1);
-        if (!isSetPosition){
+        if (!isSetPosition || nowEndPostion == 0){
             nowEndPostion = width - includeEdge - btnRadius;
         }
 
@@ -247,6 +247,7 @@ public class PriceSeerView extends View {
                 downY = event.getY();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // 抬手时把两个小球限制在有效范围内
                 if (nowStartPostion > width - includeEdge - btnRadius - scale) {
@@ -354,7 +355,7 @@ public class PriceSeerView extends View {
                                 if (offsetEnd != offsetStart) {
                                     float endSc = scale / offsetEnd;
                                     float startSc = scale / offsetStart;
-                                    nowEndPostion = nowEndPostion + (moveX - downX) * Math.abs(startSc / endSc);
+                                    nowEndPostion = nowEndPostion + (moveX - downX) * Math.abs(endSc / startSc);
                                 } else {
                                     nowEndPostion = nowEndPostion + (moveX - downX);
                                 }
