@@ -112,9 +112,8 @@ public class SelectCarView extends LinearLayout {
                     if (isContainsOne(allList.get(index).value) && getOne(allList.get(index).value).index == index) {
                         allList.get(index).isSelect = false;
                         XImageView car_img = view.findViewById(R.id.car_img);
-                        // CarType.index is shifted by one here because getCheImg numbers its icons
-                        // from 1.
-                        car_img.setImageResource(getCheImg(allList.get(index).index + 1, allList.get(index).isSelect));
+                        // The icon number is read from car_img's tag, set in addAllView.
+                        car_img.setImageResource(getCheImg((int) car_img.getTag(), allList.get(index).isSelect));
                         reMoveOne(allList.get(index).value);
                     } else {
                         // Only an image item view with more than one child, the icon and the name,
@@ -126,7 +125,7 @@ public class SelectCarView extends LinearLayout {
                             startAnimation(car_name);
                             if (car_img != null) {
                                 allList.get(index).isSelect = true;
-                                car_img.setImageResource(getCheImg(allList.get(index).index + 1, allList.get(index).isSelect));
+                                car_img.setImageResource(getCheImg((int) car_img.getTag(), allList.get(index).isSelect));
                                 car_name.setText(allList.get(index).name);
                                 postData PostData = new postData();
                                 PostData.index = index;
@@ -465,7 +464,6 @@ public class SelectCarView extends LinearLayout {
                                 // stores the new entry under it again.
                                 reMoveOne(str);
                             }
-                        }
                         if (allList.get(i).subItems != null && allList.get(i).subItems.size() > 0) {
                             for (int j = 0; j < allList.get(i).subItems.size(); j++) {
                                 if (allList.get(i).subItems.get(j).isSelect) {
@@ -482,6 +480,7 @@ public class SelectCarView extends LinearLayout {
                                     }
                                 }
                             }
+                        }
                         }
                     }
                 }
