@@ -108,7 +108,7 @@ public class SelectCityFragment extends XBaseFragment<CityPresenter> implements 
     public static SelectCityFragment newInstance(boolean isShowNone) {
         SelectCityFragment fragment = new SelectCityFragment();
         Bundle args = new Bundle();
-        args.putBoolean(SHOW_NONE_CHOOSE, true);
+        args.putInt(SHOW_NONE_CHOOSE, isShowNone ? 1 : 0);
         fragment.setArguments(args);
         return fragment;
     }
