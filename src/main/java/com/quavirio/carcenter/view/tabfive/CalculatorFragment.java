@@ -168,7 +168,7 @@ public class CalculatorFragment extends XBaseLazyFragment {
         });
         String[] titles = {getString(R.string.calculator_full), getString(R.string.calculator_loan)};
 
-        mVp.setAdapter(new TabAdapter(getFragmentManager(),titles));
+        mVp.setAdapter(new TabAdapter(getChildFragmentManager(),titles));
         // Tab views exist only after setViewPager, so the initial text sizes must be set after
         // this call.
         mStl.setViewPager(mVp);
@@ -252,6 +252,6 @@ public class CalculatorFragment extends XBaseLazyFragment {
     protected void onPauseLazy() {
         super.onPauseLazy();
         // Reports cid 0 when no car type was passed.
-        XEvent.getInstance().onPause("7","cid",(Judge.isEmpty(mCarType)?0:mCarType.getId())+"");
+        XEvent.getInstance().onPause("7","cid",(Judge.isEmpty(mCarType)?0:mCarType.getCarid())+"");
     }
 }
