@@ -68,7 +68,7 @@ public class CalculatorFullFragment extends XBaseFragment implements TaxPresente
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1000) {
+            if (msg.what == 1000 && carType != null) {
                 if (carType.getCaryear() == 0) {
                     mEtCarType.setText(carType.getName());
                 } else {
@@ -305,7 +305,7 @@ public class CalculatorFullFragment extends XBaseFragment implements TaxPresente
                     ChangeEditEvent.post(true);
                     CalculatorResetDownEvent.post();
                     UIUtils.toggleSoftInput(getActivity());
-                } else {
+                } else if (mEtCarPrice.getVisibility() == View.VISIBLE) {
                     // Losing focus commits the price with the same steps as the editor action, so
                     // leaving the field without pressing done still applies it.
                     if (TextUtils.isEmpty(mEtCarPrice.getText().toString().trim())) {
@@ -446,6 +446,7 @@ public class CalculatorFullFragment extends XBaseFragment implements TaxPresente
 
         // This removes the persisted calculator car so that a cleared state stays cleared.
         LitePal.deleteAll(CarTypeCalculator.class);
+        SPUtils.save("carid", 0);
         carType = null;
         mData = null;
         // isReset is raised before the down event is posted, so the next NumChangeEvent is
