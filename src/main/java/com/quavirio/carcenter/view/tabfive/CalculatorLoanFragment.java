@@ -362,7 +362,7 @@ public class CalculatorLoanFragment extends XBaseFragment implements TaxPresente
                     // CalculatorResetUpEvent until editing ends.
                     CalculatorResetDownEvent.post();
                     UIUtils.toggleSoftInput(getActivity());
-                } else {
+                } else if (mEtCarPrice.getVisibility() == View.VISIBLE) {
                     // Losing focus commits the typed price exactly as the keyboard action does, so
                     // leaving the field by a tap also updates the totals.
                     if (TextUtils.isEmpty(mEtCarPrice.getText().toString().trim())) {
@@ -761,6 +761,7 @@ public class CalculatorLoanFragment extends XBaseFragment implements TaxPresente
 
         // The reset removes the persisted car as well, so it is not restored later.
         LitePal.deleteAll(CarTypeCalculator.class);
+        SPUtils.save("carid", 0);
         carType = null;
         mData = null;
         // Must be set after the extras are cleared so that exactly one following NumChangeEvent is
