@@ -146,6 +146,7 @@ public class CarCoinDetailFragment extends XBaseLazyFragment<CommonPresenter> im
 
     @Override
     public void onRefresh() {
+        pageNo = 1;
         fresh();
     }
 
@@ -153,7 +154,7 @@ public class CarCoinDetailFragment extends XBaseLazyFragment<CommonPresenter> im
     public void onDestroy() {
         super.onDestroy();
         if (mHander != null) {
-            mHander.removeCallbacksAndMessages(this);
+            mHander.removeCallbacksAndMessages(null);
         }
         HttpEngine.cancelAll(8006);
     }
@@ -185,12 +186,12 @@ public class CarCoinDetailFragment extends XBaseLazyFragment<CommonPresenter> im
 
     @Override
     public void onCommonSuccess(XNetEntity xNetEntity) {
-        // Empty data leaves mDetail as it was. The update message is sent either way, so the
-        // handler shows the previous content.
+        // Empty data leaves mDetail as it was. The update message is sent only for new data, so
+        // the list keeps its current content.
         if(!Judge.isEmpty(xNetEntity.getData())){
             mDetail = JSON.parseObject(xNetEntity.getData(),CarCoinDetail.class);
+            mHander.sendEmptyMessage(UPDATE);
         }
-        mHander.sendEmptyMessage(UPDATE);
     }
 
     @Override
