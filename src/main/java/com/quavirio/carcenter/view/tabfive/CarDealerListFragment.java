@@ -71,6 +71,7 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1000) {
+                mData = (List<HistoryDealer>) msg.obj;
                 mRv.setRefreshing(false);
                 // Page 1 replaces the adapter contents; any other page appends. The page index
                 // only advances after data arrives, so an empty first page keeps it at 1 and the
@@ -89,6 +90,8 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
                             mRv.disableLoadmore();
                         } else mlmv.loadMore();
                     } else {
+                        mAdapter.removeAll();
+                        CalculatorResetDownEvent.post();
                         mRv.showEmptyView();
                     }
                 } else {
@@ -104,9 +107,12 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
                 mRv.setRefreshing(false);
                 ToastUtil.ShowToast(errorMsg);
             } else if (msg.what == 2) {
-                // Removes the row saved in mPosition. Only the most recent delete request's
-                // position is kept.
-                mAdapter.removeItem(mPosition);
+                // Pending deletes are queued in request order, one per request; the oldest is
+                // removed at its current position.
+                mPosition = mPendingDeletes.isEmpty() ? -1 : indexOfItem(mPendingDeletes.remove(0));
+                if (mPosition >= 0) {
+                    mAdapter.removeItem(mPosition);
+                }
                 if (mAdapter.getCount() == 0) {
                     CalculatorResetDownEvent.post();
                     mRv.showEmptyView();
@@ -116,6 +122,9 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
                 }
                 ToastUtil.ShowToast("取消收藏成功");
             } else if (msg.what == 3) {
+                if (!mPendingDeletes.isEmpty()) {
+                    mPendingDeletes.remove(0);
+                }
                 ToastUtil.ShowToast("取消收藏失败");
             }
         }
@@ -125,6 +134,7 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
     private List<HistoryDealer> mData = new ArrayList<>();
     private AlertDialog mAd;
     private int mPosition;
+    private final List<HistoryDealer> mPendingDeletes = new ArrayList<>();
 
     private boolean isEdit = false;
     private boolean isFirst = true;
@@ -263,6 +273,7 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
                                 // The position is stored so that message 2 removes the same row
                                 // once the server confirms.
                                 addPresenter.deleteCollect(3, LoginUtil.getInstance(getContext()).getToken(), mAdapter.getItem(position).getDealer_id());
+                                mPendingDeletes.add(mAdapter.getItem(position));
                                 mPosition = position;
                             }
                         })
@@ -299,7 +310,17 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
     @Override
     public void onDeleteClick(int position) {
         addPresenter.deleteCollect(3, LoginUtil.getInstance(getContext()).getToken(), mAdapter.getItem(position).getDealer_id());
+        mPendingDeletes.add(mAdapter.getItem(position));
         mPosition = position;
+    }
+
+    private int indexOfItem(HistoryDealer item) {
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            if (mAdapter.getItem(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -404,15 +425,12 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
                         modelId);
                 list.add(hd);
             }
-            // mData is one shared buffer that is cleared on every reply, so the handler always
-            // reads only the latest page. An empty reply still sends 1000, so page 1 shows the
-            // empty view.
-            mData.clear();
-            mData.addAll(list);
-            mHandelr.sendEmptyMessage(1000);
+            // Each reply hands its own page to the handler, which stores it in mData, so the
+            // handler always reads only the latest page. An empty reply still sends 1000, so page
+            // 1 shows the empty view.
+            mHandelr.obtainMessage(1000, list).sendToTarget();
         }else {
-            mData.clear();
-            mHandelr.sendEmptyMessage(1000);
+            mHandelr.obtainMessage(1000, new ArrayList<HistoryDealer>()).sendToTarget();
         }
     }
 
