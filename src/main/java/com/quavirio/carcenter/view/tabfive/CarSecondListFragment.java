@@ -87,6 +87,7 @@ public class CarSecondListFragment extends XBaseFragment<SecondHandPresenter> im
                             mlmv.loadMore();
                         }
                     } else {
+                        mAdapter.setData(mData);
                         mRv.showEmptyView();
                     }
                 } else {
@@ -308,9 +309,8 @@ public class CarSecondListFragment extends XBaseFragment<SecondHandPresenter> im
         if (entity.getApi() == 9) {
             if (!Judge.isEmpty(entity.getData())) {
                 JSONObject object = JSON.parseObject(entity.getData());
-                // This checks the serialized text, so "data" anywhere in the response passes. A
-                // response without it clears the list.
-                if (object.toJSONString().contains("data")) {
+                // A response without a "data" array clears the list.
+                if (object.getJSONArray("data") != null) {
                     String s = object.getJSONArray("data").toJSONString();
                     List<CollectionSecondCar.DataBean> sc = JSON.parseArray(s, CollectionSecondCar.DataBean.class);
                     mData.clear();
@@ -318,6 +318,8 @@ public class CarSecondListFragment extends XBaseFragment<SecondHandPresenter> im
                 } else {
                     mData.clear();
                 }
+            } else {
+                mData.clear();
             }
             // Message 1000 is sent even when the response data is empty, which ends the refresh
             // spinner.
