@@ -65,6 +65,7 @@ public class CarSeriesListFragment extends XBaseFragment<CollectionSerialPresent
 
     private String errorMsg;
     private int mPosition;
+    private final List<HistorySeries> mPendingDeletes = new ArrayList<>();
     private AlertDialog mAd;
 
     // 1000: list loaded, 1: load failed, 2: uncollect succeeded, 3: uncollect failed
@@ -114,9 +115,12 @@ public class CarSeriesListFragment extends XBaseFragment<CollectionSerialPresent
                 mRv.setRefreshing(false);
                 ToastUtil.ShowToast(errorMsg);
             } else if (msg.what == 2) {
-                // mPosition is the row picked by the last delete or long-press confirm. Only one
-                // uncollect result should be outstanding, or the wrong row is removed.
-                mAdapter.removeItem(mPosition);
+                // Pending deletes are queued in request order, one per request; the oldest is
+                // removed at its current position.
+                mPosition = mPendingDeletes.isEmpty() ? -1 : indexOfItem(mPendingDeletes.remove(0));
+                if (mPosition >= 0) {
+                    mAdapter.removeItem(mPosition);
+                }
                 if (mAdapter.getCount() == 0) {
                     CalculatorResetDownEvent.post();
                     mRv.showEmptyView();
@@ -126,6 +130,9 @@ public class CarSeriesListFragment extends XBaseFragment<CollectionSerialPresent
                 }
                 ToastUtil.ShowToast("取消收藏成功");
             } else if (msg.what == 3) {
+                if (!mPendingDeletes.isEmpty()) {
+                    mPendingDeletes.remove(0);
+                }
                 ToastUtil.ShowToast("取消收藏失败");
             }
         }
@@ -275,6 +282,7 @@ public class CarSeriesListFragment extends XBaseFragment<CollectionSerialPresent
                                 // The row is removed only when onCollectSuccess posts message 2,
                                 // not here.
                                 addPresenter.deleteCollect(2, LoginUtil.getInstance(getContext()).getToken(), mAdapter.getItem(position).getSeries_id());
+                                mPendingDeletes.add(mAdapter.getItem(position));
                                 mPosition = position;
                             }
                         })
@@ -309,7 +317,17 @@ public class CarSeriesListFragment extends XBaseFragment<CollectionSerialPresent
     @Override
     public void onDeleteClick(int position) {
         addPresenter.deleteCollect(2, LoginUtil.getInstance(getContext()).getToken(), mAdapter.getItem(position).getSeries_id());
+        mPendingDeletes.add(mAdapter.getItem(position));
         mPosition = position;
+    }
+
+    private int indexOfItem(HistorySeries item) {
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            if (mAdapter.getItem(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
