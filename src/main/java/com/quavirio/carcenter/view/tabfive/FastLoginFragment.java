@@ -677,7 +677,12 @@ public class FastLoginFragment extends XBaseFragment<LoginPresenter> implements 
         urlConn.setConnectTimeout(5000);
 
         // 获取返回的数据
-        byte[] data = readInputStream(urlConn.getInputStream());
+        byte[] data;
+        try {
+            data = readInputStream(urlConn.getInputStream());
+        } finally {
+            urlConn.disconnect();
+        }
 
         // 获取响应字符串
         String html = new String(data, "UTF-8");
@@ -693,10 +698,13 @@ public class FastLoginFragment extends XBaseFragment<LoginPresenter> implements 
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        while ((len = inStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            inStream.close();
         }
-        inStream.close();
         return outStream.toByteArray();
     }
 }
