@@ -111,8 +111,8 @@ public class ForgetPasswordFragment extends XBaseFragment<CodePresenter>
                 // the number again on tap.
                 if (s.length() == 11) {
                     isPhoneFilled = true;
-                    mTvSend.setEnabled(true);
-                    mTvSend.setClickable(true);
+                    mTvSend.setEnabled(!isSend);
+                    mTvSend.setClickable(!isSend);
                 } else {
                     isPhoneFilled = false;
                     mTvSend.setEnabled(false);
