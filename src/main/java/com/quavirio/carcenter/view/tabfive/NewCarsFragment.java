@@ -81,7 +81,7 @@ public class NewCarsFragment extends XBaseFragment implements ShareDialog.ShareP
         mVp.setOffscreenPageLimit(titles.length);
         // Ids 1 to 7 choose the price range in NewCarsListFragment.onCreate. The array must be as
         // long as titles and in the same order, because tab i lists id i+1.
-        mVp.setAdapter(new NewCarsTabAdapter(getFragmentManager(),titles,new int[]{1,2,3,4,5,6,7}));
+        mVp.setAdapter(new NewCarsTabAdapter(getChildFragmentManager(),titles,new int[]{1,2,3,4,5,6,7}));
         // setViewPager creates the tab views, so the getTabAt calls are valid only after this
         // line.
         mStl.setViewPager(mVp);
