@@ -86,7 +86,7 @@ public class CarCoinAdapter extends BaseArrayUltimateViewAdapter<TaskBean> {
 
 				// The bundled drawable is shown when no image is set and also when the network
 				// load fails.
-				if (!Judge.isEmpty(taskBean.getImg())) {
+				if (!Judge.isEmpty(taskBean.getOut_img())) {
 					Picasso.with(holder.getContext()).load(taskBean.getOut_img()).error(R.drawable.ceian_chekuan_dl).into(ivIcon);
 				} else {
 					Picasso.with(holder.getContext()).load(R.drawable.ceian_chekuan_dl).into(ivIcon);
