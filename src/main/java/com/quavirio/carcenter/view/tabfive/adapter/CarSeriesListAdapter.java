@@ -153,7 +153,7 @@ public class CarSeriesListAdapter extends UltimateViewAdapter {
         private void buildData(final int position) {
             PicassoUtils.loadCustom(getContext(), mData.get(position).getImage(), mIv, "300X200");
             mTvName.setText(mData.get(position).getName());
-            // A price of length 0 or 1 skips this block and sets no price text. A price starting
+            // A price of length 0 or 1 skips this block and clears the price text. A price starting
             // with "0", such as "0.00", shows the no-quote placeholder. Any other, such as
             // "12.58", is shown as is.
             if (!Judge.isEmpty(mData.get(position).getPrice()) && mData.get(position).getPrice().length() > 1) {
@@ -163,6 +163,8 @@ public class CarSeriesListAdapter extends UltimateViewAdapter {
                     mTvPrice.setText(mData.get(position).getPrice());
                 }
 
+            } else {
+                mTvPrice.setText("");
             }
 
             mRl.setOnLongClickListener(new View.OnLongClickListener() {
