@@ -141,13 +141,14 @@ public class CompareListAdapter extends UltimateViewAdapter {
             mTv.setText(mData.get(position).getSerialname() + " "
                     + mData.get(position).getCaryear() + " "
                     + mData.get(position).getName());
+            mCb.setOnCheckedChangeListener(null);
             mCb.setChecked(mData.get(position).isCheck());
             mCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Each check change flips the stored flag and then tells the listener that the
-                    // selection changed.
-                    mData.get(position).setCheck(!mData.get(position).isCheck());
+                    // Each check change stores the new checkbox state and then tells the listener
+                    // that the selection changed.
+                    mData.get(position).setCheck(isChecked);
                     mListener.onSelectedClick();
                 }
             });
