@@ -20,7 +20,7 @@ public class HistoryUtil {
     public static void saveSeries(String image, String name, String price, String url, int series_id) {
         List<HistorySeries> list = new ArrayList<>();
         list.addAll(LitePal.findAll(HistorySeries.class));
-        // With exactly 50 stored rows only indices 0–48 are copied back, so the table holds 50
+        // With exactly 50 stored rows only indices 1–49 are copied back, so the table holds 50
         // rows again after the new one is added. A table that already holds more than 50 rows is
         // copied in full.
         int count = list.size() == 50 ? 49 : list.size();
@@ -28,7 +28,7 @@ public class HistoryUtil {
         // nothing and lose the history.
         LitePal.deleteAll(HistorySeries.class);
 
-        for (int i = 0; i < count; i++) {
+        for (int i = list.size() - count; i < list.size(); i++) {
             // Null rows are dropped, and so is any row with the same series_id. That way the id
             // being saved appears once, as the last row, and not twice.
             if (!Judge.isEmpty(list.get(i)) && list.get(i).getSeries_id() != series_id) {
@@ -49,7 +49,7 @@ public class HistoryUtil {
         int count = list.size() == 50 ? 49 : list.size();
         LitePal.deleteAll(HistoryType.class);
 
-        for (int i = 0; i < count; i++) {
+        for (int i = list.size() - count; i < list.size(); i++) {
             // Rows with type_id 0 are dropped along with the one matching the type being saved.
             if (list.get(i).getType_id() != 0 && list.get(i).getType_id() != type_id) {
                 HistoryType historySeries = new HistoryType(list.get(i).getImage(), list.get(i).getName(),
@@ -68,7 +68,7 @@ public class HistoryUtil {
         int count = list.size() == 50 ? 49 : list.size();
         LitePal.deleteAll(HistoryDealer.class);
 
-        for (int i = 0; i < count; i++) {
+        for (int i = list.size() - count; i < list.size(); i++) {
             // The stored dealer id is compared with the parameter named series_id, which is also
             // the id given to the new row.
             if (list.get(i).getDealer_id() != 0 && list.get(i).getDealer_id() != series_id) {
@@ -83,23 +83,30 @@ public class HistoryUtil {
     }
 
     /**
-     * Builds a new instance from the given fields and calls delete on it. No lookup of existing
-     * rows happens here.
+     * Looks up the stored rows whose id matches the given one and deletes them.
      */
     public static void deleteSeries(String image, String name, String price, String url, int series_id) {
-        HistorySeries findItem = new HistorySeries(image, name,
-                price, url, series_id, 0);
-        findItem.delete();
+        for (HistorySeries findItem : LitePal.findAll(HistorySeries.class)) {
+            if (findItem.getSeries_id() == series_id) {
+                findItem.delete();
+            }
+        }
     }
     public static void deleteType(String image, String name,
                                   String price, int type_id, String caryear, String serialname, String brandName) {
-        HistoryType findItem = new HistoryType(image, name,price, type_id,caryear,serialname,brandName);
-        findItem.delete();
+        for (HistoryType findItem : LitePal.findAll(HistoryType.class)) {
+            if (findItem.getType_id() == type_id) {
+                findItem.delete();
+            }
+        }
     }
     public static void deleteDealer(String name, String address, int series_id, String dealer_url, String img, int modelId) {
 
-        HistoryDealer findItem = new HistoryDealer(dealer_url, name, address, series_id,img,modelId);
-        findItem.delete();
+        for (HistoryDealer findItem : LitePal.findAll(HistoryDealer.class)) {
+            if (findItem.getDealer_id() == series_id) {
+                findItem.delete();
+            }
+        }
     }
 
     public static void clearSeries(){
