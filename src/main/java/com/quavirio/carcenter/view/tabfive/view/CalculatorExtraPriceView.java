@@ -462,9 +462,11 @@ public class CalculatorExtraPriceView extends LinearLayout {
                 // single "0" is left as it is.
                 if (s.toString().equals("")) {
                     mEtShangpai.setText("0");
+                    mEtShangpai.setSelection(mEtShangpai.getText().length());
                 } else if (s.toString().length() > 1
                         && s.toString().subSequence(0, 1).equals("0")) {
                     mEtShangpai.setText(s.toString().subSequence(1, s.length()));
+                    mEtShangpai.setSelection(mEtShangpai.getText().length());
                 }
             }
 
@@ -587,7 +589,7 @@ public class CalculatorExtraPriceView extends LinearLayout {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mData.setbDisanzhe(isChecked);
-                if ((mCbDisanzhe.isChecked()) && isChecked) {
+                if ((mCbSunshi.isChecked()) && isChecked) {
                     mCbBujimianpei.setEnabled(true);
                     mLlBujimianpei.setEnabled(true);
                     mTvTitleBujimianpei.setTextColor(getResources().getColor(R.color.color_858585));
