@@ -356,6 +356,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
     public void onPause() {
         super.onPause();
         XVideoPlayerDesign.goOnPlayOnPause();
+        XVideoPlayerDesign.setXUserAction(null);
         Log.e("vdlog", "player onPause");
         if (!Judge.isEmpty(mVideo))
             XEvent.getInstance().onPause("14", "vid", "" + mVideo.getVideoid());
@@ -376,6 +377,8 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
             // Each resume runs the player setup again, which also re-checks the network and shows
             // or hides the tip.
             initVideoPlayer();
+            if (!Judge.isEmpty(mVideo))
+                XVideoPlayerDesign.setXUserAction(this);
         }
         Log.e("vdlog", "player onResume");
         XEvent.getInstance().onResume();
