@@ -373,6 +373,7 @@ public class BrokerVideoDetailActivity extends BaseActivity<BrokerVideoDetailPre
     public void onPause() {
         super.onPause();
         XVideoPlayerDesign.goOnPlayOnPause();
+        XVideoPlayerDesign.setXUserAction(null);
         Log.e("VideoDetail", "player onPause");
         // The pause is reported with the video id only after a video has been loaded.
         if (!Judge.isEmpty(mVideo)) {
@@ -398,6 +399,8 @@ public class BrokerVideoDetailActivity extends BaseActivity<BrokerVideoDetailPre
         if (!Judge.isEmpty(mVpv)) {
             mVpv.requestFocus();
             initVideoPlayer();
+            if (!Judge.isEmpty(mVideo))
+                XVideoPlayerDesign.setXUserAction(this);
         }
         Log.e("VideoDetail", "player onResume");
         XEvent.getInstance().onResume();
