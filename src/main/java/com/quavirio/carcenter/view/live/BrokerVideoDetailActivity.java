@@ -384,6 +384,7 @@ public class BrokerVideoDetailActivity extends XBaseActivity<CommentPresenter> i
         super.onPause();
         // Pauses the shared static player.
         XVideoPlayerDesign.goOnPlayOnPause();
+        XVideoPlayerDesign.setXUserAction(null);
         if (!Judge.isEmpty(mVideo)) {
             XEvent.getInstance().onPause("61", "vid", "" + mVideo.getVideoid());
         }
@@ -405,6 +406,8 @@ public class BrokerVideoDetailActivity extends XBaseActivity<CommentPresenter> i
         if (!Judge.isEmpty(mVpv)) {
             mVpv.requestFocus();
             initVideoPlayer();
+            if (!Judge.isEmpty(mVideo))
+                XVideoPlayerDesign.setXUserAction(this);
         }
         XEvent.getInstance().onResume();
     }
