@@ -381,10 +381,10 @@ public class CarSelectTypeFragment extends XBaseFragment<CarParamPresenter>
             } else {
                 // The selected tab gets 16sp dark text and the previously selected one goes back
                 // to 15sp grey.
-                current.setTextSize(16);
-                current.setTextColor(Color.parseColor("#333333"));
                 mLast.setTextSize(15);
                 mLast.setTextColor(Color.parseColor("#848484"));
+                current.setTextSize(16);
+                current.setTextColor(Color.parseColor("#333333"));
                 this.mLast = current;
             }
         }
