@@ -358,10 +358,10 @@ public class BrokerCarSelectTypeFragment extends
                 cur.setTextColor(Color.parseColor("#333333"));
                 mLast=cur;
             }else {
-                cur.setTextSize(16);
-                cur.setTextColor(Color.parseColor("#333333"));
                 mLast.setTextSize(15);
                 mLast.setTextColor(Color.parseColor("#848484"));
+                cur.setTextSize(16);
+                cur.setTextColor(Color.parseColor("#333333"));
                 mLast=cur;
             }
         }
