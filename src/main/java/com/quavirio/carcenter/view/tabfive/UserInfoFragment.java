@@ -290,7 +290,11 @@ public class UserInfoFragment extends XBaseFragment<CodePresenter> implements Co
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismissed so the birthday dialog does not outlive the fragment.
+        // Dismissed so the birthday and gender dialogs do not outlive the fragment.
+        if(mDialogGender!=null){
+            mDialogGender.dismiss();
+            mDialogGender = null;
+        }
         if(mDialogBirth!=null){
             mDialogBirth.dismiss();
             mDialogBirth = null;
