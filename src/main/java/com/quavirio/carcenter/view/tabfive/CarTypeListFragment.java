@@ -88,7 +88,10 @@ public class CarTypeListFragment extends XBaseFragment<CollectionTypePresenter> 
                 mRv.setRefreshing(false);
                 ToastUtil.ShowToast(errorMsg);
             }else if(msg.what == 2){
-                mAdapter.removeItem(mPosition);
+                mPosition = mPendingDeletes.isEmpty() ? -1 : indexOfItem(mPendingDeletes.remove(0));
+                if (mPosition >= 0) {
+                    mAdapter.removeItem(mPosition);
+                }
                if (mAdapter.getCount() == 0) {
                    CalculatorResetDownEvent.post();
                     mRv.showEmptyView();
@@ -98,6 +101,9 @@ public class CarTypeListFragment extends XBaseFragment<CollectionTypePresenter> 
                }
                 ToastUtil.ShowToast("取消收藏成功");
             }else if(msg.what == 3){
+                if (!mPendingDeletes.isEmpty()) {
+                    mPendingDeletes.remove(0);
+                }
                 ToastUtil.ShowToast("取消收藏失败");
             }
         }
@@ -108,6 +114,7 @@ public class CarTypeListFragment extends XBaseFragment<CollectionTypePresenter> 
     private AlertDialog mAd;
     private CollectAddPresenter addPresenter;
     private int mPosition;
+    private final List<HistoryType> mPendingDeletes = new ArrayList<>();
 
     public static CarTypeListFragment getInstance(int type) {
         Bundle args = new Bundle();
@@ -243,6 +250,7 @@ public class CarTypeListFragment extends XBaseFragment<CollectionTypePresenter> 
                             public void onClick(DialogInterface dialog, int which) {
 
                                 addPresenter.deleteCollect(1,LoginUtil.getInstance(getContext()).getToken(),mAdapter.getItem(position).getType_id());
+                                mPendingDeletes.add(mAdapter.getItem(position));
                                 mPosition = position;
                             }
                         }).setNegativeButton("否", null)
@@ -274,7 +282,17 @@ public class CarTypeListFragment extends XBaseFragment<CollectionTypePresenter> 
     @Override
     public void onDeleteClick(int position) {
         addPresenter.deleteCollect(1,LoginUtil.getInstance(getContext()).getToken(),mAdapter.getItem(position).getType_id());
+        mPendingDeletes.add(mAdapter.getItem(position));
         mPosition = position;
+    }
+
+    private int indexOfItem(HistoryType item) {
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            if (mAdapter.getItem(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
