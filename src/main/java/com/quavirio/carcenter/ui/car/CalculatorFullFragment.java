@@ -130,7 +130,7 @@ public class CalculatorFullFragment extends BaseFragment implements TaxFreePrese
         }else {
             // After a reset the price field loses focus, and this guard stops the empty input from
             // being applied again.
-            if(!isReset) {
+            if(!isReset && mEtCarPrice.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(mEtCarPrice.getText().toString().trim())) {
                     // An empty price is treated as a full reset, not as a price of zero.
                     listenerReset(null);
