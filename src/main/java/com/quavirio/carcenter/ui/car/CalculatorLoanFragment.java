@@ -368,7 +368,7 @@ public class CalculatorLoanFragment extends BaseFragment implements TaxFreePrese
             UIUtils.toggleSoftInput(getActivity());
         } else {
             //不是重置焦点 则提交
-            if (!isReset) {
+            if (!isReset && mEtCarPrice.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(mEtCarPrice.getText().toString().trim())) {
                     listenerReset(null);
                 } else {
