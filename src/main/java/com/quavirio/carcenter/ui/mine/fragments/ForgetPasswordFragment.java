@@ -111,8 +111,8 @@ public class ForgetPasswordFragment extends BaseFragment implements YzmCodePrese
         // Send is enabled only at exactly 11 characters, so 10 or 12 disables it.
         if (s.length() == 11) {
             isPhoneFilled = true;
-            mTvSend.setEnabled(true);
-            mTvSend.setClickable(true);
+            mTvSend.setEnabled(!isSend);
+            mTvSend.setClickable(!isSend);
         } else {
             isPhoneFilled = false;
             mTvSend.setEnabled(false);
@@ -150,8 +150,8 @@ public class ForgetPasswordFragment extends BaseFragment implements YzmCodePrese
         XToast.normal("验证码已发送！");
         mTimer.start();
         mCount++;
-        // Send stays disabled after a successful request, though editing the phone number
-        // re-enables it through onPhoneChange.
+        // Send stays disabled after a successful request until the countdown ends, also while
+        // the phone number is edited.
         mTvSend.setEnabled(false);
         mTvSend.setClickable(false);
         isSend = true;
