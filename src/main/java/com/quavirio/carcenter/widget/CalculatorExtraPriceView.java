@@ -429,12 +429,14 @@ public class CalculatorExtraPriceView extends LinearLayout {
                 // The new "0" re-enters this watcher and stops at the length check.
                 if (s.toString().equals("")) {
                     mEtShangpai.setText("0");
+                    mEtShangpai.setSelection(mEtShangpai.getText().length());
                 } else if (s.toString().length() > 1) {
                     // Strips one leading zero per pass. setText inside onTextChanged re-enters
                     // this watcher, so "007" becomes "07" and then "7". A lone "0" has length 1
                     // and is left alone, which ends the recursion.
                     if (s.toString().subSequence(0, 1).equals("0")) {
                         mEtShangpai.setText(s.toString().subSequence(1, s.length()));
+                        mEtShangpai.setSelection(mEtShangpai.getText().length());
                     }
                 }
             }
@@ -556,10 +558,9 @@ public class CalculatorExtraPriceView extends LinearLayout {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 mData.setbDisanzhe(b);
-                // Inside the listener isChecked() already equals b, so the condition reduces to b.
-                // Unchecking here also unchecks Bujimianpei, and its listener updates mData and
-                // posts its own event.
-                if (mCbDisanzhe.isChecked() && b) {
+                // The excess waiver needs vehicle damage cover too. Unchecking here also unchecks
+                // Bujimianpei, and its listener updates mData and posts its own event.
+                if (mCbSunshi.isChecked() && b) {
                     mCbBujimianpei.setEnabled(true);
                     mLlBujimianpei.setEnabled(true);
                     mTvTitleBujimianpei.setTextColor(getResources().getColor(R.color.colorDarkGrayFont));
