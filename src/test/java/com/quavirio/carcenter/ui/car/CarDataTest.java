@@ -325,6 +325,25 @@ public class CarDataTest {
         assertTrue(until(() -> "199,900".equals(((TextView) full.findViewById(R.id.tv_car_price)).getText().toString())));
     }
 
+    /** Job 32 on a phone: the 上牌费 field emptied to 0 takes the next digit after the 0, so 8 is charged as 8, not 80. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void calculatorPlateFeeTypedAfterTheRefilledZero() {
+        FragmentActivity calc = route(main(), "xycar://carCalcuate");
+        until(() -> find(calc, CalculatorFullFragment.class) != null);
+        View full = find(calc, CalculatorFullFragment.class).getView();
+        find(calc, CalculatorFullFragment.class).onActivityResult(1357, 2468, picked(car(111, "1.5T 自动 舒适型", 12.98, "1.5")));
+        assertTrue(until(() -> ((TextView) calc.findViewById(R.id.tv_gouzhishui)).getText().toString().replaceAll("\\D", "").equals("5547")));
+        Touch.tap(full.findViewById(R.id.rl_shangpai));
+        EditText fee = full.findViewById(R.id.et_shangpai);
+        fee.getText().clear();
+        assertEquals("0", fee.getText().toString());
+        fee.getText().replace(fee.getSelectionStart(), fee.getSelectionEnd(), "8");
+        fee.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("8", ((TextView) full.findViewById(R.id.tv_shangpai)).getText().toString());
+    }
+
     /** Types into the focused price field and presses the keyboard's done key. */
     private static void type(EditText price, String text) {
         assertTrue(price.isShown() && price.hasFocus());
