@@ -105,6 +105,23 @@ public class LoginTest {
         assertTrue(until(() -> LoginUtil.getInstance().getUid() == 1002));
     }
 
+    /** After a code is sent, retyping the number keeps 获取验证码 off while the countdown runs. */
+    @Test
+    public void forgottenPasswordKeepsSendOffWhileTheCountdownRuns() {
+        MainActivity main = main();
+        Touch.tap(tab(main).getView().findViewById(R.id.rl_no_login));
+        Activity fast = next(main);
+        Touch.tap(fast, R.id.tv_normal_login);
+        Activity normal = next(fast);
+        Touch.tap(normal, R.id.tv_normal_login);
+        Activity forget = next(normal);
+        assertTrue(Mine.page((android.support.v4.app.FragmentActivity) forget) instanceof ForgetPasswordFragment);
+        sendCode(forget, "13800000002");
+        type(forget, R.id.et_phone, "1380000000");
+        type(forget, R.id.et_phone, "13800000002");
+        assertFalse(forget.findViewById(R.id.tv_send).isEnabled());
+    }
+
     @Test
     public void weChatSignInRegistersTheWeChatUserOnce() {
         MainActivity main = main();
