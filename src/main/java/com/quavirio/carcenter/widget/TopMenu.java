@@ -84,10 +84,10 @@ public class TopMenu {
     public XPopWindow getPopupWindow() {
         mPopupWindow = new XPopWindow(mContext);
         mPopupWindow.setContentView(content);
-        // The height is 40 dp per item plus 10 dp. For example, 3 items give 130 dp. Items added
-        // after this call do not change the height.
-        mPopupWindow.setHeight(headMenus.size() * XDensityUtils.dp2px(40) + XDensityUtils.dp2px(10));
-        mPopupWindow.setWidth(XDensityUtils.dp2px(100));
+        // Unless setHeight(MATCH_PARENT) was called, the height is 40 dp per item plus 10 dp. For
+        // example, 3 items give 130 dp. Items added after this call do not change the height.
+        mPopupWindow.setHeight(popHeight == ViewGroup.LayoutParams.MATCH_PARENT ? popHeight : headMenus.size() * XDensityUtils.dp2px(40) + XDensityUtils.dp2px(10));
+        mPopupWindow.setWidth(popWidth == ViewGroup.LayoutParams.MATCH_PARENT ? popWidth : XDensityUtils.dp2px(100));
         if (needAnimationStyle) {
             // An animationStyle of 0 or less falls back to DEFAULT_ANIM_STYLE.
             mPopupWindow.setAnimationStyle(animationStyle > 0 ? animationStyle : DEFAULT_ANIM_STYLE);
@@ -172,7 +172,7 @@ public class TopMenu {
             getPopupWindow();
         }
         if (!mPopupWindow.isShowing()) {
-            mPopupWindow.showAsDropDown(anchor, Gravity.TOP | Gravity.RIGHT, xoff, yoff);
+            mPopupWindow.showAsDropDown(anchor, xoff, yoff, Gravity.TOP | Gravity.RIGHT);
             if (dimBackground) {
                 setBackgroundAlpha(1f, alpha, 240);
             }
@@ -228,7 +228,7 @@ public class TopMenu {
 
             tv.setText(headMenuSigleBean.getTitle());
 
-            if (!Judge.isEmpty(headMenuSigleBean.getIcon())) {
+            if (showIcon && !Judge.isEmpty(headMenuSigleBean.getIcon())) {
                 iv.setVisibility(View.VISIBLE);
                 XImage.getInstance().load(iv, headMenuSigleBean.getIcon(),R.drawable.zhanwei_full);
             } else {
