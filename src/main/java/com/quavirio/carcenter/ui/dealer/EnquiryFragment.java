@@ -865,7 +865,7 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
                     XToast.normal("请输入验证码");
                     return;
                 }
-                if (!checkNameChese(mNameEt.getText().toString())) {
+                if (!checkNameChese(mNameEt.getText().toString()) || mNameEt.getText().length() > 6) {
                     XToast.normal("姓名要求1-6个汉字");
                     return;
                 }
@@ -887,7 +887,7 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
                     String strs = "";
                     // Builds a comma-separated id string with a trailing comma, which is cut off
                     // before sending. Example: ids 12 and 34 give "12,34," and then "12,34".
-                    // DealerCount is never reset, so it keeps adding up across repeated presses.
+                    DealerCount = 0;
                     for (int i = 0; i < mEnquiryAdapter.getItemCount() - 1; i++) {
                         if (mEnquiryAdapter.getItem(i).isChecked()) {
                             strs += mEnquiryAdapter.getItem(i).getDealerId() + ",";
