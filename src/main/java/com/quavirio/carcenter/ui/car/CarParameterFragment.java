@@ -173,15 +173,17 @@ public class CarParameterFragment extends BaseFragment<CarParameterPresenter> im
     }
 
     /**
-     * getMapForJson returns null for text it cannot parse, and that null is added to the list as
-     * is.
+     * getMapForJson returns null for text it cannot parse; such entities are skipped.
      */
     @Override
     public void onCompareSuccess(List<ComparePreEntity> entities) {
         refreshView.stopRefresh(true);
         List<Map<String, Object>> list = new ArrayList<>();
         for (ComparePreEntity entity : entities) {
-            list.add(getMapForJson(entity.getParam()));
+            Map<String, Object> map = getMapForJson(entity.getParam());
+            if (map != null) {
+                list.add(map);
+            }
         }
         setupData(buildJson(list));
     }
