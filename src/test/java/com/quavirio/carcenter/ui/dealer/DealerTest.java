@@ -129,6 +129,18 @@ public class DealerTest {
     }
 
     @Test
+    public void enquiryWithANameOfSevenCharactersIsNotSent() {
+        Activity form = route("xycar://submitorder?dealerid=801&carid=120001&shortname=北京中升丰田");
+        assertTrue(until(() -> form.findViewById(R.id.et_name) != null));
+        ((EditText) form.findViewById(R.id.et_mobile)).setText("13911116666");
+        ((EditText) form.findViewById(R.id.et_name)).setText("欧阳王先生小明");
+        Touch.tap(form, R.id.ok);
+        requestsAnswered();
+        assertEquals("姓名要求1-6个汉字", ShadowToast.getTextOfLatestToast());
+        assertNull(Store.find("enquiries", "usermobile", "13911116666"));
+    }
+
+    @Test
     public void enquiryForASeriesNamesItsCarAndOffersItsCarCityAndSortRows() {
         MainActivity main = main();
         EnquiryFragment.openSerial(main, 2593, "询底价");
