@@ -320,7 +320,7 @@ public class AnswerNewsAdapter extends XRecyclerViewAdapter<AnswersRecommend.Lis
         // Tags arrive as an array-like string. Brackets and double quotes are stripped and the
         // rest is split on commas, e.g. ["a","b"] gives a and b. A comma inside a tag splits it,
         // and spaces after commas are kept.
-        if (!Judge.isEmpty(tags)) {
+        if (!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))) {
             tags = tags.replace("[", "");
             tags = tags.replace("]", "");
             tags = tags.replaceAll("\"", "");
