@@ -1109,10 +1109,10 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                 // rest is split on commas, so ["SUV","MPV"] yields SUV and MPV. The fixed key view
                 // is always added first.
                 String tags = detailInfo.getTags();
+                tags = tags.replace("[", "");
+                tags = tags.replace("]", "");
+                tags = tags.replaceAll("\"", "");
                 if (!tags.equals("")) {
-                    tags = tags.replace("[", "");
-                    tags = tags.replace("]", "");
-                    tags = tags.replaceAll("\"", "");
                     fl_key.setVisibility(View.VISIBLE);
                     String[] split = tags.split(",");
                     for (int i = 0; i < split.length; i++) {
