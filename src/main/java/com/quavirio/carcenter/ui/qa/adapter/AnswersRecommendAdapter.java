@@ -338,7 +338,7 @@ public class AnswersRecommendAdapter extends XRecyclerViewAdapter<ListBean> {
                         View view_key = View.inflate(getContext(), R.layout.key_layout_fix, null);
                         fl_key.addView(view_key);
                         String tags = answerBean.getTags();
-                        if(!Judge.isEmpty(tags)){
+                        if(!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))){
 
                             // Tags arrive as an array-like string. Strip the brackets and quotes,
                             // then split on commas. For example, ["SUV","MPV"] becomes SUV,MPV and
