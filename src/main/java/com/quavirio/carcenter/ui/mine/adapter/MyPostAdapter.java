@@ -147,7 +147,7 @@ public class MyPostAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
             String tags = data.getTags();
             // Tags arrive as a bracketed, quoted list. For example, ["SUV","new"] becomes SUV,new
             // and yields two tag views. An input with no comma gives a single tag.
-            if (!Judge.isEmpty(tags)) {
+            if (!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))) {
                 tags = tags.replace("[", "");
                 tags = tags.replace("]", "");
                 tags = tags.replaceAll("\"", "");
