@@ -152,7 +152,7 @@ public class MyCollectionPostAdapter extends XRecyclerViewAdapter<AnswerBean.Lis
                     fl_key.addView(view_key);
                     String tags = data.getTags();
 
-                    if(!Judge.isEmpty(tags)){
+                    if(!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))){
                         // Tags arrive as a bracketed, quoted list. For example, ["a","b"] becomes
                         // a,b and then two tag views. A tag that itself contains a comma is split
                         // in two.
