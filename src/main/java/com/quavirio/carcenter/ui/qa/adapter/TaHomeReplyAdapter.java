@@ -339,6 +339,9 @@ public class TaHomeReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean
 
                             open_content_tv.setVisibility(View.VISIBLE);
                             open_content_tv.setText("展开全部");
+                            Drawable nav_up = getContext().getResources().getDrawable(R.drawable.btn_xiala_nor);
+                            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                            open_content_tv.setCompoundDrawables(null, null, nav_up, null);
                         } else {
                             model.setContentIsOpen(2);//展开
                             open_content.setVisibility(View.GONE);
