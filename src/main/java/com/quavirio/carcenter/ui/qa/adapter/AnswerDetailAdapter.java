@@ -301,6 +301,9 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
                             open_content.setVisibility(View.VISIBLE);
                             content_bottom.setVisibility(View.VISIBLE);
                             open_content_tv.setText("展开全部");
+                            Drawable nav_up = open_content_tv.getResources().getDrawable(R.drawable.btn_xiala_nor);
+                            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                            open_content_tv.setCompoundDrawables(null, null, nav_up, null);
                         } else {
                             data.setContentIsOpen(2);
                             open_content.setVisibility(View.GONE);
