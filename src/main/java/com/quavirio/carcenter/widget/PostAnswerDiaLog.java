@@ -114,9 +114,10 @@ public class PostAnswerDiaLog extends Dialog {
         // TimerTask runs on a background thread, so Edit.post() hands showKeyboard() back to the
         // UI thread. The 200 ms delay lets the shown window take focus before the soft input is
         // requested.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 Edit.post(new Runnable() {
                     @Override
                     public void run() {
