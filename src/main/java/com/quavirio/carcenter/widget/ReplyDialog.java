@@ -72,10 +72,11 @@ public class ReplyDialog extends Dialog {
         // The keyboard is requested 200 ms later, once the window can take focus. TimerTask runs
         // on a timer thread, so the call is posted back to the UI thread through Edit. A new Timer
         // is created on every show.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Edit.post(new Runnable() {
                     @Override
                     public void run() {
