@@ -97,7 +97,7 @@ public class PraiseUsersFragment extends BaseFragment<PraiseUserListPresenter> i
                         int flag = Integer.parseInt(mAdapter.getDataLists().get(position).getShip());
                         isAttention = flag > 0 ? (flag % 2 != 0) : false;
                         // Logged with the state as it was before the flip below.
-                        XEvent.onEvent(getContext(), "QA_FollowButton_Clicked", HashMapUtil.getHashMapStr("Action#From", isAttention ? "点击关注" : "取消关注", title + "页"));
+                        XEvent.onEvent(getContext(), "QA_FollowButton_Clicked", HashMapUtil.getHashMapStr("Action#From", !isAttention ? "点击关注" : "取消关注", title + "页"));
                         // After the flip, isAttention holds the requested new state. The follow
                         // request and the success toast both use it.
                         isAttention = !isAttention;
