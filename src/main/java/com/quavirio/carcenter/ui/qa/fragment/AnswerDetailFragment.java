@@ -2070,7 +2070,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
             case 1020:
                 if (!Judge.isEmpty(getPriceBean)) {
                     GetPriceActivity.lauch(getActivity(), getPriceBean.getUser().getAvatar(),
-                            getPriceBean.getUser().getName(), getPriceBean.getCity().getName(),
+                            getPriceBean.getUser().getName(), getPriceBean.getCity() != null ? getPriceBean.getCity().getName() : "",
                             getPriceBean.getUser().getWord(),
                             getPriceBean.getUid(), getPriceBean.getAnswer_id());
                 }
