@@ -258,6 +258,9 @@ public class MyHomePageFragment extends BaseFragment<AnswerUserPresenter> implem
                 MyAnswerNoticeFragment.open(this);
                 break;
             case R.id.invite_mar:
+                if (userInfo == null) {
+                    break;
+                }
                 WebBean param = WebBean.getWebPage(userInfo.getInvite_url());
                 param.setTitle("专家招募");
                 RouteManager.getInstance(this).route(param);
