@@ -156,6 +156,20 @@ public class QaMoreTest extends QaBase {
     }
 
     @Test
+    public void priceRequestOpensForAnAdvisorAnswerWithNoCity() {
+        java.util.Map<String, Object> answer = Store.find("answers", "answer_id", 502);
+        Object city = answer.remove("city");
+        try {
+            login(1001);
+            Activity detail = route("xycar://topic?topicid=101");
+            tap(row(shows(detail, "可以到店试驾")).findViewById(R.id.tv_get_price));
+            shows(next(detail), "您正在向车顾问 销售顾问张敏 索要报价");
+        } finally {
+            answer.put("city", city);
+        }
+    }
+
+    @Test
     public void advisorHomeFollowsAndCalls() {
         login(1002);
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.CALL_PHONE);
