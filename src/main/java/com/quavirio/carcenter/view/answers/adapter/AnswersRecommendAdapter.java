@@ -754,7 +754,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                         replymap.put("Picture", "不带图片");
                     }
                     if (!TextUtils.isEmpty(dialog.CityId) && (TextUtils.isEmpty(dialog.CityId) || !"0".equals(dialog.CityId))) {
-                        replymap.put("Address", dialog.Edit.getText().toString());
+                        replymap.put("Address", dialog.CityId);
                     } else {
                         replymap.put("Address", "不添加地理位置");
                     }

@@ -1339,7 +1339,7 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                         replymap.put("Picture", "不带图片");
                     }
                     if (!TextUtils.isEmpty(dialog.CityId) && (TextUtils.isEmpty(dialog.CityId) || !"0".equals(dialog.CityId))) {
-                        replymap.put("Address", dialog.Edit.getText().toString());
+                        replymap.put("Address", dialog.CityId);
                     } else replymap.put("Address", "不添加地理位置");
                     replymap.put("Type", "回复评论");
                     XEvent.onEvent(((XBaseActivity) mContext), "QA_Comment_Submitted", replymap);

@@ -634,7 +634,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
                             if (TextUtils.isEmpty(dialog.CityId) || (!TextUtils.isEmpty(dialog.CityId) && "0".equals(dialog.CityId))) {
                                 replymap.put("Address", "不添加地理位置");
                             } else {
-                                replymap.put("Address", dialog.Edit.getText().toString());
+                                replymap.put("Address", dialog.CityId);
                             }
                             replymap.put("Type", "回复评论");
                             XEvent.onEvent(getActivity(), "QA_Comment_Submitted", replymap);

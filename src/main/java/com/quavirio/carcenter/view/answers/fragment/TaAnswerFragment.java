@@ -476,7 +476,7 @@ public class TaAnswerFragment extends XBaseFragment implements UltimateHeadRecyc
                             // "Address" gets the edit text only when CityId is non-empty and not
                             // "0".
                             if (!TextUtils.isEmpty(dialog.CityId) && (TextUtils.isEmpty(dialog.CityId) || !"0".equals(dialog.CityId))) {
-                                replymap.put("Address", dialog.Edit.getText().toString());
+                                replymap.put("Address", dialog.CityId);
                             } else {
                                 replymap.put("Address", "不添加地理位置");
                             }
