@@ -324,7 +324,7 @@ public class PriceSeerView extends View {
                             if (offsetEnd != offsetStart) {
                                 float endSc = scale / offsetEnd;
                                 float startSc = scale / offsetStart;
-                                nowEndPostion += ((moveX - downX) * Math.abs(startSc / endSc));
+                                nowEndPostion += ((moveX - downX) * Math.abs(endSc / startSc));
                             } else {
                                 nowEndPostion += (moveX - downX);
                             }
@@ -463,6 +463,7 @@ public class PriceSeerView extends View {
                 break;
 
             // Final clamp of both handles to their limits; prices are not recomputed here.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (nowStartPostion > (width - includeEdge - btnRadius - scale)) {
                     nowStartPostion = width - includeEdge - btnRadius - scale;
