@@ -583,7 +583,7 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
         EventBus.getDefault().unregister(this);
 
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(LiveShowAcitvity.this);
+            mHandler.removeCallbacksAndMessages(null);
             // Nulling mHandler stops randomClickTask from rescheduling itself, since it checks
             // mHandler before reposting.
             mHandler = null;
@@ -641,7 +641,9 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
             presenter.checkCollection(3, LoginUtil.getInstance(getContext()).getToken(), info.getDealerId());
             // Header rendering and playback run through mHandler's message 1000 on the main
             // thread.
-            mHandler.sendEmptyMessage(1000);
+            if (mHandler != null) {
+                mHandler.sendEmptyMessage(1000);
+            }
         } else {
             XToast.error("该直播已删除");
             finish();
