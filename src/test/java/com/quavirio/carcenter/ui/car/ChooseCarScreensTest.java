@@ -228,6 +228,36 @@ public class ChooseCarScreensTest {
         assertFalse(pop.isShowing());
     }
 
+    /** Job 27: in 降价榜's 级别价格 the start thumb dragged into the end thumb pushes it along, 3万 apart. */
+    @Test
+    public void priceCutSliderPushesTheEndThreeApart() {
+        FragmentActivity rank = route(main(), "xycar://reduceRank");
+        Touch.tap(tabOf(rank, 1));
+        com.quavirio.carcenter.widget.filter.PriceSeerView psv = rank.findViewById(R.id.psv);
+        TextView label = rank.findViewById(R.id.tv_age);
+        float dp = rank.getResources().getDisplayMetrics().density;
+        float left = psv.nowStartPostion, segment = (psv.nowEndPostion - left) / 10;
+        // the end drop sits above the line, the start drop below it
+        float startY = psv.getHeight() - psv.getPaddingBottom() - 20 * dp - 4, endY = startY - 8 - 5 * dp;
+        drag(psv, psv.nowEndPostion, left + 5.2f * segment, endY);  // the end to 28万
+        drag(psv, left, left + 5.1f * segment, startY);  // the start past 25万 to 26万, into the end
+        assertEquals("26-29万", label.getText().toString());
+    }
+
+    /** A finger on psv from x to x2 at height y, 1px a move. */
+    private static void drag(View psv, float x, float x2, float y) {
+        int[] at = new int[2];
+        psv.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        int step = x2 > x ? 1 : -1, n = (int) Math.abs(x2 - x);
+        psv.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        for (int i = 1; i <= n; i++) {
+            psv.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_MOVE, at[0] + x + i * step, at[1] + y, 0));
+        }
+        psv.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + n + 1, android.view.MotionEvent.ACTION_UP, at[0] + x + n * step, at[1] + y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static List<String> names(UsedCarFragment used) {
         return shown(used.getView(), R.id.rv, (SecondCar c) -> c.getName());
     }
