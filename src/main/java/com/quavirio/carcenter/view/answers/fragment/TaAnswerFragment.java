@@ -424,7 +424,7 @@ public class TaAnswerFragment extends XBaseFragment implements UltimateHeadRecyc
                 //咨询报价点击
                 if (Lock) {
                     int pos = (int) bean.getParam();
-                    GetPriceActivity.lauch(getContext(), mAdapter.getItem(pos).getUser().getAvatar(), mAdapter.getItem(pos).getUser().getName(), mAdapter.getItem(pos).getCity().getName(), mAdapter.getItem(pos).getUser().getWord(), mAdapter.getItem(pos).getUser().getUid(), mAdapter.getItem(pos).getAnswer_id());
+                    GetPriceActivity.lauch(getContext(), mAdapter.getItem(pos).getUser().getAvatar(), mAdapter.getItem(pos).getUser().getName(), mAdapter.getItem(pos).getCity() != null ? mAdapter.getItem(pos).getCity().getName() : "", mAdapter.getItem(pos).getUser().getWord(), mAdapter.getItem(pos).getUser().getUid(), mAdapter.getItem(pos).getAnswer_id());
                     Lock = false;
                     XEvent.onEvent(getContext(), "QA_QuotedPrice_AskButton_Clicked");
                 }
