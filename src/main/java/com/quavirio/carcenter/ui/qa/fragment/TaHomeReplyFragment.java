@@ -216,6 +216,7 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
                 // cursor reset before the request, otherwise the first page would be appended
                 // after the old rows.
                 mListBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 max = "";
                 presenter.getAnswerReply(max, limit, LoginUtil.getInstance().getUid()+"",uid);
             }
@@ -224,6 +225,7 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
             @Override
             public void onRetryClick() {
                 mListBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 max = "";
                 presenter.getAnswerReply(max, limit,LoginUtil.getInstance().getUid()+"",uid );
             }
@@ -246,7 +248,7 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
     protected void onPre() {
         // Turns on the EventBus subscription that delivers onLoginEvent.
         isRegisteredEventBus = true;
-        uid = getArguments().getString("uid");
+        uid = getArguments() != null ? getArguments().getString("uid") : null;
         // initView and the refresh listeners use this list, so it has to exist before them.
         mListBeanList = new ArrayList<>();
     }
@@ -482,7 +484,7 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
         if (!TextUtils.isEmpty(path) && !new File(path).exists()) {
             XToast.normal("图片不存在!");
         } else if (TextUtils.isEmpty(path)) {
-            postReply(mListBeanList.get(position).getAnswer_id()+"",content,"",city_id,uid,"","",position,true);
+            postReply(mListBeanList.get(position).getAnswer_id()+"",content,"",city_id,uid,mListBeanList.get(position).getReply_uid(),mListBeanList.get(position).getReply_answer_id(),position,true);
         } else {
             // The compressed file's path is kept so both upload callbacks can delete it.
             targetImgPath = PictureUtil.compressImage(path, PictureUtil.getTargetPath(path), 1000);
