@@ -60,7 +60,7 @@ public class SnsTxtStyleUtil {
     }
 
     public static SpannableStringBuilder getStyleVote(TextViewFixTouchConsume strTv, String content, boolean isOffical) {
-        return getStyle(strTv, content, false, false, TYPE_PK, false);
+        return getStyle(strTv, content, false, false, TYPE_VOTE, false);
     }
 
     /**
@@ -182,16 +182,15 @@ public class SnsTxtStyleUtil {
             //处理话题
             String topic = "#(([^\\s\\*@#\\^]){3,10})#";
             Pattern pattern_topic = Pattern.compile(topic);
-            Matcher matcher_topic = pattern_topic.matcher(text);
+            Matcher matcher_topic = pattern_topic.matcher(style);
             while (matcher_topic.find()) {
                 String topic_tmp = matcher_topic.group(0);
 
 
                 MyURLSpan myURLSpan = new MyURLSpan(topic_tmp);
 
-                // indexOf always returns the first occurrence, so a repeated topic marks the same
-                // range each time.
-                style.setSpan(myURLSpan, sb.indexOf(topic_tmp), sb.indexOf(topic_tmp) + topic_tmp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Bounds come from the match in style, so every occurrence of a topic is spanned.
+                style.setSpan(myURLSpan, matcher_topic.start(), matcher_topic.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
 
