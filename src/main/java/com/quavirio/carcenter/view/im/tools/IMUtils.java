@@ -268,7 +268,7 @@ public class IMUtils {
             for (Conversation i : c) {
                 List<IMMessage> c1 = Conversation.where("queryId=?", i.getId() + "").find(IMMessage.class);
                 if (Judge.isEmpty(c1)) {
-                    break;
+                    continue;
                 } else {
                     if (c1.get(c1.size() - 1).getIsRead() == 0) {
                         unreadChatNum++;
