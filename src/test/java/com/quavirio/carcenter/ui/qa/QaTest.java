@@ -357,6 +357,26 @@ public class QaTest extends QaBase {
     }
 
     @Test
+    public void aVoteDraftOpenedAgainListsItsOptionsInTheirOrder() {
+        login(1001);
+        Activity vote = route("xycar://askqa?qatype=1");
+        tap(vote, R.id.title2);
+        ((EditText) vote.findViewById(R.id.editText)).setText("草稿：周末自驾去哪里？大家来投个票");
+        ViewGroup options = vote.findViewById(R.id.topic_type_layout);
+        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("海边");
+        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("山里");
+        tap(vote, R.id.back);
+        tap(showsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存草稿箱"));
+        MainActivity main = main();
+        MyDraftsFragment.open(main);
+        Activity drafts = next(main);
+        tap(row(shows(drafts, "周末自驾去哪里")));
+        ViewGroup again = next(drafts).findViewById(R.id.topic_type_layout);
+        assertEquals("海边", ((EditText) again.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertEquals("山里", ((EditText) again.getChildAt(1).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
     public void noticesListMyMessages() {
         login(1001);
         Activity notices = route("xycar://qa_notification");
