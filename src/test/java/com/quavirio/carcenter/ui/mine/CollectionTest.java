@@ -96,4 +96,18 @@ public class CollectionTest {
         assertTrue(names(a).isEmpty());
         assertEquals(0, LitePal.count(HistorySeries.class));
     }
+
+    @Test
+    public void aFullHistoryLetsItsOldestSeriesGoForANewOne() {
+        for (int i = 1; i <= 50; i++) {
+            HistoryUtil.saveSeries("", "车系" + i, "", "", 5000 + i);
+        }
+        HistoryUtil.saveSeries("", "朗逸", "10万", "langyi", 1902);
+        MainActivity main = main();
+        tab(main).getView().findViewById(R.id.rl_history).performClick();
+        FragmentActivity a = next(main);
+        assertTrue(until(() -> names(a).size() == 50));
+        assertEquals(java.util.Arrays.asList("朗逸", "车系50"), names(a).subList(0, 2));
+        assertTrue(!names(a).contains("车系1"));
+    }
 }
