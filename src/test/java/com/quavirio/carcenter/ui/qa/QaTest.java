@@ -238,7 +238,9 @@ public class QaTest extends QaBase {
         for (int i = 0; i < shown.getItemCount(); i++) {
             tiles.add(shown.getItem(i).url);
         }
-        assertEquals(nine, tiles);
+        java.util.List<String> eight = new java.util.ArrayList<>(nine);
+        eight.add("");  // with fewer than nine pictures the add tile is back, last
+        assertEquals(eight, tiles);
         ((EditText) ask.findViewById(R.id.editText)).setText("这张图里的轮毂是原厂的吗？");
         ((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
         assertTrue(until(() -> Store.find("questions", "content", "这张图里的轮毂是原厂的吗？") != null));
