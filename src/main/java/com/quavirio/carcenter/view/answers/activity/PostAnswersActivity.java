@@ -1399,6 +1399,7 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
                     if (cityName.getCityId() == -1) {
                         city.setTextColor(ContextCompat.getColor(this, R.color.color_2896fe));
                         city.setText("你在哪里?");
+                        CityName = "";
                         cityId = "";
                     } else {
                         city.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
