@@ -392,7 +392,7 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
                 break;
             case 1019:
                 int pos = (int) bean.getParam();
-                GetPriceActivity.lauch(getContext(), mAdapter.getItem(pos).getUser().getAvatar(), mAdapter.getItem(pos).getUser().getName(), mAdapter.getItem(pos).getCity().getName(), mAdapter.getItem(pos).getUser().getWord(), mAdapter.getItem(pos).getUser().getUid(), mAdapter.getItem(pos).getAnswer_id());
+                GetPriceActivity.lauch(getContext(), mAdapter.getItem(pos).getUser().getAvatar(), mAdapter.getItem(pos).getUser().getName(), mAdapter.getItem(pos).getCity() != null ? mAdapter.getItem(pos).getCity().getName() : "", mAdapter.getItem(pos).getUser().getWord(), mAdapter.getItem(pos).getUser().getUid(), mAdapter.getItem(pos).getAnswer_id());
                 XEvent.onEvent(getContext(), "QA_QuotedPrice_AskButton_Clicked");
                 break;
             case 1027:
