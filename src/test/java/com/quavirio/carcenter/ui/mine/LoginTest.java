@@ -47,6 +47,15 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** From Mine's 登录 to the password login screen, as a person goes there. */
+    private static Activity normalLogin() {
+        MainActivity main = main();
+        Touch.tap(tab(main).getView().findViewById(R.id.rl_no_login));
+        Activity fast = next(main);
+        Touch.tap(fast, R.id.tv_normal_login);
+        return next(fast);
+    }
+
     private static String sendCode(Activity a, String phone) {
         Store.table("codes").removeAll(Store.where("codes", "mobile", phone));
         type(a, R.id.et_phone, phone);
@@ -78,11 +87,7 @@ public class LoginTest {
 
     @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
-        MainActivity main = main();
-        Touch.tap(tab(main).getView().findViewById(R.id.rl_no_login));
-        Activity fast = next(main);
-        Touch.tap(fast, R.id.tv_normal_login);
-        Activity normal = next(fast);
+        Activity normal = normalLogin();
         assertTrue(Mine.page((android.support.v4.app.FragmentActivity) normal) instanceof NormalLoginFragment);
         Touch.tap(normal, R.id.tv_normal_login);
         Activity forget = next(normal);
@@ -108,11 +113,7 @@ public class LoginTest {
     /** After a code is sent, retyping the number keeps 获取验证码 off while the countdown runs. */
     @Test
     public void forgottenPasswordKeepsSendOffWhileTheCountdownRuns() {
-        MainActivity main = main();
-        Touch.tap(tab(main).getView().findViewById(R.id.rl_no_login));
-        Activity fast = next(main);
-        Touch.tap(fast, R.id.tv_normal_login);
-        Activity normal = next(fast);
+        Activity normal = normalLogin();
         Touch.tap(normal, R.id.tv_normal_login);
         Activity forget = next(normal);
         assertTrue(Mine.page((android.support.v4.app.FragmentActivity) forget) instanceof ForgetPasswordFragment);
