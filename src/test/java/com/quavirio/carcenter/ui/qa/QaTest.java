@@ -338,20 +338,25 @@ public class QaTest extends QaBase {
         assertEquals(0, PostAnswersModel.getCount(PostAnswersModel.class, "1001"));
     }
 
-    @Test
-    public void aVoteDraftResentFromTheDraftsIsPostedAndLeavesThem() {
+    /** A vote with two options, left by 保存草稿箱, and the drafts screen that lists it. */
+    private static Activity voteDraftInDrafts(String question, String first, String second) {
         login(1001);
         Activity vote = route("xycar://askqa?qatype=1");
         tap(vote, R.id.title2);
-        ((EditText) vote.findViewById(R.id.editText)).setText("草稿：买车最看重哪一点？大家来投个票");
+        ((EditText) vote.findViewById(R.id.editText)).setText(question);
         ViewGroup options = vote.findViewById(R.id.topic_type_layout);
-        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("省油");
-        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("空间");
+        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText(first);
+        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText(second);
         tap(vote, R.id.back);
         tap(showsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存草稿箱"));
         MainActivity main = main();
         MyDraftsFragment.open(main);
-        Activity drafts = next(main);
+        return next(main);
+    }
+
+    @Test
+    public void aVoteDraftResentFromTheDraftsIsPostedAndLeavesThem() {
+        Activity drafts = voteDraftInDrafts("草稿：买车最看重哪一点？大家来投个票", "省油", "空间");
         tap(row(shows(drafts, "买车最看重哪一点")).findViewById(R.id.resend));
         assertTrue(until(() -> Store.find("questions", "content", "草稿：买车最看重哪一点？大家来投个票") != null));
         assertTrue(until(() -> find(drafts.getWindow().getDecorView(), "买车最看重哪一点") == null));
@@ -360,18 +365,7 @@ public class QaTest extends QaBase {
 
     @Test
     public void aVoteDraftOpenedAgainListsItsOptionsInTheirOrder() {
-        login(1001);
-        Activity vote = route("xycar://askqa?qatype=1");
-        tap(vote, R.id.title2);
-        ((EditText) vote.findViewById(R.id.editText)).setText("草稿：周末自驾去哪里？大家来投个票");
-        ViewGroup options = vote.findViewById(R.id.topic_type_layout);
-        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("海边");
-        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("山里");
-        tap(vote, R.id.back);
-        tap(showsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存草稿箱"));
-        MainActivity main = main();
-        MyDraftsFragment.open(main);
-        Activity drafts = next(main);
+        Activity drafts = voteDraftInDrafts("草稿：周末自驾去哪里？大家来投个票", "海边", "山里");
         tap(row(shows(drafts, "周末自驾去哪里")));
         ViewGroup again = next(drafts).findViewById(R.id.topic_type_layout);
         assertEquals("海边", ((EditText) again.getChildAt(0).findViewById(R.id.content)).getText().toString());
