@@ -1,7 +1,6 @@
 package com.quavirio.carcenter.utils.manager;
 
 import com.quavirio.carcenter.bean.Recommend;
-import com.quavirio.carcenter.utils.DateUtils;
 import com.quavirio.carcenter.utils.Judge;
 import com.youth.xframe.utils.handler.XHandler;
 

@@ -225,8 +225,6 @@ public class SellerMapFragment extends XBaseLazyFragment implements MyMapView.On
                     @Override
                     public void onClick(double lat, double lng) {
                         for (Dealer dealers : templist) {
-                            String latt = String.valueOf(lat);
-                            String lngg = String.valueOf(lng);
                             // Coordinates are matched by value: a dealer's stored strings are
                             // parsed and compared with the clicked doubles. The first matching
                             // dealer opens its details screen, with 0 as the car id.
