@@ -109,9 +109,9 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
             } else if (msg.what == 2) {
                 // Pending deletes are queued in request order, one per request; the oldest is
                 // removed at its current position.
-                mPosition = mPendingDeletes.isEmpty() ? -1 : indexOfItem(mPendingDeletes.remove(0));
-                if (mPosition >= 0) {
-                    mAdapter.removeItem(mPosition);
+                int position = mPendingDeletes.isEmpty() ? -1 : indexOfItem(mPendingDeletes.remove(0));
+                if (position >= 0) {
+                    mAdapter.removeItem(position);
                 }
                 if (mAdapter.getCount() == 0) {
                     CalculatorResetDownEvent.post();
@@ -133,7 +133,6 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
     private String errorMsg;
     private List<HistoryDealer> mData = new ArrayList<>();
     private AlertDialog mAd;
-    private int mPosition;
     private final List<HistoryDealer> mPendingDeletes = new ArrayList<>();
 
     private boolean isEdit = false;
@@ -270,11 +269,10 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
                         .setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The position is stored so that message 2 removes the same row
-                                // once the server confirms.
+                                // The row is queued so that message 2 removes the same row once
+                                // the server confirms.
                                 addPresenter.deleteCollect(3, LoginUtil.getInstance(getContext()).getToken(), mAdapter.getItem(position).getDealer_id());
                                 mPendingDeletes.add(mAdapter.getItem(position));
-                                mPosition = position;
                             }
                         })
                         .setNegativeButton("否", null)
@@ -311,7 +309,6 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
     public void onDeleteClick(int position) {
         addPresenter.deleteCollect(3, LoginUtil.getInstance(getContext()).getToken(), mAdapter.getItem(position).getDealer_id());
         mPendingDeletes.add(mAdapter.getItem(position));
-        mPosition = position;
     }
 
     private int indexOfItem(HistoryDealer item) {

@@ -64,7 +64,6 @@ public class CarSeriesListFragment extends XBaseFragment<CollectionSerialPresent
     private LoadMoreView mlmv;
 
     private String errorMsg;
-    private int mPosition;
     private final List<HistorySeries> mPendingDeletes = new ArrayList<>();
     private AlertDialog mAd;
 
@@ -117,9 +116,9 @@ public class CarSeriesListFragment extends XBaseFragment<CollectionSerialPresent
             } else if (msg.what == 2) {
                 // Pending deletes are queued in request order, one per request; the oldest is
                 // removed at its current position.
-                mPosition = mPendingDeletes.isEmpty() ? -1 : indexOfItem(mPendingDeletes.remove(0));
-                if (mPosition >= 0) {
-                    mAdapter.removeItem(mPosition);
+                int position = mPendingDeletes.isEmpty() ? -1 : indexOfItem(mPendingDeletes.remove(0));
+                if (position >= 0) {
+                    mAdapter.removeItem(position);
                 }
                 if (mAdapter.getCount() == 0) {
                     CalculatorResetDownEvent.post();
@@ -283,7 +282,6 @@ public class CarSeriesListFragment extends XBaseFragment<CollectionSerialPresent
                                 // not here.
                                 addPresenter.deleteCollect(2, LoginUtil.getInstance(getContext()).getToken(), mAdapter.getItem(position).getSeries_id());
                                 mPendingDeletes.add(mAdapter.getItem(position));
-                                mPosition = position;
                             }
                         })
                         .setNegativeButton("否", null)
@@ -318,7 +316,6 @@ public class CarSeriesListFragment extends XBaseFragment<CollectionSerialPresent
     public void onDeleteClick(int position) {
         addPresenter.deleteCollect(2, LoginUtil.getInstance(getContext()).getToken(), mAdapter.getItem(position).getSeries_id());
         mPendingDeletes.add(mAdapter.getItem(position));
-        mPosition = position;
     }
 
     private int indexOfItem(HistorySeries item) {

@@ -88,9 +88,9 @@ public class CarTypeListFragment extends XBaseFragment<CollectionTypePresenter> 
                 mRv.setRefreshing(false);
                 ToastUtil.ShowToast(errorMsg);
             }else if(msg.what == 2){
-                mPosition = mPendingDeletes.isEmpty() ? -1 : indexOfItem(mPendingDeletes.remove(0));
-                if (mPosition >= 0) {
-                    mAdapter.removeItem(mPosition);
+                int position = mPendingDeletes.isEmpty() ? -1 : indexOfItem(mPendingDeletes.remove(0));
+                if (position >= 0) {
+                    mAdapter.removeItem(position);
                 }
                if (mAdapter.getCount() == 0) {
                    CalculatorResetDownEvent.post();
@@ -113,7 +113,6 @@ public class CarTypeListFragment extends XBaseFragment<CollectionTypePresenter> 
     private int pageIndex;
     private AlertDialog mAd;
     private CollectAddPresenter addPresenter;
-    private int mPosition;
     private final List<HistoryType> mPendingDeletes = new ArrayList<>();
 
     public static CarTypeListFragment getInstance(int type) {
@@ -251,7 +250,6 @@ public class CarTypeListFragment extends XBaseFragment<CollectionTypePresenter> 
 
                                 addPresenter.deleteCollect(1,LoginUtil.getInstance(getContext()).getToken(),mAdapter.getItem(position).getType_id());
                                 mPendingDeletes.add(mAdapter.getItem(position));
-                                mPosition = position;
                             }
                         }).setNegativeButton("否", null)
                         .show();
@@ -283,7 +281,6 @@ public class CarTypeListFragment extends XBaseFragment<CollectionTypePresenter> 
     public void onDeleteClick(int position) {
         addPresenter.deleteCollect(1,LoginUtil.getInstance(getContext()).getToken(),mAdapter.getItem(position).getType_id());
         mPendingDeletes.add(mAdapter.getItem(position));
-        mPosition = position;
     }
 
     private int indexOfItem(HistoryType item) {

@@ -47,7 +47,6 @@ public class CarSecondListFragment extends BaseFragment<SecondCarPresenter> impl
      * Pages are numbered from 1. Refresh and retry reset the page to 1.
      */
     private int pageIndex = 1;
-    private int mPosition;
     private boolean isEdit = false;
     /**
      * The token is read once, when the fragment object is constructed, and every request reuses
@@ -132,7 +131,6 @@ public class CarSecondListFragment extends BaseFragment<SecondCarPresenter> impl
                                     // Remember the row so the success callback removes it. Pending
                                     // cancels are queued in request order, one per request.
                                     mPendingCancels.add(mUsedCarAdapter.getItem(position));
-                                    mPosition = position;
                                 }
                             }).setNegativeButton("否", null)
                             .show();
@@ -150,7 +148,6 @@ public class CarSecondListFragment extends BaseFragment<SecondCarPresenter> impl
                     case R.id.iv_delete_used_car:
                         presenter.cancelCollectionUsedCar(mUserToken, mUsedCarAdapter.getItem(position).getUsedCarId());
                         mPendingCancels.add(mUsedCarAdapter.getItem(position));
-                        mPosition = position;
                         break;
                 }
             }
@@ -217,10 +214,10 @@ public class CarSecondListFragment extends BaseFragment<SecondCarPresenter> impl
     public void cancelCollectionUsedCarSucceed(String successMsg) {
         XLog.d(TAG, "cancelCollectionUsedCarSucceed: successMsg = " + successMsg);
         // Uses the oldest pending cancel, looked up at its current position.
-        mPosition = mPendingCancels.isEmpty() ? -1 : indexOfItem(mPendingCancels.remove(0));
-        if (mPosition >= 0) {
-            mUsedCarAdapter.remove(mPosition);
-            mUsedCarAdapter.notifyItemChanged(mPosition);
+        int position = mPendingCancels.isEmpty() ? -1 : indexOfItem(mPendingCancels.remove(0));
+        if (position >= 0) {
+            mUsedCarAdapter.remove(position);
+            mUsedCarAdapter.notifyItemChanged(position);
         }
         XToast.info("取消收藏成功！");
         // Counts data rows only. When none remain, show the empty state and stop paging.
