@@ -311,8 +311,11 @@ public class TabFourFragment extends XBaseLazyFragment<NewActivityPresenter>
         }
         listData.clear();
         // listData is cleared before this check, so an empty or null page leaves it empty and
-        // posts nothing.
-        if (Judge.isEmpty(o.getList())) return;
+        // posts 1004.
+        if (Judge.isEmpty(o.getList())) {
+            mHandler.sendEmptyMessage(1004);
+            return;
+        }
         listData.addAll(o.getList());
         mHandler.sendEmptyMessage(1002);
     }
@@ -425,7 +428,8 @@ public class TabFourFragment extends XBaseLazyFragment<NewActivityPresenter>
 
     /**
      * Every presenter callback posts a code here instead of touching views directly: 1001 is the
-     * activity list, 1002 a recommend page, 1003 a phone number and 1 any failure. Each message
+     * activity list, 1002 a recommend page, 1003 a phone number, 1004 an empty recommend page and
+     * 1 any failure. Each message
      * stops the refresh indicator first. The no-argument Handler binds to the looper of the thread
      * that constructs the fragment.
      */
@@ -435,10 +439,10 @@ public class TabFourFragment extends XBaseLazyFragment<NewActivityPresenter>
             super.handleMessage(msg);
             mRv.setRefreshing(false);
             if (msg.what == 1001) {
+                // Old banner items are removed first, so repeated 1001 messages rebuild the
+                // strip instead of appending to it.
+                mLl.removeAllViews();
                 if (!Judge.isEmpty(mData)) {
-                    // Old banner items are removed first, so repeated 1001 messages rebuild the
-                    // strip instead of appending to it.
-                    mLl.removeAllViews();
                     for (int i = 0; i < mData.size(); i++) {
                         // Copies are made final so each click listener keeps its own index and
                         // item.
@@ -494,12 +498,12 @@ public class TabFourFragment extends XBaseLazyFragment<NewActivityPresenter>
                 mRv.setRefreshing(false);
                 // 首次加载全部显示
                 if (pageIndex == 1) {
-                    if (!Judge.isEmpty(mData)) {
+                    if (!Judge.isEmpty(listData)) {
                         mLlBottom.setVisibility(View.VISIBLE);
                         mAdapter.bindData(true, listData);
-                        // Footer state is chosen from the size of the activity list. Fewer than 10
+                        // Footer state is chosen from the size of the recommend page. Fewer than 10
                         // entries hides it; otherwise it returns to the load-more state.
-                        if (mData.size() < 10) {
+                        if (listData.size() < 10) {
                             mlmv.gone();
                         } else {
                             mlmv.loadMore();
@@ -520,7 +524,7 @@ public class TabFourFragment extends XBaseLazyFragment<NewActivityPresenter>
                     // page number other than 1.
                     if (mPageConfig.getPageno() != 1) {
                         mAdapter.bindData(false, listData);
-                        if (mData.size() < 10) {
+                        if (listData.size() < 10) {
                             mlmv.noMore();
                         } else {
                             mlmv.loadMore();
@@ -568,6 +572,8 @@ public class TabFourFragment extends XBaseLazyFragment<NewActivityPresenter>
                 }
 
 
+            } else if (msg.what == 1004) {
+                mlmv.noMore();
             } else if (msg.what == 1) {
                 // A failure from either presenter puts the footer in the network-failure state and
                 // re-enables load-more. errorMsg is shared, so the latest failure's text is shown.
