@@ -214,7 +214,7 @@ public class DiscoveryAdapter extends BaseArrayUltimateViewAdapter<ActivityRecom
                 final ActivityRecommendList.ListBeanX mData = (ActivityRecommendList.ListBeanX) getData().get(position - 1);
                 ImageView[] ivs = {(ImageView) holder.obtainView(R.id.iv_article_1), ((ImageView) holder.obtainView(R.id.iv_article_2)), ((ImageView) holder.obtainView(R.id.iv_article_3))};
                 // Picture i goes into image view i; the layout has three image views.
-                for (int i = 0; i < mData.getMultiPicList().size(); i++) {
+                for (int i = 0; i < mData.getMultiPicList().size() && i < ivs.length; i++) {
                     PicassoUtils.loadNet(holder.getContext(), mData.getMultiPicList().get(i), ivs[i]);
                 }
                 ((TextView) holder.obtainView(R.id.tv_article_three)).setText(mData.getTitle());
@@ -464,7 +464,7 @@ public class DiscoveryAdapter extends BaseArrayUltimateViewAdapter<ActivityRecom
                 if (!Judge.isEmpty(mData.getRecommendCarList())) {
                     // Entry i fills slot i of the fixed views listed in imgs, names, prices and
                     // lls.
-                    for (int i = 0; i < mData.getRecommendCarList().size(); i++) {
+                    for (int i = 0; i < mData.getRecommendCarList().size() && i < imgs.length; i++) {
                         PicassoUtils.loadNet(holder.getContext(), mData.getRecommendCarList().get(i).getCoverimgurl().replace("{0}x{1}", "300x200"), ((ImageView) holder.obtainView(imgs[i])));
                         ((TextView) holder.obtainView(names[i])).setText(mData.getRecommendCarList().get(i).getShowname());
                         ((TextView) holder.obtainView(prices[i])).setText(mData.getRecommendCarList().get(i).getManufacturerPriceDesc());
