@@ -61,6 +61,11 @@ public class SearchCarPresenter extends BasePresenter<SearchCarPresenter.Inter> 
     }
 
     private SearchCarP searchCarP;
+    /**
+     * Counts the page requests sent. A page is passed on only while its request is the latest, so
+     * a page for an earlier keyword never reaches the view.
+     */
+    private int sent;
 
     /**
      * For the older search screen: getList reports to this view.
@@ -73,6 +78,7 @@ public class SearchCarPresenter extends BasePresenter<SearchCarPresenter.Inter> 
      * A page of the serials found for keyword.
      */
     public void getList(String keyword, int pageNum) {
+        final int seq = ++sent;
         new SearchCarModel().getList(
                 new ResponseListener<List<SearchCar>>() {
                     @Override
@@ -87,7 +93,7 @@ public class SearchCarPresenter extends BasePresenter<SearchCarPresenter.Inter> 
 
                     @Override
                     public void onSuccess(List<SearchCar> info) {
-                        searchCarP.onListSuccess(info);
+                        if (seq == sent) searchCarP.onListSuccess(info);
                     }
 
                     @Override

@@ -62,6 +62,8 @@ public class SearchCarFragment extends XBaseFragment implements SearchCarPresent
                 ToastUtil.ShowToast(errorMsg);
             } else if (msg.what == 1000) {
                 mMsv.setState(0);
+                mData.clear();
+                mData.addAll((List<SearchCar>) msg.obj);
                 // Page 1 replaces the adapter contents, and an empty first page switches to state
                 // 3. Later pages are appended. Fewer than 10 items marks the last page: 6 items on
                 // page 1 hide the footer, and 3 items on page 2 call noMore.
@@ -182,11 +184,9 @@ public class SearchCarFragment extends XBaseFragment implements SearchCarPresent
 
     @Override
     public void onListSuccess(List<SearchCar> list) {
-        // The page is copied before posting because the handler reads mData and pageIndex when it
+        // The page is copied into the message because the handler reads it and pageIndex when it
         // runs. The view changes happen on the looper of the thread that created the fragment.
-        mData.clear();
-        mData.addAll(list);
-        mHandler.sendEmptyMessage(1000);
+        mHandler.obtainMessage(1000, new ArrayList<SearchCar>(list)).sendToTarget();
     }
 
     @Override
@@ -203,6 +203,7 @@ public class SearchCarFragment extends XBaseFragment implements SearchCarPresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(SearchEvent e) {
+        mHandler.removeMessages(1000);
         pageIndex = 1;
         keyWord = e.getStr();
         mMsv.setState(1);
