@@ -383,7 +383,7 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
         loadAds();
         // A granted location permission runs loc(). A denied one runs fail().
         permissionReq(9999, Manifest.permission.ACCESS_COARSE_LOCATION
-                , Manifest.permission.WRITE_SETTINGS, Manifest.permission.READ_PHONE_STATE);
+                , Manifest.permission.READ_PHONE_STATE);
         // Activation is reported until onAppSucceess stores the flag, so it is retried on every
         // fetch until it succeeds. The device id fills both id arguments.
         if (!SPUtils.get("SP_AVTIVE", false)) {
