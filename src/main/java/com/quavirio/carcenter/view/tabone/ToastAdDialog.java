@@ -47,15 +47,16 @@ public class ToastAdDialog extends AlertDialog {
     public void release() {
         if (!Judge.isEmpty(dialog) && dialog.isShowing()) {
             dialog.dismiss();
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
     public void start(ActivityHelper helper, CarPriceBean carPriceBean) {
         ToastAdDialog.Builder builder = new ToastAdDialog.Builder(helper);
-        // canToast() runs first and, when it passes, it has already stored the current time, even
-        // if the bean is null or its id was shown before.
-        if (canToast() && !Judge.isEmpty(carPriceBean)) {
+        // canToast() runs after the null check and, when it passes, it has already stored the current
+        // time; the previous time is restored below if the id was shown before.
+        long lastTime = (long) SPUtils.get("TOAST_AD_LASTTIME", 0L);
+        if (!Judge.isEmpty(carPriceBean) && canToast()) {
             // isExist also records the id, so calling it is what marks this newsId as shown.
             if (!isExist("" + carPriceBean.getNewsId())) {
                 dialog = builder.setData(carPriceBean).show();
@@ -68,6 +69,7 @@ public class ToastAdDialog extends AlertDialog {
                 }, 8000);
                 Log.i("AlertDialog", "弹出成功");
             } else {
+                SPUtils.save("TOAST_AD_LASTTIME", lastTime);
                 Log.i("AlertDialog", "depreciate弹出条件不具备");
             }
         } else {
