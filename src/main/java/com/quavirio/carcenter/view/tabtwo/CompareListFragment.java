@@ -191,17 +191,7 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
         mRv.setEmptyView(R.layout.view_compare_list_empty, UltimateRecyclerView.EMPTY_CLEAR_ALL);
         mRv.setLayoutManager(new ScrollSmoothLineaerLayoutManager(getContext(), ScrollSmoothLineaerLayoutManager.VERTICAL, false, 500));
         mRv.setAdapter(mAdapter);
-        showNormalLayout();
-        if (Judge.isEmpty(list)) {
-            mRv.showEmptyView();
-            mLlCompare.setVisibility(View.GONE);
-            mXab.setVisible(false, true, false);
-        } else {
-            mRv.hideEmptyView();
-            mLlCompare.setVisibility(View.VISIBLE);
-            mXab.setVisible(false, true, true);
-
-        }
+        showListState(list);
     }
 
     @Override
@@ -213,7 +203,9 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
         List<CarType> list = LitePal.findAll(CarType.class);
         Collections.reverse(list);
         mAdapter = new SwipeAdapter(list, this);
+        mAdapter.setMode(SwipeItemManagerInterface.Mode.Single);
         mRv.setAdapter(mAdapter);
+        showListState(list);
         if (list.size() == mAdapter.getCheckCount()) {
             mCbAll.setChecked(true);
         } else {
@@ -323,6 +315,19 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
         });
     }
 
+    private void showListState(List<CarType> list) {
+        showNormalLayout();
+        if (Judge.isEmpty(list)) {
+            mRv.showEmptyView();
+            mLlCompare.setVisibility(View.GONE);
+            mXab.setVisible(false, true, false);
+        } else {
+            mRv.hideEmptyView();
+            mLlCompare.setVisibility(View.VISIBLE);
+            mXab.setVisible(false, true, true);
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -334,7 +339,9 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
                 List<CarType> list = LitePal.findAll(CarType.class);
                 Collections.reverse(list);
                 mAdapter = new SwipeAdapter(list, this);
+                mAdapter.setMode(SwipeItemManagerInterface.Mode.Single);
                 mRv.setAdapter(mAdapter);
+                showListState(list);
             }
         } else {
             // Other results without data are ignored.
