@@ -126,12 +126,17 @@ public class TabTwoFragment extends XBaseLazyFragment<SelectCarResultPresenter> 
         mTagsContainer = view.findViewById(R.id.tags_container);
         mAdapter = new SelectCarAdapter(getContext());
 
-        int[] screen = new int[2];
-        mXab.getLocationOnScreen(screen);
-        // measure(0, 0) is an unspecified measure and gives the bar's own height before layout.
-        // With the bar at y=72 and 144 tall, the top is 216.
-        mXab.measure(0, 0);
-        mAdapter.setViewTop(screen[1]+mXab.getMeasuredHeight());
+        mXab.post(new Runnable() {
+            @Override
+            public void run() {
+                int[] screen = new int[2];
+                mXab.getLocationOnScreen(screen);
+                // measure(0, 0) is an unspecified measure and gives the bar's own height.
+                // With the bar at y=72 and 144 tall, the top is 216.
+                mXab.measure(0, 0);
+                mAdapter.setViewTop(screen[1]+mXab.getMeasuredHeight());
+            }
+        });
         mAdapter.setOnSelectCarListener(this);
         mAdapter.setClickAnimation(true);
         mXhrv.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -381,6 +386,7 @@ public class TabTwoFragment extends XBaseLazyFragment<SelectCarResultPresenter> 
         // Requests still queued under tag 77 are cancelled, so an older count cannot arrive after
         // a newer query.
         HttpEngine.cancelAll(77);
+        isSend++;
 
         // The keys are passed by position, so their order must match getSelectCar's parameters.
         presenter.getSelectCar(1, "0",
