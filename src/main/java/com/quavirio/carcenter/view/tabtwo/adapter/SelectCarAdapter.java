@@ -398,6 +398,7 @@ public class SelectCarAdapter extends BaseArrayUltimateViewAdapter<SelectCar> {
             public void onDismiss() {
                 // Rebinding every row redraws the parent option's selected state, which was
                 // changed in the popup.
+                showPosition = -1;
                 notifyDataSetChanged();
             }
         });
