@@ -56,7 +56,7 @@ public class SwipeAdapter extends SwipeableUltimateViewAdapter<CarType> {
     }
 
     @Override
-    protected void withBindHolder(final UltimateRecyclerviewViewHolder holder, CarType data, final int position) {
+    protected void withBindHolder(final UltimateRecyclerviewViewHolder holder, final CarType data, final int position) {
         super.withBindHolder(holder, data, position);
 
         ((SVHolder) holder).mCb.setClickable(false);
@@ -84,16 +84,16 @@ public class SwipeAdapter extends SwipeableUltimateViewAdapter<CarType> {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 if (((SVHolder) holder).mCb.isChecked()) {
                     ((SVHolder) holder).mCb.setChecked(false);
-                    getItems().get(position).setDataCheck(1);
-                    getItems().get(position).update(getItems().get(position).getId());
+                    data.setDataCheck(1);
+                    data.update(data.getId());
                     mListener.onSelectedClick();
                 } else {
                     if (getCheckCount() >= 10 && !isEdit) {
                         ToastUtil.ShowToast("最多支持10款车同时对比");
                     } else {
                         ((SVHolder) holder).mCb.setChecked(true);
-                        getItems().get(position).setDataCheck(2);
-                        getItems().get(position).update(getItems().get(position).getId());
+                        data.setDataCheck(2);
+                        data.update(data.getId());
                         mListener.onSelectedClick();
                     }
                 }
