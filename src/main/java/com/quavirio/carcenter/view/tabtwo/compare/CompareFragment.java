@@ -212,7 +212,7 @@ public class CompareFragment extends XBaseFragment implements DepSelectPopWindow
                 switch (item.getKey()){
                     case k_year:
                         for(String s:item.getValue()){
-                            pointYear=pointYear +item.getValue()+",";
+                            pointYear=pointYear +s+",";
                             if(!Judge.isEmpty(mYearChoices.get(s))){
                                 yct.addAll(mYearChoices.get(s));
                             }
@@ -220,7 +220,7 @@ public class CompareFragment extends XBaseFragment implements DepSelectPopWindow
                         break;
                     case k_oil:
                         for(String s:item.getValue()){
-                            pointExhaust=pointExhaust +item.getValue()+",";
+                            pointExhaust=pointExhaust +s+",";
                             if(!Judge.isEmpty(mOilChoices.get(s))){
                                 oct.addAll(mOilChoices.get(s));
                             }
@@ -228,7 +228,7 @@ public class CompareFragment extends XBaseFragment implements DepSelectPopWindow
                         break;
                     case k_gear:
                         for(String s:item.getValue()){
-                            pointGear=pointGear +item.getValue()+",";
+                            pointGear=pointGear +s+",";
                             if(!Judge.isEmpty(mGearChoices.get(s))){
                                 gct.addAll(mGearChoices.get(s));
                             }
