@@ -374,7 +374,7 @@ public class DuiBiFragment extends XBaseFragment<CollectionsPresenter> implement
             // It is only read when logged in; it is set by onCollectionsSuccess, which the 136
             // path requests for logged-in users.
             if (mLoginUtil.checkLogin()) {
-                if (mCollectionsList.get(i).getCounts() == 0) {
+                if (i < mCollectionsList.size() && mCollectionsList.get(i).getCounts() == 0) {
                     final int id = mCollectionsList.get(i).getObjectid();
                     tv.setText("收藏车款");
                     iv.setImageResource(R.drawable.icon_duibi_nor);
@@ -388,7 +388,7 @@ public class DuiBiFragment extends XBaseFragment<CollectionsPresenter> implement
                         }
                     });
                 } else {
-                    if (i <= mCollectionsList.size()) {
+                    if (i < mCollectionsList.size()) {
                         final int id = mCollectionsList.get(i).getObjectid();
                         tv.setText("已收藏");
                         iv.setImageResource(R.drawable.icon_duibi_collect);
