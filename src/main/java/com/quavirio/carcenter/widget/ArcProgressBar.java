@@ -78,6 +78,7 @@ public class ArcProgressBar extends FrameLayout implements View.OnClickListener 
                 float v = (float) 30.2 * (day - 1);
                 mObjectAnimator = ObjectAnimator.ofFloat(pointer, "rotation", fromDegree, fromDegree + v);
                 mObjectAnimator.start();
+                fromDegree += v;
                 carRecorderView.startAnim(day * 14.25f);
             }
         } else {
@@ -94,7 +95,7 @@ public class ArcProgressBar extends FrameLayout implements View.OnClickListener 
                 float v = (float) 30.2;
                 mObjectAnimator = ObjectAnimator.ofFloat(pointer, "rotation", fromDegree, fromDegree + v);
                 mObjectAnimator.start();
-                // fromDegree only moves here, so the next update, start or reset animates from the
+                // fromDegree follows the pointer, so the next update, start or reset animates from the
                 // angle left by this call.
                 fromDegree += v;
                 carRecorderView.startAnim(day * 14.25f);
@@ -140,6 +141,7 @@ public class ArcProgressBar extends FrameLayout implements View.OnClickListener 
         pointerStart.setVisibility(VISIBLE);
         mObjectAnimator = ObjectAnimator.ofFloat(pointer, "rotation", fromDegree, -90f);
         mObjectAnimator.start();
+        fromDegree = -90f;
         carRecorderView.startAnim(day * 14.25f);
     }
 
