@@ -82,6 +82,8 @@ public class ColorChoosePopWindow extends XPopWindow implements AdapterView.OnIt
     private void generateColors(List<CarColorJsonEntity> ColorJsonEntities) {
         tabs = new ArrayList<>();
         if (!Judge.isEmpty(ColorJsonEntities)) {
+            this.ColorJsonEntities.clear();
+            mCurrentTab = 0;
             CarColorJsonEntity carColorJsonEntity;
             for (int i = 0; i < ColorJsonEntities.size(); i++) {
                 carColorJsonEntity = ColorJsonEntities.get(i);
@@ -98,12 +100,13 @@ public class ColorChoosePopWindow extends XPopWindow implements AdapterView.OnIt
             mPa.setTabs(tabs);
             mXnsvp.setAdapter(mPa);
             mStl.setViewPager(mXnsvp);
-            // The grid is filled only when the first entry passed in has colors. Otherwise it
-            // stays empty until a page is selected.
-            if (!Judge.isEmpty(ColorJsonEntities)) {
-                if (!Judge.isEmpty(ColorJsonEntities.get(0).getWgColors())) {
-                    mAdapter.setList(ColorJsonEntities.get(0).getWgColors());
+            // The grid is filled with the colors of the first tab, or emptied when there is none.
+            if (!Judge.isEmpty(this.ColorJsonEntities)) {
+                if (!Judge.isEmpty(this.ColorJsonEntities.get(0).getWgColors())) {
+                    mAdapter.setList(this.ColorJsonEntities.get(0).getWgColors());
                 }
+            } else {
+                mAdapter.setList(new ArrayList<CarColor>());
             }
             mXnsvp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
