@@ -4,8 +4,6 @@ package com.zhy.view.flowlayout;
 
 import android.view.View;
 
-import com.youth.xframe.widget.FlowLayout;
-
 import java.util.List;
 
 public abstract class TagAdapter<T> {

@@ -1,5 +1,5 @@
 // Replacement for hongyang's FlowLayout library (com.zhy:flowlayout-lib, not served): a flow of
-// the adapter's tag views (on the app's com.youth.xframe.widget.FlowLayout); a click selects or
+// the adapter's tag views (on this package's FlowLayout); a click selects or
 // unselects the tag (at most setMaxSelectCount, -1 for no limit; 1 moves the selection) and is
 // reported to the OnTagClickListener.
 package com.zhy.view.flowlayout;
@@ -7,8 +7,6 @@ package com.zhy.view.flowlayout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-
-import com.youth.xframe.widget.FlowLayout;
 
 public class TagFlowLayout extends FlowLayout {
     private TagAdapter mAdapter;

@@ -22,7 +22,7 @@ import com.quavirio.carcenter.bean.SerialCarBean;
 import com.quavirio.carcenter.utils.Judge;
 import com.youth.xframe.utils.NumberUtils;
 import com.youth.xframe.widget.XToast;
-import com.youth.xframe.widget.FlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
