@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.quavirio.carcenter.R;
 
 /**
- * A text window added straight through the WindowManager rather than a Toast. Each shown view
- * removes itself after 4 seconds.
+ * A text window added straight through the WindowManager rather than a Toast. The shown view
+ * removes itself after 4 seconds, or is replaced by the next one shown.
  */
 public class CustomToast {
     /**
@@ -47,6 +47,8 @@ public class CustomToast {
     }
 
     public void showToast(String name) {
+        handler.removeCallbacksAndMessages(null);
+        hideToast();
         view = View.inflate(context, R.layout.custom_toast_view, null);
         TextView tv_toast_name = (TextView) view.findViewById(R.id.tv_toast_name);
         tv_toast_name.setText(name);
