@@ -93,7 +93,9 @@ public class MultiStateView extends FrameLayout {
 
         // init ContentView
         mContentView = getChildAt(0);
-        mContentView.setVisibility(STATE_CONTENT == mState ? VISIBLE : INVISIBLE);
+        if (mContentView != null) {
+            mContentView.setVisibility(STATE_CONTENT == mState ? VISIBLE : INVISIBLE);
+        }
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // init LoadingView
