@@ -39,14 +39,14 @@ public class MyReceiver extends BroadcastReceiver {
             // it is on top. Otherwise the "url" field is routed directly when MainActivity is a
             // running task root. If not, the url is saved under push_url before ADActivity is
             // launched. An empty url only launches ADActivity.
-            String extra = bundle.getString("cn.jpush.android.EXTRA");
+            String extra = bundle.getString("cn.jpush.android.EXTRA", "");
             if (extra.contains("chatRecord")) {
                     Intent chatIntent = new Intent(context, MainActivity.class);
                     chatIntent.putExtra("IM", "IM");
                     chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(chatIntent);
             } else {
-                String url = JSONObject.parseObject(extra).getString("url");
+                String url = readUrl(extra);
                 if(!Judge.isEmpty(url)) {
                     if (isExistMainActivity(MainActivity.class)) {
                         RouteManager.getInstance(MainActivity.getMain()).route(WebBean.getWebPage(url));
@@ -67,6 +67,15 @@ public class MyReceiver extends BroadcastReceiver {
         }
     }
 
+
+    private static String readUrl(String extra) {
+        try {
+            JSONObject json = JSONObject.parseObject(extra);
+            return json == null ? null : json.getString("url");
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 
     /**
      * 判断某个界面是否为运行中任务栈的根界面
