@@ -69,7 +69,7 @@ public class RiseNumberTextView extends AppCompatTextView {
                                 .parseFloat(animation.getAnimatedValue()
                                         .toString())));
                         // The state is cleared only when the animation reaches its end.
-                        // ValueAnimator.cancel() does not do that, so start() resets it
+                        // ValueAnimator.cancel() does not do that, so cancel() resets it
                         // explicitly.
                         if (animation.getAnimatedFraction() >= 1) {
                             mPlayingState = STOPPED;
@@ -107,6 +107,7 @@ public class RiseNumberTextView extends AppCompatTextView {
             if (valueAnimatorInt != null) {
                 valueAnimatorInt.cancel();
             }
+            mPlayingState = STOPPED;
         }
     }
 
