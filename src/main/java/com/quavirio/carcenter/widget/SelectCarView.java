@@ -495,11 +495,11 @@ public class SelectCarView extends LinearLayout {
                                 reMoveOne(value);
                             }
                         }
-                        // This sub-item pass runs for every entry in the list, not only those
-                        // sharing the key, so any selected sub-item is cleared and its parent
+                        // This sub-item pass runs for every entry sharing the key, whatever its
+                        // type, so any selected sub-item of those is cleared and its parent
                         // label reset. A selected sub-item always has a view, because selection
                         // only happens through popup views.
-                        if (allList.get(i).subItems != null && allList.get(i).subItems.size() > 0) {
+                        if (!TextUtils.isEmpty(allList.get(i).value) && allList.get(i).value.equals(allList.get(position).value) && allList.get(i).subItems != null && allList.get(i).subItems.size() > 0) {
                             for (int j = 0; j < allList.get(i).subItems.size(); j++) {
                                 if (allList.get(i).subItems.get(j).isSelect) {
                                     allList.get(i).subItems.get(j).isSelect = false;
@@ -830,9 +830,8 @@ public class SelectCarView extends LinearLayout {
                     if (isContainsOne(allList.get(index).value) && getOne(allList.get(index).value).index == index) {
                         allList.get(index).isSelect = false;
                         ImageView car_img = (ImageView) v.findViewById(R.id.car_img);
-                        // The icon here comes from CarType.index + 1, while other paths use the
-                        // number stored in the image tag.
-                        car_img.setImageResource(getCheImg(allList.get(index).index + 1, allList.get(index).isSelect));
+                        // The icon number comes from the image tag, as on the other paths.
+                        car_img.setImageResource(getCheImg((Integer) car_img.getTag(), allList.get(index).isSelect));
                         reMoveOne(allList.get(index).value);
                     } else {
                         // Selection applies only when the tapped view is a LinearLayout with more
@@ -844,7 +843,7 @@ public class SelectCarView extends LinearLayout {
                             startAnimation(car_name1);
                             if (car_img != null) {
                                 allList.get(index).isSelect = true;
-                                car_img.setImageResource(getCheImg(allList.get(index).index + 1, allList.get(index).isSelect));
+                                car_img.setImageResource(getCheImg((Integer) car_img.getTag(), allList.get(index).isSelect));
                                 car_name1.setText(allList.get(index).name);
                                 postData data = new postData();
                                 data.index = index;
@@ -1077,9 +1076,9 @@ public class SelectCarView extends LinearLayout {
                 TextView car_name = (TextView) viewIv.findViewById(R.id.car_name);
                 car_name.setText(allList.get(position).subItems.get(i).name);
                 ImageView car_img = (ImageView) viewIv.findViewById(R.id.car_img);
-                // Uses the sub-item's 0-based position, so the first image sub-item gets the
-                // default icon from getCheImg.
-                car_img.setImageResource(getCheImg(i, false));
+                // Uses the sub-item's position plus one, so the first image sub-item gets
+                // icon 1.
+                car_img.setImageResource(getCheImg(i + 1, false));
                 addNewPopView(content_layout, viewIv, itemType.iv, showType.popwin, allList.get(position).subItems, i, position);
             }
         }
