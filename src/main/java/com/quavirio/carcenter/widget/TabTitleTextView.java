@@ -36,6 +36,7 @@ public class TabTitleTextView extends TextView{
 
     public TabTitleTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     /**
