@@ -57,6 +57,8 @@ public class TwoLevelHeader extends FrameLayout implements RefreshHeader {
         if (getInner() != null) getInner().onMoving(layout, isDragging, percent, offset, height, maxDragHeight);
         if (isDragging && mEnableTwoLevel && percent >= FLOOR_RATE && layout.getState() == RefreshState.ReleaseToRefresh) {
             layout.setState(RefreshState.ReleaseToTwoLevel);
+        } else if (isDragging && percent < FLOOR_RATE && layout.getState() == RefreshState.ReleaseToTwoLevel) {
+            layout.setState(RefreshState.ReleaseToRefresh);
         }
     }
 
