@@ -38,6 +38,7 @@ public class XArrayChooseRecyclerView extends FrameLayout implements FancyIndexe
     private List<String> mLetters;
     private List<Map.Entry<String, Integer>> mLetterPairs;
     private StickyRecyclerHeadersDecoration decorationOld;
+    private StickyRecyclerHeadersDecoration decorationOldA;
     private XSlidingLayer.OnInteractListener onInteractListener;
     private ObservableScrollViewCallbacks observableScrollViewCallbacks;
     private XSectionHeaderAdapter.OnItemClickListener onItemClickListener;
@@ -135,7 +136,11 @@ public class XArrayChooseRecyclerView extends FrameLayout implements FancyIndexe
         mRecyclerViewA.setAdapter(mSectionAdapter);
         // Built from the adapter just set; the cast requires it to be an UltimateViewAdapter.
         final StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration((UltimateViewAdapter) mRecyclerViewA.getAdapter());
+        if (decorationOldA != null) {
+            mRecyclerViewA.removeItemDecoration(decorationOldA);
+        }
         mRecyclerViewA.addItemDecoration(decoration);
+        this.decorationOldA = decoration;
         mSectionAdapter.setOnItemClickListener(this);
     }
 
