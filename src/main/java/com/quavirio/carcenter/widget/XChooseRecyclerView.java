@@ -38,6 +38,7 @@ public class XChooseRecyclerView extends FrameLayout implements FancyIndexer.OnT
 
 
     private StickyRecyclerHeadersDecoration decorationOld;
+    private StickyRecyclerHeadersDecoration decorationOldA;
     private XSlidingLayer.OnInteractListener onInteractListener;
     private ObservableScrollViewCallbacks observableScrollViewCallbacks;
     private XSectionHeaderAdapter.OnItemClickListener onItemClickListener;
@@ -138,8 +139,12 @@ public class XChooseRecyclerView extends FrameLayout implements FancyIndexer.OnT
     public void setSectionAdapter(XSectionHeaderAdapter mSectionAdapter) {
         this.mSectionAdapter = mSectionAdapter;
         mRecyclerViewA.setAdapter(mSectionAdapter);
+        if (decorationOldA != null) {
+            mRecyclerViewA.removeItemDecoration(decorationOldA);
+        }
         final StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration((UltimateViewAdapter) mRecyclerViewA.getAdapter());
         mRecyclerViewA.addItemDecoration(decoration);
+        decorationOldA = decoration;
         mSectionAdapter.setOnItemClickListener(this);
     }
 
@@ -147,9 +152,10 @@ public class XChooseRecyclerView extends FrameLayout implements FancyIndexer.OnT
      * 更改indexer的值
      */
     public void updateIndexer(List<Map.Entry<String, Integer>> mLetterPairs) {
-        // Keys are appended to mLetters without clearing it first. The parameter shadows the field
+        // mLetters is cleared, then the keys are added. The parameter shadows the field
         // mLetterPairs, which stays unchanged. With no letters at all, the indexer keeps its
         // previous prefixes.
+        mLetters.clear();
         getLetters(mLetterPairs);
         if (mLetters.size() > 0)
             mIndexer.fillPrefixes(mLetters.toArray(new String[mLetters.size()]));
