@@ -67,6 +67,7 @@ public class XNoDrawerChoosePopView extends XPopWindow implements XRecyclerViewA
             mSubPairs.clear();
             mSubPairs.addAll(pairs.get(0).getSub());
             mSubAdapter.notifyDataSetChanged();
+            lastPosition = 0;
         }
     }
 
