@@ -52,7 +52,8 @@ public class XPopupButton extends LinearLayout {
     private OnPopupMemuClickListener mMenuListener;
 
     public XPopupButton(Context context) {
-        super(context);
+        this(context, null);
+        onFinishInflate();
     }
 
     public XPopupButton(Context context, AttributeSet attrs) {
@@ -220,7 +221,9 @@ public class XPopupButton extends LinearLayout {
                 public void onClick(View v) {
                     // The popup is dismissed before the label text changes. Its dismiss listener
                     // disables the label and rotates the arrow back.
-                    mListener.onPopupItemClick(position, isLeftTab);
+                    if (mListener != null) {
+                        mListener.onPopupItemClick(position, isLeftTab);
+                    }
                     mPw.dismiss();
                     mTextView.setText(data);
                 }
