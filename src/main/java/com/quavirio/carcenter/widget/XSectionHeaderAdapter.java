@@ -293,7 +293,7 @@ public abstract class XSectionHeaderAdapter<H extends UltimateRecyclerviewViewHo
                 mHandleList.add(entity);//加入首字母
                 mletters.add(section.getKey());
                 //需要计算位置的top
-                mPreSectionCompute.put(section.getKey(), mHandleList.indexOf(entity) + 1);
+                mPreSectionCompute.put(section.getKey(), mHandleList.indexOf(entity) + (needTopHeader ? 1 : 0));
                 //item栏
                 for (int j = pretotal; j < total && j < mList.size(); j++) {
                     HandlerEntity entity1 = new HandlerEntity(TYPE_CONTENT, mList.get(j), i);
