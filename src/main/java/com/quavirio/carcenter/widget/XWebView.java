@@ -150,7 +150,7 @@ public class XWebView extends WebView {
                 // Only http and https URLs are loaded here. Other schemes stay unloaded.
                 if (uri.getScheme().startsWith("http")) {
                     view.loadUrl(url);
-                    bUserEvent = false;
+                    bUserEvent = true;
                 }
             }
 
