@@ -119,6 +119,13 @@ public class MZBannerView<T> extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mTurn);
+        mHandler.postDelayed(mTurn, 3000);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mTurn);
         super.onDetachedFromWindow();
