@@ -67,6 +67,14 @@ public class DropDownMenu extends LinearLayout {
 
     public void setMenuAdapter(MenuAdapter adapter) {
         mAdapter = adapter;
+        if (mPanels != null) {
+            close();
+            for (View old : mPanels) {
+                if (old != null) {
+                    mContainer.removeView(old);
+                }
+            }
+        }
         mTabs.removeAllViews();
         int count = adapter.getMenuCount();
         mPanels = new View[count];
