@@ -79,6 +79,8 @@ public class FilterViewForDepreciate extends LinearLayout {
             public void onClick(View v) {
                 adapter.clearSelected();
                 psv.setReset();
+                mStartPrice = 0;
+                mEndPrice = 120;
                 mTvAge.setText("不限");
             }
         });
