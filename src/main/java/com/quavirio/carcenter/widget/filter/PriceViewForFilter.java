@@ -128,6 +128,8 @@ public class PriceViewForFilter extends LinearLayout {
             @Override
             public void onClick(View v) {
                 psv.setPrice(0, 120);
+                mStartPrice = 0;
+                mEndPrice = 120;
                 adapter.clearSelected();
                 FilterChangePriceEvent.post(0, 9999);
                 mTvConfirm.setText("查询中...");
@@ -152,13 +154,13 @@ public class PriceViewForFilter extends LinearLayout {
                     end = 9999;
                 } else if (fe.getId() <= 0 && fe.getValue() <= 100) {
                     start = 0;
-                    end = psv.endPrice;
+                    end = (int)fe.getValue();
                 } else if (fe.getId() > 0 && fe.getValue() > 100) {
-                    start = psv.startPrice;
+                    start = (int)fe.getId();
                     end = 9999;
                 } else {
-                    start = psv.startPrice;
-                    end = psv.endPrice;
+                    start = (int)fe.getId();
+                    end = (int)fe.getValue();
                 }
                 // For example, "80万以上" stores 80..120, so a later confirm sends an upper bound of
                 // 9999.
