@@ -28,6 +28,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.xframe.utils.PermissionUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class MyMapView extends LinearLayout {
 
@@ -75,8 +76,8 @@ public class MyMapView extends LinearLayout {
     }
 
     /**
-     * isShowLocal only decides whether onDestroy stops the location client. The location layer and
-     * client start on every call, whatever b is.
+     * isShowLocal is only stored here. The location layer and client start on every call, whatever
+     * b is, and onDestroy stops a started client.
      */
     public void setLocal(boolean b) {
         isShowLocal = b;
@@ -157,6 +158,7 @@ public class MyMapView extends LinearLayout {
      */
     private int resId;
     private Marker mMarker;
+    private HashMap<Marker, MapViewOverayInfo> mMarkerInfos = new HashMap<>();
 
     /**
      * mData keeps every info passed across calls, and popup names are looked up there. Entries
@@ -176,9 +178,14 @@ public class MyMapView extends LinearLayout {
                 MarkerOptions ooA = new MarkerOptions().position(llA).icon(BitmapDescriptorFactory.fromResource(info.img))
                         .zIndex(9).draggable(true);
                 final Marker marker = (Marker) mBaiduMap.addOverlay(ooA);
+                mMarkerInfos.put(marker, info);
                 mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(final Marker marker) {
+                        final MapViewOverayInfo info = mMarkerInfos.get(marker);
+                        if (info == null) {
+                            return false;
+                        }
                         InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
                             public void onInfoWindowClick() {
                                 if (info.click != null) {
@@ -209,7 +216,7 @@ public class MyMapView extends LinearLayout {
                             // The loop does not stop at a match, so the last matching entry in
                             // mData sets the name. modelId 1, 2 and 3 add a bracketed prefix.
                             for (MapViewOverayInfo mvoi : mData) {
-                                if (mvoi.lat == marker.getPosition().latitude || mvoi.lng == marker.getPosition().longitude) {
+                                if (mvoi.lat == marker.getPosition().latitude && mvoi.lng == marker.getPosition().longitude) {
                                     if (mvoi.modelId == 1) {
                                         name = "[4S]" + mvoi.name;
                                     } else if (mvoi.modelId == 2) {
@@ -257,7 +264,7 @@ public class MyMapView extends LinearLayout {
      */
     public void onDestroy() {
         if (mMapView != null) {
-            if (isShowLocal) {
+            if (isShowLocal || mLocClient != null) {
                 // 退出时销毁定位
                 if (mLocClient != null) {
                     mLocClient.stop();
