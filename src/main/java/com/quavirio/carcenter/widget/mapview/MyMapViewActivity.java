@@ -48,9 +48,10 @@ public class MyMapViewActivity extends XBaseActivity implements TraceFieldInterf
                     ArrayList<String> listStr = (ArrayList<String>)list;
                     permissionReq(300, listStr.toArray(new String[listStr.size()]));
                 } else {
-                    // All permissions are already granted, so markers load straight away. Location
-                    // is not started on this path.
+                    // All permissions are already granted, so markers load straight away and
+                    // location is started.
                     initData();
+                    mv.setLocal(true);
                 }
             }
         });
