@@ -17,6 +17,9 @@ public class ImageSelectorFolder {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             ImageSelectorFolder other = (ImageSelectorFolder) o;
             return TextUtils.equals(other.path, path);
