@@ -73,6 +73,25 @@ public class MultiImageSelectorFragment extends Fragment {
     private Uri mOutput;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tmp = savedInstanceState.getString("tmp_file");
+            mTmpFile = tmp == null ? null : new File(tmp);
+            mOutput = savedInstanceState.getParcelable("output");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTmpFile != null) {
+            outState.putString("tmp_file", mTmpFile.getAbsolutePath());
+        }
+        outState.putParcelable("output", mOutput);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_multi_image, container, false);
         ButterKnife.bind(this, view);
@@ -225,7 +244,10 @@ public class MultiImageSelectorFragment extends Fragment {
     }
 
     private void showCameraAction() {
-        XPermission.requestPermissions(getContext(), 100, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new XPermission.OnPermissionListener() {
+        String[] permissions = Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 29
+                ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        XPermission.requestPermissions(getContext(), 100, permissions, new XPermission.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
