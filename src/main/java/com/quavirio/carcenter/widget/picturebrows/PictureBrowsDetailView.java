@@ -105,6 +105,11 @@ public class PictureBrowsDetailView extends LinearLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Fragment getItem(int position) {
             // The position must be below mUrlList.size(), which getCount reports.
             String url = mUrlList.get(position).url;
