@@ -112,5 +112,10 @@ public class PictureBrowsView extends LinearLayout {
             }
             return fragment;
         }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     }
 }
