@@ -68,6 +68,8 @@ public class RefreshView extends SwipeRefreshLayout {
                 mPosted = false;
                 if (mListener != null) {
                     mListener.onRefresh();
+                } else {
+                    mAutoRefresh = true;
                 }
             }
         });
