@@ -61,7 +61,11 @@ public class RangeSeekBar extends View {
         float value = toValue(event.getX());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mTrackingLeft = Math.abs(value - mLeftValue) <= Math.abs(value - mRightValue);
+                if (mLeftValue == mRightValue) {
+                    mTrackingLeft = value < mLeftValue || (value == mLeftValue && mLeftValue >= 50);
+                } else {
+                    mTrackingLeft = Math.abs(value - mLeftValue) <= Math.abs(value - mRightValue);
+                }
                 if (mListener != null) {
                     mListener.onStartTrackingTouch(this, mTrackingLeft);
                 }
