@@ -107,7 +107,14 @@ public class HttpEngine {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.isSuccessful() ? response.body().string() : null;
+                final String body;
+                try {
+                    body = response.isSuccessful() ? response.body().string() : null;
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 final int status = response.code();
                 response.close();
                 deliver(call, new Runnable() {
