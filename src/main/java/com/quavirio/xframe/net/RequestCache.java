@@ -23,6 +23,7 @@ public class RequestCache {
     }
 
     public void put(String url, String data) {
+        history.remove(url);
         history.add(url);
         if (history.size() > Config.getInstance().getRequestCacheSize()) {
             String old_url = (String) history.poll();
