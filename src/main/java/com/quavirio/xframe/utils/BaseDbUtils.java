@@ -76,7 +76,7 @@ public class BaseDbUtils<T extends DataSupport> extends DataSupport {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
