@@ -24,11 +24,14 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ImageUtils {
     private static final int loadIngImg = R.mipmap.index_chexing_dl;
     private static final int errorImg = R.mipmap.index_chexing_dl;
     private static final int avatarImg = R.mipmap.avatar_142;
+    private static final Set<Target> saveTargets = new HashSet<>();
 
     /**
      * 加载网络图片（picasso）
@@ -167,16 +170,29 @@ public class ImageUtils {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         MediaScannerConnection.scanFile(context, new String[]{path + fileName}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -192,11 +208,13 @@ public class ImageUtils {
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap loadedImage, Picasso.LoadedFrom from) {
+                saveTargets.remove(this);
                 saveImage(loadedImage, context);
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                saveTargets.remove(this);
                 Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -205,6 +223,7 @@ public class ImageUtils {
 
             }
         };
+        saveTargets.add(target);
         Picasso.with(context).load(url).into(target);
     }
 
