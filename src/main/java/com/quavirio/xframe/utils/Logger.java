@@ -42,31 +42,31 @@ public class Logger {
 
     public static void v(String tag, Exception e) {
         if (Config.getInstance().isLogv()) {
-            Log.v(tag, e.getLocalizedMessage());
+            Log.v(tag, String.valueOf(e.getLocalizedMessage()));
         }
     }
 
     public static void d(String tag, Exception e) {
         if (Config.getInstance().isLogd()) {
-            Log.d(tag, e.getLocalizedMessage());
+            Log.d(tag, String.valueOf(e.getLocalizedMessage()));
         }
     }
 
     public static void i(String tag, Exception e) {
         if (Config.getInstance().isLogi()) {
-            Log.i(tag, e.getLocalizedMessage());
+            Log.i(tag, String.valueOf(e.getLocalizedMessage()));
         }
     }
 
     public static void w(String tag, Exception e) {
         if (Config.getInstance().isLogw()) {
-            Log.w(tag, e.getLocalizedMessage());
+            Log.w(tag, String.valueOf(e.getLocalizedMessage()));
         }
     }
 
     public static void e(String tag, Exception e) {
         if (Config.getInstance().isLoge()) {
-            Log.e(tag, e.getLocalizedMessage());
+            Log.e(tag, String.valueOf(e.getLocalizedMessage()));
         }
     }
 }
