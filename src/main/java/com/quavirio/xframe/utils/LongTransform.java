@@ -36,7 +36,7 @@ public class LongTransform implements Transformation {
             if (imgBackCallListenter != null) {
                 imgBackCallListenter.setImgListenter();
             }
-            result = Bitmap.createBitmap(source, 0, 0, source.getWidth(), (int) (DensityUtil.dip2px(mContext, height) * (sc)));
+            result = Bitmap.createBitmap(source, 0, 0, source.getWidth(), (int) (DensityUtil.dip2px(mContext, height) * (sc))).copy(Bitmap.Config.ARGB_8888, true);
             Canvas cv = new Canvas(result);
             // scale the overlay icon and draw it in the bottom-right corner
             Bitmap ico = NBSBitmapFactoryInstrumentation.decodeResource(mContext.getResources(), resourcesImg);
@@ -62,6 +62,6 @@ public class LongTransform implements Transformation {
 
     @Override
     public String key() {
-        return "square()";
+        return "square()" + width + "x" + height + "_" + resourcesImg;
     }
 }
