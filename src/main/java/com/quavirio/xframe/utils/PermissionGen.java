@@ -30,7 +30,7 @@ public class PermissionGen {
      * 在 onRequestPermissionsResult 中调用, target 是标注了回调方法的页面。
      */
     public static void onRequestPermissionsResult(Object target, int requestCode, String[] permissions, int[] grantResults) {
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
