@@ -49,13 +49,13 @@ public class PermissionUtils {
 	
 	/**检查开启相机权限*/
 	public static boolean checkCameraPermissions(Context context){
-		// The camera check also needs all three storage permissions from checkSdPermissions.
+		// The camera check also needs the storage permissions from checkSdPermissions.
 		return checkPermission(context, permission.CAMERA) &&  checkSdPermissions(context);
 	}
 	
 	/**检查SD权限*/
 	public static boolean checkSdPermissions(Context context){
-		return checkPermission(context, permission.WRITE_EXTERNAL_STORAGE) && checkPermission(context, permission.MOUNT_UNMOUNT_FILESYSTEMS)
+		return checkPermission(context, permission.WRITE_EXTERNAL_STORAGE)
 				&& checkPermission(context,permission.READ_EXTERNAL_STORAGE);
 	}
 	
