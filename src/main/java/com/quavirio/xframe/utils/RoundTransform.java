@@ -74,7 +74,7 @@ public class RoundTransform implements Transformation {
 
     @Override
     public String key() {
-        return "RoundTransform()";
+        return "RoundTransform(" + radio + "," + topLeft + "," + topRight + "," + bottomLeft + "," + bottomRight + ")";
     }
 
     RenderScript rs;
