@@ -63,7 +63,7 @@ public class TopTransform extends BitmapTransformation {
 		}
 
 		/**得到最终的bitmap*/
-        Bitmap result =  Bitmap.createBitmap(source, 0, 0, source.getWidth(), (int)( DensityUtil.dip2px(mContext, this.height)*sc));
+        Bitmap result =  Bitmap.createBitmap(source, 0, 0, source.getWidth(), (int)( DensityUtil.dip2px(mContext, this.height)*sc)).copy(Bitmap.Config.ARGB_8888, true);
         
 		/**添加高清图片标志*/
         Canvas canvas = new Canvas(result);
