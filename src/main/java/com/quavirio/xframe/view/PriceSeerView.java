@@ -112,9 +112,11 @@ public class PriceSeerView extends View {
         setMeasuredDimension(width, height);
         // Example: width 1080, circleRadius 27, includeEdge 36 gives (1080 - 54 - 72) / 100 = 9.54
         // px per unit.
+        float endValue = one > 0 ? (nowEndCircleX - circleRadius - includeEdge) / one : 100;
         one = (width - circleRadius * 2 - includeEdge * 2) / 100;
-        // Each measure pass puts the end circle back at the right end, which is value 100.
-        nowEndCircleX = width - circleRadius - includeEdge;
+        // The first measure pass puts the end circle at the right end, which is value 100; later
+        // passes keep its current value.
+        nowEndCircleX = circleRadius + includeEdge + endValue * one;
     }
 
     private void init() {
@@ -274,6 +276,7 @@ public class PriceSeerView extends View {
                 downX = moveX;
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isStartUp = true;
                 isEndUp = true;
@@ -307,12 +310,12 @@ public class PriceSeerView extends View {
     }
 
     /**
-     * Current position plus the finger delta since downX, clamped to the track's right end.
+     * Current position plus the finger delta since downX, clamped at both track ends.
      */
     private float getStartNowX(float moveX) {
         float slideToLeft = moveX - downX;
         float newStartX = nowStartCircleX + slideToLeft;
-        if (newStartX < circleRadius) {
+        if (newStartX < circleRadius + includeEdge) {
             newStartX = circleRadius + includeEdge;
         } else if (newStartX > getWidth() - circleRadius - includeEdge) {
             newStartX = getWidth() - circleRadius - includeEdge;
