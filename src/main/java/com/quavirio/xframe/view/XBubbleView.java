@@ -2,6 +2,7 @@ package com.quavirio.xframe.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,9 +46,9 @@ public class XBubbleView extends ViewGroup {
 
         mTvNum = new TextView(getContext());
         mTvNum.setBackgroundResource(R.drawable.shape_bubble_bg);
-        mTvNum.setLayoutParams(new ViewGroup.LayoutParams(R.dimen.dp10, R.dimen.dp10));
+        mTvNum.setLayoutParams(new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp10), getResources().getDimensionPixelSize(R.dimen.dp10)));
         mTvNum.setGravity(Gravity.CENTER);
-        mTvNum.setTextSize(UIUtils.dip2px(getContext(), 5));
+        mTvNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.dip2px(getContext(), 5));
 
         addView(mLlBg);
         addView(mTvContent);
@@ -80,8 +81,9 @@ public class XBubbleView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The background child gets this view's own specs, so it matches the bubble's size.
-        getChildAt(0).measure(widthMeasureSpec, heightMeasureSpec);
+        // The background child gets this view's measured size exactly, so it matches the bubble's size.
+        getChildAt(0).measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
         // The spec size is the child's current width, which is 0 before the first layout.
         // UNSPECIFIED lets the text take its natural size.
         getChildAt(1)
