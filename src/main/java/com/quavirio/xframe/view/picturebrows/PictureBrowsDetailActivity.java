@@ -61,8 +61,8 @@ public class PictureBrowsDetailActivity extends XBaseActivity implements TraceFi
         position = getIntent().getIntExtra("position", 0);
 
         PictureBrowsDetailView pb = (PictureBrowsDetailView) findViewById(R.id.pb);
-        // Replaces any earlier items and asks the pager for index 1.
-        pb.setList(list_title, 1, true);
+        // Replaces any earlier items and asks the pager for the launch position.
+        pb.setList(list_title, position, true);
         pb.setViewPagerListenter(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
