@@ -111,6 +111,11 @@ public class PictureBrowsDetailView extends LinearLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View arg0, Object arg1) {
             // Each page object is its own root view, as returned by instantiateItem.
             return arg0 == arg1;
