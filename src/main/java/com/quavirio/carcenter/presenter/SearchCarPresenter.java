@@ -23,12 +23,14 @@ public class SearchCarPresenter extends BasePresenter<SearchCarPresenter.Inter> 
     }
 
     public void getSearchCars(String key, final int pageIndex) {
+        final int seq = ++sent;
         m.getSearchSerials(key, pageIndex, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String result) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != sent) return;
                         // onSearchCarResultSuccess always gets a non-null list. An empty result
                         // string skips parsing and gives an empty list.
                         List<SearchCar> searchCars = new ArrayList<>();
