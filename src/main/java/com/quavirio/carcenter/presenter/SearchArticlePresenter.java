@@ -23,12 +23,14 @@ public class SearchArticlePresenter extends BasePresenter<SearchArticlePresenter
     }
 
     public void getSearchArticles(String key, final int pageIndex) {
+        final int seq = ++sent;
         m.getSearchArticles(key, pageIndex, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String result) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != sent) return;
                         // onSearchArticleResultSuccess always gets a non-null list. An empty
                         // result string gives an empty list and is not parsed.
                         List<SearchArticle> searchArticles = new ArrayList<>();
@@ -62,6 +64,11 @@ public class SearchArticlePresenter extends BasePresenter<SearchArticlePresenter
     }
 
     private ArticleP articleP;
+    /**
+     * Counts the page requests sent. A page is passed on only while its request is the latest, so
+     * a page for an earlier keyword never reaches the view.
+     */
+    private int sent;
 
     /**
      * For the older search screen: getList reports to this view.
@@ -74,6 +81,7 @@ public class SearchArticlePresenter extends BasePresenter<SearchArticlePresenter
      * A page of the articles found for keyword.
      */
     public void getList(String keyword, int pageNum) {
+        final int seq = ++sent;
         new SearchArticleModel().getList(
                 new ResponseListener<List<SearchArticle>>() {
                     @Override
@@ -88,7 +96,7 @@ public class SearchArticlePresenter extends BasePresenter<SearchArticlePresenter
 
                     @Override
                     public void onSuccess(List<SearchArticle> info) {
-                        articleP.onArticleSuccess(info);
+                        if (seq == sent) articleP.onArticleSuccess(info);
                     }
 
                     @Override
