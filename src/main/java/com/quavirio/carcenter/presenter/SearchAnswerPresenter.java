@@ -18,13 +18,21 @@ public class SearchAnswerPresenter extends BasePresenter<SearchAnswerPresenter.I
         super(inter);
     }
 
+    /**
+     * Counts the page requests sent. A page is passed on only while its request is the latest, so
+     * a page for an earlier keyword never reaches the view.
+     */
+    private int sent;
+
     public void getSearchAnswers(String key, final int pageIndex) {
+        final int seq = ++sent;
         m.getSearchAnswers(key, pageIndex, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String result) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != sent) return;
                         // onSearchAnswerResultSuccess always gets a non-null list. An empty result
                         // string gives an empty list and is not parsed.
                         List<AnswersSearch> searchAnswers = new ArrayList<>();
