@@ -17,6 +17,12 @@ import java.util.List;
  */
 public class AnswersSearchPresenter extends XBasePresenter<AnswersSearchModel , AnswersSearchPresenter.SearchP>{
 
+    /**
+     * Counts the page requests sent. A page is passed on only while its request is the latest, so
+     * a page for an earlier keyword never reaches the view.
+     */
+    private int sent;
+
     public AnswersSearchPresenter(SearchP viewCommon) {
         super(viewCommon);
     }
@@ -32,6 +38,7 @@ public class AnswersSearchPresenter extends XBasePresenter<AnswersSearchModel , 
      * the listener.
      */
     public void getList(String topicName, int page){
+        final int seq = ++sent;
         m.getList(new ResponseListener<XNetEntity>() {
             @Override
             public void onPre() {
@@ -49,7 +56,7 @@ public class AnswersSearchPresenter extends XBasePresenter<AnswersSearchModel , 
                 // The data field is parsed as a JSON array of AnswersSearch with no emptiness
                 // check first.
                 List<AnswersSearch> list = JSON.parseArray(o.getData(),AnswersSearch.class);
-                v.onSearchSuccess(list);
+                if (seq == sent) v.onSearchSuccess(list);
             }
 
             @Override
