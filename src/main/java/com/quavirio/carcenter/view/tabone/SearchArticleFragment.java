@@ -202,6 +202,7 @@ public class SearchArticleFragment extends XBaseFragment implements SearchArticl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(SearchEvent e) {
+        mHandler.removeMessages(1000);
         pageIndex=1;
         keyWord=e.getStr();
         mMsv.setState(1);
