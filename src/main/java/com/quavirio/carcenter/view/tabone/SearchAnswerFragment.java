@@ -215,6 +215,7 @@ public class SearchAnswerFragment extends XBaseFragment implements AnswersSearch
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(SearchEvent event) {
         // A new keyword always starts again from the first page.
+        mHandler.removeMessages(1000);
         pageIndex = 1;
         keyWord = event.getStr();
         // 加载中
