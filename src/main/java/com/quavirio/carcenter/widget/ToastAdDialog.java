@@ -54,7 +54,7 @@ public class ToastAdDialog extends AlertDialog {
     public void release() {
         if (!Judge.isEmpty(dialog) && dialog.isShowing()) {
             dialog.dismiss();
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -136,13 +136,14 @@ public class ToastAdDialog extends AlertDialog {
 
 
     /**
-     * canToast() runs first and records the current time whenever it allows a popup, so the daily
-     * slot is used even if the bean is later rejected.
+     * canToast() runs after the null check and records the current time whenever it allows a
+     * popup; the previous time is restored below if the bean is rejected.
      */
     public void start(ActivityHelper helper, CarPriceBean carPriceBean) {
         ToastAdDialog.Builder builder = new ToastAdDialog
                 .Builder(helper);
-        if (canToast() && !Judge.isEmpty(carPriceBean)) {
+        long lastTime = SPUtils.get("TOAST_AD_LASTTIME", 0l);
+        if (!Judge.isEmpty(carPriceBean) && canToast()) {
             // isExist() stores the news id before the name and serial checks run, so an id is
             // remembered even when those checks reject it.
             if (!isExist(carPriceBean.getNewsId() + "") && !Judge.isEmpty(carPriceBean.getSerialname()) && carPriceBean.getSerialId() > 0) {
@@ -158,6 +159,7 @@ public class ToastAdDialog extends AlertDialog {
                 }, 8 * 1000);
                 Log.i("AlertDialog", "弹出成功");
             } else {
+                SPUtils.save("TOAST_AD_LASTTIME", lastTime);
                 Log.i("AlertDialog", "depreciate弹出条件不具备");
             }
 
