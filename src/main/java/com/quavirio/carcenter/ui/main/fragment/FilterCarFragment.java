@@ -102,12 +102,17 @@ public class FilterCarFragment extends BaseFragment<TabTwoPresenter> implements 
             }
         });
         mAdapter = new SelectCarAdapter(mRv);
-        int[] location = new int[2];
-        mXab.getLocationOnScreen(location);
-        // Measuring with unspecified specs gives a height before layout. For example, screen y 75
-        // plus height 144 gives a view top of 219.
-        mXab.measure(0, 0);
-        mAdapter.setViewTop(location[1] + mXab.getMeasuredHeight());
+        mXab.post(new Runnable() {
+            @Override
+            public void run() {
+                int[] location = new int[2];
+                mXab.getLocationOnScreen(location);
+                // Measuring with unspecified specs gives the bar's own height. For example, screen
+                // y 75 plus height 144 gives a view top of 219.
+                mXab.measure(0, 0);
+                mAdapter.setViewTop(location[1] + mXab.getMeasuredHeight());
+            }
+        });
         mAdapter.setOnSelectCarListener(this);
         mAdapter.setClickAnimation(true);
         mRv.setAdapter(mAdapter);
