@@ -212,10 +212,15 @@ public class SelectCarFragment extends XBaseFragment {
         actionBar.setTitle("选车");
         // The selector's top edge is the action bar's screen y plus its measured height.
         // measure(0, 0) asks for the unconstrained size.
-        int[] screen = new int[2];
-        actionBar.getLocationOnScreen(screen);
-        actionBar.measure(0, 0);
-        selectcar.setViewTop(screen[1] + actionBar.getMeasuredHeight());
+        actionBar.post(new Runnable() {
+            @Override
+            public void run() {
+                int[] screen = new int[2];
+                actionBar.getLocationOnScreen(screen);
+                actionBar.measure(0, 0);
+                selectcar.setViewTop(screen[1] + actionBar.getMeasuredHeight());
+            }
+        });
         ok = (XTextView) view.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
