@@ -13,6 +13,12 @@ import java.util.Map;
  */
 public class SelectMaterByTypePresenter extends BasePresenter<SelectMaterByTypePresenter.Inter> {
 
+    /**
+     * Counts the queries sent. A count is passed on only while its query is the latest, so an
+     * older count never overwrites a newer one.
+     */
+    private int sent;
+
     public SelectMaterByTypePresenter(Inter inter) {
         super(inter);
     }
@@ -66,13 +72,14 @@ public class SelectMaterByTypePresenter extends BasePresenter<SelectMaterByTypeP
      * Always requests page 0. No paging parameter is taken here.
      */
     public void getSelectCar(int s, String showdetail, Map<String, String> map) {
+        final int seq = ++sent;
         m.getSelectCar(s, showdetail, map, 0, new HttpCallBack<SelectCarResult>() {
             @Override
             public void onSuccess(final SelectCarResult result) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        v.onSelectSuccess(result);
+                        if (seq == sent) v.onSelectSuccess(result);
                     }
                 });
             }
