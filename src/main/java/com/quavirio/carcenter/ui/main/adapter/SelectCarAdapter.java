@@ -359,6 +359,7 @@ public class SelectCarAdapter extends XRecyclerViewAdapter<SelectCar> {
                 public void onDismiss() {
                     // Redraws the outer rows so the first-level grid reflects the sub-item choices
                     // made in the popup.
+                    showPosition = -1;
                     notifyDataSetChanged();
                 }
             });
