@@ -76,8 +76,8 @@ public class CompareListAdapter extends XRecyclerViewAdapter<CarType> {
             public void onClick(View v) {
                 if (mCb.isChecked()) {
                     mCb.setChecked((false));
-                    getItems().get(position).setDataCheck(1);
-                    getItems().get(position).save();
+                    data.setDataCheck(1);
+                    data.save();
                     // mListener must be set before any row is tapped or long-pressed.
                     mListener.onSelectedClick();
                 } else {
@@ -87,8 +87,8 @@ public class CompareListAdapter extends XRecyclerViewAdapter<CarType> {
                         XToast.error("最多支持10款车同时对比");
                     } else {
                         mCb.setChecked((true));
-                        getItems().get(position).setDataCheck(2);
-                        getItems().get(position).save();
+                        data.setDataCheck(2);
+                        data.save();
                         mListener.onSelectedClick();
                     }
                 }
