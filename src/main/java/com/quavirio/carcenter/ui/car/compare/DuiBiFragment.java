@@ -288,7 +288,7 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
                 }
             });
             if (mLoginUtil.checkLogin()) {
-                if (mCollectionsList.get(i).getCounts() == 0) {
+                if (i < mCollectionsList.size() && mCollectionsList.get(i).getCounts() == 0) {
                     final int id = mCollectionsList.get(i).getObjectid();
                     tv.setText("收藏车款");
                     iv.setImageResource(R.drawable.icon_duibi_nor);
@@ -300,7 +300,7 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
                         }
                     });
                 } else {
-                    if (i <= mCollectionsList.size()) {
+                    if (i < mCollectionsList.size()) {
                         final int id = mCollectionsList.get(i).getObjectid();
                         tv.setText("已收藏");
                         iv.setImageResource(R.drawable.icon_duibi_collect);
