@@ -243,6 +243,8 @@ public class TabFourFragment extends BaseFragment<TabFourPresenter> implements T
         // Only a success moves to the next page; the fail path below leaves pageIndex unchanged.
         pageIndex++;
         mAdapter.isLoadMore(true);
+        // An empty page, e.g. the final one, ends loading instead of asking for the next page.
+        if (Judge.isEmpty(data.getList())) mAdapter.showLoadComplete();
     }
 
     @Override
