@@ -879,9 +879,8 @@ public class SelectCarView extends LinearLayout {
                     XTextView car_name = viewIv.findViewById(R.id.car_name);
                     car_name.setText(allList.get(position).subItems.get(i).name);
                     XImageView car_img = viewIv.findViewById(R.id.car_img);
-                    // Sub-items are numbered from 0 here, so the first one gets getCheImg's
-                    // fallback icon.
-                    car_img.setImageResource(getCheImg(i, false));
+                    // Sub-items are numbered from 1 here, so the first one gets icon 1.
+                    car_img.setImageResource(getCheImg(i + 1, false));
                     addNewPopView(content_layout, viewIv, itemType.iv, showType.popwin, allList.get(position).subItems, i, position);
                 }
             }
