@@ -33,8 +33,8 @@ import java.util.List;
 public class TopMenu {
     private static final int DEFAULT_ANIM_STYLE = R.style.Dialog_Anim_Style_UsedCar;
     private Activity mContext;
-    private int popHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-    private int popWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int popHeight = 0;
+    private int popWidth = 0;
     private boolean showIcon = true;
     private MenuAdapter mAdapter;
     private OnMenuItemClickListener onMenuClickListener;
@@ -84,10 +84,10 @@ public class TopMenu {
     public XPopWindow getPopupWindow() {
         mPopupWindow = new XPopWindow(mContext);
         mPopupWindow.setContentView(content);
-        // Unless setHeight(MATCH_PARENT) was called, the height is 40 dp per item plus 10 dp. For
-        // example, 3 items give 130 dp. Items added after this call do not change the height.
-        mPopupWindow.setHeight(popHeight == ViewGroup.LayoutParams.MATCH_PARENT ? popHeight : headMenus.size() * XDensityUtils.dp2px(40) + XDensityUtils.dp2px(10));
-        mPopupWindow.setWidth(popWidth == ViewGroup.LayoutParams.MATCH_PARENT ? popWidth : XDensityUtils.dp2px(100));
+        // Unless set with setHeight, the height is 40 dp per item plus 10 dp. For example, 3 items
+        // give 130 dp. Items added after this call do not change the height.
+        mPopupWindow.setHeight(popHeight != 0 ? popHeight : headMenus.size() * XDensityUtils.dp2px(40) + XDensityUtils.dp2px(10));
+        mPopupWindow.setWidth(popWidth != 0 ? popWidth : XDensityUtils.dp2px(100));
         if (needAnimationStyle) {
             // An animationStyle of 0 or less falls back to DEFAULT_ANIM_STYLE.
             mPopupWindow.setAnimationStyle(animationStyle > 0 ? animationStyle : DEFAULT_ANIM_STYLE);
@@ -114,14 +114,14 @@ public class TopMenu {
 
 
     public TopMenu setHeight(int height) {
-        if (height <= 0 && height == ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (height > 0 || height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             popHeight = height;
         }
         return this;
     }
 
     public TopMenu setWidth(int width) {
-        if (width <= 0 && width == ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (width > 0 || width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             popWidth = width;
         }
         return this;
