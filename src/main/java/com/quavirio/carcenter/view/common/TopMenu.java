@@ -42,8 +42,8 @@ public class TopMenu implements BaseUltimateViewAdapter.OnItemClickListener{
 
     private XHeadRecyclerView mXrv;
     private MenuAdapter mAdapter;
-    private int popHeight = -2;
-    private int popWidth = -2;
+    private int popHeight = 0;
+    private int popWidth = 0;
     //是否展示图标
     private boolean showIcon = true;
     //背景变暗
@@ -93,11 +93,11 @@ public class TopMenu implements BaseUltimateViewAdapter.OnItemClickListener{
         mPopupWindow = new XPopWindow(mContext);
         mPopupWindow.setContentView(content);
 
-        // Unless setHeight(-1) was called, height is 40dp per item plus 10dp extra. For example, 3
+        // Unless set with setHeight, height is 40dp per item plus 10dp extra. For example, 3
         // items at density 2 give 3*80 + 20 = 260 px. It is fixed when the popup is built, so add
         // every item before the first show.
-        mPopupWindow.setHeight(popHeight == -1 ? popHeight : headMenus.size() * DensityUtil.dip2px(mContext,40) + DensityUtil.dip2px(mContext,10));
-        mPopupWindow.setWidth(popWidth == -1 ? popWidth : DensityUtil.dip2px(mContext,100));
+        mPopupWindow.setHeight(popHeight != 0 ? popHeight : headMenus.size() * DensityUtil.dip2px(mContext,40) + DensityUtil.dip2px(mContext,10));
+        mPopupWindow.setWidth(popWidth != 0 ? popWidth : DensityUtil.dip2px(mContext,100));
         // The style is applied only when needAnimationStyle is set. A non-positive animationStyle
         // falls back to the default style.
         if (needAnimationStyle) {
@@ -129,15 +129,15 @@ public class TopMenu implements BaseUltimateViewAdapter.OnItemClickListener{
     }
 
     public TopMenu setHeight(int height) {
-        // Only -1 is stored; any other value leaves the field as it was.
-        if (height <= 0 && height == -1) {
+        // A positive size, -1 or -2 is stored; any other value leaves the field as it was.
+        if (height > 0 || height == -1 || height == -2) {
             this.popHeight = height;
         }
         return this;
     }
 
     public TopMenu setWidth(int width) {
-        if (width <= 0 && width == -1) {
+        if (width > 0 || width == -1 || width == -2) {
             this.popWidth = width;
         }
         return this;
