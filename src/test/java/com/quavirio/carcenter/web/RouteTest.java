@@ -119,6 +119,13 @@ public class RouteTest {
     }
 
     @Test
+    public void pushWithoutExtrasOpensTheApp() {
+        Intent i = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.ALERT", "Hi");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), i);
+        assertEquals(ADActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void deepLinkIsRoutedByTheHandleActivity() {
         main();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xycar://feedback"));
