@@ -53,12 +53,13 @@ public class XPopupButton extends LinearLayout{
     private ImageView mIv2;
 
     public XPopupButton(Context context) {
-        super(context);
+        this(context, null);
+        onFinishInflate();
     }
 
     public XPopupButton(Context context,AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the tab layout into this view and binds the tab views.
+        // This constructor inflates the tab layout into this view and binds the tab views.
         LayoutInflater.from(context).inflate(R.layout.layout_popup_button,this,true);
         mRlTab1 = (RelativeLayout) findViewById(R.id.rl_tab1);
         mRlTab2 = (RelativeLayout) findViewById(R.id.rl_tab2);
@@ -288,10 +289,11 @@ public class XPopupButton extends LinearLayout{
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        // The item listener must be set before any tap. Dismissing runs first,
-                        // which disables the text and turns the arrow back. Then the chosen text
-                        // is written to the tab.
-                        mListener.onPopupItemClick(position,isLeftTab);
+                        // Dismissing runs first, which disables the text and turns the arrow
+                        // back. Then the chosen text is written to the tab.
+                        if(mListener != null){
+                            mListener.onPopupItemClick(position,isLeftTab);
+                        }
                         mPw.dismiss();
                         mTvText.setText(mData.get(position));
                         NBSEventTraceEngine.onClickEventExit();
