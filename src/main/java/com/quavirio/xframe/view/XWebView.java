@@ -146,7 +146,6 @@ public class XWebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
 
-            boolean isLocal = false;
             final Uri uri = Uri.parse(url);
             // 页面内跳转即为地址栏更变 依据此可以来更变标题栏内容
 
@@ -170,12 +169,11 @@ public class XWebView extends WebView {
                 view.getContext().startActivity(intent);
             } else if (uri.getScheme().equals("youku")) {
             } else if (uri.getScheme().startsWith("http")) {
-                isLocal = true;
                 view.loadUrl(url);
             }
-            // Returns false only for http and https. Every other scheme, including youku and
-            // unknown ones, is treated as handled and not loaded.
-            return !isLocal;
+            // Every URL is treated as handled: http and https are loaded above, and every other
+            // scheme, including youku and unknown ones, is not loaded.
+            return true;
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
