@@ -142,7 +142,6 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
                                     view.getContext().startActivity(subIntent);
                                 }else if (!mUri.getScheme().equals("youku")) {
                                     view.loadUrl(url);
-                                    ret = false;
                                 }
                                 return ret;
                             }
