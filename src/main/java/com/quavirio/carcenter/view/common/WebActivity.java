@@ -136,7 +136,6 @@ public class WebActivity extends XBaseActivity implements TraceFieldInterface {
                                 view.getContext().startActivity(intent);
                             } else if (!uri.getScheme().equals("youku") && uri.getScheme().startsWith("http")) {
                                 view.loadUrl(url);
-                                isIntercept = false;
                             }
                             return isIntercept;
                         }
