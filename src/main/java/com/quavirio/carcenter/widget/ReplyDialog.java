@@ -146,6 +146,7 @@ public class ReplyDialog extends Dialog {
 
             }
         });
+        sendBtnStatus();
 
     }
 
