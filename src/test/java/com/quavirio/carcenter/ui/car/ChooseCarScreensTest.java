@@ -29,8 +29,10 @@ import com.quavirio.carcenter.Touch;
 import com.quavirio.carcenter.bean.car.SecondCar;
 import com.quavirio.carcenter.bean.car.SelectCar;
 import com.quavirio.carcenter.bean.dealer.Dealer;
+import com.quavirio.carcenter.bean.dealer.Depreciate;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.ui.car.compare.CompareFragment;
+import com.quavirio.carcenter.ui.dealer.CarDepreciateRankFragment;
 import com.quavirio.carcenter.ui.qa.QaSteps;
 import com.quavirio.carcenter.ui.usedcar.UsedCarFragment;
 import com.quavirio.carcenter.utils.manager.SelectTagManager;
@@ -242,6 +244,30 @@ public class ChooseCarScreensTest {
         drag(psv, psv.nowEndPostion, left + 5.2f * segment, endY);  // the end to 28万
         drag(psv, left, left + 5.1f * segment, startY);  // the start past 25万 to 26万, into the end
         assertEquals("26-29万", label.getText().toString());
+    }
+
+    /** Job 27: in 降价榜's 级别价格, 重置 after a drag of the end thumb brings every price back on 确定. */
+    @Test
+    public void priceCutResetClearsTheDraggedPrice() {
+        FragmentActivity rank = route(main(), "xycar://reduceRank");
+        CarDepreciateRankFragment f = page(rank);
+        assertTrue(until(() -> cuts(f).size() == 5));
+        Touch.tap(tabOf(rank, 1));
+        com.quavirio.carcenter.widget.filter.PriceSeerView psv = rank.findViewById(R.id.psv);
+        float dp = rank.getResources().getDisplayMetrics().density;
+        float left = psv.nowStartPostion, segment = (psv.nowEndPostion - left) / 10;
+        float endY = psv.getHeight() - psv.getPaddingBottom() - 20 * dp - 4 - 8 - 5 * dp;
+        drag(psv, psv.nowEndPostion, left + 3.2f * segment, endY);  // the end to 16万
+        Touch.tap(rank.findViewById(R.id.tv_search));
+        assertTrue(until(() -> cuts(f).size() == 3));
+        Touch.tap(tabOf(rank, 1));
+        Touch.tap(rank.findViewById(R.id.tv_reset));
+        Touch.tap(rank.findViewById(R.id.tv_search));
+        assertTrue(until(() -> cuts(f).size() == 5));
+    }
+
+    private static List<String> cuts(CarDepreciateRankFragment f) {
+        return shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname());
     }
 
     /** A finger on psv from x to x2 at height y, 1px a move. */
