@@ -74,10 +74,12 @@ public class FilterViewForDepreciate extends LinearLayout{
         mTvReset.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the grid, slider and label are reset here. Nothing is sent to the listener
-                // until the search button is tapped.
+                // Only the grid, slider, label and stored range are reset here. Nothing is sent to
+                // the listener until the search button is tapped.
                 adapter.clearSelected();
                 psv.setReset();
+                mStartPrice = 0;
+                mEndPrice = 120;
                 mTvAge.setText("不限");
             }
         });
