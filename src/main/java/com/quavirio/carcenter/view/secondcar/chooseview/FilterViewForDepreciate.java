@@ -72,6 +72,8 @@ public class FilterViewForDepreciate extends LinearLayout{
             public void onClick(View view) {
                 adapter.clearSelected();
                 psv.setReset();
+                mStartPrice = 0;
+                mEndPrice = 120;
                 mTvAge.setText("不限");
             }
         });
