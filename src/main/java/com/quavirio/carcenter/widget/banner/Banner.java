@@ -33,6 +33,7 @@ public class Banner extends FrameLayout {
     private OnBannerListener mListener;
     private int mStyle = 1;
     private int mDelay = 2000;
+    private boolean mAutoPlay;
 
     private final Runnable mTurn = new Runnable() {
         @Override
@@ -106,6 +107,7 @@ public class Banner extends FrameLayout {
     }
 
     public void stopAutoPlay() {
+        mAutoPlay = false;
         mHandler.removeCallbacks(mTurn);
     }
 
@@ -141,6 +143,7 @@ public class Banner extends FrameLayout {
             }
         });
         showTitle(0);
+        mAutoPlay = true;
         mHandler.removeCallbacks(mTurn);
         mHandler.postDelayed(mTurn, mDelay);
         return this;
@@ -150,6 +153,15 @@ public class Banner extends FrameLayout {
         boolean show = mStyle == 5 && mTitles != null && position < mTitles.size();
         mTitle.setVisibility(show ? VISIBLE : GONE);
         if (show) mTitle.setText(mTitles.get(position));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutoPlay) {
+            mHandler.removeCallbacks(mTurn);
+            mHandler.postDelayed(mTurn, mDelay);
+        }
     }
 
     @Override
