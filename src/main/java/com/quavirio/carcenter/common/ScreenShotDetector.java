@@ -115,7 +115,7 @@ private View mShareView;
                         }
                     } catch (Exception e) {
                         // Query errors are only logged. finally still closes the cursor.
-                        Logger.i("error", e.getMessage());
+                        Logger.i("error", String.valueOf(e.getMessage()));
                     } finally {
                         if (cursor != null) {
                             cursor.close();
