@@ -411,6 +411,11 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             // Each item's key object is its own page view, so identity comparison is enough.
             return view == object;
