@@ -127,9 +127,10 @@ public class SnsTxtStyleUtil {
                 String tmp_url = url_span.getURL();
                 int start = matcherurl.start();
                 int tail = matcherurl.end();
-                // Adds the text since the previous replaced match. A match that is not replaced
-                // leaves end unchanged, so its text is copied here on a later pass.
+                // Adds the text since the previous match. A match that is not replaced moves end
+                // only to its start, so its text is copied here on a later pass.
                 style.append(sb.subSequence(end, start));
+                end = start;
 
                 // 其他匹配不替换，保留原文
                 if (!TextUtils.isEmpty(tmp_url) && tmp_url.toLowerCase().startsWith("http")) {
