@@ -119,14 +119,15 @@ public class SnsTxtStyleUtil {
             Matcher matcherurl = patternurl.matcher(sp);
 
             // Only matches starting with http or xycar become a labelled icon link plus a space.
-            // Other matches, such as www ones, leave position unchanged and are copied as plain
-            // text.
+            // Other matches, such as www ones, move position only to their start and are copied as
+            // plain text.
             while (matcherurl.find()) {
                 URLSpan url = new URLSpan(matcherurl.group(0));
                 String urlStr = url.getURL();
                 int start = matcherurl.start();
                 int tail = matcherurl.end();
                 style.append(sb.subSequence(position, start));
+                position = start;
                 if (!TextUtils.isEmpty(urlStr) && urlStr.toLowerCase().startsWith("http")) {
                     MyURLSpan myURLSpan = new MyURLSpan(url.getURL());
                     SpannableString spanableInfo2 = new SpannableString("网页链接");
