@@ -174,6 +174,18 @@ public class QaTest extends QaBase {
     }
 
     @Test
+    public void aQuestionWithADomainBeforeALinkShowsItsTextOnce() {
+        login(1002);
+        Activity ask = route("xycar://askqa?qatype=0");
+        ((EditText) ask.findViewById(R.id.editText)).setText("对比www.autohome.com和https://xycar.cn/a的报价");
+        ((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
+        assertTrue(until(() -> Store.find("questions", "content", "对比www.autohome.com和https://xycar.cn/a的报价") != null));
+        String shown = shows(route("xycar://topic?topicid=" + Store.str(Store.find("questions", "content", "对比www.autohome.com和https://xycar.cn/a的报价"), "question_id")),
+                "www.autohome.com").getText().toString();
+        assertEquals(shown.indexOf("对比"), shown.lastIndexOf("对比"));
+    }
+
+    @Test
     public void anAnswerNotifiesTheAskerOpensFromTheirRepliesAndCountsToday() {
         login(1002);
         MainActivity main = main();
