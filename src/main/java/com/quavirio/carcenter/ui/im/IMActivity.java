@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -771,8 +772,28 @@ public class IMActivity extends BaseActivity<IMPresenter> implements IMPresenter
     }
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTmpFile != null) {
+            outState.putString("tmp_file", mTmpFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String tmp = savedInstanceState.getString("tmp_file");
+        if (tmp != null) {
+            mTmpFile = new File(tmp);
+        }
+    }
+
     private void showCameraAction() {
-        XPermission.requestPermissions(getContext(), 100, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, new XPermission.OnPermissionListener() {
+        String[] permissions = Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 29
+                ? new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}
+                : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+        XPermission.requestPermissions(getContext(), 100, permissions, new XPermission.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
                 // 跳转到系统照相机
