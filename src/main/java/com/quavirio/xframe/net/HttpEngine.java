@@ -146,7 +146,14 @@ public class HttpEngine {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 final int status = response.code();
                 final boolean ok = response.isSuccessful();
                 response.close();
