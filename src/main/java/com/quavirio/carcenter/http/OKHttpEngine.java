@@ -209,7 +209,14 @@ public class OKHttpEngine implements IHttpEngine {
                     if (response.isSuccessful()) {
                         // The body is read here on the background thread; only the parsed dispatch
                         // is posted.
-                        responseDeal(urlStr, cacheForLong, callBack, response.body().string());
+                        String result;
+                        try {
+                            result = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
+                        responseDeal(urlStr, cacheForLong, callBack, result);
                     } else {
                         XHttp.handler.post(new Runnable() {
                             @Override
@@ -259,7 +266,13 @@ public class OKHttpEngine implements IHttpEngine {
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
                     if (response.isSuccessful()) {
-                        String result = response.body().string();
+                        String result;
+                        try {
+                            result = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         XLog.i(result);
                         XLog.json(result);
                         responseDeal(url, cacheForLong, callBack, result);
