@@ -72,8 +72,8 @@ public class BaseDbUtils<T extends DataSupport> extends DataSupport {
 
     /**
      * Builds one object per row through a public constructor that takes a Cursor. If clazz has no
-     * such constructor, or a row fails, the exception is printed and the rows read so far are
-     * returned. A null cursor also yields an empty list.
+     * such constructor, or a row fails, the exception is rethrown as a RuntimeException, as is
+     * the one a null cursor gives.
      */
     protected <T> ArrayList<T> ReadCursorToList(Cursor cursor, Class<T> clazz) {
 
@@ -91,7 +91,7 @@ public class BaseDbUtils<T extends DataSupport> extends DataSupport {
 
 
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
 
             }
 
