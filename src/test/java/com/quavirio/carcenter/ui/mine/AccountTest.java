@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -193,6 +194,25 @@ public class AccountTest {
         Touch.tap(bind, R.id.bt_next);
         assertTrue(until(bind::isFinishing));
         assertEquals("13700000009", Store.str(Store.find("users", "user_id", 1002), "mobile"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerWasRecreatedIsStillThePick() {
+        FragmentActivity profile = profile(1002);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(profile.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(profile.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Touch.tap(profile, R.id.civ);
+        ActivityController<MultiImageSelectorActivity> picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, Mine.started(profile)).setup();
+        Touch.tap(((GridView) picker.get().findViewById(R.id.grid)).getChildAt(0));
+        Intent photo = shadowOf(picker.get()).getNextStartedActivity();
+        picker.recreate();  // the system ends the app while the camera is in front
+        shadowOf(picker.get()).receiveResult(photo, Activity.RESULT_OK, null);
+        assertNotNull(shadowOf(picker.get()).getResultIntent());
+        assertEquals(1, shadowOf(picker.get()).getResultIntent().getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT).size());
     }
 
     @Test
