@@ -16,6 +16,7 @@ import static com.quavirio.carcenter.ui.qa.QaSteps.showsIn;
 import static com.quavirio.carcenter.ui.qa.QaSteps.started;
 import static com.quavirio.carcenter.ui.qa.QaSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -276,6 +277,22 @@ public class QaTest extends QaBase {
         assertTrue(until(() -> grid.getChildCount() == 8 && grid.getChildAt(0).getHeight() >= 99 && grid.getChildAt(0).getWidth() >= 99));
         tap(grid.getChildAt(0).findViewById(R.id.iv_pic_grid));
         assertTrue(started(page).getComponent().getClassName().endsWith("ImagePagerActivity"));
+    }
+
+    @Test
+    public void aDragOnAViewerPictureLeavesItOpenAndATapClosesIt() {
+        Activity viewer = route("xycar://newsimages?index=0&piclist=http://a/1.jpg,http://a/2.jpg");
+        View picture = ((ViewGroup) viewer.findViewById(R.id.pager)).getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = picture.getWidth() / 2, y = picture.getHeight() / 3;
+        for (android.view.MotionEvent e : new android.view.MotionEvent[]{android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0),
+                android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y + 300, 0),
+                android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y + 300, 0)}) {
+            viewer.getWindow().getDecorView().dispatchTouchEvent(e);  // a finger drawn down the picture
+        }
+        assertFalse(viewer.isFinishing());
+        tap(picture);
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
