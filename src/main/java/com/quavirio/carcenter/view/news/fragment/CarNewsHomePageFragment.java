@@ -21,6 +21,7 @@ import com.quavirio.carcenter.common.AppConstants;
 import com.quavirio.carcenter.common.HashMapUtil;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.quavirio.carcenter.common.WebBean;
+import com.quavirio.carcenter.model.NewsModel;
 import com.quavirio.carcenter.model.entity.ADEntity;
 import com.quavirio.carcenter.model.entity.AdDetail;
 import com.quavirio.carcenter.model.entity.Article;
@@ -296,7 +297,7 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
             //焦点图
             focusPicPresenter.getNewsFocusPics();
             /*新闻二级页*/
-            presenter.getNewsIndex(0, pageNum);
+            presenter.getNewsIndex(NewsModel.NEWS_INDEX_TYPE_HOME, pageNum);
 
         } else {
             mLoadingView.showNoNetworkText();
@@ -345,7 +346,7 @@ public class CarNewsHomePageFragment extends XBaseFragment<NewsPresenter> implem
         // before load-more fires.
         if (pageNum < mPageConfig.getTotalPage()) {
             pageNum++;
-            presenter.getNewsIndex(0, pageNum);
+            presenter.getNewsIndex(NewsModel.NEWS_INDEX_TYPE_HOME, pageNum);
             mLoadMoreView.loadMore();
         } else {
             mLoadMoreView.noMore();
