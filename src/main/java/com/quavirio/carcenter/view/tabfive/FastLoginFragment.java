@@ -608,7 +608,7 @@ public class FastLoginFragment extends XBaseFragment<LoginPresenter> implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100001) {
+        if (resultCode == NormalLoginFragment.NO_REG_CODE) {
             mEtPhone.setText(data.getStringExtra("mobile"));
         }
     }

@@ -194,7 +194,7 @@ public class ForgetPasswordFragment extends XBaseFragment<CodePresenter>
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 10001 from the page opened for result closes the whole activity, not
         // just this fragment.
-        if (resultCode == 10001) {
+        if (resultCode == NewPasswordFragment.NEW_BACK_RESULT_CODE) {
             getActivity().finish();
         }
     }
