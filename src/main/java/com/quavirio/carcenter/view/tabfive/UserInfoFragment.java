@@ -190,8 +190,7 @@ public class UserInfoFragment extends XBaseFragment<CodePresenter> implements Co
         }
 
         mRlName.setOnClickListener((View v) -> {
-            // 0X3EA is request code 1002.
-            UserNameFragment.openForResult(UserInfoFragment.this, mLoginUtil.getUname(), 0X3EA);
+            UserNameFragment.openForResult(UserInfoFragment.this, mLoginUtil.getUname(), UserNameFragment.CHANGE_NAME);
         });
 
         mRlGender.setOnClickListener((View v) -> {
@@ -319,7 +318,7 @@ public class UserInfoFragment extends XBaseFragment<CodePresenter> implements Co
             } else {
                 judge=0;
             }
-        }else if(resultCode==1003){
+        }else if(resultCode==UserNameFragment.RESULT_CHANGE_NAME){
             mTvName.setText(data.getStringExtra("name"));
         }else if(resultCode==111){
             // Same masking as in initView. The returned "mobile" extra must be at least 7
