@@ -105,7 +105,7 @@ public class NewPasswordFragment extends XBaseFragment<CodePresenter> implements
                 // password, along with the mobile taken from the arguments.
                 if(mEtPhone.getText().length() >=6 && mEtPhone.getText().length() <=16){
                     // 2006 tags this request, and onChangeSuccess acts only on that type.
-                    presenter.changePassword(getArguments().getString("mobile"), mEtPhone.getText().toString(), 2006);
+                    presenter.changePassword(getArguments().getString("mobile"), mEtPhone.getText().toString(), UserInfoFragment.CHANGE_PASSWORD);
                 }else{
                     ToastUtil.ShowToast("密码长度不合法");
                 }
@@ -121,7 +121,7 @@ public class NewPasswordFragment extends XBaseFragment<CodePresenter> implements
 
     @Override
     public void onChangeSuccess(int type) {
-        if (type == 2006) {
+        if (type == UserInfoFragment.CHANGE_PASSWORD) {
             // The caller receives NEW_BACK_RESULT_CODE as the result code, then this screen
             // closes.
             getActivity().setResult(NEW_BACK_RESULT_CODE);

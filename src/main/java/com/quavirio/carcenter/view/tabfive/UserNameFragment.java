@@ -108,7 +108,7 @@ public class UserNameFragment extends XBaseFragment<CodePresenter> implements Co
                 return;
             }
                 showProgressDialog();
-                presenter.changeName(mLoginUtil.getToken(), mEt.getText().toString(), 2003);
+                presenter.changeName(mLoginUtil.getToken(), mEt.getText().toString(), UserInfoFragment.CHANGE_NAME);
             }
         });
     }
@@ -172,7 +172,7 @@ public class UserNameFragment extends XBaseFragment<CodePresenter> implements Co
     public void onChangeSuccess(int type) {
         dimissProgress();
         // Only the 2003 type, the one used for name changes here, closes the screen.
-        if (type == 2003) {
+        if (type == UserInfoFragment.CHANGE_NAME) {
             Intent intent = new Intent();
             intent.putExtra("name",mEt.getText().toString());
             // setResult has to come before finish for the caller to receive RESULT_CHANGE_NAME
@@ -247,7 +247,7 @@ public class UserNameFragment extends XBaseFragment<CodePresenter> implements Co
                 // Otherwise it registers with the stored third-party info, and a null mInfo does
                 // nothing.
                 if (getArguments().getInt(TYPE,SET_NAME) ==CHANGE_NAME) {
-                    presenter.changeName(mLoginUtil.getToken(), mEt.getText().toString(), 2003);
+                    presenter.changeName(mLoginUtil.getToken(), mEt.getText().toString(), UserInfoFragment.CHANGE_NAME);
                     return;
                 }
                 if (!Judge.isEmpty(mInfo)) {
