@@ -276,7 +276,7 @@ public class CarEstimateFragment extends XBaseFragment<SecondHandPresenter> impl
                     carId = carType.getCarid();
                 }
                 break;
-            case 9999:
+            case SelectCityFragment.CITY_REQUEST_CODE:
                 if (!Judge.isEmpty(data)) {
                     CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");
                     if (!Judge.isEmpty(cityEntity)) {

@@ -549,7 +549,7 @@ public class SecondCarFragment extends XBaseFragment<SecondHandPresenter> implem
                 }
                 ddm.setPositionIndicatorText(0, selectedCar);
             }
-        } else if (requestCode == 9999) {
+        } else if (requestCode == SelectCityFragment.CITY_REQUEST_CODE) {
             if (!Judge.isEmpty(data)) {
                 CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");
                 mXab.setRightOne(cityEntity.getCityName(), new View.OnClickListener() {
