@@ -1068,7 +1068,7 @@ public class DuiBiFragment extends XBaseFragment<CollectionsPresenter> implement
             Object value;
             valueMap = new HashMap<String, Object>();
             while (keyIter.hasNext()) {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 value = jsonObject.get(key);
                 valueMap.put(key, value);
             }
