@@ -105,8 +105,8 @@ public class MyBuyToolsAdapter extends UltimateViewAdapter {
 
             // Each cell takes a third of the screen width, so the three tools fill one row. For
             // example, a 1080px screen gives 360px cells. Integer division drops any remainder.
-            LinearLayout.LayoutParams cc= new LinearLayout.LayoutParams(UIUtils.getScreenWidth(getContext()) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
-            mLl.setLayoutParams(cc);
+            LinearLayout.LayoutParams cellParams= new LinearLayout.LayoutParams(UIUtils.getScreenWidth(getContext()) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
+            mLl.setLayoutParams(cellParams);
 
             mLl.setOnClickListener(new View.OnClickListener() {
                 @Override
