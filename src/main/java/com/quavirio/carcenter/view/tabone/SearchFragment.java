@@ -567,8 +567,8 @@ public class SearchFragment extends XBaseFragment<SerialPresenter> implements Vi
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        InputMethodManager imm2 = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm2.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         XEvent.onEvent(getContext(), "SearchPage_RelevantTips_Clicked");
                         XEvent.getInstance().addClickEvent("18", "", "-1", "kwd", s.getShowName());
                         mLlOne.setVisibility(View.GONE);
