@@ -337,8 +337,8 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
         if (!Judge.isEmpty(brandlist)) {
             mLetterPairs.clear();
             for (Master master : brandlist) {
-                int aa = master.getInitial().charAt(0);
-                if (aa >= 65 && aa <= 90) {
+                int initialCode = master.getInitial().charAt(0);
+                if (initialCode >= 65 && initialCode <= 90) {
                     if (!ins.containsKey(master.getInitial())) {
                         ins.put(master.getInitial(), 1);
                     } else {
