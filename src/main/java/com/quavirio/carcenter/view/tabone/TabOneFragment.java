@@ -414,10 +414,10 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
         JSONObject object = AppConstants.ADS;
         // The banner ids are shuffled, so the banner order changes on every ad load.
         String[] adIds = "20321,20322,20323,20475,20754,20753".split(",");
-        List<String> temp = new ArrayList<>();
-        Collections.addAll(temp, adIds);
-        Collections.shuffle(temp);
-        adIds = temp.toArray(new String[temp.size()]);
+        List<String> shuffledIds = new ArrayList<>();
+        Collections.addAll(shuffledIds, adIds);
+        Collections.shuffle(shuffledIds);
+        adIds = shuffledIds.toArray(new String[shuffledIds.size()]);
         int count = adIds.length;
         for (int i = 0; i < count; i++) {
             // Ids absent from the ad data are skipped. images, adShows and adEntities only grow
@@ -571,12 +571,12 @@ public class TabOneFragment extends XBaseFragment<MasterPresenter> implements Sw
     public void onItemClick(View view, int position) {
 
         // Only one selection marker is visible at a time. The previous one is hidden first.
-        View temp = view.findViewById(R.id.selecter);
+        View selecter = view.findViewById(R.id.selecter);
         if (mLastSlecter != null) {
             mLastSlecter.setVisibility(View.GONE);
         }
-        temp.setVisibility(View.VISIBLE);
-        mLastSlecter = temp;
+        selecter.setVisibility(View.VISIBLE);
+        mLastSlecter = selecter;
 
         mSelectMaster = adapter.getItemContent(position);
         mCurrrentMasterID = mSelectMaster.getId();
