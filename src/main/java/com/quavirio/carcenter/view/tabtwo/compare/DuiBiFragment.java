@@ -1011,7 +1011,7 @@ public class DuiBiFragment extends XBaseFragment<CollectionsPresenter> implement
                 }
             }
             //未配置的参数项不显示
-            List<Integer> list1 = new ArrayList<>();
+            List<Integer> emptyFieldIndexes = new ArrayList<>();
             for (CompareItem bean : fullModel.getFields()) {
                 boolean isEmpty=false;
                 for (int i = 0; i < bean.getList().size(); i++) {
@@ -1022,7 +1022,7 @@ public class DuiBiFragment extends XBaseFragment<CollectionsPresenter> implement
                 if(!isEmpty) {
                     for (int i = 0; i < fullModel.getFields().size(); i++) {
                         if (fullModel.getFields().get(i).getKey().equals(bean.getKey())) {
-                            list1.add(i);
+                            emptyFieldIndexes.add(i);
                             break;
                         }
                     }
@@ -1038,10 +1038,10 @@ public class DuiBiFragment extends XBaseFragment<CollectionsPresenter> implement
                 comItem.setUnits(item.getUnits());
                 fieldsList.add(comItem);
             }
-            if (!Judge.isEmpty(list1)) {
+            if (!Judge.isEmpty(emptyFieldIndexes)) {
                 //倒序删除，保证前面的下标不变
-                for (int i = list1.size()-1; i >= 0; i--) {
-                    int pos = list1.get(i);
+                for (int i = emptyFieldIndexes.size()-1; i >= 0; i--) {
+                    int pos = emptyFieldIndexes.get(i);
                     if (pos < fieldsList.size()){
                         fieldsList.remove(pos);
                     }
