@@ -1013,13 +1013,13 @@ public class DuiBiFragment extends XBaseFragment<CollectionsPresenter> implement
             //未配置的参数项不显示
             List<Integer> emptyFieldIndexes = new ArrayList<>();
             for (CompareItem bean : fullModel.getFields()) {
-                boolean isEmpty=false;
+                boolean hasValue=false;
                 for (int i = 0; i < bean.getList().size(); i++) {
                     if (!bean.getList().get(i).getValue().equals("")) {
-                        isEmpty = true;
+                        hasValue = true;
                     }
                 }
-                if(!isEmpty) {
+                if(!hasValue) {
                     for (int i = 0; i < fullModel.getFields().size(); i++) {
                         if (fullModel.getFields().get(i).getKey().equals(bean.getKey())) {
                             emptyFieldIndexes.add(i);
