@@ -410,11 +410,11 @@ public class SelectCarOpenResult extends BaseEntity{
             if (year != 0) {
                 return year;
             }
-            int i = compareEngineExhaust(getEngineExhaustForFloat(), carType.getEngineExhaustForFloat(), getFueltype(), carType.getFueltype());
-            int i1 = compareMaxPower(getEngineMaxPower(), carType.getEngineMaxPower());
-            int i2 = compareAddPower(getEngineAddPressType(), carType.getEngineAddPressType());
-            int i3 = comparePrice(getReferprice(), carType.getReferprice());
-            int[] indexs = {year, i, i1, i2, i3};
+            int exhaust = compareEngineExhaust(getEngineExhaustForFloat(), carType.getEngineExhaustForFloat(), getFueltype(), carType.getFueltype());
+            int maxPower = compareMaxPower(getEngineMaxPower(), carType.getEngineMaxPower());
+            int addPower = compareAddPower(getEngineAddPressType(), carType.getEngineAddPressType());
+            int price = comparePrice(getReferprice(), carType.getReferprice());
+            int[] indexs = {year, exhaust, maxPower, addPower, price};
             int index = year;
             // 依次比较,前一项相等时才比较下一项
             for (int j = 1; j < indexs.length && index == 0; j++) {
