@@ -122,63 +122,63 @@ public class SelectCarFragment extends XBaseFragment {
                     list.add(car);
                     if (selectCar.get(i).getOptions() != null && selectCar.get(i).getOptions().size() > 0) {
                         for (int j = 0; j < selectCar.get(i).getOptions().size(); j++) {
-                            SelectCarView.CarType car00 = new SelectCarView.CarType();
+                            SelectCarView.CarType option = new SelectCarView.CarType();
                             // Options of the "级别" group are type 2. All other groups' options are
                             // type 1. Every sub-item is type 1, single-select, and tagged with the
                             // group name as parentName.
                             if ("级别".equals(selectCar.get(i).getName())) {
-                                car00.type = 2;
+                                option.type = 2;
                                 if (selectCar.get(i).getOptions().get(j).getSubItems() != null && selectCar.get(i).getOptions().get(j).getSubItems().size() > 0) {
                                     for (int m = 0; m < selectCar.get(i).getOptions().get(j).getSubItems().size(); m++) {
-                                        SelectCarView.CarType carItem3 = new SelectCarView.CarType();
-                                        carItem3.type = 1;
-                                        carItem3.isMoreSelect = false;
-                                        carItem3.parentName = selectCar.get(i).getName();
-                                        carItem3.id = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getId();
-                                        carItem3.name = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getName();
+                                        SelectCarView.CarType subItem = new SelectCarView.CarType();
+                                        subItem.type = 1;
+                                        subItem.isMoreSelect = false;
+                                        subItem.parentName = selectCar.get(i).getName();
+                                        subItem.id = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getId();
+                                        subItem.name = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getName();
                                         // index and count give the position among siblings; for
                                         // example the second of five sub-items gets index 1 and
                                         // count 5.
-                                        carItem3.index = m;
-                                        carItem3.count = selectCar.get(i).getOptions().get(j).getSubItems().size();
-                                        carItem3.value = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getValue();
-                                        car00.subItems.add(carItem3);
+                                        subItem.index = m;
+                                        subItem.count = selectCar.get(i).getOptions().get(j).getSubItems().size();
+                                        subItem.value = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getValue();
+                                        option.subItems.add(subItem);
                                     }
                                 }
                             } else {
-                                car00.type = 1;
+                                option.type = 1;
                                 if (selectCar.get(i).getOptions().get(j).getSubItems() != null && selectCar.get(i).getOptions().get(j).getSubItems().size() > 0) {
                                     for (int m = 0; m < selectCar.get(i).getOptions().get(j).getSubItems().size(); m++) {
-                                        SelectCarView.CarType carItem3 = new SelectCarView.CarType();
-                                        carItem3.type = 1;
-                                        carItem3.isMoreSelect = false;
-                                        carItem3.parentName = selectCar.get(i).getName();
-                                        carItem3.id = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getId();
-                                        carItem3.name = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getName();
-                                        carItem3.index = m;
-                                        carItem3.count = selectCar.get(i).getOptions().get(j).getSubItems().size();
-                                        carItem3.value = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getValue();
-                                        car00.subItems.add(carItem3);
+                                        SelectCarView.CarType subItem = new SelectCarView.CarType();
+                                        subItem.type = 1;
+                                        subItem.isMoreSelect = false;
+                                        subItem.parentName = selectCar.get(i).getName();
+                                        subItem.id = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getId();
+                                        subItem.name = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getName();
+                                        subItem.index = m;
+                                        subItem.count = selectCar.get(i).getOptions().get(j).getSubItems().size();
+                                        subItem.value = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getValue();
+                                        option.subItems.add(subItem);
                                     }
                                 }
                             }
                             // Only options of "配置选项" allow multiple selection; every other group's
                             // options are single-select.
                             if ("配置选项".equals(selectCar.get(i).getName())) {
-                                car00.isMoreSelect = true;
+                                option.isMoreSelect = true;
                             } else {
-                                car00.isMoreSelect = false;
+                                option.isMoreSelect = false;
                             }
 
-                            car00.parentName = selectCar.get(i).getName();
-                            car00.id = selectCar.get(i).getOptions().get(j).getId();
-                            car00.name = selectCar.get(i).getOptions().get(j).getName();
-                            car00.index = j;
-                            car00.value = selectCar.get(i).getOptions().get(j).getValue();
+                            option.parentName = selectCar.get(i).getName();
+                            option.id = selectCar.get(i).getOptions().get(j).getId();
+                            option.name = selectCar.get(i).getOptions().get(j).getName();
+                            option.index = j;
+                            option.value = selectCar.get(i).getOptions().get(j).getValue();
                             // count is the number of options in this group, not the number of
                             // entries in list.
-                            car00.count = selectCar.get(i).getOptions().size();
-                            list.add(car00);
+                            option.count = selectCar.get(i).getOptions().size();
+                            list.add(option);
                         }
                     }
 
