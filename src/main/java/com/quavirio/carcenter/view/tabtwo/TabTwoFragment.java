@@ -303,8 +303,8 @@ public class TabTwoFragment extends XBaseLazyFragment<SelectCarResultPresenter> 
             } else {
                 mResultData.get(tag.getParentIndex()).getOptions().get(tag.getChildIndex()).getSubItems().get(tag.getSonIndex()).setSelect(false);
                 boolean isHasSelectedChild = false;
-                List<SelectCar.OptionsBean.SubItemsBean> b = mResultData.get(tag.getParentIndex()).getOptions().get(tag.getChildIndex()).getSubItems();
-                for (SelectCar.OptionsBean.SubItemsBean bean : b) {
+                List<SelectCar.OptionsBean.SubItemsBean> subItems = mResultData.get(tag.getParentIndex()).getOptions().get(tag.getChildIndex()).getSubItems();
+                for (SelectCar.OptionsBean.SubItemsBean bean : subItems) {
                     if (bean.isSelect()) {
                         isHasSelectedChild = true;
                     }
