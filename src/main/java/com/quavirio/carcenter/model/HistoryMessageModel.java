@@ -57,8 +57,8 @@ public class HistoryMessageModel extends BaseModelFull<XNetEntity> {
                                     // below.
                                     List<Conversation> conversations= Conversation.where("token=?",message.getSendFrom()).find(Conversation.class);
                                     if (!Judge.isEmpty(conversations)){
-                                        if (!Judge.isEmpty(getC(conversations))){
-                                            message.setQueryId(getC(conversations).getId());
+                                        if (!Judge.isEmpty(getMyConversation(conversations))){
+                                            message.setQueryId(getMyConversation(conversations).getId());
                                             message.save();
                                             MessageArrivedEvent.post(message.getSendFrom());
                                         }else {
@@ -107,7 +107,7 @@ public class HistoryMessageModel extends BaseModelFull<XNetEntity> {
      * Returns the first conversation whose myToken equals the current login token, or null when
      * none does. A null myToken throws here.
      */
-    private Conversation getC(List<Conversation> conversations){
+    private Conversation getMyConversation(List<Conversation> conversations){
         Conversation c=null;
         for (Conversation conversation : conversations) {
             if (conversation.getMyToken().equals(LoginUtil.getInstance(AutoApplication.getContext()).getToken())) {

@@ -146,7 +146,7 @@ public class IMActivity extends XBaseActivity implements BrokerPhonePresenter.Br
                     conversation.save();
                     queryId = conversation.getId();
                 } else {
-                    Conversation cs = getC(c);
+                    Conversation cs = getMyConversation(c);
                     if (Judge.isEmpty(cs)) {
                         Conversation conversation = new Conversation();
                         conversation.setToken(toToken);
@@ -290,7 +290,7 @@ public class IMActivity extends XBaseActivity implements BrokerPhonePresenter.Br
         toToken = getIntent().getStringExtra("ToToken");
         List<Conversation> c = Conversation.where("token=?", toToken).find(Conversation.class);
         if (!Judge.isEmpty(c)) {
-            Conversation cs = getC(c);
+            Conversation cs = getMyConversation(c);
             if (!Judge.isEmpty(cs)) {
                 queryId = cs.getId();
                 if (!Judge.isEmpty(cs.getUser())) {
@@ -344,7 +344,7 @@ public class IMActivity extends XBaseActivity implements BrokerPhonePresenter.Br
      * Returns the first row whose myToken matches the logged-in user's token, or null if none
      * does. The same peer token can appear in rows owned by different local users.
      */
-    private Conversation getC(List<Conversation> c) {
+    private Conversation getMyConversation(List<Conversation> c) {
         for (Conversation conversation : c) {
             if (conversation.getMyToken().equals(LoginUtil.getInstance(getContext()).getToken())) {
                 return conversation;
@@ -435,7 +435,7 @@ public class IMActivity extends XBaseActivity implements BrokerPhonePresenter.Br
                                                 conversation.save();
                                                 queryId = conversation.getId();
                                             } else {
-                                                Conversation cs = getC(c);
+                                                Conversation cs = getMyConversation(c);
                                                 if (Judge.isEmpty(cs)) {
                                                     Conversation conversationn = new Conversation();
                                                     conversationn.setToken(toToken);
@@ -661,10 +661,10 @@ NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
                     .class);
             // If no row belongs to the logged-in user, mList keeps its previous contents and is
             // shown again.
-            if (!Judge.isEmpty(c) && !Judge.isEmpty(getC(c))) {
-                queryId = getC(c).getId();
-                if (!Judge.isEmpty(getC(c).getUser())) {
-                    mAgentInfo = JSON.parseObject(getC(c).getUser(), AgentInfo.class);
+            if (!Judge.isEmpty(c) && !Judge.isEmpty(getMyConversation(c))) {
+                queryId = getMyConversation(c).getId();
+                if (!Judge.isEmpty(getMyConversation(c).getUser())) {
+                    mAgentInfo = JSON.parseObject(getMyConversation(c).getUser(), AgentInfo.class);
                 }
                 List<IMMessage> messageList = Conversation.where("queryId=?", queryId + "").find(IMMessage.class);
                 mList.clear();

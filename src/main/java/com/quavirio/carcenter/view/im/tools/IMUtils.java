@@ -110,8 +110,8 @@ public class IMUtils {
             // creating that conversation when none exists.
             List<Conversation> c = Conversation.where("token=?", msg.getSendFrom()).find(Conversation.class);
             if (!Judge.isEmpty(c)) {
-                if (!Judge.isEmpty(getC(c))) {
-                    msg.setQueryId(getC(c).getId());
+                if (!Judge.isEmpty(getMyConversation(c))) {
+                    msg.setQueryId(getMyConversation(c).getId());
                     msg.save();
                     MessageArrivedEvent.post(msg.getSendFrom());
                 }else {
@@ -282,7 +282,7 @@ public class IMUtils {
     /**
      * Returns the first conversation owned by the logged-in user, or null if there is none.
      */
-    private Conversation getC(List<Conversation> c) {
+    private Conversation getMyConversation(List<Conversation> c) {
         Conversation getData = null;
 
         for (Conversation i : c) {
