@@ -265,12 +265,12 @@ public class IMUtils {
         // Counts the logged-in user's conversations whose last stored message has isRead 0.
         List<Conversation> c = Conversation.where("myToken=?", LoginUtil.getInstance(context).getToken()).find(Conversation.class);
         if (!Judge.isEmpty(c)) {
-            for (Conversation i : c) {
-                List<IMMessage> c1 = Conversation.where("queryId=?", i.getId() + "").find(IMMessage.class);
-                if (Judge.isEmpty(c1)) {
+            for (Conversation conversation : c) {
+                List<IMMessage> messages = Conversation.where("queryId=?", conversation.getId() + "").find(IMMessage.class);
+                if (Judge.isEmpty(messages)) {
                     continue;
                 } else {
-                    if (c1.get(c1.size() - 1).getIsRead() == 0) {
+                    if (messages.get(messages.size() - 1).getIsRead() == 0) {
                         unreadChatNum++;
                     }
                 }
@@ -283,14 +283,14 @@ public class IMUtils {
      * Returns the first conversation owned by the logged-in user, or null if there is none.
      */
     private Conversation getMyConversation(List<Conversation> c) {
-        Conversation getData = null;
+        Conversation myConversation = null;
 
-        for (Conversation i : c) {
-            if (i.getMyToken().equals(LoginUtil.getInstance(context).getToken())) {
-                getData = i;
+        for (Conversation conversation : c) {
+            if (conversation.getMyToken().equals(LoginUtil.getInstance(context).getToken())) {
+                myConversation = conversation;
                 break;
             }
         }
-        return getData;
+        return myConversation;
     }
 }
