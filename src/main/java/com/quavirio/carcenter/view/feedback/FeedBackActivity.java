@@ -164,13 +164,13 @@ public class FeedBackActivity extends XBaseActivity implements FeedBackPresenter
                 String deviceId = DeviceInfoUtil.getDeviceId();
                 boolean wifiConnected = NetUtil.isWifiConnected(FeedBackActivity.this);
                 // Any connection other than wifi is reported as "4g".
-                String ntwork = wifiConnected ? "wifi" : "4g";
+                String network = wifiConnected ? "wifi" : "4g";
                 map.put("deviceId", deviceId);
                 map.put("platform", 21);
                 map.put("content", content);
                 map.put("channel", AppUtils.getChannel(FeedBackActivity.this));
                 map.put("cityId", getCity().getCityId());
-                map.put("network", ntwork);
+                map.put("network", network);
                 map.put("method", "comment.addFeedback");
                 map.put("os", "Android");
                 map.put("osVersion", DeviceInfoUtil.getAndroidSystemVersion());
