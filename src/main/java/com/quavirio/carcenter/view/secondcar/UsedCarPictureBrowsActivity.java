@@ -153,10 +153,10 @@ public class UsedCarPictureBrowsActivity extends XBaseActivity<SecondHandPresent
         title = findViewById(R.id.title);
         carname.setText(bean.getCarName());
         if (!Judge.isEmpty(bean.getRetailprice())) {
-            String dbp = FormatUtils.formatDouble(bean.getRetailprice());
+            String retailPrice = FormatUtils.formatDouble(bean.getRetailprice());
             // A formatted value of "0.0" leaves the price text unset instead of showing a zero
             // price.
-            if (!dbp.equals("0.0")) price.setText(dbp + "万");
+            if (!retailPrice.equals("0.0")) price.setText(retailPrice + "万");
         }
         top_layout = findViewById(R.id.top_layout);
         bottom_layout = findViewById(R.id.vertical_bottom);
