@@ -184,11 +184,11 @@ public class FilterGridAdapter extends BaseAdapter{
      * Returns a new list in grid order, empty when nothing is selected.
      */
     public List<FilterEntity> getSelectedItems(){
-        List<FilterEntity> templist = new ArrayList<>();
+        List<FilterEntity> selectedItems = new ArrayList<>();
         for (FilterEntity fe : list) {
             if(fe.isSelected())
-                templist.add(fe);
+                selectedItems.add(fe);
         }
-        return templist;
+        return selectedItems;
     }
 }

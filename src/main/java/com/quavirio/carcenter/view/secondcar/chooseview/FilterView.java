@@ -213,23 +213,23 @@ public class FilterView extends LinearLayout implements FilterGridAdapter.OnFilt
      * touched here; it is set only from the slider and on reset.
      */
     private void updateFilterParamEntity() {
-        List<FilterEntity> tempList;
+        List<FilterEntity> selectedItems;
         //mileageList
-        tempList = adapter2.getSelectedItems();
-        if (!Judge.isEmpty(tempList)) {
+        selectedItems = adapter2.getSelectedItems();
+        if (!Judge.isEmpty(selectedItems)) {
             // adapter2 is single choice, so only the first item is read. Its value is truncated to
             // an int.
-            fpe.setMilage((int) (tempList.get(0).getValue()) + "");
+            fpe.setMilage((int) (selectedItems.get(0).getValue()) + "");
         } else {
             fpe.setMilage("");
         }
         //levelNames
         String levelNames = "";
-        tempList = adapter3.getSelectedItems();
-        if (!Judge.isEmpty(tempList)) {
+        selectedItems = adapter3.getSelectedItems();
+        if (!Judge.isEmpty(selectedItems)) {
             // The selected names are joined with commas and the trailing comma is cut below,
             // giving for example "SUV,MPV". An empty selection leaves "".
-            for (FilterEntity fe : tempList) {
+            for (FilterEntity fe : selectedItems) {
                 levelNames = levelNames + fe.getName() + ",";
             }
         }
@@ -238,9 +238,9 @@ public class FilterView extends LinearLayout implements FilterGridAdapter.OnFilt
         }
         fpe.setLevelName(levelNames);
         String conutryNames = "";
-        tempList = adapter4.getSelectedItems();
-        if (!Judge.isEmpty(tempList)) {
-            for (FilterEntity fe : tempList) {
+        selectedItems = adapter4.getSelectedItems();
+        if (!Judge.isEmpty(selectedItems)) {
+            for (FilterEntity fe : selectedItems) {
                 conutryNames = conutryNames + fe.getName() + ",";
             }
         }
@@ -249,9 +249,9 @@ public class FilterView extends LinearLayout implements FilterGridAdapter.OnFilt
         }
         fpe.setCountryName(conutryNames);
         String gearBox = "";
-        tempList = adapter5.getSelectedItems();
-        if (!Judge.isEmpty(tempList)) {
-            for (FilterEntity fe : tempList) {
+        selectedItems = adapter5.getSelectedItems();
+        if (!Judge.isEmpty(selectedItems)) {
+            for (FilterEntity fe : selectedItems) {
                 gearBox = gearBox + fe.getName() + ",";
             }
         }
@@ -260,9 +260,9 @@ public class FilterView extends LinearLayout implements FilterGridAdapter.OnFilt
         }
         fpe.setGearBox(gearBox);
         String displacement = "";
-        tempList = adapter6.getSelectedItems();
-        if (!Judge.isEmpty(tempList)) {
-            for (FilterEntity fe : tempList) {
+        selectedItems = adapter6.getSelectedItems();
+        if (!Judge.isEmpty(selectedItems)) {
+            for (FilterEntity fe : selectedItems) {
                 // Unlike the other groups, displacement is sent as id_value pairs separated by
                 // commas rather than by name.
                 displacement = displacement + fe.getId() + "_" + fe.getValue() + ",";
@@ -273,9 +273,9 @@ public class FilterView extends LinearLayout implements FilterGridAdapter.OnFilt
         }
         fpe.setDisplacement(displacement);
         String emissionVal = "";
-        tempList = adapter7.getSelectedItems();
-        if (!Judge.isEmpty(tempList)) {
-            for (FilterEntity fe : tempList) {
+        selectedItems = adapter7.getSelectedItems();
+        if (!Judge.isEmpty(selectedItems)) {
+            for (FilterEntity fe : selectedItems) {
                 emissionVal = emissionVal + fe.getName() + ",";
             }
         }
