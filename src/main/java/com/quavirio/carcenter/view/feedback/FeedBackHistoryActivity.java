@@ -186,12 +186,12 @@ public class FeedBackHistoryActivity extends XBaseActivity<FeedBackPresenter> im
                     fetchData();
                     break;
                 case 2002:
-                    List<FeedBackMessage> temps = JSON.parseArray(entity.getData(), FeedBackMessage.class);
+                    List<FeedBackMessage> fetchedMessages = JSON.parseArray(entity.getData(), FeedBackMessage.class);
                     // An empty or null parse keeps the previous messages. A refresh is still
                     // posted either way.
-                    if (!Judge.isEmpty(temps)) {
+                    if (!Judge.isEmpty(fetchedMessages)) {
                         feedBackMessages.clear();
-                        feedBackMessages.addAll(temps);
+                        feedBackMessages.addAll(fetchedMessages);
                     }
                     mHandler.sendEmptyMessage(1000);
                     break;
