@@ -105,8 +105,8 @@ public class SecondCarFragment extends XBaseFragment<SecondHandPresenter> implem
                 mRv.setRefreshing(false);
                 String data = mData.getData();
                 SecondCarList scl = JSON.parseObject(data, SecondCarList.class);
-                List<SecondCar> tempList = scl.getUsedCars();
-                if (!Judge.isEmpty(tempList)) {
+                List<SecondCar> usedCars = scl.getUsedCars();
+                if (!Judge.isEmpty(usedCars)) {
                     // count records whether the latest page had any cars. The scroll listener
                     // shows or hides the banner only while it is non-zero.
                     count = 1;
@@ -114,11 +114,11 @@ public class SecondCarFragment extends XBaseFragment<SecondHandPresenter> implem
                     // SecondCar with scope 4 goes in at index 0. It is added before the size check
                     // below, so 19 real cars plus the placeholder make 20 and show "load more"
                     // instead of hiding the footer.
-                    if (tempList.get(0).getScope() != 1) {
+                    if (usedCars.get(0).getScope() != 1) {
                         if (pageIndex == 1) {
                             SecondCar sc = new SecondCar();
                             sc.setScope(4);
-                            tempList.add(0, sc);
+                            usedCars.add(0, sc);
                         }
                     }
                 } else {
@@ -126,27 +126,27 @@ public class SecondCarFragment extends XBaseFragment<SecondHandPresenter> implem
                 }
 
                 if (pageIndex == 1) {
-                    if (Judge.isEmpty(tempList)) {
+                    if (Judge.isEmpty(usedCars)) {
                         mAdapter.clearData();
                         mRv.showEmptyView();
                     } else {
                         mRv.hideEmptyView();
                         mAdapter.clearData();
-                        mAdapter.setData(tempList);
+                        mAdapter.setData(usedCars);
                         // Pages hold 20 items, so a page with fewer is the last one. On page 1 the
                         // footer is hidden; on later pages it switches to the no-more state.
-                        if (tempList.size() < 20) {
+                        if (usedCars.size() < 20) {
                             mlmv.gone();
                         } else {
                             mlmv.loadMore();
                         }
                     }
                 } else {
-                    if (tempList == null) {
-                        tempList = new ArrayList<>();
+                    if (usedCars == null) {
+                        usedCars = new ArrayList<>();
                     }
-                    mAdapter.addItems(tempList);
-                    if (tempList.size() < 20) {
+                    mAdapter.addItems(usedCars);
+                    if (usedCars.size() < 20) {
                         mlmv.noMore();
                     } else {
                         mlmv.loadMore();
