@@ -147,8 +147,8 @@ public class CarEstimateFragment extends XBaseFragment<SecondHandPresenter> impl
             case R.id.ll_time:
                 mDialogBirth = new Dialog(getContext(), R.style.Theme_Design_BottomSheetDialog);
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                View v1 = inflater.inflate(R.layout.layout_date_picker, null);
-                final DatePicker dp = v1.findViewById(R.id.datepicker);
+                View pickerView = inflater.inflate(R.layout.layout_date_picker, null);
+                final DatePicker dp = pickerView.findViewById(R.id.datepicker);
                 // Hides the day column so only a year and month can be chosen.
                 hideDay(dp);
 
@@ -160,7 +160,7 @@ public class CarEstimateFragment extends XBaseFragment<SecondHandPresenter> impl
                 // it is joined with month and day.
                 dp.setMaxDate(DateUtils.getDateFormat(newYear + "-" + month + "-" + day));
                 dp.setMinDate(DateUtils.getDateFormat("1900-01-01"));
-                v1.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
+                pickerView.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // DatePicker months are zero-based, hence the +1. For month index 2, now
@@ -172,7 +172,7 @@ public class CarEstimateFragment extends XBaseFragment<SecondHandPresenter> impl
                         mDialogBirth.dismiss();
                     }
                 });
-                mDialogBirth.setContentView(v1);
+                mDialogBirth.setContentView(pickerView);
                 Window dialogWindow = mDialogBirth.getWindow();
                 // Bottom sheet style: the dialog sits at the bottom and spans the full screen
                 // width.
