@@ -195,23 +195,23 @@ public class UserInfoFragment extends XBaseFragment<CodePresenter> implements Co
 
         mRlGender.setOnClickListener((View v) -> {
             mDialogGender = new Dialog(getContext(), R.style.Theme_Design_BottomSheetDialog);
-            View v1 = mInflater.inflate(R.layout.dialog_gender, null);
-            v1.findViewById(R.id.item1).setOnClickListener((View v2) -> {
+            View genderView = mInflater.inflate(R.layout.dialog_gender, null);
+            genderView.findViewById(R.id.item1).setOnClickListener((View v2) -> {
                 mDialogGender.dismiss();
                 presenter.changeGender(mLoginUtil.getToken(),1,CHANGE_MALE);
             });
 
-            v1.findViewById(R.id.item2).setOnClickListener((View v3) -> {
+            genderView.findViewById(R.id.item2).setOnClickListener((View v3) -> {
                 mDialogGender.dismiss();
                 presenter.changeGender(mLoginUtil.getToken(),2,CHANGE_FEMALE);
 
             });
 
-            v1.findViewById(R.id.item0).setOnClickListener((View v4) -> {
+            genderView.findViewById(R.id.item0).setOnClickListener((View v4) -> {
                 mDialogGender.dismiss();
             });
 
-            mDialogGender.setContentView(v1);
+            mDialogGender.setContentView(genderView);
             // Pins the dialog to the bottom at full screen width.
             Window dialogWindow = mDialogGender.getWindow();
             dialogWindow.setGravity(Gravity.BOTTOM);
