@@ -162,14 +162,14 @@ public class AnswersUserPresenter extends XBaseXPresenterFull<AnswersUserAllMode
 
 
 
-    private AnswersUploadImgP mAnswersUserRecommendP1;
+    private AnswersUploadImgP mAnswersUploadImgP;
 
     /**
      * Only postAnswersUpLoadImg may be called on an instance built here.
      */
-    public AnswersUserPresenter(AnswersUploadImgP answersUserRecommendP) {
+    public AnswersUserPresenter(AnswersUploadImgP answersUploadImgP) {
         super(null);
-        this.mAnswersUserRecommendP1 = answersUserRecommendP;
+        this.mAnswersUploadImgP = answersUploadImgP;
     }
 
     public interface AnswersUploadImgP extends ViewCommon{
@@ -186,22 +186,22 @@ public class AnswersUserPresenter extends XBaseXPresenterFull<AnswersUserAllMode
         new AnswersUpLoadImgModel().postAnswersUpLoadImg(new ResponseListener<XNetEntity>() {
             @Override
             public void onPre() {
-                mAnswersUserRecommendP1.showProgress();
+                mAnswersUploadImgP.showProgress();
             }
 
             @Override
             public void onBeforeResult() {
-                mAnswersUserRecommendP1.dimissProgress();
+                mAnswersUploadImgP.dimissProgress();
             }
 
             @Override
             public void onSuccess(XNetEntity info) {
-                mAnswersUserRecommendP1.onSuccess(info);
+                mAnswersUploadImgP.onSuccess(info);
             }
 
             @Override
             public void onFailure(ErrorEntity error) {
-                mAnswersUserRecommendP1.onFailure(error.getMsg());
+                mAnswersUploadImgP.onFailure(error.getMsg());
             }
         },path);
 
