@@ -81,10 +81,10 @@ public class BaseDbUtils<T extends DataSupport> extends DataSupport {
         try {
 
             try {
-                Constructor tem = clazz.getConstructor(Cursor.class);
-                if (tem != null) {
+                Constructor constructor = clazz.getConstructor(Cursor.class);
+                if (constructor != null) {
                     while (cursor.moveToNext()) {
-                        T t = (T) tem.newInstance(cursor);
+                        T t = (T) constructor.newInstance(cursor);
                         arrayList.add(t);
                     }
                 }
