@@ -91,8 +91,8 @@ public class AdDetail extends BaseEntity {
     @Override
     public boolean equals(Object obj) {
         if(obj instanceof  AdDetail){
-            AdDetail athis = (AdDetail)obj;
-            return athis.getAdId().equals(getAdId());
+            AdDetail other = (AdDetail)obj;
+            return other.getAdId().equals(getAdId());
         }else{
             return false;
         }
