@@ -40,7 +40,7 @@ public class WebActivity extends BaseWebActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginBean loginBean) {
-        if (loginBean.getReqCode() == 1010) {
+        if (loginBean.getReqCode() == LoginBean.LOGIN_FOR_H5) {
             AgentWebConfig.syncCookie(bean.getUrl(), "xy_usertoken=" + getToken());
             if (!Judge.isEmpty((loginBean.getParam()))) {
                 RouteManager.getInstance(this).route(WebBean.getWebPage(loginBean.getParam().toString()));

@@ -349,7 +349,7 @@ public class RouteManager {
                         String redirecturl = null;
                         if (!Judge.isEmpty(params.get("redirecturl")))
                             redirecturl = params.get("redirecturl");
-                        LoginBean aLoginBean = LoginBean.getNullLoginBean(1010);
+                        LoginBean aLoginBean = LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_H5);
                         aLoginBean.setParam(redirecturl);
                         LoginUtil.getInstance(context).proceedOrLogin(helper, "h5", aLoginBean);
                         break;
