@@ -155,17 +155,17 @@ public class RouteManager {
                 mUrl = "http://" + mUrl;
             }
             if (mUrl.startsWith("xycar://"))
-                mType = 1;
+                mType = WebBean.TYPE_PROTOCOL;
 
             if (mUrl.startsWith("http://") || mUrl.startsWith("https://"))
-                mType = 2;
+                mType = WebBean.TYPE_WEB;
 
             mFrom = param.getFrom();
         }
 
         String url = mUrl;
         switch (mType) {
-            case 1://呼叫内部功能
+            case WebBean.TYPE_PROTOCOL://呼叫内部功能
                 try {
                     url = URLDecoder.decode(url, "utf-8");
                 } catch (Exception e) {
@@ -516,7 +516,7 @@ public class RouteManager {
                         break;
                 }
                 break;
-            case 2://打开外部链接
+            case WebBean.TYPE_WEB://打开外部链接
                 XEvent.onEvent("NewsPage_BottomAD_Clicked");
                 if (!Judge.isEmpty(this.mUrl)) {
                     String mUrl = this.mUrl;
