@@ -15,20 +15,17 @@ public class NumberUtils {
      */
     public static Float getRoundFloat(double f, int limit) {
         BigDecimal b = new BigDecimal(String.valueOf(f));
-        float f1 = b.setScale(limit, BigDecimal.ROUND_HALF_UP).floatValue();
-        return f1;
+        return b.setScale(limit, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static Float getRoundFloat(float f, int limit) {
         BigDecimal b = new BigDecimal(String.valueOf(f));
-        float f1 = b.setScale(limit, BigDecimal.ROUND_HALF_UP).floatValue();
-        return f1;
+        return b.setScale(limit, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static Double getRoundDouble(double f, int limit) {
         BigDecimal b = new BigDecimal(String.valueOf(f));
-        double f1 = b.setScale(limit, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(limit, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 
