@@ -106,8 +106,7 @@ public class OKHttpEngine implements IHttpEngine {
         }
 
         sb.append(APP_SECRET_KEY);
-        String params = sb.toString();
-        return getMD5(params);
+        return getMD5(sb.toString());
     }
 
     /**
