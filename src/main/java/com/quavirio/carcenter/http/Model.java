@@ -857,9 +857,9 @@ public class Model extends BaseModel {
         XHttp.obtain().get(API.ANSWERS_USER_RECOMMEND_URL, HashMapUtil.getHashMap("limit", limit), callBack);
     }
 
-    public void getMyReply(String target_uid, String max, int limit, String qpersion, HttpCallBack callBack) {
+    public void getMyReply(String target_uid, String max, int limit, String view_uid, HttpCallBack callBack) {
         XHttp.obtain().get(API.USER_ANSWERS_LIST_URL, HashMapUtil.getHashMap(
-                "uid#max#limit#view_uid", target_uid, String.valueOf(max), String.valueOf(limit), qpersion), callBack);
+                "uid#max#limit#view_uid", target_uid, String.valueOf(max), String.valueOf(limit), view_uid), callBack);
     }
 
     public void postAnswerReply(String question_id, String content, String attachs, String city_name,
