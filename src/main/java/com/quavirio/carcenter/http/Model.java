@@ -862,11 +862,11 @@ public class Model extends BaseModel {
                 "uid#max#limit#view_uid", target_uid, String.valueOf(max), String.valueOf(limit), view_uid), callBack);
     }
 
-    public void postAnswerReply(String question_id, String content, String attachs, String city_name,
-                                String uid, String mall, String vote, String special, HttpCallBack callBack) {
+    public void postAnswerReply(String question_id, String content, String attachs, String city_id,
+                                String uid, String reply_uid, String reply_answer_id, String vote_id, HttpCallBack callBack) {
         XHttp.obtain().post(API.POSTREPLY_URL, HashMapUtil.getHashMap(
                 "question_id#content#attachs#city_id#uid#reply_uid#reply_answer_id#vote_id", question_id, content,
-                attachs, city_name, uid, mall, vote, special), callBack);
+                attachs, city_id, uid, reply_uid, reply_answer_id, vote_id), callBack);
     }
 
     /*评论详情信息*/
@@ -954,20 +954,20 @@ public class Model extends BaseModel {
         XHttp.obtain().get(API.ANSWERSNEWS_URL, map, callBack);
     }
 
-    public void postAnswers(int cate_id, String content, String attachs, String vote_info, String series, String city_id,
-                            String uid, String voteId, String data_from, String special, HttpCallBack callBack) {
+    public void postAnswers(int cate_id, String content, String attachs, String vote, String cars, String city_id,
+                            String uid, String special, String distribute, String type, HttpCallBack callBack) {
         XHttp.obtain().post(API.POSTANSWERS_URL, HashMapUtil.getHashMap("content#attachs#vote#cars#city_id#uid#special#distribute#type",
-                content, attachs, vote_info, series, city_id, uid, voteId, data_from, special), callBack);
+                content, attachs, vote, cars, city_id, uid, special, distribute, type), callBack);
     }
 
-    public void getPraiseUsers(String answer_id, HttpCallBack<AnswersUser> callBack) {
+    public void getPraiseUsers(String question_id, HttpCallBack<AnswersUser> callBack) {
         XHttp.obtain().get(API.PRAISE_COUNT_URL, HashMapUtil.getHashMap(
-                "question_id#limit", answer_id, 999), callBack);
+                "question_id#limit", question_id, 999), callBack);
     }
 
-    public void getPraiseUsers(String answer_id, String max, int limit, HttpCallBack<AnswersUser> callBack) {
+    public void getPraiseUsers(String question_id, String max, int limit, HttpCallBack<AnswersUser> callBack) {
         HashMap map = new HashMap();
-        map.put("question_id", answer_id);
+        map.put("question_id", question_id);
         map.put("limit", limit);
         map.put("max", max);
         if (LoginUtil.getInstance().checkLogin()) {
@@ -976,39 +976,39 @@ public class Model extends BaseModel {
         XHttp.obtain().get(API.PRAISE_COUNT_URL, map, callBack);
     }
 
-    public void postCommentReply(String question_id, String content, String image, String time, String uid,
-                                 String series, String reply_uid, String uids, HttpCallBack callBack) {
+    public void postCommentReply(String answer_id, String content, String attachs, String city_id, String uid,
+                                 String reply_uid, String reply_comment_id, String vote_id, HttpCallBack callBack) {
         XHttp.obtain().post(API.ANSWER_SEND_COMMENT_URL, HashMapUtil.getHashMap(
                 "answer_id#content#attachs#city_id#uid#reply_uid#reply_comment_id#vote_id",
-                question_id, content, image, time, uid, series, reply_uid, uids), callBack);
+                answer_id, content, attachs, city_id, uid, reply_uid, reply_comment_id, vote_id), callBack);
     }
 
-    public void sendComment(int answer_id, String content, String attachs, String city_id, int grade, int user_id, HttpCallBack callBack) {
+    public void sendComment(int answer_id, String content, String attachs, String uid, int reply_comment_id, int reply_uid, HttpCallBack callBack) {
         XHttp.obtain().post(API.ANSWER_SEND_COMMENT_URL, HashMapUtil.getHashMap(
                 "answer_id#content#attachs#uid#reply_comment_id#reply_uid",
-                answer_id, content, attachs, city_id, grade, user_id), callBack);
+                answer_id, content, attachs, uid, reply_comment_id, reply_uid), callBack);
     }
 
-    public void delComment(String question_id, int uid, HttpCallBack<String> callBack) {
+    public void delComment(String comment_id, int uid, HttpCallBack<String> callBack) {
         XHttp.obtain().get(API.ANSWER_DEL_COMMENT_URL, HashMapUtil.getHashMap(
-                "comment_id#uid", question_id, uid), callBack);
+                "comment_id#uid", comment_id, uid), callBack);
     }
 
-    public void getCommentAgree(String qid, String uid, HttpCallBack<String> callBack) {
+    public void getCommentAgree(String answer_id, String uid, HttpCallBack<String> callBack) {
         XHttp.obtain().get(API.ANSWERS_AGREE_URL, HashMapUtil.getHashMap(
-                "answer_id#uid", qid, uid), callBack);
+                "answer_id#uid", answer_id, uid), callBack);
     }
 
-    public void getCommentDisAgree(String qid, String uid, HttpCallBack<String> callBack) {
+    public void getCommentDisAgree(String answer_id, String uid, HttpCallBack<String> callBack) {
         XHttp.obtain().get(API.ANSWERS_DISAGREE_URL, HashMapUtil.getHashMap(
-                "answer_id#uid", qid, uid), callBack);
+                "answer_id#uid", answer_id, uid), callBack);
     }
 
-    public void votePostData(String content, String albums, String video, String voteInfo, String cityIds, String relationSpecialId,
-                             String content_cate_type, String distribute, String uid, String audioUrl, HttpCallBack callBack) {
+    public void votePostData(String content, String attachs, String vote, String cars, String city_id, String uid,
+                             String special, String distribute, String type, String tags, HttpCallBack callBack) {
         XHttp.obtain().post(API.POSTANSWERS_URL, HashMapUtil.getHashMap(
                 "content#attachs#vote#cars#city_id#uid#special#distribute#type#tags",
-                content, albums, video, voteInfo, cityIds, relationSpecialId, content_cate_type, distribute, uid, audioUrl), callBack);
+                content, attachs, vote, cars, city_id, uid, special, distribute, type, tags), callBack);
     }
 
     public void delAnswerNotice(String id, int uid, HttpCallBack callBack) {
@@ -1208,34 +1208,34 @@ public class Model extends BaseModel {
                 "accountId", masterid), DateUtils.getMinuteLong(5), callBack);
     }
 
-    public void getBrokerCitys(int cityId, HttpCallBack callBack) {
+    public void getBrokerCitys(int uid, HttpCallBack callBack) {
         XHttp.obtain().get(API.ANSWER_BROKER_CITY_LIST_URL, HashMapUtil.getHashMap(
-                "uid", cityId), DateUtils.getMinuteLong(5), callBack);
+                "uid", uid), DateUtils.getMinuteLong(5), callBack);
     }
 
-    public void getBrokerCars(int cityId, HttpCallBack callBack) {
+    public void getBrokerCars(int uid, HttpCallBack callBack) {
         XHttp.obtain().get(API.ANSWER_BROKER_CAR_LIST_URL, HashMapUtil.getHashMap(
-                "uid", cityId), DateUtils.getMinuteLong(5), callBack);
+                "uid", uid), DateUtils.getMinuteLong(5), callBack);
     }
 
-    public void getCarList(int cityId, int serialId, HttpCallBack callBack) {
+    public void getCarList(int accountId, int serialId, HttpCallBack callBack) {
         XHttp.obtain().get(API.CAR_LIST, HashMapUtil.getHashMap(
-                "accountId#serialId", cityId, serialId), DateUtils.getMinuteLong(5), callBack);
+                "accountId#serialId", accountId, serialId), DateUtils.getMinuteLong(5), callBack);
     }
 
-    public void getToken(String userId, String token, String imagePath, HttpCallBack callBack) {
+    public void getToken(String userToken, String userName, String userPic, HttpCallBack callBack) {
         XHttp.obtain().get(API.GET_RONGYUN_TOKEN, HashMapUtil.getHashMap("userToken#userName#userPic#deviceId",
-                userId, token, imagePath, DeviceInfoUtil.getDeviceId()), callBack);
+                userToken, userName, userPic, DeviceInfoUtil.getDeviceId()), callBack);
     }
 
-    public void refreshToken(String userId, HttpCallBack callBack) {
-        XHttp.obtain().get(API.REFRESH_RONGYUN_TOKEN, HashMapUtil.getHashMap("userToken", userId), callBack);
+    public void refreshToken(String userToken, HttpCallBack callBack) {
+        XHttp.obtain().get(API.REFRESH_RONGYUN_TOKEN, HashMapUtil.getHashMap("userToken", userToken), callBack);
     }
 
 
-    public void getDealerDetails(int dealerid, int type, HttpCallBack callBack) {
+    public void getDealerDetails(int dealerid, int carid, HttpCallBack callBack) {
         XHttp.obtain().get(API.API_DEALER_DETAIL + dealerid, HashMapUtil.getHashMap(
-                "carid#isTest", type, 0
+                "carid#isTest", carid, 0
         ), callBack);
     }
 
@@ -1315,9 +1315,9 @@ public class Model extends BaseModel {
         XHttp.obtain().post(API.API_COMMIT_ORDER, map, callBack);
     }
 
-    public void getCommodityDetail(int exerciseId, int serialId, int goodsId, HttpCallBack<CommodityBean> callBack) {
+    public void getCommodityDetail(int liveId, int serialId, int dealerId, HttpCallBack<CommodityBean> callBack) {
         XHttp.obtain().get(API.API_COMMODITY_DETAIL, HashMapUtil.getHashMap(
-                "liveId#serialId#dealerId", exerciseId, serialId, goodsId), callBack);
+                "liveId#serialId#dealerId", liveId, serialId, dealerId), callBack);
     }
 
     public void getPay(int id, double amount, String goodsTitle, String channel, String token, HttpCallBack callBack) {
@@ -1519,10 +1519,10 @@ public class Model extends BaseModel {
         XHttp.obtain().get(API.GET_ORIGINAL_LIST, map, callBack);
     }
 
-    public void changeGender(String userToken, int checkType, HttpCallBack callBack) {
+    public void changeGender(String userToken, int gender, HttpCallBack callBack) {
         XHttp.obtain().get(API.API_USER_CHANGE_INFO_URL, HashMapUtil.getHashMap(
                 "token#user_gender#method", String.valueOf(userToken),
-                String.valueOf(checkType), "user.updateinfo"), callBack);
+                String.valueOf(gender), "user.updateinfo"), callBack);
     }
 
     public void changeBirth(String userToken, String birthday, HttpCallBack callBack) {
@@ -1642,9 +1642,9 @@ public class Model extends BaseModel {
         XHttp.obtain().get(API.API_MY_TICKETS_URL, map, callBack);
     }
 
-    public void getConsultantList(String max, int limit, int city_id, int consultant_id, HttpCallBack callBack) {
+    public void getConsultantList(String max, int limit, int city_id, int brand_id, HttpCallBack callBack) {
         XHttp.obtain().get(API.ANSWERS_USER_URL, HashMapUtil.getHashMap(
-                "max#limit#city_id#brand_id", max, limit, city_id, consultant_id), DateUtils.getMinuteLong(5), callBack);
+                "max#limit#city_id#brand_id", max, limit, city_id, brand_id), DateUtils.getMinuteLong(5), callBack);
     }
 
     public void getCarTypeListByIds(String carIds, HttpCallBack callBack) {
