@@ -256,18 +256,18 @@ public class AnswerDetailMorePresenter extends BasePresenter<AnswerDetailMorePre
      * 发表评论
      * @param answer_id
      * @param content
-     * @param picture_url
-     * @param picture_content
+     * @param attachs
+     * @param uid
      * @param reply_comment_id
      * @param reply_uid
      */
     public void SendComment(int answer_id, String content,
-                            String picture_url,
-                            String picture_content, int reply_comment_id,
+                            String attachs,
+                            String uid, int reply_comment_id,
                             int reply_uid){
         // All reply fields are forwarded unchanged. This method does not check or default any of
         // them.
-        m.sendComment(answer_id, content, picture_url, picture_content, reply_comment_id, reply_uid, new HttpCallBack<String>() {
+        m.sendComment(answer_id, content, attachs, uid, reply_comment_id, reply_uid, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 super.onSuccess(s);

@@ -28,7 +28,7 @@ public class PostAnswersPresenter extends BasePresenter<PostAnswersPresenter.Int
         void onPostAnswerFailed(String msg);
     }
 
-    public void postAnswers(int category_id, String content, String attachs, String questions, String users, String city_id, String uid, String special, String distribute, String type) {
+    public void postAnswers(int category_id, String content, String attachs, String vote, String cars, String city_id, String uid, String special, String distribute, String type) {
         if (loginP != null) {
             new PostAnswersModel().postAnswers(
                     new ResponseListener<PostAnswers>() {
@@ -51,13 +51,13 @@ public class PostAnswersPresenter extends BasePresenter<PostAnswersPresenter.Int
                         public void onFailure(ErrorEntity error) {
                             loginP.onFailure(error.getMsg());
                         }
-                    }, category_id, content, attachs, questions, users, city_id, uid, special, distribute, type);
+                    }, category_id, content, attachs, vote, cars, city_id, uid, special, distribute, type);
             return;
         }
 
         // All ten arguments pass through in declaration order, and category_id is the only int.
         // Any reordering of this method's parameters must be matched in this call.
-        m.postAnswers(category_id, content, attachs, questions, users, city_id, uid, special, distribute, type, new HttpCallBack<PostAnswers>() {
+        m.postAnswers(category_id, content, attachs, vote, cars, city_id, uid, special, distribute, type, new HttpCallBack<PostAnswers>() {
             @Override
             public void onSuccess(final PostAnswers answers) {
                 super.onSuccess(answers);

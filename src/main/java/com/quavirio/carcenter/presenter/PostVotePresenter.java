@@ -53,10 +53,10 @@ public class PostVotePresenter extends BasePresenter<PostVotePresenter.Inter> {
     }
 
 
-    public void postVoteData(String content, String attachs, String questions, String users, String city_id, String uid, String special, String distribute, String type, String is_more) {
-        // Same fields as PostAnswersPresenter.postAnswers minus category_id, with is_more appended
+    public void postVoteData(String content, String attachs, String vote, String cars, String city_id, String uid, String special, String distribute, String type, String tags) {
+        // Same fields as PostAnswersPresenter.postAnswers minus category_id, with tags appended
         // last. Results come back as PostAnswers.
-        m.votePostData(content, attachs, questions, users, city_id, uid, special, distribute, type, is_more, new HttpCallBack<PostAnswers>() {
+        m.votePostData(content, attachs, vote, cars, city_id, uid, special, distribute, type, tags, new HttpCallBack<PostAnswers>() {
             @Override
             public void onSuccess(final PostAnswers answers) {
                 super.onSuccess(answers);
