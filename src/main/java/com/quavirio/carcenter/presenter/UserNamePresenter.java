@@ -19,8 +19,8 @@ public class UserNamePresenter extends BasePresenter<UserNamePresenter.Inter> {
      * type is never sent to the server. It is only echoed back through onChangeSuccess, so the
      * caller can tell which change finished.
      */
-    public void changeName(String nickname, String token, int type) {
-        m.changeName(nickname, token, new HttpCallBack<String>() {
+    public void changeName(String token, String nickname, int type) {
+        m.changeName(token, nickname, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
 
