@@ -35,12 +35,12 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailPresenter.Inter
 
     /**
      * 获取新闻相关车型
-     * @param partNumber
+     * @param newsId
      */
-    public void getRelatedCar(String partNumber){
+    public void getRelatedCar(String newsId){
         // The callback's type argument is the element type. The whole list arrives through the
         // List overload of onSuccess and is passed on unchanged.
-        m.getNewsRelatedCar(partNumber, new HttpCallBack<NewsDetailBean.CarseriallistBean>() {
+        m.getNewsRelatedCar(newsId, new HttpCallBack<NewsDetailBean.CarseriallistBean>() {
             @Override
             public void onSuccess(final List<NewsDetailBean.CarseriallistBean> carseriallistBeans) {
                 super.onSuccess(carseriallistBeans);

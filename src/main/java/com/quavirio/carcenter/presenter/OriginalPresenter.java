@@ -8,7 +8,7 @@ import java.util.List;
 
 public class OriginalPresenter extends BasePresenter<OriginalPresenter.Inter> {
     /**
-     * Presenter for the news list returned by getOriginalList for a given partNumber.
+     * Presenter for the news list returned by getOriginalList for a given pageNo.
      */
     public OriginalPresenter(Inter v) {
         super(v);
@@ -22,12 +22,12 @@ public class OriginalPresenter extends BasePresenter<OriginalPresenter.Inter> {
 
     /**
      * 获取新闻列表
-     * @param partNumber
+     * @param pageNo
      */
-    public void getOriginalList(int partNumber) {
+    public void getOriginalList(int pageNo) {
         // HttpCallBack is typed with the element type. The list arrives through the List overload
         // of onSuccess and goes to onListSuccess unchanged.
-        m.getOriginalList(partNumber, new HttpCallBack<HeadlinesBean>() {
+        m.getOriginalList(pageNo, new HttpCallBack<HeadlinesBean>() {
             @Override
             public void onSuccess(final List<HeadlinesBean> headlinesBeans) {
                 super.onSuccess(headlinesBeans);
