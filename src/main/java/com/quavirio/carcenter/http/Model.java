@@ -1203,9 +1203,9 @@ public class Model extends BaseModel {
         XHttp.obtain().get(API.MASTER_LIST + cityId, HashMapUtil.getHashMap("", ""), DateUtils.getMinuteLong(5), callBack);
     }
 
-    public void getMasterCars(int masterid, HttpCallBack callBack) {
+    public void getMasterCars(int accountId, HttpCallBack callBack) {
         XHttp.obtain().get(API.DEALER_MASTER, HashMapUtil.getHashMap(
-                "accountId", masterid), DateUtils.getMinuteLong(5), callBack);
+                "accountId", accountId), DateUtils.getMinuteLong(5), callBack);
     }
 
     public void getBrokerCitys(int uid, HttpCallBack callBack) {
@@ -1261,8 +1261,8 @@ public class Model extends BaseModel {
     }
 
 
-    public void getDealerHotcar(int situation, HttpCallBack callBack) {
-        XHttp.obtain().get(API.API_DEALER_SERIAL + situation, HashMapUtil.getHashMap(
+    public void getDealerHotcar(int dealerId, HttpCallBack callBack) {
+        XHttp.obtain().get(API.API_DEALER_SERIAL + dealerId, HashMapUtil.getHashMap(
                 "carType", 0
         ), DateUtils.getMinuteLong(5), callBack);
     }
