@@ -98,9 +98,9 @@ public class CompareAnim {
         TranAnim_X.setInterpolator(new LinearInterpolator());
         TranAnim_X.setRepeatCount(0);// 动画重复执行的次数
         TranAnim_X.setFillAfter(true);
-        TranslateAnimation ta2 = new TranslateAnimation(0, 0, 0, endY);
-        ta2.setInterpolator(new AccelerateInterpolator());
-        ta2.setRepeatCount(0);// 动画重复执行的次数
+        TranslateAnimation TranAnim_Y = new TranslateAnimation(0, 0, 0, endY);
+        TranAnim_Y.setInterpolator(new AccelerateInterpolator());
+        TranAnim_Y.setRepeatCount(0);// 动画重复执行的次数
         TranAnim_X.setFillAfter(true);
         // 动画集
         ScaleAnimation scale = new ScaleAnimation(1, 0, 1, 0,
@@ -112,7 +112,7 @@ public class CompareAnim {
         set.setFillAfter(true);
         set.addAnimation(scale);
         set.addAnimation(TranAnim_X);
-        set.addAnimation(ta2);
+        set.addAnimation(TranAnim_Y);
         // The set's duration applies to all three children.
         set.setDuration(700);
 
