@@ -344,10 +344,10 @@ public class PriceSeerNewView extends View{
                     // thumb 20px right of tick 3 is in segment 15 to 20, at 18.96px per unit, so
                     // 20 / 18.96 rounds to 1 and startPrice = 16.
                     if(region1 <= number.length-2){
-                        int aa = number[region1+1]-number[region1];
-                        float bb = scale/aa;
+                        int stepSize = number[region1+1]-number[region1];
+                        float unitWidth = scale/stepSize;
                         pos = nowStartPostion -(includeEdge+btnRadius)-region1*scale;//根据滑块位置确定在该范围内的偏移量
-                        startPrice = Math.round(pos/bb)+number[region1];//四舍五入后得到当前滑块位置的数值
+                        startPrice = Math.round(pos/unitWidth)+number[region1];//四舍五入后得到当前滑块位置的数值
                     }else{
                         startPrice = number[number.length -2] ;
                         region1 = number.length -2;
@@ -357,10 +357,10 @@ public class PriceSeerNewView extends View{
                     //计算右侧的位置
                     region2 = (int) ((nowEndPostion-includeEdge-btnRadius)/scale);//根据当前滑块的位置确定在哪个范围内
                     if(region2 < number.length -1){
-                        int aa = number[region2+1]-number[region2];
-                        float bb = scale/aa;
+                        int stepSize = number[region2+1]-number[region2];
+                        float unitWidth = scale/stepSize;
                         pos = nowEndPostion -(includeEdge+btnRadius)-region2*scale;//根据滑块位置确定在该范围内的偏移量
-                        price2 = Math.round(pos/bb)+number[region2];//四舍五入后得到当前滑块位置的数值
+                        price2 = Math.round(pos/unitWidth)+number[region2];//四舍五入后得到当前滑块位置的数值
                     }else{
                         price2 = number[number.length -1];
                     }
@@ -489,10 +489,10 @@ public class PriceSeerNewView extends View{
                     // Unlike the start-drag branch, region 9 also falls back here, so a start
                     // thumb in the last segment reads as 100.
                     if(region1 < number.length - 2){
-                        int aa = number[region1+1]-number[region1];
-                        float bb = scale/aa;
+                        int stepSize = number[region1+1]-number[region1];
+                        float unitWidth = scale/stepSize;
                         pos = nowStartPostion -(includeEdge+btnRadius)-region1*scale;//根据滑块位置确定在该范围内的偏移量
-                        price1 = Math.round(pos/bb)+number[region1];//四舍五入后得到当前滑块位置的数值
+                        price1 = Math.round(pos/unitWidth)+number[region1];//四舍五入后得到当前滑块位置的数值
                     }else{
                         price1 = number[number.length -2];
                         region1 = number.length -2;
@@ -503,10 +503,10 @@ public class PriceSeerNewView extends View{
 
                     // At or past the last tick the end reads 120 ("不限").
                     if(region2 < number.length - 1){
-                        int aa = number[region2+1]-number[region2];
-                        float bb = scale/aa;
+                        int stepSize = number[region2+1]-number[region2];
+                        float unitWidth = scale/stepSize;
                         pos = nowEndPostion -(includeEdge+btnRadius)-region2*scale;//根据滑块位置确定在该范围内的偏移量
-                        price2 = Math.round(pos/bb)+number[region2];//四舍五入后得到当前滑块位置的数值
+                        price2 = Math.round(pos/unitWidth)+number[region2];//四舍五入后得到当前滑块位置的数值
                     }else{
                         price2 = number[number.length -1];
                         region2 = number.length -1;
@@ -636,11 +636,11 @@ public class PriceSeerNewView extends View{
         int startPrice = 0 ;
         int region = (int)((nowStartPostion-includeEdge-btnRadius)/scale);//所在区间
         if(region<number.length-2){
-            int AA = number[region+1]-number[region];//所在区台阶大小
-            float bb = scale/AA;
+            int stepSize = number[region+1]-number[region];//所在区台阶大小
+            float unitWidth = scale/stepSize;
 
             float pos = nowStartPostion -(includeEdge+btnRadius)-region*scale;//根据滑块位置确定在该范围内的偏移量距离
-            startPrice = Math.round(pos/bb)+number[region];//四舍五入后得到当前滑块位置的数值
+            startPrice = Math.round(pos/unitWidth)+number[region];//四舍五入后得到当前滑块位置的数值
         }else{
             startPrice = number[number.length -2];
         }
@@ -654,10 +654,10 @@ public class PriceSeerNewView extends View{
         int endPrice = 120;
         int region = (int)((nowEndPostion-includeEdge-btnRadius)/scale);//所在区间
         if(region >=0 && region <number.length-1){
-            int AA = number[region+1]-number[region];//所在区台阶大小
-            float bb = scale/AA;
+            int stepSize = number[region+1]-number[region];//所在区台阶大小
+            float unitWidth = scale/stepSize;
             float pos = nowEndPostion -(includeEdge+btnRadius)-region*scale;//根据滑块位置确定在该范围内的偏移量距离
-            endPrice = Math.round(pos/bb)+number[region];//四舍五入后得到当前滑块位置的数值
+            endPrice = Math.round(pos/unitWidth)+number[region];//四舍五入后得到当前滑块位置的数值
         }else {
             endPrice = number[number.length -1];
         }
