@@ -283,7 +283,7 @@ public class CarMainFragment extends BaseFragment<CarMainPresenter> implements C
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result from the city picker carries code 9999. The data Intent is checked for
         // null before the city is read from it.
-        if (resultCode == 9999) {
+        if (resultCode == SelectCityActivity.CITY_REQUEST_CODE) {
             if (!Judge.isEmpty(data)) {
                 CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");
                 mXab.setRightOne(cityEntity.getCityName(), new View.OnClickListener() {

@@ -374,7 +374,7 @@ public class SerialMainFragment extends BaseFragment implements ViewPager.OnPage
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 9999:
+            case SelectCityActivity.CITY_REQUEST_CODE:
                 if (!Judge.isEmpty(data)) {
                     CityEntity cityName = (CityEntity) data.getSerializableExtra("city_name");
                     if (!Judge.isEmpty(cityName)) {

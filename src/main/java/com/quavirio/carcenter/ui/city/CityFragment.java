@@ -108,7 +108,7 @@ public class CityFragment extends BaseFragment implements XRecyclerViewAdapter.O
             // The result must be set before the activity finishes, or it does not reach the
             // caller. The city goes back as CityEntity under "city_name" with result code 9999,
             // and CityChangeEvent announces the change.
-            getActivity().setResult(9999, intent);
+            getActivity().setResult(SelectCityActivity.CITY_REQUEST_CODE, intent);
             updateCity(city);
             CityChangeEvent.post();
             getActivity().finish();

@@ -505,7 +505,7 @@ public class CarDepreciateRankFragment extends BaseFragment<CarDepreciateRankPre
                 // Runs even when no data came back, reloading with whatever filters are set.
                 load();
                 break;
-            case 9999:
+            case SelectCityActivity.CITY_REQUEST_CODE:
                 if (!Judge.isEmpty(data)) {
                     CityEntity cityName = (CityEntity) data.getSerializableExtra("city_name");
                     if (!Judge.isEmpty(cityName)) {
