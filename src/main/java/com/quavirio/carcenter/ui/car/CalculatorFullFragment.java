@@ -364,7 +364,7 @@ public class CalculatorFullFragment extends BaseFragment implements TaxFreePrese
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 1357:
+            case SelectAllCarAcitivity.REQ:
                 if (!Judge.isEmpty(data)){
                     carType = (CarType) data.getSerializableExtra("data");
                     mTaxPresenter.getTax(getCity().getCityId(), carType.getCarid());

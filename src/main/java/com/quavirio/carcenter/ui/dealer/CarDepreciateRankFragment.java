@@ -467,7 +467,7 @@ public class CarDepreciateRankFragment extends BaseFragment<CarDepreciateRankPre
         // Dispatch is by result code, not request code. 2468 comes from the car picker and 9999
         // from the city picker.
         switch (resultCode) {
-            case 2468:
+            case SelectAllCarAcitivity.RESULT:
                 if (!Judge.isEmpty(data)) {
                     String type = data.getStringExtra("type");
                     // Serial and CarType each zero the other id, so the request filters by one

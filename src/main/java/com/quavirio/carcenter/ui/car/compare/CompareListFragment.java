@@ -390,7 +390,7 @@ public class CompareListFragment extends BaseFragment implements
         } else {
             if (!Judge.isEmpty(data)) {
                 // Request code 1357 carries one picked CarType under "data".
-                if (requestCode == 1357) {
+                if (requestCode == SelectAllCarAcitivity.REQ) {
                     CarType carType = (CarType) data.getSerializableExtra("data");
                     boolean isAdd = false;
                     for (CarType existing : mAdapter.getItems()) {
