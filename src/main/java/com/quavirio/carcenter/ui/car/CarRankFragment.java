@@ -9,7 +9,6 @@ import butterknife.BindView;
 
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.car.CarRankEntity;
-import com.quavirio.carcenter.bean.car.Serial;
 import com.quavirio.carcenter.common.APPConstants;
 import com.quavirio.carcenter.event.DateChangeEvent;
 import com.quavirio.carcenter.presenter.CarRankPresenter;
@@ -114,8 +113,8 @@ public class CarRankFragment extends BaseLazyFragment<CarRankPresenter> implemen
             public void onItemClick(View view, int position) {
                 XEvent.onEvent("Xiaoliang_Item_Viewed", HashMapUtil.getHashMapStr("Type#Rank", pointName, position));
                 // Every row item is treated as a Serial; another item type in the adapter would
-                // fail this cast.
-                SerialMainFragment.open(CarRankFragment.this, ((Serial) mAdapter.getItem(position)).getShowname(), ((Serial) mAdapter.getItem(position)).getId());
+                // fail here with a ClassCastException.
+                SerialMainFragment.open(CarRankFragment.this, mAdapter.getItem(position).getShowname(), mAdapter.getItem(position).getId());
             }
         });
         mAdapter.isLoadMore(false);

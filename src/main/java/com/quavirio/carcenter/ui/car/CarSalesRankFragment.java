@@ -120,7 +120,7 @@ public class CarSalesRankFragment extends BaseFragment<CarSalesRankPresenter> im
     @Override
     public void OnChoose(int pPosition, int sPosition) {
         // Joins the year label and month label, for example "yyyy年9月".
-        mDate = mYeas.get(pPosition).getMain() + ((Pair) mYeas.get(pPosition).getSub().get(sPosition)).getMain();
+        mDate = mYeas.get(pPosition).getMain() + mYeas.get(pPosition).getSub().get(sPosition).getMain();
         statmonth = mDate.replace("年", "").replace("月", "");
         statmonth = getStart(statmonth);
         // Stored before posting, so tabs created after this event still read the chosen month in

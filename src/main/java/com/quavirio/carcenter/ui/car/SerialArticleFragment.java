@@ -132,7 +132,7 @@ public class SerialArticleFragment extends BaseLazyFragment<SerialArticlePresent
                 XEvent.onEvent(getContext(), "SubBrandPage_News_Item_Clicked", HashMapUtil.getHashMapStr("Rank", position + ""));
                 // Positions count the ad row inserted on the first page, so this item may be an ad
                 // bean.
-                HeadlinesBean bean = (HeadlinesBean) mHeadLineAdapter.getItem(position);
+                HeadlinesBean bean = mHeadLineAdapter.getItem(position);
                 bean.save();
                 mHeadLineAdapter.notifyDataSetChanged();
                 switch (bean.getNewsWrapType()) {

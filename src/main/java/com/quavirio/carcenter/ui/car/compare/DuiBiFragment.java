@@ -683,7 +683,7 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
                 // Indices are removed from the highest down, so earlier removals do not shift
                 // later ones. For [2, 5], 5 goes first, then 2.
                 for (int i = chooseDelNums.size() - 1; i >= 0; i--) {
-                    int pos = (int) chooseDelNums.get(i);
+                    int pos = chooseDelNums.get(i);
                     if (pos < deleteList.size())
                         deleteList.remove(pos);
                 }
@@ -709,7 +709,7 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
             Object value;
             Map<String, Object> valueMap = new HashMap<>();
             while (keyIter.hasNext()) {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 value = jsonObject.get(key);
                 valueMap.put(key, value);
             }
