@@ -87,7 +87,7 @@ public class CalculatorFragment extends BaseFragment {
             @Override
             public <T> void onFinish(List<T> list) {
 
-                if (!Judge.isEmpty((List<CarTypeCalculator>) list)) {
+                if (!Judge.isEmpty(list)) {
                     CarTypeCalculator calculator = ((List<CarTypeCalculator>) list).get(0);
                     CarType carType = new CarType();
                     carType.setCarid(calculator.getId());

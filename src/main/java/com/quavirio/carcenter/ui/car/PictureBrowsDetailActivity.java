@@ -369,7 +369,7 @@ public class PictureBrowsDetailActivity extends BaseActivity {
                         Toast.makeText(PictureBrowsDetailActivity.this, "保存中,请稍后", Toast.LENGTH_SHORT).show();
                         // Saving needs a non-empty url for the current page. Otherwise a failure
                         // toast is shown and nothing is loaded.
-                        if (!Judge.isEmpty((Object) list.get(position)) && !Judge.isEmpty(list.get(position).url)) {
+                        if (!Judge.isEmpty(list.get(position)) && !Judge.isEmpty(list.get(position).url)) {
                             final String url = list.get(position).url;
                             GlideApp.with(PictureBrowsDetailActivity.this)
                                     .asBitmap()
