@@ -458,7 +458,7 @@ public class CarParameterFragment extends BaseFragment<CarParameterPresenter> im
             }
             // Collects the indices of fields whose values are all "". Each index is that of the
             // first field with the same key.
-            List<Integer> list1 = new ArrayList<>();
+            List<Integer> emptyFieldIndices = new ArrayList<>();
             for (CompareItem bean : model.getFields()) {
                 boolean judges = false;
                 for (int i = 0; i < bean.getList().size(); i++) {
@@ -469,7 +469,7 @@ public class CarParameterFragment extends BaseFragment<CarParameterPresenter> im
                 if (!judges) {
                     for (int i = 0; i < model.getFields().size(); i++) {
                         if (model.getFields().get(i).getKey().equals(bean.getKey())) {
-                            list1.add(i);
+                            emptyFieldIndices.add(i);
                             break;
                         }
                     }
@@ -486,11 +486,11 @@ public class CarParameterFragment extends BaseFragment<CarParameterPresenter> im
                 ci.setUnits(compareItem.getUnits());
                 deleteList.add(ci);
             }
-            if (!Judge.isEmpty(list1)) {
+            if (!Judge.isEmpty(emptyFieldIndices)) {
                 // Goes from the end so that earlier indices still point at the same fields after
                 // each removal.
-                for (int i = list1.size() - 1; i >= 0; i--) {
-                    int pos = list1.get(i);
+                for (int i = emptyFieldIndices.size() - 1; i >= 0; i--) {
+                    int pos = emptyFieldIndices.get(i);
                     if (pos < deleteList.size()) {
                         deleteList.remove(pos);
                     }

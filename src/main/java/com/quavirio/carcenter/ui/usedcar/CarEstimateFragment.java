@@ -140,8 +140,8 @@ public class CarEstimateFragment extends BaseFragment<CarEstimatePresenter> impl
                 break;
             case R.id.ll_time:
                 mDialogBirth = new Dialog(getContext(), R.style.Theme_Design_BottomSheetDialog);
-                View view1 = LayoutInflater.from(getContext()).inflate(R.layout.layout_date_picker, null);
-                final DatePicker dp = (DatePicker) view1.findViewById(R.id.datepicker);
+                View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.layout_date_picker, null);
+                final DatePicker dp = (DatePicker) dialogView.findViewById(R.id.datepicker);
                 hideDay(dp);
                 String newYear = Integer
                         .parseInt(XDateUtils.getYear()) + "";
@@ -150,7 +150,7 @@ public class CarEstimateFragment extends BaseFragment<CarEstimatePresenter> impl
                 // The picker is limited to dates from 1900-01-01 up to today.
                 dp.setMaxDate(XDateUtils.getDateFormat(newYear + "-" + month + "-" + day));
                 dp.setMinDate(XDateUtils.getDateFormat("1900-01-01"));
-                view1.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // DatePicker months are zero-based, hence +1. For March 2015, now is
@@ -162,13 +162,13 @@ public class CarEstimateFragment extends BaseFragment<CarEstimatePresenter> impl
                         mDialogBirth.dismiss();
                     }
                 });
-                mDialogBirth.setContentView(view1);
-                Window dialogWindow1 = mDialogBirth.getWindow();
+                mDialogBirth.setContentView(dialogView);
+                Window dialogWindow = mDialogBirth.getWindow();
                 // Shown as a full-width sheet anchored to the bottom of the screen.
-                dialogWindow1.setGravity(Gravity.BOTTOM);
-                WindowManager.LayoutParams lp1 = dialogWindow1.getAttributes();
-                lp1.width = XDensityUtils.getScreenWidth();
-                dialogWindow1.setAttributes(lp1);
+                dialogWindow.setGravity(Gravity.BOTTOM);
+                WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+                lp.width = XDensityUtils.getScreenWidth();
+                dialogWindow.setAttributes(lp);
                 mDialogBirth.show();
                 break;
             case R.id.ll_location:

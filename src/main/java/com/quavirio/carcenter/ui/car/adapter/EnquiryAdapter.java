@@ -93,9 +93,9 @@ public class EnquiryAdapter extends XRecyclerViewAdapter<Dealer> {
                 if (position == 0) {
                     ll_other_city.setVisibility(View.VISIBLE);
                 } else {
-                    Dealer dealer1 = getItem(position - 1);
-                    if (!Judge.isEmpty(dealer1)) {
-                        if (dealer1.getCityid() == cityId) {
+                    Dealer previousDealer = getItem(position - 1);
+                    if (!Judge.isEmpty(previousDealer)) {
+                        if (previousDealer.getCityid() == cityId) {
                             ll_other_city.setVisibility(View.VISIBLE);
                         } else {
                             ll_other_city.setVisibility(View.GONE);
