@@ -237,8 +237,7 @@ public class CarDealerPriceFragment extends BaseFragment<CarDealerPricePresenter
         mCurrentChoose = titles.get(0);
         // A limit of 3 keeps all three placeholder pages alive.
         mVp.setOffscreenPageLimit(3);
-        TabAdapter mAdapter = new TabAdapter(getChildFragmentManager());
-        mVp.setAdapter(mAdapter);
+        mVp.setAdapter(new TabAdapter(getChildFragmentManager()));
         mStl.setViewPager(mVp);
         mStl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

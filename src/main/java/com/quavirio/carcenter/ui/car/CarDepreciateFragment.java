@@ -239,8 +239,7 @@ public class CarDepreciateFragment extends BaseFragment<CarDepreciatePresenter> 
         titles.add("价格最高");
         // A limit of 3 keeps all three pages alive.
         mVp.setOffscreenPageLimit(3);
-        TabAdapter mAdapter = new TabAdapter(getChildFragmentManager());
-        mVp.setAdapter(mAdapter);
+        mVp.setAdapter(new TabAdapter(getChildFragmentManager()));
         mStl.setViewPager(mVp);
         mStl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

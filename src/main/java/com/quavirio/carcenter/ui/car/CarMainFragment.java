@@ -139,8 +139,7 @@ public class CarMainFragment extends BaseFragment<CarMainPresenter> implements C
         titles.add("商家地图");
         // With three pages, a limit of 3 keeps every tab page alive while swiping.
         mVp.setOffscreenPageLimit(3);
-        TabAdapter mAdapter = new TabAdapter(getChildFragmentManager());
-        mVp.setAdapter(mAdapter);
+        mVp.setAdapter(new TabAdapter(getChildFragmentManager()));
 
         // The adapter must already be set, because the tab strip builds its tabs from the
         // adapter's titles and count.

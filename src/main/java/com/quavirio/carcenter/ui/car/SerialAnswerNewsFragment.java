@@ -384,8 +384,7 @@ public class SerialAnswerNewsFragment extends BaseLazyFragment<AnswerSerialCarPr
         }
         // The image is compressed into a separate file before upload. Both upload callbacks delete
         // that file whether or not the upload succeeded.
-        String imgPath = PictureUtil.compressImage(targetPath, PictureUtil.getTargetPath(targetPath), 1000);
-        targetImgPath = imgPath;
+        targetImgPath = PictureUtil.compressImage(targetPath, PictureUtil.getTargetPath(targetPath), 1000);
         presenter.postAnswersUpLoadImg(targetImgPath);
     }
 

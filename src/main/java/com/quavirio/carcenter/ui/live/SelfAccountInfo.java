@@ -86,7 +86,6 @@ public class SelfAccountInfo implements Parcelable {
     public UserInfo getUserInfo() {
         // Builds the user entry for the messaging library. The avatar string is parsed as it is,
         // and it may be empty for a logged-out user.
-        UserInfo userInfo = new UserInfo(userID, userName, Uri.parse(userAvatar));
-        return userInfo;
+        return new UserInfo(userID, userName, Uri.parse(userAvatar));
     }
 }
