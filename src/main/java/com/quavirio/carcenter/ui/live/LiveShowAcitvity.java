@@ -444,8 +444,8 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
                 break;
             case 2: //下单消息
                 // Order notices have no sender name and use userType 103.
-                TextChatMsg msg1 = new TextChatMsg("", TIME_FORMAT.format(new Date()), message, aligment, 103);
-                textChatMsgList.add(msg1);
+                TextChatMsg orderMsg = new TextChatMsg("", TIME_FORMAT.format(new Date()), message, aligment, 103);
+                textChatMsgList.add(orderMsg);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

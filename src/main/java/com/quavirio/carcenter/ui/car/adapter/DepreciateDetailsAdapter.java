@@ -27,21 +27,21 @@ public class DepreciateDetailsAdapter extends XRecyclerViewAdapter<DepreciateDet
         holder.bindChildClick(holder.getView(R.id.calculator));
         TextView tv = (TextView) holder.getView(R.id.tv_name);
         tv.setText(data.getCarname());
-        TextView tv1 = (TextView) holder.getView(R.id.tv_price);
-        tv1.setText(data.getFavorabledprice() + "万");
-        TextView tv2 = (TextView) holder.getView(R.id.tv_slash);
-        tv2.setText(data.getReferprice() + "万");
-        TextView tv3 = (TextView) holder.getView(R.id.tv_discount);
+        TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+        tvPrice.setText(data.getFavorabledprice() + "万");
+        TextView tvSlash = (TextView) holder.getView(R.id.tv_slash);
+        tvSlash.setText(data.getReferprice() + "万");
+        TextView tvDiscount = (TextView) holder.getView(R.id.tv_discount);
         // Zero or a positive value counts as a reduction: green text with the reduction icon. A
         // negative value gets red text with the price-up icon.
         if (data.getFavorableprice() >= 0) {
-            TextViewDrawableUtil.setDrawableLeft(tv3, R.drawable.img_reduction_dl, 3);
-            tv3.setTextColor(Color.parseColor("#27d13e"));
+            TextViewDrawableUtil.setDrawableLeft(tvDiscount, R.drawable.img_reduction_dl, 3);
+            tvDiscount.setTextColor(Color.parseColor("#27d13e"));
         } else {
-            TextViewDrawableUtil.setDrawableLeft(tv3, R.drawable.price_up, 3);
-            tv3.setTextColor(Color.parseColor("#ff3d3d"));
+            TextViewDrawableUtil.setDrawableLeft(tvDiscount, R.drawable.price_up, 3);
+            tvDiscount.setTextColor(Color.parseColor("#ff3d3d"));
         }
         // The amount is shown without its sign; the icon and colour carry the direction.
-        tv3.setText(FormatUtils.formatDouble(Math.abs(data.getFavorableprice())) + "万");
+        tvDiscount.setText(FormatUtils.formatDouble(Math.abs(data.getFavorableprice())) + "万");
     }
 }
