@@ -297,8 +297,8 @@ public class PriceSeerView extends View {
                     // most 9, so region + 1 stays in bounds.
                     int startRegion = (int) ((nowStartPostion - includeEdge - btnRadius) / scale);
                     if (startRegion <= number.length - 2) {
-                        int aa = number[startRegion + 1] - number[startRegion];
-                        float one = scale / aa;
+                        int stepSize = number[startRegion + 1] - number[startRegion];
+                        float one = scale / stepSize;
                         startPrice = Math.round((nowStartPostion - (includeEdge + btnRadius) - startRegion * scale) / one) + number[startRegion];
                     } else {
                         startPrice = number[number.length - 2];
@@ -308,8 +308,8 @@ public class PriceSeerView extends View {
                     int endRegion = (int) ((nowEndPostion - includeEdge - btnRadius) / scale);
                     int endPrice;
                     if (endRegion < number.length - 1) {
-                        int aa = number[endRegion + 1] - number[endRegion];
-                        float one = scale / aa;
+                        int stepSize = number[endRegion + 1] - number[endRegion];
+                        float one = scale / stepSize;
                         endPrice = Math.round((nowEndPostion - (includeEdge + btnRadius) - endRegion * scale) / one) + number[endRegion];
                     } else {
                         endPrice = number[number.length - 1];
@@ -390,8 +390,8 @@ public class PriceSeerView extends View {
                     // Region 9 or more reports 100 and fixes startRegion at 9, the last start
                     // segment.
                     if (startRegion < number.length - 2) {
-                        int aa = number[startRegion + 1] - number[startRegion];
-                        float one = scale / aa;
+                        int stepSize = number[startRegion + 1] - number[startRegion];
+                        float one = scale / stepSize;
                         startPrice = Math.round((nowStartPostion - (includeEdge + btnRadius) - startRegion * scale) / one) + number[startRegion];
                     } else {
                         startPrice = number[number.length - 2];
@@ -400,8 +400,8 @@ public class PriceSeerView extends View {
                     int endRegion = (int) ((nowEndPostion - includeEdge - btnRadius) / scale);
                     int endPrice;
                     if (endRegion < number.length - 1) {
-                        int aa = number[endRegion + 1] - number[endRegion];
-                        float one = scale / aa;
+                        int stepSize = number[endRegion + 1] - number[endRegion];
+                        float one = scale / stepSize;
                         endPrice = Math.round((nowEndPostion - (includeEdge + btnRadius) - endRegion * scale) / one) + number[endRegion];
                     } else {
                         endPrice = number[number.length - 1];
@@ -545,8 +545,8 @@ public class PriceSeerView extends View {
         int AAA;
         int startRegion = (int) ((nowStartPostion - includeEdge - btnRadius) / scale);
         if (startRegion < number.length - 2) {
-            int aa = number[startRegion + 1] - number[startRegion];
-            float one = scale / aa;
+            int stepSize = number[startRegion + 1] - number[startRegion];
+            float one = scale / stepSize;
 
             AAA = Math.round((nowStartPostion - (includeEdge + btnRadius) - startRegion * scale) / one) + number[startRegion];
         } else {
@@ -562,8 +562,8 @@ public class PriceSeerView extends View {
         int AAA;
         int endRegion = (int) ((nowEndPostion - includeEdge - btnRadius) / scale);
         if (endRegion < number.length - 1) {
-            int aa = number[endRegion + 1] - number[endRegion];
-            float one = scale / aa;
+            int stepSize = number[endRegion + 1] - number[endRegion];
+            float one = scale / stepSize;
             AAA = Math.round((nowEndPostion - (includeEdge + btnRadius) - endRegion * scale) / one) + number[endRegion];
         } else {
             AAA = number[number.length - 1];

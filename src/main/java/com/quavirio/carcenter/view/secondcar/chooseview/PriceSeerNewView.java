@@ -313,8 +313,8 @@ public class PriceSeerNewView extends View {
                     }
                     int startRegion = (int) ((this.nowStartPostion - includeEdge - btnRadius) / scale);
                     if (startRegion <= number.length - 2) {
-                        int regionStep = number[startRegion + 1] - number[startRegion];
-                        float offset = scale / regionStep;
+                        int stepSize = number[startRegion + 1] - number[startRegion];
+                        float offset = scale / stepSize;
                         startPrice = Math.round((this.nowStartPostion - (includeEdge + btnRadius) - startRegion * scale) / offset) + number[startRegion];
                     } else {
                         startPrice = number[number.length - 2];
@@ -325,8 +325,8 @@ public class PriceSeerNewView extends View {
                     int endRegion = (int) ((nowEndPostion - includeEdge - btnRadius) / scale);
                     int endPrice;
                     if (endRegion < number.length - 1) {
-                        int regionStep = number[endRegion + 1] - number[endRegion];
-                        float offset = scale / regionStep;
+                        int stepSize = number[endRegion + 1] - number[endRegion];
+                        float offset = scale / stepSize;
                         endPrice = Math.round((nowEndPostion - (includeEdge + btnRadius) - endRegion * scale) / offset) + number[endRegion];
                     } else {
                         endPrice = number[number.length - 1];
@@ -411,8 +411,8 @@ public class PriceSeerNewView extends View {
                         int startRegion = (int) ((this.nowStartPostion - includeEdge - btnRadius) / scale);
                         int startPrice;
                         if (startRegion < number.length - 2) {
-                            int regionStep = number[startRegion + 1] - number[startRegion];
-                            float offset = scale / regionStep;
+                            int stepSize = number[startRegion + 1] - number[startRegion];
+                            float offset = scale / stepSize;
                             startPrice = Math.round((this.nowStartPostion - (includeEdge + btnRadius) - startRegion * scale) / offset) + number[startRegion];
                         } else {
                             startPrice = number[number.length - 2];
@@ -422,8 +422,8 @@ public class PriceSeerNewView extends View {
                         int endRegion = (int) ((nowEndPostion - includeEdge - btnRadius) / scale);
                         int endPrice;
                         if (endRegion < number.length - 1) {
-                            int regionStep = number[endRegion + 1] - number[endRegion];
-                            float offset = scale / regionStep;
+                            int stepSize = number[endRegion + 1] - number[endRegion];
+                            float offset = scale / stepSize;
                             endPrice = Math.round((nowEndPostion - (includeEdge + btnRadius) - endRegion * scale) / offset) + number[endRegion];
                         } else {
                             endPrice = number[number.length - 1];
@@ -563,8 +563,8 @@ public class PriceSeerNewView extends View {
         if (startRegion >= number.length - 2) {
             startPrice = number[number.length - 2];
         } else {
-            int regionStep = number[startRegion + 1] - number[startRegion];
-            float offset = scale / regionStep;
+            int stepSize = number[startRegion + 1] - number[startRegion];
+            float offset = scale / stepSize;
             startPrice = Math.round((nowStartPostion - (includeEdge + btnRadius) - startRegion * scale) / offset) + number[startRegion];
         }
         return startPrice;
@@ -580,8 +580,8 @@ public class PriceSeerNewView extends View {
         if (endRegion >= number.length - 1) {
             endPrice = number[number.length - 1];
         } else {
-            int regionStep = number[endRegion + 1] - number[endRegion];
-            float offset = scale / regionStep;
+            int stepSize = number[endRegion + 1] - number[endRegion];
+            float offset = scale / stepSize;
             endPrice = Math.round((nowEndPostion - (includeEdge + btnRadius) - endRegion * scale) / offset) + number[endRegion];
         }
         return endPrice;

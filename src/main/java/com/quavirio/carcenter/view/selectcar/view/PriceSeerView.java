@@ -319,8 +319,8 @@ public class PriceSeerView extends View {
                         int startRegion = (int) ((nowStartPostion - includeEdge - btnRadius) / scale);
                         /**找到当前位置的价格数量*/
                         if (startRegion <= number.length - 2) {
-                            int regionStep = number[startRegion + 1] - number[startRegion];
-                            float offset = scale / regionStep;
+                            int stepSize = number[startRegion + 1] - number[startRegion];
+                            float offset = scale / stepSize;
                             // Price is linear within a segment. Example: scale 86.8 and a pixel
                             // offset of 6.5 segments gives region 6 (40..60, step 20). The 43.4 px
                             // left over divided by 86.8 / 20 = 4.34 px per price is 10, so the
@@ -338,8 +338,8 @@ public class PriceSeerView extends View {
                         // setEndPrice() call below, and only when the thumbs collide.
                         int endPrice;
                         if (endRegion < number.length - 1) {
-                            int regionStep = number[endRegion + 1] - number[endRegion];
-                            float offset = scale / regionStep;
+                            int stepSize = number[endRegion + 1] - number[endRegion];
+                            float offset = scale / stepSize;
                             endPrice = number[endRegion] + Math.round((nowEndPostion - (includeEdge + btnRadius) - endRegion * scale) / offset);
                         } else {
                             endPrice = number[number.length - 1];
@@ -420,8 +420,8 @@ public class PriceSeerView extends View {
                         // the end of the push-back branch below.
                         int startPrice;
                         if (startRegion < number.length - 2) {
-                            int regionStep = number[startRegion + 1] - number[startRegion];
-                            float offset = scale / regionStep;
+                            int stepSize = number[startRegion + 1] - number[startRegion];
+                            float offset = scale / stepSize;
                             startPrice = number[startRegion] + Math.round((nowStartPostion - (includeEdge + btnRadius) - startRegion * scale) / offset);
                         } else {
                             startPrice = number[number.length - 2];
@@ -432,8 +432,8 @@ public class PriceSeerView extends View {
                         int endRegion = (int) ((nowEndPostion - includeEdge - btnRadius) / scale);
                         int endPrice;
                         if (endRegion < number.length - 1) {
-                            int regionStep = number[endRegion + 1] - number[endRegion];
-                            float offset = scale / regionStep;
+                            int stepSize = number[endRegion + 1] - number[endRegion];
+                            float offset = scale / stepSize;
                             endPrice = number[endRegion] + Math.round((nowEndPostion - (includeEdge + btnRadius) - endRegion * scale) / offset);
                         } else {
                             endPrice = number[number.length - 1];
@@ -552,8 +552,8 @@ public class PriceSeerView extends View {
         int startRegion = (int) ((nowStartPostion - includeEdge - btnRadius) / scale);
         /**找到当前位置的价格数量*/
         if (startRegion < number.length - 2) {
-            int regionStep = number[startRegion + 1] - number[startRegion];
-            float offset = scale / regionStep;
+            int stepSize = number[startRegion + 1] - number[startRegion];
+            float offset = scale / stepSize;
             startPrice = number[startRegion] + Math.round((nowStartPostion - (includeEdge + btnRadius) - startRegion * scale) / offset);
         } else {
             startPrice = number[number.length - 2];
@@ -568,8 +568,8 @@ public class PriceSeerView extends View {
         int endRegion = (int) ((nowEndPostion - includeEdge - btnRadius) / scale);
         // End maps to 120 only at or past the last tick; prices above 100 are displayed as "100+".
         if (endRegion < number.length - 1) {
-            int regionStep = number[endRegion + 1] - number[endRegion];
-            float offset = scale / regionStep;
+            int stepSize = number[endRegion + 1] - number[endRegion];
+            float offset = scale / stepSize;
             endPrice = number[endRegion] + Math.round((nowEndPostion - (includeEdge + btnRadius) - endRegion * scale) / offset);
         } else {
             endPrice = number[number.length - 1];
