@@ -1011,7 +1011,7 @@ public class DuiBiFragment extends XBaseFragment<CollectionsPresenter> implement
                 }
             }
             //未配置的参数项不显示
-            List<Integer> emptyFieldIndexes = new ArrayList<>();
+            List<Integer> emptyFieldIndices = new ArrayList<>();
             for (CompareItem bean : fullModel.getFields()) {
                 boolean hasValue=false;
                 for (int i = 0; i < bean.getList().size(); i++) {
@@ -1022,7 +1022,7 @@ public class DuiBiFragment extends XBaseFragment<CollectionsPresenter> implement
                 if(!hasValue) {
                     for (int i = 0; i < fullModel.getFields().size(); i++) {
                         if (fullModel.getFields().get(i).getKey().equals(bean.getKey())) {
-                            emptyFieldIndexes.add(i);
+                            emptyFieldIndices.add(i);
                             break;
                         }
                     }
@@ -1038,10 +1038,10 @@ public class DuiBiFragment extends XBaseFragment<CollectionsPresenter> implement
                 comItem.setUnits(item.getUnits());
                 fieldsList.add(comItem);
             }
-            if (!Judge.isEmpty(emptyFieldIndexes)) {
+            if (!Judge.isEmpty(emptyFieldIndices)) {
                 //倒序删除，保证前面的下标不变
-                for (int i = emptyFieldIndexes.size()-1; i >= 0; i--) {
-                    int pos = emptyFieldIndexes.get(i);
+                for (int i = emptyFieldIndices.size()-1; i >= 0; i--) {
+                    int pos = emptyFieldIndices.get(i);
                     if (pos < fieldsList.size()){
                         fieldsList.remove(pos);
                     }
