@@ -60,7 +60,7 @@ public class AutoApplication extends BaseApplication {
         Qt.init(this, channelId, new QtCallBack() {
             @Override
             public void uploadCallBack(JSONObject jsonObject) {
-                Log.i("QT", !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject));
+                Log.i("QT", !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject));
             }
         });
         DeviceInfoUtil.getDeviceId();
