@@ -49,7 +49,7 @@ public class ReplyDialog extends Dialog {
         WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
         // Width is set to the screen width here. show() sets it again as MATCH_PARENT together
         // with bottom gravity.
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         getWindow().setAttributes(p); // 设置生效
 
         this.setContentView(content);
