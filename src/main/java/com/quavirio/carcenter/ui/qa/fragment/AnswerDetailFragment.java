@@ -235,7 +235,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
         Bundle mBundle = new Bundle();
         mBundle.putString("question_id", question_id);
         mBundle.putInt("source", source);
-        XFragmentContainerActivity.open(helper, AnswerDetailFragment.class.getName(), mBundle, (int) NO);
+        XFragmentContainerActivity.open(helper, AnswerDetailFragment.class.getName(), mBundle, NO);
     }
 
     /**
@@ -246,7 +246,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
         mBundle.putString("question_id", question_id);
         mBundle.putInt("source", source);
         mBundle.putInt("requestCode", requestCode);
-        XFragmentContainerActivity.openForResult(helper, AnswerDetailFragment.class.getName(), mBundle, requestCode, (int) NO);
+        XFragmentContainerActivity.openForResult(helper, AnswerDetailFragment.class.getName(), mBundle, requestCode, NO);
     }
 
     /**
@@ -259,7 +259,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
         mBundle.putInt("source", source);
         mBundle.putInt("requestCode", requestCode);
         mBundle.putInt("position", position);
-        XFragmentContainerActivity.openForResult(helper, AnswerDetailFragment.class.getName(), mBundle, requestCode, (int) NO);
+        XFragmentContainerActivity.openForResult(helper, AnswerDetailFragment.class.getName(), mBundle, requestCode, NO);
     }
 
     @Override
