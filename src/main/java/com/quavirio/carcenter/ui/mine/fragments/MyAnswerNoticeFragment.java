@@ -422,7 +422,7 @@ public class MyAnswerNoticeFragment extends BaseFragment<MyAnswerNoticePresenter
         // Always returns a new mutable list, empty when nothing is stored. The stored form is a
         // JSON int array such as "[12,15]".
         List<Integer> idList = new ArrayList<>();
-        String contentId = (String) SPUtils.get("read_Answers_NoticeId", "");
+        String contentId = SPUtils.get("read_Answers_NoticeId", "");
         if (!TextUtils.isEmpty(contentId)) {
             List<Integer> parseList = JSON.parseArray(contentId, Integer.class);
             if (parseList != null) {
