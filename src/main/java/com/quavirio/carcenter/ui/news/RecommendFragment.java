@@ -278,7 +278,7 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
         mHeadLineAdapter.setOnLoadMoreListener(new XRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onRetry() {
-                if (mCanLoadMore && System.currentTimeMillis() - (long) SPUtils.get("lastloadmoretime", 0l) > 2000) {
+                if (mCanLoadMore && System.currentTimeMillis() - SPUtils.get("lastloadmoretime", 0l) > 2000) {
                     presenter.getRecommendList(pageNum);
                     SPUtils.save("lastloadmoretime", System.currentTimeMillis());
                 }
@@ -286,7 +286,7 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
 
             @Override
             public void onLoadMore() {
-                if (mCanLoadMore && System.currentTimeMillis() - (long) SPUtils.get("lastloadmoretime", 0l) > 2000) {
+                if (mCanLoadMore && System.currentTimeMillis() - SPUtils.get("lastloadmoretime", 0l) > 2000) {
                     presenter.getRecommendList(pageNum);
                     SPUtils.save("lastloadmoretime", System.currentTimeMillis());
                 }
@@ -448,7 +448,7 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
     }
 
     private void showAd() {
-        long lasttime = (long) SPUtils.get("GIF_AD_LASTTIME", 0l);
+        long lasttime = SPUtils.get("GIF_AD_LASTTIME", 0l);
         final AdDetail mAdDetail = AdManager.getInstance().getAdFromeOthers("21449");
         if (lasttime != 0 && (lasttime <= 0 || DateUtils.isToday(lasttime)) || Judge.isEmpty(mAdDetail) || Judge.isEmpty(mAdDetail.getAdData())) {
             mRlAd.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
 
     private void showDalog() {
         AdDetail mAdDetail = AdManager.getInstance().getAdFromeOthers("21451");
-        long lasttime = (long) SPUtils.get("DIALOG_AD_LASTTIME", 0l);
+        long lasttime = SPUtils.get("DIALOG_AD_LASTTIME", 0l);
         if ((lasttime == 0 || (lasttime > 0 && !DateUtils.isToday(lasttime)))) {
             if (!Judge.isEmpty(mAdDetail) && !Judge.isEmpty(mAdDetail.getAdData())) {
                 SPUtils.save("DIALOG_AD_LASTTIME", System.currentTimeMillis());
@@ -553,7 +553,7 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
     }
 
     private void reLoadData() {
-        if (System.currentTimeMillis() - (long) SPUtils.get("lastRefreshTime", 0l) > 5000) {
+        if (System.currentTimeMillis() - SPUtils.get("lastRefreshTime", 0l) > 5000) {
             pageNum = 1;
             if (!Judge.isEmpty(mHeadLineAdapter)) {
                 mHeadLineAdapter.clear();
