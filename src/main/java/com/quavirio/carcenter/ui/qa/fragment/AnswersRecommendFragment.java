@@ -65,7 +65,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -533,7 +532,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
             TextView textView = (TextView) view.findViewById(R.id.tv_interest_item);
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_interest_item);
 
-            WindowManager wm = (WindowManager) getActivity().getWindowManager();
+            WindowManager wm = getActivity().getWindowManager();
             int screenWidth = wm.getDefaultDisplay().getWidth();
             // Tile width splits the screen minus 30dp into four. For example, 1080px at density 3
             // gives (1080 - 90) / 4 = 247px.
@@ -816,7 +815,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
         // Called after a reset this passes "0"; load-more calls the presenter directly with the
         // current cursor.
         presenter.getAnswersRecommend(max, limit);
-        XEvent.onEvent(getContext(), "PageRefresh", (Map) HashMapUtil.getHashMap("From", "推荐页"));
+        XEvent.onEvent(getContext(), "PageRefresh", HashMapUtil.getHashMap("From", "推荐页"));
     }
 
 
