@@ -377,8 +377,8 @@ public class AnswerZeroFragment extends BaseFragment<AnswerZeroPresenter> implem
      */
     @Override
     public void onAgreeAnswerSuccess(String agree) {
-        ((AnswerBean.ListBean) mAdapter.getDataLists().get(mAgreePosition)).setAgree_count(Integer.parseInt(agree));
-        ((AnswerBean.ListBean) mAdapter.getDataLists().get(mAgreePosition)).setHas_agree(isAgree ? 1 : 0);
+        mAdapter.getDataLists().get(mAgreePosition).setAgree_count(Integer.parseInt(agree));
+        mAdapter.getDataLists().get(mAgreePosition).setHas_agree(isAgree ? 1 : 0);
         mAdapter.notifyItemChanged(mAgreePosition);
     }
 
@@ -386,7 +386,7 @@ public class AnswerZeroFragment extends BaseFragment<AnswerZeroPresenter> implem
     public void onAgreeAnswerFailed(int errorCode, String error) {
         // Error code 30009 is not shown as a toast; the row is marked as agreed instead.
         if (30009 == errorCode) {
-            ((AnswerBean.ListBean) mAdapter.getDataLists().get(mAgreePosition)).setHas_agree(1);
+            mAdapter.getDataLists().get(mAgreePosition).setHas_agree(1);
             mAdapter.notifyItemChanged(mAgreePosition);
         } else {
             XToast.normal(error);
