@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.dinuscxj.ellipsize.EllipsizeTextView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.qa.AnswerBean;
-import com.quavirio.carcenter.bean.qa.QuotationBean;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.ui.car.PictureBrowsInquiryActivity;
 import com.quavirio.carcenter.ui.qa.widget.SnsTxtStyleUtil;
@@ -271,7 +270,7 @@ public class TaHomeReplyAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean
                                         model.getShare_url(),
                                         "",
                                         model.getAnswer_id(),
-                                        ((QuotationBean.ContentBean) model.getQuotation().get(0).getContent().get(0)).getAgree(),
+                                        model.getQuotation().get(0).getContent().get(0).getAgree(),
                                         position,
                                         model.getUser(),
                                         model.getQuotation().get(0).getContent().get(0).getInquiry_uid(), 0);
