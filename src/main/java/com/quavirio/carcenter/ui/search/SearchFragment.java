@@ -195,8 +195,8 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SearchResult sr = (SearchResult) mRecommendAdapter.getItem(position);
-                SearchUtils.saveHistory((SearchResult) mRecommendAdapter.getItem(position));
+                SearchResult sr = mRecommendAdapter.getItem(position);
+                SearchUtils.saveHistory(mRecommendAdapter.getItem(position));
                 XEvent.onEvent(getContext(), "SearchPage_HotSubBrand_Clicked", HashMapUtil.getHashMapStr("Rank", position + 1 + ""));
 
                 XEvent.getInstance().addClickEvent("3", "", "", "sid" + "", sr.getSerialId() + "");
