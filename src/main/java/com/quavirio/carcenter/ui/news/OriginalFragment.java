@@ -160,7 +160,7 @@ public class OriginalFragment extends BaseLazyFragment<OriginalPresenter> implem
             public void onItemClick(View v, int position) {
                 // Rank is 1-based. The first row is reported as "1".
                 XEvent.onEvent(getContext(), "FrontPage_Original_Item_Clicked", HashMapUtil.getHashMapStr("Rank", (position + 1) + ""));
-                HeadlinesBean bean = (HeadlinesBean) mAdapter.getItem(position);
+                HeadlinesBean bean = mAdapter.getItem(position);
                 bean.save();
                 // Wrap type -1 is an ad item, routed by image type. Type 1 opens a news detail,
                 // type 2 a video detail, and any other value does nothing.
