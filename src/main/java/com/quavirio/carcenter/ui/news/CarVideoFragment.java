@@ -178,7 +178,7 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
                 // Clicks at positions past the loaded data are ignored.
                 if (mVideoAdapter.getDataCount() > 0) {
                     if (position < mVideoAdapter.getDataCount()) {
-                        HeadlinesBean bean = (HeadlinesBean) mVideoAdapter.getItem(position);
+                        HeadlinesBean bean = mVideoAdapter.getItem(position);
                         // Only wrap types -1 and 2 react. For -1, image types 1 to 3 open the ad
                         // page. For type 4, adClk 3 opens the page, adClk 2 downloads, and any
                         // other value does nothing.
@@ -224,7 +224,7 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
                     case R.id.tv_start_video:
                         // Unlike the item click, this position still counts the header row, so the
                         // header count is subtracted to index the data.
-                        VideoDetailActivity.open(getContext(), ((HeadlinesBean) mVideoAdapter.getItem(position - mVideoAdapter.getHeaderCount())).getVideoId());
+                        VideoDetailActivity.open(getContext(), mVideoAdapter.getItem(position - mVideoAdapter.getHeaderCount()).getVideoId());
                         break;
                 }
             }
