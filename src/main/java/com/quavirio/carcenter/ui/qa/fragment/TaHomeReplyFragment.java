@@ -401,7 +401,7 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
                 replymap.put("From", "Ta的回答列表");
                 XEvent.onEvent(getContext(), "QA_CommentButton_Clicked", replymap);
                 if(diaLogHashMap.containsKey(mAdapter.getItem(position).getQuestion_id()) && (!diaLogHashMap.containsKey(mAdapter.getItem(position).getQuestion_id()) || diaLogHashMap.get(mAdapter.getItem(position).getQuestion_id()) != null)) {
-                    final PostAnswerDiaLog dialog = (PostAnswerDiaLog) diaLogHashMap.get(mAdapter.getItem(position).getQuestion_id());
+                    final PostAnswerDiaLog dialog = diaLogHashMap.get(mAdapter.getItem(position).getQuestion_id());
                     if(dialog!=null)
                         showPostDialog(dialog, position);
                 } else {
