@@ -190,7 +190,7 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
             case R.id.iv_message:
                 XEvent.onEvent(getContext(), "Mine_Notice_Clicked");
                 // 1025 is the code onLoginEvent maps to MyMessageFragment.
-                LoginUtil.getInstance(getContext()).proceedOrLogin(this, "", LoginBean.getNullLoginBean(1025));
+                LoginUtil.getInstance(getContext()).proceedOrLogin(this, "", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_MY_MESSAGE));
                 break;
             case R.id.iv_people1:
                 MyFragment.open(this);
@@ -203,7 +203,7 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
                 break;
             case R.id.ll_score_login:
                 XEvent.onEvent(getContext(), "Mine_Integral_Clicked");
-                LoginUtil.getInstance(getActivity()).proceedOrLogin(this, "我的", LoginBean.getNullLoginBean(1009));
+                LoginUtil.getInstance(getActivity()).proceedOrLogin(this, "我的", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_CARCOIN));
                 break;
             case R.id.ll_beans_login:
                 XEvent.onEvent(getContext(), "Mine_Chedou_Clicked");
@@ -214,7 +214,7 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
                 break;
             case R.id.rl_chat:
                 //im话题列表
-                LoginUtil.getInstance(getContext()).proceedOrLogin(this, "", LoginBean.getNullLoginBean(1039));
+                LoginUtil.getInstance(getContext()).proceedOrLogin(this, "", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_CHAT_LIST));
                 break;
             case R.id.rl_ask:
                 //个人主页
@@ -234,16 +234,16 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
             case R.id.rl_car_coin:
                 //签到
                 XEvent.onEvent(getContext(), "Mine_EarnIntegral_Clicked");
-                LoginUtil.getInstance(getActivity()).proceedOrLogin(this, "我的", LoginBean.getNullLoginBean(1009));
+                LoginUtil.getInstance(getActivity()).proceedOrLogin(this, "我的", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_CARCOIN));
                 break;
             case R.id.rl_coin_mall://积分商城
                 XEvent.onEvent(getContext(), "IntegralMall_Clicked");
-                mLoginUtil.proceedOrLogin(this, "", LoginBean.getNullLoginBean(1026));
+                mLoginUtil.proceedOrLogin(this, "", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_MY_COINMALL));
                 break;
             case R.id.rl_coupon:
                 //优惠券
                 XEvent.onEvent(getContext(), "Coupon_Item_Clicked");
-                LoginUtil.getInstance(getContext()).proceedOrLogin(this, "", LoginBean.getNullLoginBean(1041));
+                LoginUtil.getInstance(getContext()).proceedOrLogin(this, "", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_TICKETS));
                 break;
             case R.id.rl_history:
                 XEvent.onEvent(getContext(), "Mine_ScanHistory_Clicked");
@@ -336,7 +336,7 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
             @Override
             public void onClick(View v) {
                 XEvent.onEvent(getContext(), "Mine_SignButton_Clicked");
-                LoginUtil.getInstance(getActivity()).proceedOrLogin(TabFiveFragment.this, "我的", LoginBean.getNullLoginBean(1009));
+                LoginUtil.getInstance(getActivity()).proceedOrLogin(TabFiveFragment.this, "我的", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_CARCOIN));
             }
         });
         // When no sign-in data exists, the sign-in text and background keep whatever they showed
@@ -360,27 +360,27 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
         // shared by the score, sign-in and car-coin entries, so all of them end in
         // CarCoinFragment.
         switch (loginBean.getReqCode()) {
-            case 1009:
+            case LoginBean.LOGIN_FOR_CARCOIN:
                 XEvent.onEvent(getContext(), "Mine_CarCoin_Clicked");
                 CarCoinFragment.open(this);
                 break;
-            case 1025:
+            case LoginBean.LOGIN_FOR_MY_MESSAGE:
                 MyMessageFragment.open(this);
                 break;
-            case 1026://积分商城
+            case LoginBean.LOGIN_FOR_MY_COINMALL://积分商城
                 XEvent.onEvent(getContext(), "IntegralMall_Clicked", HashMapUtil.getHashMapStr("From", "我的"));
                 // The page opens only after onCoinMallSuccess returns a URL.
                 presenter.getCoinMall();
                 break;
-            case 1041:
+            case LoginBean.LOGIN_FOR_TICKETS:
                 //优惠券列表
                 TicketsFragment.open(this);
                 break;
-            case 1031:
+            case LoginBean.LOGIN_FOR_MY_ORDER:
                 //我的订单
                 MyOrderFragment.open(this);
                 break;
-            case 1039:
+            case LoginBean.LOGIN_FOR_CHAT_LIST:
                 //im话题列表
                 ChatFragment.open(this);
                 break;

@@ -267,7 +267,7 @@ public class TabMainFragment extends BaseFragment {
                 // Request code 1040 comes back through onLoginEvent, which then opens the message
                 // page.
                 LoginUtil.getInstance(getContext()).proceedOrLogin(this, "首页推荐页",
-                        LoginBean.getNullLoginBean(1040));
+                        LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_HOMEPAGE_RECOMMAND));
                 XEvent.onEvent(getContext(), "SearchButton_Clicked");
                 break;
         }
@@ -276,7 +276,7 @@ public class TabMainFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
         switch (bean.getReqCode()) {
-            case 1040:
+            case LoginBean.LOGIN_FOR_HOMEPAGE_RECOMMAND:
                 MyMessageFragment.open(this);
                 break;
         }
