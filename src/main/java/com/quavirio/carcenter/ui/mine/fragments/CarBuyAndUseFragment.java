@@ -181,7 +181,7 @@ public class CarBuyAndUseFragment extends BaseFragment<CarBuyUsePresenter> imple
                         isAgree = mAdapter.getItem(mAgreePosition).getHas_agree() == 0;
                         mAgreeQuestionId = "" + mAdapter.getItem(mAgreePosition).getQuestion_id();
                         LoginUtil.getInstance(getContext()).proceedOrLogin(CarBuyAndUseFragment.this,
-                                "问答最新页", new LoginBean(1004, mAgreeQuestionId));
+                                "问答最新页", new LoginBean(LoginBean.LOGIN_FOR_ANSWER_OTHERPAGE_PRAISE, mAgreeQuestionId));
                         break;
                     case R.id.iv_userLogo:
                         RouteManager.openTaHome(CarBuyAndUseFragment.this,
@@ -639,7 +639,7 @@ public class CarBuyAndUseFragment extends BaseFragment<CarBuyUsePresenter> imple
         // This runs on the main thread after login. It finishes the action that started the login,
         // keyed by request code.
         switch (loginBean.getReqCode()) {
-            case 1004:
+            case LoginBean.LOGIN_FOR_ANSWER_OTHERPAGE_PRAISE:
                 presenter.agreeOrDisagree(isAgree, mAgreeQuestionId);
                 break;
             case 1017:

@@ -151,7 +151,7 @@ public class MyCollectionPostFragment extends BaseFragment<MyCollectionPostPrese
                         mAgreePosition = position;
                         isAgree = mAdapter.getItem(mAgreePosition).getHas_agree() == 0 ? true : false;
                         mAgreeQuestionId = mAdapter.getItem(mAgreePosition).getQuestion_id() + "";
-                        LoginUtil.getInstance(getContext()).proceedOrLogin(MyCollectionPostFragment.this, "收藏的帖子", new LoginBean(1004, mAgreeQuestionId));
+                        LoginUtil.getInstance(getContext()).proceedOrLogin(MyCollectionPostFragment.this, "收藏的帖子", new LoginBean(LoginBean.LOGIN_FOR_ANSWER_OTHERPAGE_PRAISE, mAgreeQuestionId));
                         break;
                     //评论
                     case R.id.reply_layout:
@@ -559,7 +559,7 @@ public class MyCollectionPostFragment extends BaseFragment<MyCollectionPostPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
         switch (bean.getReqCode()) {
-            case 1004:
+            case LoginBean.LOGIN_FOR_ANSWER_OTHERPAGE_PRAISE:
                 // This handles the LoginBean with code 1004 created by the agree tap, using the
                 // row and state stored there.
                 presenter.agreeOrDisagree(isAgree, mAgreeQuestionId);

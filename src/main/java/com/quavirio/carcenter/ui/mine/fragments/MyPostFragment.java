@@ -147,7 +147,7 @@ public class MyPostFragment extends BaseFragment<MyPostPresenter> implements MyP
                         isAgree = ((mAdapter.getItem(mAgreePosition)).getHas_agree() == 0);
                         mAgreeQuestionId = "" + mAdapter.getItem(mAgreePosition).getQuestion_id();
                         LoginUtil.getInstance(getContext()).proceedOrLogin(MyPostFragment.this, "问答最新页",
-                                new LoginBean(1004, mAgreeQuestionId));
+                                new LoginBean(LoginBean.LOGIN_FOR_ANSWER_OTHERPAGE_PRAISE, mAgreeQuestionId));
                         break;
                     case R.id.ll_type_layout:
                         //进标签列表
@@ -507,7 +507,7 @@ public class MyPostFragment extends BaseFragment<MyPostPresenter> implements MyP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean loginEvent) {
         switch (loginEvent.getReqCode()) {
-            case 1004:
+            case LoginBean.LOGIN_FOR_ANSWER_OTHERPAGE_PRAISE:
                 // 点赞
                 presenter.agreeOrDisagree(isAgree, mAgreeQuestionId);
                 break;
