@@ -722,7 +722,7 @@ public class BrokerVideoDetailActivity extends BaseActivity<BrokerVideoDetailPre
                         // onLoginEvent matches the same code and opens a chat with that token, so
                         // both places must use the same code.
                         LoginBean loginBean = new LoginBean();
-                        loginBean.setReqCode(1107);
+                        loginBean.setReqCode(LoginBean.LOGIN_FOR_VIDEO_DETAIL_DEALER);
                         loginBean.setParam(broker1.getUserToken());
                         LoginUtil.getInstance(getContext()).proceedOrLogin(BrokerVideoDetailActivity.this, "", loginBean);
                     }
@@ -750,7 +750,7 @@ public class BrokerVideoDetailActivity extends BaseActivity<BrokerVideoDetailPre
                     @Override
                     public void onClick(View v) {
                         LoginBean loginBean = new LoginBean();
-                        loginBean.setReqCode(1107);
+                        loginBean.setReqCode(LoginBean.LOGIN_FOR_VIDEO_DETAIL_DEALER);
                         loginBean.setParam(broker2.getUserToken());
                         LoginUtil.getInstance(getContext()).proceedOrLogin(BrokerVideoDetailActivity.this, "", loginBean);
                     }
@@ -778,7 +778,7 @@ public class BrokerVideoDetailActivity extends BaseActivity<BrokerVideoDetailPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
         switch (bean.getReqCode()) {
-            case 1107:
+            case LoginBean.LOGIN_FOR_VIDEO_DETAIL_DEALER:
                 String userToken = (String) bean.getParam();
                 IMActivity.lauch(getContext(), userToken, "0", "", 0);
                 break;

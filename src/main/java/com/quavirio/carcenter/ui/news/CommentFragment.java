@@ -114,7 +114,7 @@ public class CommentFragment extends BaseListFragment<CommentPresenter, Comment>
 
     private void onClickComment() {
         // Request code 1044 is the one onLoginEvent answers by showing the reply dialog.
-        LoginUtil.getInstance(getActivity()).proceedOrLogin(this, "新闻详情页-评论", LoginBean.getNullLoginBean(1044));
+        LoginUtil.getInstance(getActivity()).proceedOrLogin(this, "新闻详情页-评论", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_COMMENT));
         mCurrentOpration = 1;
         mReplyDialog.setHint("说点什么吧～");
         XEvent.onEvent(getContext(), "NewsPage_AllCommentPage_CommentButton_Clicked", HashMapUtil.getHashMapStr("From", "底部评论框"));
@@ -142,7 +142,7 @@ public class CommentFragment extends BaseListFragment<CommentPresenter, Comment>
                 if (!Judge.isEmpty(data)) {
                     mCommentId = data.getCommentId();
                     mReplyDialog.setHint("回复" + data.getUserName() + "：");
-                    LoginUtil.getInstance(getActivity()).proceedOrLogin(CommentFragment.this, "新闻详情页-评论", LoginBean.getNullLoginBean(1044));
+                    LoginUtil.getInstance(getActivity()).proceedOrLogin(CommentFragment.this, "新闻详情页-评论", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_COMMENT));
                     XEvent.onEvent(getContext(), "NewsPage_AllCommentPage_CommentButton_Clicked", HashMapUtil.getHashMapStr("From", "评论列表"));
                 }
             }
@@ -241,7 +241,7 @@ public class CommentFragment extends BaseListFragment<CommentPresenter, Comment>
     public void onLoginEvent(LoginBean bean) {
         // Login events with any other request code are ignored here.
         switch (bean.getReqCode()) {
-            case 1044:
+            case LoginBean.LOGIN_FOR_COMMENT:
                 mReplyDialog.show();
                 break;
         }

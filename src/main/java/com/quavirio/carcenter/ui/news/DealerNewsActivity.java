@@ -70,7 +70,7 @@ public class DealerNewsActivity extends BaseWebActivity {
         switch (loginBean.getReqCode()) {
             // Request 1010 sends the new token to the page cookie, to the routed target in the
             // event param if there is one, and to the script via setTokenApp.
-            case 1010:
+            case LoginBean.LOGIN_FOR_H5:
                 AgentWebConfig.syncCookie(bean.getUrl(), "xy_usertoken=" + getToken());
                 if (!Judge.isEmpty(loginBean.getParam())) {
                     RouteManager.getInstance(this).route(WebBean.getWebPage(loginBean.getParam().toString()));

@@ -341,7 +341,7 @@ public class NewsDetailActivity extends BaseWebActivity<NewsDetailPresenter> imp
     public void onLogin(LoginBean loginBean) {
         // Only request code 1010 syncs the token cookie and routes to the page carried in the
         // event. Other logins skip this.
-        if (loginBean.getReqCode() == 1010) {
+        if (loginBean.getReqCode() == LoginBean.LOGIN_FOR_H5) {
             // Cookie value has the form "xy_usertoken=" followed by the current token, set for the
             // local article page URL.
             AgentWebConfig.syncCookie(bean.getUrl(), "xy_usertoken=" + getToken());

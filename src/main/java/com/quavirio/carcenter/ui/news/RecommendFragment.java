@@ -369,7 +369,7 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
                 switch (view.getId()) {
                     case R.id.rl_content:
                         mCurrentBrokerToken = mHeadLineAdapter.getItem(i).getAgentList().get(0).getUserToken();
-                        LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(1043));
+                        LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_HOMEPAGE_RECOMMAND_BROKER_IM));
                         break;
                     case R.id.ll1:
                         SerialMainFragment.open(RecommendFragment.this, mHeadLineAdapter.getItem(i).getCardCarList().get(0).getSerialId());
@@ -398,21 +398,21 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
                     case R.id.tv_enquiry1:
                     case R.id.ll_agent1:
                         mCurrentBrokerToken = mHeadLineAdapter.getItem(i).getAgentList().get(0).getUserToken();
-                        LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(1043));
+                        LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_HOMEPAGE_RECOMMAND_BROKER_IM));
                         XEvent.onEvent("FrontPage_Recommend_Agent_Clicked", HashMapUtil.getHashMapStr("Rank", i));
                         XEvent.onEvent("FrontPage_Recommend_AgentChat_Clicked");
                         break;
                     case R.id.tv_enquiry2:
                     case R.id.ll_agent2:
                         mCurrentBrokerToken = mHeadLineAdapter.getItem(i).getAgentList().get(1).getUserToken();
-                        LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(1043));
+                        LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_HOMEPAGE_RECOMMAND_BROKER_IM));
                         XEvent.onEvent("FrontPage_Recommend_Agent_Clicked", HashMapUtil.getHashMapStr("Rank", i));
                         XEvent.onEvent("FrontPage_Recommend_AgentChat_Clicked");
                         break;
                     case R.id.tv_enquiry3:
                     case R.id.ll_agent3:
                         mCurrentBrokerToken = mHeadLineAdapter.getItem(i).getAgentList().get(2).getUserToken();
-                        LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(1043));
+                        LoginUtil.getInstance().proceedOrLogin(RecommendFragment.this, "首页推荐页", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_HOMEPAGE_RECOMMAND_BROKER_IM));
                         XEvent.onEvent("FrontPage_Recommend_Agent_Clicked", HashMapUtil.getHashMapStr("Rank", i));
                         XEvent.onEvent("FrontPage_Recommend_AgentChat_Clicked");
                         break;
@@ -738,7 +738,7 @@ public class RecommendFragment extends BaseLazyFragment<RecommendPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
         switch (bean.getReqCode()) {
-            case 1043:
+            case LoginBean.LOGIN_FOR_HOMEPAGE_RECOMMAND_BROKER_IM:
                 if (!Judge.isEmpty(mCurrentBrokerToken)) {
                     IMActivity.lauch(getContext(), mCurrentBrokerToken, "0", "首页推荐页", 58);
                 }

@@ -655,7 +655,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
                         LoginBean loginBean = new LoginBean();
                         // Request code 1107 matches the branch in onLoginEvent, and the bean
                         // carries this broker so that branch can open a chat with it.
-                        loginBean.setReqCode(1107);
+                        loginBean.setReqCode(LoginBean.LOGIN_FOR_VIDEO_DETAIL_DEALER);
                         loginBean.setParam(broker1);
                         LoginUtil.getInstance(getContext()).proceedOrLogin(VideoDetailActivity.this, "", loginBean);
                     }
@@ -686,7 +686,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
                     @Override
                     public void onClick(View v) {
                         LoginBean loginBean = new LoginBean();
-                        loginBean.setReqCode(1107);
+                        loginBean.setReqCode(LoginBean.LOGIN_FOR_VIDEO_DETAIL_DEALER);
                         loginBean.setParam(broker2);
                         LoginUtil.getInstance(getContext()).proceedOrLogin(VideoDetailActivity.this, "", loginBean);
                     }
@@ -709,7 +709,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
         // Only code 1107 is handled, and its param is expected to be the BrokerBean attached by a
         // broker click.
         switch (bean.getReqCode()) {
-            case 1107:
+            case LoginBean.LOGIN_FOR_VIDEO_DETAIL_DEALER:
                 BrokerBean broder = (BrokerBean) bean.getParam();
                 IMActivity.lauch(getContext(), broder.getUserToken(), broder.getRecommendSerialIds(), "", 68);
                 break;
