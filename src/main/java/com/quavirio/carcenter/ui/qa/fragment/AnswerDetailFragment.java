@@ -527,7 +527,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                         // itself runs later in onLoginEvent with code 1007.
                         mCurrentAnswerPraisePosition = position;
                         LoginUtil.getInstance().proceedOrLogin(AnswerDetailFragment.this, "TA的问答-回复点赞",
-                                LoginBean.getNullLoginBean(1007));
+                                LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_ANSWER_DETAIL_REPLY_PRAISE));
 
                         break;
                     case R.id.huifu_layout:
@@ -566,7 +566,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                         Lock = true;
                         XEvent.onEvent(getContext(), "QA_QuotedPrice_AskButton_Clicked");
                         LoginUtil.getInstance(getContext()).proceedOrLogin(AnswerDetailFragment.this, "详情",
-                                LoginBean.getLoginBeanWithParam(1020, position));
+                                LoginBean.getLoginBeanWithParam(LoginBean.LOGIN_FOR_ANSWER_GET_PRICE_DETAIL, position));
                         break;
                 }
             }
@@ -672,7 +672,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
             @Override
             public void onClick(View v) {
                 LoginUtil.getInstance().proceedOrLogin(AnswerDetailFragment.this, "问答详情",
-                        LoginBean.getNullLoginBean(1014));
+                        LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_DETAIL_ATTENTION));
             }
         });
 
@@ -1238,7 +1238,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                     isAgree = !iv_praise.isSelected();
                     LoginUtil.getInstance(getContext()).proceedOrLogin(
                             AnswerDetailFragment.this, "问答详情页",
-                            LoginBean.getNullLoginBean(1001));
+                            LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_ANSWER_DETAIL_PRAISE));
                 }
             });
 
@@ -2063,11 +2063,11 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
     public void onLoginEvent(LoginBean bean) {
         uid = LoginUtil.getInstance().getUid();
         switch (bean.getReqCode()) {
-            case 1001:
+            case LoginBean.LOGIN_FOR_ANSWER_DETAIL_PRAISE:
                 //点赞
                 presenter.agreeOrDisagree(isAgree, question_id);
                 break;
-            case 1020:
+            case LoginBean.LOGIN_FOR_ANSWER_GET_PRICE_DETAIL:
                 if (!Judge.isEmpty(getPriceBean)) {
                     GetPriceActivity.lauch(getActivity(), getPriceBean.getUser().getAvatar(),
                             getPriceBean.getUser().getName(), getPriceBean.getCity() != null ? getPriceBean.getCity().getName() : "",
@@ -2075,11 +2075,11 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter> im
                             getPriceBean.getUid(), getPriceBean.getAnswer_id());
                 }
                 break;
-            case 1014:
+            case LoginBean.LOGIN_FOR_DETAIL_ATTENTION:
                 presenter.isAttention(isAttention, detailInfo.getUid());
                 XEvent.onEvent(getContext(), "QA_FollowButton_Clicked", HashMapUtil.getHashMapStr("Action#From", isAttention ? "点击关注" : "取消关注", "问答详情页"));
                 break;
-            case 1007:
+            case LoginBean.LOGIN_FOR_ANSWER_DETAIL_REPLY_PRAISE:
                 // The answer's current has_agree decides the direction of the request. isPraise
                 // records that direction so onReplyPraiseSuccess updates the item the same way.
                 if (mAnswerDetailAdapter.getItem(mCurrentAnswerPraisePosition).getHas_agree() == 1) {

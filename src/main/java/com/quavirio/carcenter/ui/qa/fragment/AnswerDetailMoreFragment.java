@@ -284,7 +284,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
                         // success callbacks, which read index instead of a parameter.
                         index = position;
                         LoginUtil.getInstance().proceedOrLogin(AnswerDetailMoreFragment.this,
-                                "答案详情", LoginBean.getNullLoginBean(1024));
+                                "答案详情", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_ANSWER_COMMENT_ZAN_COMMENT));
                         break;
                     case R.id.huifu_layout:
                         reply(position, new AnswerBean.ListBean.CommentListBean(mAdapter.getItem(position).getAnswer_id(),
@@ -460,7 +460,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
             @Override
             public void onClick(View v) {
                 LoginUtil.getInstance().proceedOrLogin(AnswerDetailMoreFragment.this,
-                        "答案详情", LoginBean.getNullLoginBean(1023));
+                        "答案详情", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_ANSWER_COMMENT_ZAN_ANSWER));
             }
         });
     }
@@ -595,7 +595,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
         // comment at index, and 1022 opens the ask-price screen.
         uid = LoginUtil.getInstance().getUid();
         switch (bean.getReqCode()) {
-            case 1022:
+            case LoginBean.LOGIN_FOR_ANSWER_COMMENT_GET_PREICE:
                 // 找他询价（已经登录,点击进入，登录检测）
                 if (Lock) {
                     AnswerBean.ListBean data = (AnswerBean.ListBean) bean.getParam();
@@ -605,7 +605,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
                     Lock = false;
                 }
                 break;
-            case 1023:
+            case LoginBean.LOGIN_FOR_ANSWER_COMMENT_ZAN_ANSWER:
                 // The current has_agree value decides the call: 1 sends an un-like, anything else
                 // sends a like.
                 if (listBean.getHas_agree() == 1) {
@@ -614,7 +614,7 @@ public class AnswerDetailMoreFragment extends BaseFragment<AnswerDetailMorePrese
                     presenter.agreeAnswer(listBean.getAnswer_id() + "");
                 }
                 break;
-            case 1024:
+            case LoginBean.LOGIN_FOR_ANSWER_COMMENT_ZAN_COMMENT:
                 // index must already hold the comment's data index; the zan_layout child click
                 // stores it before asking for login.
                 if (mAdapter.getItem(index).getHas_agree() == 1) {

@@ -153,7 +153,7 @@ public class AnswerZeroFragment extends BaseFragment<AnswerZeroPresenter> implem
                         mAgreePosition = position;
                         isAgree = mAdapter.getItem(mAgreePosition).getHas_agree() == 0 ? true : false;
                         mAgreeQuestionId = mAdapter.getItem(mAgreePosition).getQuestion_id() + "";
-                        LoginUtil.getInstance(getContext()).proceedOrLogin(AnswerZeroFragment.this, "问答最新页", new LoginBean(1004, mAgreeQuestionId));
+                        LoginUtil.getInstance(getContext()).proceedOrLogin(AnswerZeroFragment.this, "问答最新页", new LoginBean(LoginBean.LOGIN_FOR_ANSWER_OTHERPAGE_PRAISE, mAgreeQuestionId));
                         break;
                     case R.id.reply_layout://点击回复
                         if (LoginUtil.getInstance().checkLogin()){
@@ -445,7 +445,7 @@ public class AnswerZeroFragment extends BaseFragment<AnswerZeroPresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
         switch (bean.getReqCode()) {
-            case 1004: //赞同某个回答
+            case LoginBean.LOGIN_FOR_ANSWER_OTHERPAGE_PRAISE: //赞同某个回答
                 presenter.agreeOrDisagree(isAgree, mAgreeQuestionId);
                 break;
             case 1017: //提问、投票或分享

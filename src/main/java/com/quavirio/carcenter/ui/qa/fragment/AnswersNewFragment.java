@@ -316,7 +316,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                 map.put("Type", "提问帖");
                 XEvent.onEvent(getActivity(), "QA_FloatAskButton_Clicked", map);
                 // Request code 1016 with param "1" resumes in onLoginEvent once logged in.
-                LoginBean mLoginBean = new LoginBean(1016, "1");
+                LoginBean mLoginBean = new LoginBean(LoginBean.LOGIN_FOR_POSTANSWERS_NEW, "1");
                 LoginUtil.getInstance().proceedOrLogin(AnswersNewFragment.this, map.get("From") + "-" + map.get("Type"), mLoginBean);
             }
         });
@@ -328,7 +328,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                 map.put("From", "最新页");
                 map.put("Type", "投票帖");
                 XEvent.onEvent(getActivity(), "QA_FloatAskButton_Clicked", map);
-                LoginBean mLoginBean = new LoginBean(1016, "2");
+                LoginBean mLoginBean = new LoginBean(LoginBean.LOGIN_FOR_POSTANSWERS_NEW, "2");
                 LoginUtil.getInstance().proceedOrLogin(AnswersNewFragment.this, map.get("From") + "-" + map.get("Type"), mLoginBean);
             }
         });
@@ -340,7 +340,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                 map.put("From", "最新页");
                 map.put("Type", "分享帖");
                 XEvent.onEvent(getActivity(), "QA_FloatAskButton_Clicked", map);
-                LoginBean mLoginBean = new LoginBean(1016,"3");
+                LoginBean mLoginBean = new LoginBean(LoginBean.LOGIN_FOR_POSTANSWERS_NEW,"3");
                 LoginUtil.getInstance().proceedOrLogin(AnswersNewFragment.this, map.get("From") + "-" + map.get("Type"), mLoginBean);
             }
         });
@@ -583,7 +583,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                 mAgreeQuestionId = mAdapter.getItem(mAgreePosition).getQuestion_id() + "";
                 // Request code 1003 continues in onLoginEvent. It sends the agree request, now or
                 // after login, using mAgreeQuestionId saved above.
-                LoginUtil.getInstance(getContext()).proceedOrLogin(this, "问答最新页", new LoginBean(1003, mAgreeQuestionId));
+                LoginUtil.getInstance(getContext()).proceedOrLogin(this, "问答最新页", new LoginBean(LoginBean.LOGIN_FOR_ANSWER_NEW_PRAISE, mAgreeQuestionId));
                 break;
             case R.id.rl_share:
                 // Only items with attach_type 5 react to share. They read the first option of the
@@ -727,11 +727,11 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean loginBean) {
         switch (loginBean.getReqCode()) {
-            case 1003:
+            case LoginBean.LOGIN_FOR_ANSWER_NEW_PRAISE:
                 if (!Judge.isEmpty(mAgreeQuestionId))
                     presenter.agreeOrDisagree(isAgree, mAgreeQuestionId);
                 break;
-            case 1016:
+            case LoginBean.LOGIN_FOR_POSTANSWERS_NEW:
                 // The category is 8 in a serial context and 2 otherwise, for both question and
                 // vote posts.
                 int serialCategory=8;

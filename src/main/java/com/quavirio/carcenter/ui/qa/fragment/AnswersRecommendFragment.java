@@ -281,7 +281,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
                             mAgreeQuestionId = mAdapter.getItem(mAgreePosition).getQuestion_id() + "";
                             // The agree request itself runs in onLoginEvent with code 1002, either
                             // right away or after login, using the id and flag stored here.
-                            LoginUtil.getInstance(AnswersRecommendFragment.this.getContext()).proceedOrLogin(AnswersRecommendFragment.this, "问答推荐页", new LoginBean(1002, mAgreeQuestionId));
+                            LoginUtil.getInstance(AnswersRecommendFragment.this.getContext()).proceedOrLogin(AnswersRecommendFragment.this, "问答推荐页", new LoginBean(LoginBean.LOGIN_FOR_ANSWER_RECOMMEND_PRAISE, mAgreeQuestionId));
                         }
                         break;
                     case R.id.reply_layout:
@@ -772,7 +772,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
                 XEvent.onEvent(getActivity(), "QA_FloatAskButton_Clicked", map);
                 // Codes 1015 with params "1", "2" and "3" are matched in onLoginEvent to open the
                 // question, vote and share editors.
-                LoginBean mLoginBean = new LoginBean(1015, "1");
+                LoginBean mLoginBean = new LoginBean(LoginBean.LOGIN_FOR_POSTANSWERS_RECOMMEND, "1");
                 LoginUtil.getInstance().proceedOrLogin(AnswersRecommendFragment.this, map.get("From") + "-" + map.get("Type"), mLoginBean);
             }
         });
@@ -783,7 +783,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
                 map.put("From", "推荐页");
                 map.put("Type", "投票帖");
                 XEvent.onEvent(getActivity(), "QA_FloatAskButton_Clicked", map);
-                LoginBean mLoginBean = new LoginBean(1015, "2");
+                LoginBean mLoginBean = new LoginBean(LoginBean.LOGIN_FOR_POSTANSWERS_RECOMMEND, "2");
                 LoginUtil.getInstance().proceedOrLogin(AnswersRecommendFragment.this, map.get("From") + "-" + map.get("Type"), mLoginBean);
             }
         });
@@ -794,7 +794,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
                 map.put("From", "推荐页");
                 map.put("Type", "分享帖");
                 XEvent.onEvent(getActivity(), "QA_FloatAskButton_Clicked", map);
-                LoginUtil.getInstance(getContext()).proceedOrLogin(AnswersRecommendFragment.this, map.get("From") + "-" + map.get("Type"), LoginBean.getLoginBeanWithParam(1015, "3"));
+                LoginUtil.getInstance(getContext()).proceedOrLogin(AnswersRecommendFragment.this, map.get("From") + "-" + map.get("Type"), LoginBean.getLoginBeanWithParam(LoginBean.LOGIN_FOR_POSTANSWERS_RECOMMEND, "3"));
             }
         });
         tv_more_interesting.setOnClickListener(new View.OnClickListener() {
@@ -898,7 +898,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean loginBean) {
         switch (loginBean.getReqCode()){
-            case 1002:
+            case LoginBean.LOGIN_FOR_ANSWER_RECOMMEND_PRAISE:
                 presenter.agreeOrDisagree(isAgree, mAgreeQuestionId);
                 break;
             case 1015 :

@@ -169,7 +169,7 @@ public class AttentionAndFansFragment extends BaseListFragment<FansAndAttentionP
                 // request is actually sent.
                 LoginUtil.getInstance(getContext())
                         .proceedOrLogin(AttentionAndFansFragment.this,
-                                "attention".equals(AttentionAndFansFragment.this.type)?"TA的关注":"TA的粉丝", LoginBean.getNullLoginBean(1018));
+                                "attention".equals(AttentionAndFansFragment.this.type)?"TA的关注":"TA的粉丝", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_TA_ATTENTION_FANS));
 
             }
         });
@@ -284,7 +284,7 @@ public class AttentionAndFansFragment extends BaseListFragment<FansAndAttentionP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean lb) {
         switch (lb.getReqCode()) {
-            case 1018://关注
+            case LoginBean.LOGIN_FOR_TA_ATTENTION_FANS://关注
                 // Inverting turns the pre-click state into the requested action: true means
                 // follow, false means unfollow. The same flipped value picks the toast text in
                 // onAttentionSuccess and the statistics label below.

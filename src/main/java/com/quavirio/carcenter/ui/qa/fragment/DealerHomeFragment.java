@@ -238,7 +238,7 @@ public class DealerHomeFragment extends BaseFragment<DealerHomePresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
         switch (bean.getReqCode()) {
-            case 1103:
+            case LoginBean.LOGIN_FOR_ANSWER_ATTENTION_DEALER:
                 // 1103 is the request code given in onClick for the follow button. Other codes are
                 // ignored.
                 if (userInfo != null)
@@ -461,7 +461,7 @@ public class DealerHomeFragment extends BaseFragment<DealerHomePresenter> implem
             case R.id.tv_attention://关注
                 // The login bean carries code 1103, which onLoginEvent matches to send the follow
                 // toggle.
-                LoginUtil.getInstance().proceedOrLogin(this, "TA的问答", LoginBean.getNullLoginBean(1103));
+                LoginUtil.getInstance().proceedOrLogin(this, "TA的问答", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_ANSWER_ATTENTION_DEALER));
                 break;
             case R.id.ta_tiwen_layout://直播
                 isLive = true;

@@ -494,7 +494,7 @@ public class MyAnswerBannerActivity extends BaseActivity<MyAnswerBannerPresenter
                         mAgreePosition = position - 1;
                         isAgree = adapter.getItem(mAgreePosition).getHas_agree() == 0;
                         mAgreeQuestionId = adapter.getItem(mAgreePosition).getQuestion_id() + "";
-                        LoginUtil.getInstance(getContext()).proceedOrLogin(MyAnswerBannerActivity.this, "话题页", new LoginBean(1004, mAgreeQuestionId));
+                        LoginUtil.getInstance(getContext()).proceedOrLogin(MyAnswerBannerActivity.this, "话题页", new LoginBean(LoginBean.LOGIN_FOR_ANSWER_OTHERPAGE_PRAISE, mAgreeQuestionId));
                         HashMap<String, String> replymap = new HashMap<>();
                         replymap.put("From", "话题列表页");
                         XEvent.onEvent(getContext(), "QA_LikeButton_Clicked", replymap);
@@ -707,7 +707,7 @@ public class MyAnswerBannerActivity extends BaseActivity<MyAnswerBannerPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
         switch (bean.getReqCode()) {
-            case 1004:
+            case LoginBean.LOGIN_FOR_ANSWER_OTHERPAGE_PRAISE:
                 presenter.agreeOrDisagree(isAgree, mAgreeQuestionId);
                 break;
             case 1017:

@@ -105,7 +105,7 @@ public class PraiseUsersFragment extends BaseFragment<PraiseUserListPresenter> i
                         // which may arrive later.
                         mPosition = position;
                         // Request code 1013 must match the case in onLoginEvent.
-                        LoginUtil.getInstance().proceedOrLogin(PraiseUsersFragment.this, "点赞车友", LoginBean.getNullLoginBean(1013));
+                        LoginUtil.getInstance().proceedOrLogin(PraiseUsersFragment.this, "点赞车友", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_PRAISE_ATTENTION));
                         break;
                 }
             }
@@ -220,7 +220,7 @@ public class PraiseUsersFragment extends BaseFragment<PraiseUserListPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean loginBean) {
         switch (loginBean.getReqCode()) {
-            case 1013:
+            case LoginBean.LOGIN_FOR_PRAISE_ATTENTION:
                 // Sends the state and row stored at tap time.
                 presenter.isAttention(isAttention, mAdapter.getDataLists().get(mPosition).getUid());
                 break;

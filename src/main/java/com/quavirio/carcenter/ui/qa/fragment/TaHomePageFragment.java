@@ -149,7 +149,7 @@ public class TaHomePageFragment extends BaseFragment<TaHomePagePresenter> implem
             public void onClick(View v) {
                 // The follow toggle runs after the login check, through the login event handled in
                 // onLoginEvent.
-                LoginUtil.getInstance(getContext()).proceedOrLogin(TaHomePageFragment.this, "TA的问答", LoginBean.getNullLoginBean(1011));
+                LoginUtil.getInstance(getContext()).proceedOrLogin(TaHomePageFragment.this, "TA的问答", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_ANSWER_ATTENTION));
             }
         });
         mTaHomeReplyFragment = TaHomeReplyFragment.getInstance(uid);
@@ -498,7 +498,7 @@ public class TaHomePageFragment extends BaseFragment<TaHomePagePresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
         switch (bean.getReqCode()) {
-            case 1011:
+            case LoginBean.LOGIN_FOR_ANSWER_ATTENTION:
                 // Only request code 1011 toggles the follow state, the same code the attention
                 // button passes to proceedOrLogin in initView. isAttention true asks to follow,
                 // false asks to unfollow, matching the action name logged next.

@@ -191,15 +191,15 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
                         // Saved before the login step, because the 1008 handler in onLoginEvent
                         // reads this field to find the answer.
                         mCurrentAnswerPraisePosition = position;
-                        LoginUtil.getInstance().proceedOrLogin(TaHomeReplyFragment.this, "Ta的回答列表", LoginBean.getNullLoginBean(1008));
+                        LoginUtil.getInstance().proceedOrLogin(TaHomeReplyFragment.this, "Ta的回答列表", LoginBean.getNullLoginBean(LoginBean.LOGIN_FOR_ANSWER_TA_REPLY_PRAISE));
                         break;
                     case R.id.huifu_layout:
                         // The row position travels as the LoginBean param, and onLoginEvent casts
                         // it back.
-                        LoginUtil.getInstance(getContext()).proceedOrLogin(TaHomeReplyFragment.this, "TA的问答", LoginBean.getLoginBeanWithParam(1027, position));
+                        LoginUtil.getInstance(getContext()).proceedOrLogin(TaHomeReplyFragment.this, "TA的问答", LoginBean.getLoginBeanWithParam(LoginBean.LOGIN_FOR_TA_HOME_REPLY, position));
                         break;
                     case R.id.tv_get_price:
-                        LoginUtil.getInstance().proceedOrLogin(TaHomeReplyFragment.this, "TA的问答", LoginBean.getLoginBeanWithParam(1019, position));
+                        LoginUtil.getInstance().proceedOrLogin(TaHomeReplyFragment.this, "TA的问答", LoginBean.getLoginBeanWithParam(LoginBean.LOGIN_FOR_ANSWER_GET_PRICE, position));
                         break;
                 }
             }
@@ -382,7 +382,7 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginBean bean) {
         switch (bean.getReqCode()) {
-            case 1008:
+            case LoginBean.LOGIN_FOR_ANSWER_TA_REPLY_PRAISE:
                 // has_agree of 1 means the answer is already liked, so the same button sends an
                 // unlike.
                 if (mAdapter.getItem(mCurrentAnswerPraisePosition).getHas_agree() == 1)
@@ -390,12 +390,12 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
                 else
                     presenter.getCommentAgree(mAdapter.getItem(mCurrentAnswerPraisePosition).getAnswer_id()+"",LoginUtil.getInstance().getUid()+"");
                 break;
-            case 1019:
+            case LoginBean.LOGIN_FOR_ANSWER_GET_PRICE:
                 int pos = (int) bean.getParam();
                 GetPriceActivity.lauch(getContext(), mAdapter.getItem(pos).getUser().getAvatar(), mAdapter.getItem(pos).getUser().getName(), mAdapter.getItem(pos).getCity() != null ? mAdapter.getItem(pos).getCity().getName() : "", mAdapter.getItem(pos).getUser().getWord(), mAdapter.getItem(pos).getUser().getUid(), mAdapter.getItem(pos).getAnswer_id());
                 XEvent.onEvent(getContext(), "QA_QuotedPrice_AskButton_Clicked");
                 break;
-            case 1027:
+            case LoginBean.LOGIN_FOR_TA_HOME_REPLY:
                 int position = (int) bean.getParam();
                 HashMap<String, String> replymap = new HashMap<>();
                 replymap.put("From", "Ta的回答列表");

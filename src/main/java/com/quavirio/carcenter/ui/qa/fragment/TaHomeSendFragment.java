@@ -177,7 +177,7 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
                     case R.id.reply_layout:
                         // Requires login first. Request code 1027 with the position as its
                         // parameter is handled in onLoginEvent.
-                        LoginUtil.getInstance().proceedOrLogin(TaHomeSendFragment.this, "TA的问答", LoginBean.getLoginBeanWithParam(1027, position));
+                        LoginUtil.getInstance().proceedOrLogin(TaHomeSendFragment.this, "TA的问答", LoginBean.getLoginBeanWithParam(LoginBean.LOGIN_FOR_TA_HOME_REPLY, position));
                         break;
                     case R.id.zan_layout:
                         mAgreePosition = position;
@@ -187,7 +187,7 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
                         mAgreeQuestionId = mAdapter.getItem(mAgreePosition).getQuestion_id() + "";
                         // Request code 1005 is handled in onLoginEvent, which reads mAgreePosition
                         // and isAgree stored just above.
-                        LoginUtil.getInstance().proceedOrLogin(TaHomeSendFragment.this, "问答他的提问", new LoginBean(1005, mAgreeQuestionId));
+                        LoginUtil.getInstance().proceedOrLogin(TaHomeSendFragment.this, "问答他的提问", new LoginBean(LoginBean.LOGIN_FOR_ANSWER_TAHOME_PRAISE, mAgreeQuestionId));
                         break;
                     case R.id.ll_type_layout:
                         CarBuyAndUseFragment.open(TaHomeSendFragment.this, mAdapter.getItem(position).getCategory_name(), mAdapter.getItem(position).getCategory_id());
@@ -488,10 +488,10 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(final LoginBean bean) {
         switch (bean.getReqCode()) {//获取登陆后的请求码，进行相应的处理
-            case 1005: // 点赞
+            case LoginBean.LOGIN_FOR_ANSWER_TAHOME_PRAISE: // 点赞
                 presenter.agreeOrDisagree(isAgree, mAdapter.getDataLists().get(mAgreePosition).getQuestion_id() + "");
                 break;
-            case 1027: // 回复
+            case LoginBean.LOGIN_FOR_TA_HOME_REPLY: // 回复
                 // For 1027 the parameter is the adapter position passed in onItemChildClick.
                 int position = (int) bean.getParam();
                 //问答列表 回复
