@@ -259,13 +259,13 @@ public class NewsListFragment extends BaseLazyFragment<HeadLinesPresenter> imple
             // no ad is added.
             if (pageNum == 1) {
                 switch (currentFgType) {
-                    case 1:
+                    case NEW_CAR_TYPE:
                         details = AdManager.getInstance().getAds("type3_3");
                         break;
-                    case 2:
+                    case PURCHASE_TYPE:
                         details = AdManager.getInstance().getAds("type3_2");
                         break;
-                    case 3:
+                    case TEST_TYPE:
                         details = AdManager.getInstance().getAds("type3_1");
                         break;
                 }
