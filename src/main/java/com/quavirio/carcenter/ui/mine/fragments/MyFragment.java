@@ -188,7 +188,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
             @Override
             public void onClick(View v) {
               // The name screen replies with resultCode 1003, handled in onActivityResult.
-              UserNameFragment.openForResult(MyFragment.this, mLoginUtil.getUname(), 1002);
+              UserNameFragment.openForResult(MyFragment.this, mLoginUtil.getUname(), UserNameFragment.CHANGE_NAME);
             }
         });
 
@@ -327,7 +327,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
         // selected path is cropped.
         if (resultCode == 13579 && requestCode == 13579) {
             CropFragment.open(this, data.getStringArrayListExtra("select_result").get(0));
-        } else if (resultCode == 1003) {
+        } else if (resultCode == UserNameFragment.RESULT_CHANGE_NAME) {
             mTvName.setText(data.getStringExtra("name"));
         }else if(resultCode == 111){
             String s = data.getStringExtra("mobile").substring(0, 3) + "****" + data.getStringExtra("mobile").substring(7);
