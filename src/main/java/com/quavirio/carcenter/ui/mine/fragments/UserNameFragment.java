@@ -139,7 +139,7 @@ public class UserNameFragment extends BaseFragment<UserNamePresenter> implements
                 showProgressDialog();
                 // 2003 comes back as the type in onChangeSuccess, and only that value closes the
                 // screen and updates the cache.
-                presenter.changeName(mLoginUtil.getToken(), mEt.getText().toString(), 2003);
+                presenter.changeName(mLoginUtil.getToken(), mEt.getText().toString(), MyFragment.CHANGE_NAME);
             }
         });
 
@@ -193,7 +193,7 @@ public class UserNameFragment extends BaseFragment<UserNamePresenter> implements
     @Override
     public void onChangeSuccess(int type) {
         hideProgressDialog();
-        if (type == 2003) {
+        if (type == MyFragment.CHANGE_NAME) {
             Intent intent = new Intent();
             intent.putExtra(NAME, mEt.getText().toString());
             // finish() does not destroy the view at once, so mEt can still be read for the local
