@@ -963,10 +963,10 @@ public class PostAnswerFragment extends BaseFragment<PostAnswersPresenter> imple
         shareImg = getArguments().getString("shareImg");
         shareTitle = getArguments().getString("shareTitle");
         shareId = getArguments().getString("shareId");
-        mShareType = getArguments().getInt("shareType", 2);
+        mShareType = getArguments().getInt("shareType", IMAGE);
         mType = getArguments().getInt("type", NO);
         requestCode = getArguments().getInt("requestCode", 0);
-        sourceType = getArguments().getInt("source", 0);
+        sourceType = getArguments().getInt("source", NO);
         topic = getArguments().getString("topic");
         //草稿相关
         id = getArguments().getInt("id", 0);
