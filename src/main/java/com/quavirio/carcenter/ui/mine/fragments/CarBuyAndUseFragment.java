@@ -653,11 +653,11 @@ public class CarBuyAndUseFragment extends BaseFragment<CarBuyUsePresenter> imple
                         if (title.equals("买车")) {
                             map.put("From", "买车");
                             PostAnswerFragment.openForResult(this, 0, null,
-                                    300, 3);
+                                    300, PostAnswerFragment.MAICHE);
                         }else if (title.equals("用车")) {
                             map.put("From", "用车");
                             PostAnswerFragment.openForResult(this, 0, null,
-                                    300, 4);
+                                    300, PostAnswerFragment.YONGCHE);
                         }
                         XEvent.onEvent(getContext(),"QA_FloatAskButton_Clicked",map);
                         break;

@@ -110,7 +110,7 @@ public class MyDraftsFragment extends BaseFragment<MyDraftPresenter> implements 
                 // 2 reopen the vote editor, and any other type reopens the share editor. Share
                 // types other than 0 and 2 are passed on as 1.
                 if (mAdapter.getItem(position).type == 0) {
-                    PostAnswerFragment.open(MyDraftsFragment.this, mAdapter.getItem(position).id, JSON.parseObject(mAdapter.getItem(position).special, User.class), 0);
+                    PostAnswerFragment.open(MyDraftsFragment.this, mAdapter.getItem(position).id, JSON.parseObject(mAdapter.getItem(position).special, User.class), PostAnswerFragment.NO);
                 } else if (mAdapter.getItem(position).type == 2) {
                     PostVoteFragment.open(MyDraftsFragment.this, mAdapter.getItem(position).id, mAdapter.getItem(position).source);
                 } else if (mAdapter.getItem(position).type == 1) {

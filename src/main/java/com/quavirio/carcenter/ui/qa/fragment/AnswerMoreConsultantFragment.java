@@ -99,7 +99,7 @@ public class AnswerMoreConsultantFragment extends BaseFragment<AnswerMoreConsult
                     // The addressee is built from the tapped row, indexing getDataLists by
                     // position directly.
                     User mUser = new User(mAdapter.getDataLists().get(position).getUid(), mAdapter.getDataLists().get(position).getName(), 3);
-                    PostAnswerFragment.open(AnswerMoreConsultantFragment.this, 0, mUser, 19);
+                    PostAnswerFragment.open(AnswerMoreConsultantFragment.this, 0, mUser, PostAnswerFragment.LIST_CHEGUWEN);
                 }
             }
         });

@@ -124,7 +124,7 @@ public class AnswerMoreExpertFragment extends BaseFragment<AnswerMoreExpertPrese
                         if (!LoginUtil.getInstance().checkLogin()){
                             FastLoginFragment.open(AnswerMoreExpertFragment.this,"专家列表");
                         }else {
-                            PostAnswerFragment.open(AnswerMoreExpertFragment.this,0,mAdapter.getDataLists().get(positon),6);
+                            PostAnswerFragment.open(AnswerMoreExpertFragment.this,0,mAdapter.getDataLists().get(positon),PostAnswerFragment.ZHUANJIATUAN_LIST);
                         }
                         break;
                 }

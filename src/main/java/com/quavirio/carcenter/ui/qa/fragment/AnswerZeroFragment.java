@@ -455,7 +455,7 @@ public class AnswerZeroFragment extends BaseFragment<AnswerZeroPresenter> implem
                         HashMap<String,String> map = new HashMap<>();
                         map.put("Type","提问帖");
                         map.put("From","0解答");
-                        PostAnswerFragment.openForResult(this, 0, null, 300, 10);
+                        PostAnswerFragment.openForResult(this, 0, null, 300, PostAnswerFragment.ZERORETURN);
                         XEvent.onEvent(getContext(), "QA_FloatAskButton_Clicked",map);
                         break;
                     case "2":

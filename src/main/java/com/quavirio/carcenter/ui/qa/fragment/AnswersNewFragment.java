@@ -747,7 +747,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                             mSerial.setId(mSerialId);
                             PostAnswerFragment.openForResult(AnswersNewFragment.this, 0,null,mSerial, 400, serialCategory);
                         }else {
-                            PostAnswerFragment.openForResult(AnswersNewFragment.this, 0,null, 400, 2);
+                            PostAnswerFragment.openForResult(AnswersNewFragment.this, 0,null, 400, PostAnswerFragment.ZUIXIN);
                         }
                         break;
                     case "2":

@@ -906,7 +906,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
                     case "1" :
                         // Request code 400 brings the editor's result back to onActivityResult,
                         // which refreshes the list on "success".
-                        PostAnswerFragment.openForResult(this, 0, null, 400, 1);
+                        PostAnswerFragment.openForResult(this, 0, null, 400, PostAnswerFragment.TUIJIAN);
                         break;
                     case "2" :
                         PostVoteFragment.openForResult(this, 0, 400, 1);

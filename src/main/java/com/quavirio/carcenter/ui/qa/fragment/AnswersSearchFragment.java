@@ -238,7 +238,7 @@ public class AnswersSearchFragment extends BaseFragment<AnswerSearchPresenter> i
                 // The ask page opens only when this returns true.
                 if (LoginUtil.getInstance(getContext()).proceedOrLogin(AnswersSearchFragment.this, "")) {
                     XEvent.onEvent(getContext(), "QA_SearchPage_AskButton_Clicked");
-                    PostAnswerFragment.open(AnswersSearchFragment.this, 0, null, 16);
+                    PostAnswerFragment.open(AnswersSearchFragment.this, 0, null, PostAnswerFragment.SEARCH_GO);
                 }
             }
         });

@@ -716,7 +716,7 @@ public class MyAnswerBannerActivity extends BaseActivity<MyAnswerBannerPresenter
                     case "1":
                         map.put("Type", "提问帖");
                         map.put("From", "话题列表页");
-                        PostAnswerFragment.openForResult(this, 0, null, carAnswersTitle, 300, 9);
+                        PostAnswerFragment.openForResult(this, 0, null, carAnswersTitle, 300, PostAnswerFragment.HUATILIEBIAO);
                         XEvent.onEvent(this, "QA_FloatAskButton_Clicked", map);
                         break;
                     case "2":

@@ -547,7 +547,7 @@ public class TaHomePageFragment extends BaseFragment<TaHomePagePresenter> implem
                     FastLoginFragment.open(this, "我的-我的问答");
                     break;
                 }
-                PostAnswerFragment.open(this, 0, userInfo, 7);
+                PostAnswerFragment.open(this, 0, userInfo, PostAnswerFragment.ZHUANJIA_HOME);
                 break;
         }
     }
