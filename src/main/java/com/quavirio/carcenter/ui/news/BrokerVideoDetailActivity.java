@@ -279,7 +279,7 @@ public class BrokerVideoDetailActivity extends BaseActivity<BrokerVideoDetailPre
                     @Override
                     public void onAnswerClick() {
                         if (LoginUtil.getInstance(getContext()).proceedOrLogin(BrokerVideoDetailActivity.this, "视频详情页分享到问答")) {
-                            PostAnswerFragment.openShare(BrokerVideoDetailActivity.this, coverImg, name, mVideoId + "", 0, 1);
+                            PostAnswerFragment.openShare(BrokerVideoDetailActivity.this, coverImg, name, mVideoId + "", 0, PostAnswerFragment.VIDEO);
                         }
                     }
                 }

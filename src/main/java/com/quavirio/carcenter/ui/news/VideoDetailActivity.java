@@ -335,7 +335,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
                 @Override
                 public void onAnswerClick() {
                     if (LoginUtil.getInstance(getContext()).proceedOrLogin(VideoDetailActivity.this, "视频详情页分享到问答"))
-                        PostAnswerFragment.openShare(VideoDetailActivity.this, coverImg, name, mVideoId + "", 0, 1);
+                        PostAnswerFragment.openShare(VideoDetailActivity.this, coverImg, name, mVideoId + "", 0, PostAnswerFragment.VIDEO);
                 }
             });
 
@@ -452,7 +452,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
                     mSd.setAnswerClick(new ShareDialog.OnShareAnswerClickListener() {
                         @Override
                         public void onAnswerClick() {
-                            PostAnswerFragment.openShare(VideoDetailActivity.this, coverImg, name, mVideoId + "", 0, 1);
+                            PostAnswerFragment.openShare(VideoDetailActivity.this, coverImg, name, mVideoId + "", 0, PostAnswerFragment.VIDEO);
                         }
                     });
                     mSd.show("视频详情页");
