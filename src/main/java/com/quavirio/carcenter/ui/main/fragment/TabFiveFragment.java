@@ -220,7 +220,7 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
                 //个人主页
                 if (mLoginUtil.proceedOrLogin(this, "我的")) {
                     XEvent.getInstance().addClickEvent("14", "", "", "", "");
-                    MyHomePageFragment.open(this, "" + LoginUtil.getInstance().getUid(), 2);
+                    MyHomePageFragment.open(this, "" + LoginUtil.getInstance().getUid(), MyHomePageFragment.WODE);
                 }
                 break;
             case R.id.rl_collection:
@@ -443,7 +443,7 @@ public class TabFiveFragment extends BaseFragment<TabFivePresenter> implements T
             }
             // isClick is reset only after the page opens. A missing login returns early and leaves
             // it set.
-            MyHomePageFragment.open(this, "" + mLoginUtil.getUid(), 2);
+            MyHomePageFragment.open(this, "" + mLoginUtil.getUid(), MyHomePageFragment.WODE);
             isClick = false;
         }
         //登陆后账号信息
