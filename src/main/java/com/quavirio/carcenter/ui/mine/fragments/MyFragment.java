@@ -72,8 +72,8 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
     private RelativeLayout mRlPhone;
     private XActionBar mAb;
 
-    private String now;
-    private String now1;
+    private String mBirth;
+    private String mPaddedBirth;
 
     private Dialog mDialogGender;
     private Dialog mDialogBirth;
@@ -260,19 +260,19 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
                 view.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // now is unpadded (3月5日) and is what gets sent. now1 is zero-padded
+                        // mBirth is unpadded (3月5日) and is what gets sent. mPaddedBirth is zero-padded
                         // (03月05日) and is kept for display and local storage once the server
                         // accepts.
-                        now = dp.getYear() + "年"
+                        mBirth = dp.getYear() + "年"
                                 + (dp.getMonth() + 1) + "月"
                                 + dp.getDayOfMonth() + "日";
-                        now1 = dp.getYear() + "年"
+                        mPaddedBirth = dp.getYear() + "年"
                                 + ((dp.getMonth() + 1 < 10) ? ("0" + (dp.getMonth() + 1)) : (dp.getMonth() + 1)) + "月"
                                 + (dp.getDayOfMonth() < 10 ? "0" + dp.getDayOfMonth() : String.valueOf(dp.getDayOfMonth())) + "日";
                         showProgressDialog();
                         // The timestamp is sent as epoch milliseconds in a string. The dialog
                         // closes only after the request is started.
-                        presenter.changeBirth(mLoginUtil.getToken(), getStringToDate(now), CHANGE_BIRTH);
+                        presenter.changeBirth(mLoginUtil.getToken(), getStringToDate(mBirth), CHANGE_BIRTH);
                         mDialogBirth.dismiss();
                     }
                 });
@@ -390,9 +390,9 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
              * 选择点击
              */
             XEvent.onEvent(getContext(), "Accountpage_Birthday_Clicked");
-            mTvBirth.setText(now1);
+            mTvBirth.setText(mPaddedBirth);
             // Stores the same date shown in mTvBirth, parsed back to milliseconds.
-            mLoginUtil.setBirth(data(now1));
+            mLoginUtil.setBirth(data(mPaddedBirth));
         }
     }
 
