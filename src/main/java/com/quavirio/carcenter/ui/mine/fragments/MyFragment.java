@@ -392,7 +392,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
             XEvent.onEvent(getContext(), "Accountpage_Birthday_Clicked");
             mTvBirth.setText(mPaddedBirth);
             // Stores the same date shown in mTvBirth, parsed back to milliseconds.
-            mLoginUtil.setBirth(data(mPaddedBirth));
+            mLoginUtil.setBirth(dateToMillis(mPaddedBirth));
         }
     }
 
@@ -400,16 +400,16 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
      * Parses a zero-padded "yyyy年MM月dd日" string to epoch milliseconds. If parsing fails, it falls
      * back to the current time instead of failing.
      */
-    private long data(String time) {
+    private long dateToMillis(String time) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-        long l = DateUtils.getCurrentDate();
+        long millis = DateUtils.getCurrentDate();
         try {
             Date date = sdr.parse(time);
-            l = date.getTime();
+            millis = date.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return l;
+        return millis;
     }
 
     @Override
