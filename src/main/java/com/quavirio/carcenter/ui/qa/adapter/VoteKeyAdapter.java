@@ -15,15 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for keyword choices. Tapped keywords collect in temp, at most six, and getTags
+ * List adapter for keyword choices. Tapped keywords collect in selectedTags, at most six, and getTags
  * returns them as JSON.
  */
 public class VoteKeyAdapter extends BaseAdapter {
     private List<String> list = new ArrayList<>();
-    private List<String> temp = new ArrayList<>();
+    private List<String> selectedTags = new ArrayList<>();
     private Context mContext;
     /**
-     * Replaces the list but keeps temp, so earlier selections survive a new list. The context
+     * Replaces the list but keeps selectedTags, so earlier selections survive a new list. The context
      * stored here is used to inflate rows and show the toast.
      */
     public void  setList(List<String> list, Context context){
@@ -60,10 +60,10 @@ public class VoteKeyAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (selectedHolder.title.isSelected()) {
                         selectedHolder.title.setSelected(false);
-                        temp.remove(selectedHolder.title.getText().toString());
-                    } else if (temp.size() < 6) {
+                        selectedTags.remove(selectedHolder.title.getText().toString());
+                    } else if (selectedTags.size() < 6) {
                         selectedHolder.title.setSelected(true);
-                        temp.add(selectedHolder.title.getText().toString());
+                        selectedTags.add(selectedHolder.title.getText().toString());
                     } else {
                         Toast.makeText(mContext, "最多添加6个关键词~", Toast.LENGTH_SHORT).show();
                     }
@@ -73,7 +73,7 @@ public class VoteKeyAdapter extends BaseAdapter {
             selectedHolder = (ViewHolder) view.getTag();
         }
         selectedHolder.title.setText(item);
-        selectedHolder.title.setSelected(temp.contains(item));
+        selectedHolder.title.setSelected(selectedTags.contains(item));
         return view;
     }
 
@@ -86,6 +86,6 @@ public class VoteKeyAdapter extends BaseAdapter {
      * ["a","b"].
      */
     public String getTags() {
-        return temp.size() > 0 ? JSON.toJSONString(temp) : "";
+        return selectedTags.size() > 0 ? JSON.toJSONString(selectedTags) : "";
     }
 }
