@@ -127,11 +127,11 @@ public class ChatFragment extends BaseFragment implements XRecyclerViewAdapter.O
                         // The agent profile comes from the local LitePal table, matched by token
                         // against the conversation target id. With no match or an empty user
                         // string, the row keeps no user.
-                        List<IMUserInfo> c = LitePal.where("token=?",cv.getTargetId()).find(IMUserInfo.class);
-                        if(!Judge.isEmpty(c))
+                        List<IMUserInfo> userInfos = LitePal.where("token=?",cv.getTargetId()).find(IMUserInfo.class);
+                        if(!Judge.isEmpty(userInfos))
                         {
-                            if(!Judge.isEmpty(c.get(0).getUser())) {
-                                cl.setUser(JSONObject.parseObject(c.get(0).getUser(), AgentInfo.class));
+                            if(!Judge.isEmpty(userInfos.get(0).getUser())) {
+                                cl.setUser(JSONObject.parseObject(userInfos.get(0).getUser(), AgentInfo.class));
                             }
                         }
                         cl.setContent(((TextMessage)cv.getLatestMessage()).getContent());
