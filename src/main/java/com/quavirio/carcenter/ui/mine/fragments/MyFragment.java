@@ -348,8 +348,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyPresenter
             AsyncTask<Void, Void, File> task = new AsyncTask<Void, Void, File>() {
                 @Override
                 protected File doInBackground(Void... params) {
-                    File file = BitmapUtil.saveFile(event.getBitmap());
-                    return file;
+                    return BitmapUtil.saveFile(event.getBitmap());
                 }
 
                 @Override
