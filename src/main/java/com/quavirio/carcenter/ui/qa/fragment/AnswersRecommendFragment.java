@@ -1000,8 +1000,7 @@ public class AnswersRecommendFragment extends BaseLazyFragment<AnswersRecommendP
      * Builds a string key of the form "questionId_index", for example "42_1".
      */
     private String getKey(String question_id, int index) {
-        String key = question_id + "_" + index;
-        return key;
+        return question_id + "_" + index;
     }
 
 }
