@@ -79,8 +79,7 @@ public class CarVideoFragment extends BaseLazyFragment<CarVideoPresenter> implem
      * Takes no arguments, so the fragment carries no state of its own across recreation.
      */
     public static CarVideoFragment open() {
-        CarVideoFragment carVideoFragment = new CarVideoFragment();
-        return carVideoFragment;
+        return new CarVideoFragment();
     }
 
     @Override

@@ -122,8 +122,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
     }
 
     public static AnswersNewFragment newInstance() {
-        AnswersNewFragment fragment = new AnswersNewFragment();
-        return fragment;
+        return new AnswersNewFragment();
     }
 
     public static final String ARG_SERIAL_ID = "ARG_SERIAL_ID";

@@ -87,8 +87,7 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
     private int mDy;
 
     public static TaHomeReplyFragment getInstance() {
-        TaHomeReplyFragment mTaHomeReplyFragment = new TaHomeReplyFragment();
-        return mTaHomeReplyFragment;
+        return new TaHomeReplyFragment();
     }
 
     /**

@@ -97,8 +97,7 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
     private HashMap<Integer, PostAnswerDiaLog> diaLogHashMap = new HashMap<>();
 
     public static TaHomeSendFragment getInstance() {
-        TaHomeSendFragment mTaHomeSendFragment = new TaHomeSendFragment();
-        return mTaHomeSendFragment;
+        return new TaHomeSendFragment();
     }
 
     public static TaHomeSendFragment getInstance(String uid) {
