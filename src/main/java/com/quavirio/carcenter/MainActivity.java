@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
                 } else {
                     wantoQuit = true;
                     XToast.info("再按一次退出");
-                    apiHandler.postDelayed(quitRunnable, 2000);
+                    quitHandler.postDelayed(quitRunnable, 2000);
                 }
             }
             return false;
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
      * Used only to schedule quitRunnable. It is created with the activity, so it runs on the main
      * thread.
      */
-    private Handler apiHandler = new Handler() {
+    private Handler quitHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
