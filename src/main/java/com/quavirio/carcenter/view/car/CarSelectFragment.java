@@ -107,7 +107,7 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
      */
     public static void open(ActivityHelper helper, int requestCode) {
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_SELECT_TYPE, 2);
+        bundle.putInt(ARG_SELECT_TYPE, SELECT_TYPE_SERIAL);
         bundle.putInt(ARG_REQUEST_CODE, requestCode);
         XFragmentContainerActivity.openForResult(helper, CarSelectFragment.class.getName(), bundle, requestCode, 1);
     }
@@ -115,7 +115,7 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
     public static void openForMaster(ActivityHelper helper, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_REQUEST_CODE, requestCode);
-        bundle.putInt(ARG_SELECT_TYPE, 1);
+        bundle.putInt(ARG_SELECT_TYPE, SELECT_TYPE_MASTER);
         bundle.putInt(ARG_WITH_ALL_MSTER, 1);
         XFragmentContainerActivity.openForResult(helper, CarSelectFragment.class.getName(), bundle, requestCode, 1);
     }
@@ -123,21 +123,21 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
     public static void openForSerial(ActivityHelper helper, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_REQUEST_CODE, requestCode);
-        bundle.putInt(ARG_SELECT_TYPE, 2);
+        bundle.putInt(ARG_SELECT_TYPE, SELECT_TYPE_SERIAL);
         XFragmentContainerActivity.openForResult(helper, CarSelectFragment.class.getName(), bundle, requestCode, 1);
     }
 
     public static void openForCar(ActivityHelper helper, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_REQUEST_CODE, requestCode);
-        bundle.putInt(ARG_SELECT_TYPE, 3);
+        bundle.putInt(ARG_SELECT_TYPE, SELECT_TYPE_CAR);
         XFragmentContainerActivity.openForResult(helper, CarSelectFragment.class.getName(), bundle, requestCode, 1);
     }
 
     public static void openForCarWithAllMaster(ActivityHelper helper, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_REQUEST_CODE, requestCode);
-        bundle.putInt(ARG_SELECT_TYPE, 3);
+        bundle.putInt(ARG_SELECT_TYPE, SELECT_TYPE_CAR);
         bundle.putInt(ARG_WITH_ALL_MSTER, 1);
         XFragmentContainerActivity.openForResult(helper, CarSelectFragment.class.getName(), bundle, requestCode, 1);
     }
@@ -149,7 +149,7 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
     public static void openForCarWithAllMasterWithAllCar(ActivityHelper helper, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_REQUEST_CODE, requestCode);
-        bundle.putInt(ARG_SELECT_TYPE, 3);
+        bundle.putInt(ARG_SELECT_TYPE, SELECT_TYPE_CAR);
         bundle.putInt(ARG_WITH_ALL_MSTER, 1);
         bundle.putInt(ARG_WITH_ALL_CAR, 2);
         XFragmentContainerActivity.openForResult(helper, CarSelectFragment.class.getName(), bundle, requestCode, 1);
@@ -158,7 +158,7 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
     public static void openForCarWithAllCar(ActivityHelper helper, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_REQUEST_CODE, requestCode);
-        bundle.putInt(ARG_SELECT_TYPE, 3);
+        bundle.putInt(ARG_SELECT_TYPE, SELECT_TYPE_CAR);
         bundle.putInt(ARG_WITH_ALL_MSTER, 0);
         bundle.putInt(ARG_WITH_ALL_CAR, 2);
         XFragmentContainerActivity.openForResult(helper, CarSelectFragment.class.getName(), bundle, requestCode, 1);
@@ -166,7 +166,7 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
     public static void openForCarWithStopSale(ActivityHelper helper, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_REQUEST_CODE, requestCode);
-        bundle.putInt(ARG_SELECT_TYPE, 3);
+        bundle.putInt(ARG_SELECT_TYPE, SELECT_TYPE_CAR);
         bundle.putInt(ARG_WITH_ALL_MSTER, 0);
         bundle.putInt(ARG_WITH_ALL_CAR, 3);
         XFragmentContainerActivity.openForResult(helper, CarSelectFragment.class.getName(), bundle, requestCode, 1);
@@ -179,7 +179,7 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
     public static void openForCarWithUsedCar(ActivityHelper helper, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_REQUEST_CODE, requestCode);
-        bundle.putInt(ARG_SELECT_TYPE, 2);
+        bundle.putInt(ARG_SELECT_TYPE, SELECT_TYPE_SERIAL);
         bundle.putInt(ARG_WITH_ALL_MSTER, 1);
         bundle.putInt(ARG_WITH_ALL_CAR, 4);
         bundle.putInt(ARG_SHOW_STOP, 2);
