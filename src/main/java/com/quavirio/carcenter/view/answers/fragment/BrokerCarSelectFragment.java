@@ -71,7 +71,7 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
     private int lastPosition = 0;
     private int lastOffset = 0;
     private boolean isFirst = true;
-    private int selectType = 2;
+    private int selectType = SELECT_TYPE_SERIAL;
     private XLoadingView mMianLoad;
     private XLoadingView mSubLoadingView;
     private MainInter mListener;
