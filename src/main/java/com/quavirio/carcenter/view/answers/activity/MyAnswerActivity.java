@@ -1702,7 +1702,7 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
             case 8:
             case 9:
             case 13:
-                if(bean.getEventType()==2001){
+                if(bean.getEventType()==TransEvent.EVENT_PRAISE){
                     PraiseEvent event = (PraiseEvent) bean.getParam();
                     if(!Judge.isEmpty(event) && Judge.isIntNum(event.getCount())){
                         adapter.getData().get(event.getPosition()).setAgree_count(Integer.parseInt(event.getCount()));

@@ -1915,7 +1915,7 @@ public class TaHomepageActivity extends XBaseActivity implements BaseUltimateVie
         switch (bean.getReqCode()) {
             case 3:
             case 4:
-                if (bean.getEventType() == 2001) {
+                if (bean.getEventType() == TransEvent.EVENT_PRAISE) {
 
                     //回答或者提问点赞返回数据
                     PraiseEvent event = (PraiseEvent) bean.getParam();

@@ -1115,7 +1115,7 @@ public class AnswersNewsFragment extends
         switch (bean.getReqCode()) {
             case 2:
             case 11:
-                if (bean.getEventType() == 2001) {
+                if (bean.getEventType() == TransEvent.EVENT_PRAISE) {
                     PraiseEvent event = (PraiseEvent) bean.getParam();
                     if (!Judge.isEmpty(event) && Judge.isIntNum(event.getCount())) {
                         // In feed mode onItemClick sends the data index plus one, which the - 1

@@ -1046,7 +1046,7 @@ public class AnswersRecommendFragment extends XBaseFragment<AnswersRecommendPres
     public void onDetailEvent(TransEvent bean) {
         switch (bean.getReqCode()) {
             case 1:
-                if (bean.getEventType() == 2001) {
+                if (bean.getEventType() == TransEvent.EVENT_PRAISE) {
                     PraiseEvent event = (PraiseEvent) bean.getParam();
                     if (!Judge.isEmpty(event) && Judge.isIntNum(event.getCount())) {
                         // The event carries a header-inclusive position: the data index is one
