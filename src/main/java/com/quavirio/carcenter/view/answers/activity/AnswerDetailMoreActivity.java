@@ -1227,7 +1227,7 @@ public class AnswerDetailMoreActivity extends XBaseActivity implements QaPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AgreeStateBean bean) {
 
-        if (bean.getTag() == 100) {
+        if (bean.getTag() == AgreeStateBean.TAG) {
             int agree = bean.getAgree();
             int position = bean.getPosition();
             // bean.getPosition() is an adapter item index, not a recycler position. Only the agree

@@ -552,7 +552,7 @@ public class BigPicturePriceActivity extends XBaseActivity implements PlatformAc
             agree = 1;
             vertical_bottom.setVisibility(View.GONE);
             rl_call.setVisibility(View.VISIBLE);
-            AgreeStateBean agreeStateBean = new AgreeStateBean(100, agree, position, position_comment);
+            AgreeStateBean agreeStateBean = new AgreeStateBean(AgreeStateBean.TAG, agree, position, position_comment);
             EventBus.getDefault().post(agreeStateBean);
             if (userbean != null) {
                 tv_name.setText(userbean.getName());

@@ -1984,7 +1984,7 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AgreeStateBean bean) {
         // Only tag 100 is handled; the given position indexes adapter rows directly.
-        if (bean.getTag() == 100) {
+        if (bean.getTag() == AgreeStateBean.TAG) {
             int agree = bean.getAgree();
             int position = bean.getPosition();
             adapter.getItem(position).setAgree(agree);
