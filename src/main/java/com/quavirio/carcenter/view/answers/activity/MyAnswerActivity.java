@@ -1164,7 +1164,7 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
                 }
             }
             ShowKeyboard();
-        } else if (requestCode == 233 && resultCode == -1 && data != null) {/**回复-图片*/
+        } else if (requestCode == 233 && resultCode == RESULT_OK && data != null) {/**回复-图片*/
             if (data != null) {
                 List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 replyDialog.myPostSelectList.clear();
