@@ -387,7 +387,7 @@ public class MyDraftsActivity extends XBaseActivity implements BaseUltimateViewA
                 commAlertDialog.setNegativeButton("\u5220\u9664", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PostAnswersModel model = ((PostAnswersModel) MyDraftsActivity.this.adapter.getItem(position));
+                        PostAnswersModel model = MyDraftsActivity.this.adapter.getItem(position);
                         PostAnswersModel.delete(PostAnswersModel.class, model.id);
                         MyDraftsActivity.this.adapter.removeItem(position);
                         if (MyDraftsActivity.this.adapter.getCount() == 0) {
@@ -404,7 +404,7 @@ public class MyDraftsActivity extends XBaseActivity implements BaseUltimateViewA
                 break;
             }
             case R.id.resend: {
-                final PostAnswersModel model = ((PostAnswersModel) this.adapter.getItem(position));
+                final PostAnswersModel model = this.adapter.getItem(position);
                 // Types 1 and 2 are vote drafts and go to postVote after validation. All other
                 // types take the image-upload path through postData.
                 if (model.getType() == 1 || model.getType() == 2) {
@@ -704,7 +704,7 @@ public class MyDraftsActivity extends XBaseActivity implements BaseUltimateViewA
 
         // The target user is read from the adapter row at position. Its uid is sent when present,
         // and an empty string otherwise.
-        User userBean = JSON.parseObject(((PostAnswersModel) this.adapter.getItem(position)).special, User.class);
+        User userBean = JSON.parseObject(this.adapter.getItem(position).special, User.class);
         postAnswersPresenter.postAnswers(model.questionId,
                 model.content, sbf.toString(), "", car.toString(), model.cityId, String.valueOf(LoginUtil.getInstance(MyDraftsActivity.this).getUid())
                 , ((null != userBean) ? (userBean.getUid() + "") : ""), distribute, typeS);
@@ -827,17 +827,17 @@ public class MyDraftsActivity extends XBaseActivity implements BaseUltimateViewA
      */
     @Override
     public void onItemClick(BaseUltimateViewAdapter adapter, BaseUltimateViewAdapter.ViewHolder holder, View view, int position) {
-        if (((PostAnswersModel) this.adapter.getItem(position)).type == 0) {
-            PostAnswersActivity.lauch(this, ((PostAnswersModel) this.adapter.getItem(position)).id, JSON.parseObject(((PostAnswersModel) this.adapter.getItem(position)).special, User.class), 0);
-        } else if (((PostAnswersModel) this.adapter.getItem(position)).type == 2 || ((PostAnswersModel) this.adapter.getItem(position)).type == 1) {
-            PostOtherAnswersLauch(((PostAnswersModel) this.adapter.getItem(position)).source, position);
+        if (this.adapter.getItem(position).type == 0) {
+            PostAnswersActivity.lauch(this, this.adapter.getItem(position).id, JSON.parseObject(this.adapter.getItem(position).special, User.class), 0);
+        } else if (this.adapter.getItem(position).type == 2 || this.adapter.getItem(position).type == 1) {
+            PostOtherAnswersLauch(this.adapter.getItem(position).source, position);
         } else {
-            PostAnswersActivity.lauchShare(this, this.adapter.getItem(position).getImg(), this.adapter.getItem(position).getTitle(), this.adapter.getItem(position).getShareId(), this.adapter.getItem(position).getId(), (((PostAnswersModel) this.adapter.getItem(position)).shareType != 0) ? (((PostAnswersModel) this.adapter.getItem(position)).shareType == 2 ? 2 : 1) : 0);
+            PostAnswersActivity.lauchShare(this, this.adapter.getItem(position).getImg(), this.adapter.getItem(position).getTitle(), this.adapter.getItem(position).getShareId(), this.adapter.getItem(position).getId(), (this.adapter.getItem(position).shareType != 0) ? (this.adapter.getItem(position).shareType == 2 ? 2 : 1) : 0);
         }
     }
 
     private void PostOtherAnswersLauch(int source, int position) {
-        PostOtherAnswersActivity.lauch(MyDraftsActivity.this, ((PostAnswersModel) adapter.getItem(position)).id, source);
+        PostOtherAnswersActivity.lauch(MyDraftsActivity.this, adapter.getItem(position).id, source);
     }
 
     /**
