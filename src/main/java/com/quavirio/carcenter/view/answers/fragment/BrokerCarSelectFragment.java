@@ -120,7 +120,7 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
                     mSubAdapter.setOnItemClickListener(new XSectionHeaderAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            mSelectSerial = (Serial) mSubAdapter.getItemContent(position);
+                            mSelectSerial = mSubAdapter.getItemContent(position);
                             // A serial with no cars gets a toast instead of opening the type
                             // picker.
                             if (!Judge.isEmpty(mSelectSerial.getCars())) {
@@ -387,7 +387,7 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
 
         // The marker is moved before the content loads, so only one row shows as selected at a
         // time.
-        mSelectMaster = (Master) adapter.getItemContent(position);
+        mSelectMaster = adapter.getItemContent(position);
         // Fills seriallist and mSubLetterPairs synchronously before the message is posted, so
         // UPDATE_BRAND sees the finished lists.
         generateSerials(mSelectMaster.getBrandList());
