@@ -588,7 +588,7 @@ public class BigPicturePriceActivity extends XBaseActivity implements PlatformAc
             // with ACTION_CALL, which needs the CALL_PHONE permission requested in initView. A
             // null payload does nothing.
             if (entity.getData()!=null){
-                String data=(String)entity.getData();
+                String data=entity.getData();
                 String call_data = "tel:" + data;
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
