@@ -184,10 +184,10 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // 0 is View.VISIBLE and 8 is View.GONE. The icon toggles the jump panel.
-                if (CarParameterFragment.this.mRlJump.getVisibility() == 0) {
-                    CarParameterFragment.this.mRlJump.setVisibility(8);
+                if (CarParameterFragment.this.mRlJump.getVisibility() == View.VISIBLE) {
+                    CarParameterFragment.this.mRlJump.setVisibility(View.GONE);
                 } else {
-                    CarParameterFragment.this.mRlJump.setVisibility(0);
+                    CarParameterFragment.this.mRlJump.setVisibility(View.VISIBLE);
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -197,8 +197,8 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Any scroll closes the jump panel.
-                if (CarParameterFragment.this.mRlJump.getVisibility() == 0) {
-                    CarParameterFragment.this.mRlJump.setVisibility(8);
+                if (CarParameterFragment.this.mRlJump.getVisibility() == View.VISIBLE) {
+                    CarParameterFragment.this.mRlJump.setVisibility(View.GONE);
                 }
             }
         });
@@ -540,8 +540,8 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
 
     @Override
     public void onItemClick() {
-        if (this.mRlJump.getVisibility() == 0) {
-            this.mRlJump.setVisibility(8);
+        if (this.mRlJump.getVisibility() == View.VISIBLE) {
+            this.mRlJump.setVisibility(View.GONE);
         }
     }
 
@@ -598,7 +598,7 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
                     // Scrolls to the row index stored for that group, then closes the panel. The
                     // "str" argument is null unless the caller put it in the bundle.
                     CarParameterFragment.this.recyclerView.scrollVerticallyToPosition(((Integer) CarParameterFragment.this.mJumpList.get(position)).intValue());
-                    CarParameterFragment.this.mRlJump.setVisibility(8);
+                    CarParameterFragment.this.mRlJump.setVisibility(View.GONE);
                     XEvent.onEvent(CarParameterFragment.this.getContext(), "Parameter_CatalogueSheet_ItemClicked", HashMapUtil.getHashMap("Item#From", (String) CarParameterFragment.this.mHeaderList.get(position), CarParameterFragment.this.getArguments().getString("str")));
                     NBSEventTraceEngine.onClickEventExit();
                 }
