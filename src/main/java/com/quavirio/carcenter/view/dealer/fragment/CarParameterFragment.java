@@ -597,9 +597,9 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     // Scrolls to the row index stored for that group, then closes the panel. The
                     // "str" argument is null unless the caller put it in the bundle.
-                    CarParameterFragment.this.recyclerView.scrollVerticallyToPosition(((Integer) CarParameterFragment.this.mJumpList.get(position)).intValue());
+                    CarParameterFragment.this.recyclerView.scrollVerticallyToPosition(CarParameterFragment.this.mJumpList.get(position).intValue());
                     CarParameterFragment.this.mRlJump.setVisibility(View.GONE);
-                    XEvent.onEvent(CarParameterFragment.this.getContext(), "Parameter_CatalogueSheet_ItemClicked", HashMapUtil.getHashMap("Item#From", (String) CarParameterFragment.this.mHeaderList.get(position), CarParameterFragment.this.getArguments().getString("str")));
+                    XEvent.onEvent(CarParameterFragment.this.getContext(), "Parameter_CatalogueSheet_ItemClicked", HashMapUtil.getHashMap("Item#From", CarParameterFragment.this.mHeaderList.get(position), CarParameterFragment.this.getArguments().getString("str")));
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
