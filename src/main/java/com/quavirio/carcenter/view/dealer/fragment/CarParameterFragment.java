@@ -159,8 +159,7 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
         }
         this.adapter = new CarParameterAdapter();
         this.adapter.setListener(this);
-        StickyRecyclerHeadersDecoration decoration1 = new StickyRecyclerHeadersDecoration(this.adapter);
-        this.recyclerView.addItemDecoration(decoration1);
+        this.recyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(this.adapter));
         // Pull-to-refresh reloads through the same path as becoming visible.
         this.recyclerView.setPullToRefresh(new XHeadRecyclerView.PullToRefresh() {
             @Override
