@@ -179,16 +179,16 @@ public class SelectCarStyleActivity extends XBaseActivity implements TraceFieldI
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             if (i != 0) {
-                lp.leftMargin = (int) DensityUtil.dip2px(this, 30);
+                lp.leftMargin = DensityUtil.dip2px(this, 30);
             } else {
-                lp.leftMargin = (int) DensityUtil.dip2px(this, 13);
+                lp.leftMargin = DensityUtil.dip2px(this, 13);
             }
 
             lp.topMargin = 0;
             lp.bottomMargin = 0;
             tv.setLayoutParams(lp);
             tv.setText(itemTab[i]);
-            tv.setPadding(0, (int) DensityUtil.dip2px(this, 10), 0, (int) DensityUtil.dip2px(this, 10));
+            tv.setPadding(0, DensityUtil.dip2px(this, 10), 0, DensityUtil.dip2px(this, 10));
             tv.setTextSize(16);
             tv.setGravity(Gravity.CENTER_HORIZONTAL);
             tv.setOnClickListener(new View.OnClickListener() {
