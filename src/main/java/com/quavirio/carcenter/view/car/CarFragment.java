@@ -448,7 +448,7 @@ public class CarFragment extends XBaseFragment implements ViewPager.OnPageChange
      * stored. On other pages it is hidden even when the count is positive.
      */
     private void updateBadge(boolean click) {
-        int count = (int) LitePal.count(CarType.class);
+        int count = LitePal.count(CarType.class);
         if (count > 0 && mVp.getCurrentItem() == 0) {
             mBadgeView.setVisibility(View.VISIBLE);
             if (click) {
