@@ -31,7 +31,6 @@ import com.quavirio.carcenter.presenter.CommonPresenter;
 import com.quavirio.carcenter.statistics.XEvent;
 import com.quavirio.carcenter.view.answers.adapter.MyAnswerAdapter;
 import com.quavirio.carcenter.bean.qa.AnswerBean;
-import com.quavirio.carcenter.bean.CitysBean;
 import com.quavirio.carcenter.view.answers.event.AgreeStateBean;
 import com.quavirio.carcenter.event.PraiseEvent;
 import com.quavirio.carcenter.view.answers.view.PostAnswerDiaLog;
@@ -1616,7 +1615,7 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
                     // The first city's name is used when the user has cities; otherwise an empty
                     // string is passed.
                     if (!Judge.isEmpty(adapter.getItem(pos).getUser().getCitys())) {
-                        s = ((CitysBean) adapter.getItem(pos).getUser().getCitys().get(0)).getName();
+                        s = adapter.getItem(pos).getUser().getCitys().get(0).getName();
                     }
                     GetPriceActivity.lauch(this,adapter.getItem(pos).getUser().getAvatar(),
                             adapter.getItem(pos).getUser().getName(),s,adapter.getItem(pos).getUser().getWord(),
