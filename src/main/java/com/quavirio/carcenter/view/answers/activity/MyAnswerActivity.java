@@ -1611,14 +1611,14 @@ public class MyAnswerActivity extends XBaseActivity<AnswersAskFollowPresenter> i
                     // The param is the row position that was stored in the LoginBean at the price
                     // button tap.
                     int pos = (int) bean.getParam();
-                    String s = "";
+                    String cityName = "";
                     // The first city's name is used when the user has cities; otherwise an empty
                     // string is passed.
                     if (!Judge.isEmpty(adapter.getItem(pos).getUser().getCitys())) {
-                        s = adapter.getItem(pos).getUser().getCitys().get(0).getName();
+                        cityName = adapter.getItem(pos).getUser().getCitys().get(0).getName();
                     }
                     GetPriceActivity.lauch(this,adapter.getItem(pos).getUser().getAvatar(),
-                            adapter.getItem(pos).getUser().getName(),s,adapter.getItem(pos).getUser().getWord(),
+                            adapter.getItem(pos).getUser().getName(),cityName,adapter.getItem(pos).getUser().getWord(),
                             adapter.getItem(pos).getUser().getUid(), adapter.getItem(pos).getAnswer_id());
                     Lock = false;
                     XEvent.onEvent(getContext(),"QA_QuotedPrice_AskButton_Clicked");
