@@ -1415,17 +1415,17 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
             if (data != null) { //选中车型自动关联
                 // Rejects a series whose id is already linked, and any addition beyond 5.
                 // Otherwise it redraws every chip, with the add tile last.
-                Serial str = (Serial) data.getSerializableExtra("data");
-                if (str != null) {
+                Serial serial = (Serial) data.getSerializableExtra("data");
+                if (serial != null) {
                     if (carSerial == null || carSerial.size() < 5) {
                         for (int i = 0; i < carSerial.size(); i++) {
-                            if (str.getId() == carSerial.get(i).getId()) {
+                            if (serial.getId() == carSerial.get(i).getId()) {
                                 Toast.makeText(this, "您已关联该车型", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         }
                         flowlayout.removeAllViews();
-                        carSerial.add(str);
+                        carSerial.add(serial);
                         for (int i = 0; i < carSerial.size(); i++) {
                             View view = View.inflate(this, R.layout.item_postanswers_select_cartype, null);
                             XImageView delView = (XImageView) view.findViewById(R.id.del);
