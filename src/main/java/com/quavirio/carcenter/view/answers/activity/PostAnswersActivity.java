@@ -1454,8 +1454,7 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
             if (data != null) {
                 // Appends the topic chosen in TopicSelectActivity and reopens the keyboard after a
                 // delay.
-                String str = data.getStringExtra("data");
-                editText.append(str);
+                editText.append(data.getStringExtra("data"));
                 scheduleShowKeyboard();
             }
         }
