@@ -524,10 +524,10 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
                     // starts with one, then dropping one character per round. Newlines that trim()
                     // removes later are counted too.
                     String tmp = content;
-                    String str = "\n";
+                    String newline = "\n";
                     int total = 0;
-                    while (tmp != null && tmp.length() >= str.length()) {
-                        if (tmp.indexOf(str) == 0) {
+                    while (tmp != null && tmp.length() >= newline.length()) {
+                        if (tmp.indexOf(newline) == 0) {
                             total++;
                         }
                         tmp = tmp.substring(1);
