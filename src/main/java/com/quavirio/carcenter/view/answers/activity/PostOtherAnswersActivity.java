@@ -103,7 +103,7 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
     private int selectQuestionTvIndex = -1;
     private boolean editTextIsFouse = false;
     private int failType = 0;
-    private BottomDiaLog dia1;
+    private BottomDiaLog effectiveTimeDialog;
     private int effective_time = 7;
     private int titleType = 0;//0是车型，1是话题
     private int id;
@@ -413,7 +413,7 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                dia1 = new BottomDiaLog(PostOtherAnswersActivity.this, null, Arrays.asList("3天", "7天", "15天"), new BottomDiaLog.OnActionItemClickListener() {
+                effectiveTimeDialog = new BottomDiaLog(PostOtherAnswersActivity.this, null, Arrays.asList("3天", "7天", "15天"), new BottomDiaLog.OnActionItemClickListener() {
                     @Override
                     public void onItemClick(BottomDiaLog dialog, int position) {
                         dialog.dismiss();
@@ -428,10 +428,10 @@ public class PostOtherAnswersActivity extends XBaseActivity<QaPresenter> impleme
                             effective_time = 15;
                             effective_time_tv.setText(effective_time + "天");
                         }
-                        dia1.dismiss();
+                        effectiveTimeDialog.dismiss();
                     }
                 });
-                dia1.show();
+                effectiveTimeDialog.show();
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
