@@ -484,11 +484,11 @@ public class BigPicturePriceActivity extends XBaseActivity implements PlatformAc
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                Bitmap b3 = NBSBitmapFactoryInstrumentation.decodeResource(BigPicturePriceActivity.this.getContext().getResources(), R.drawable.img_erweima);
-                Bitmap bitmap4 = BitmapUtil.mergeBitmap_TB(bitmap, b3, true);
-                File file = BitmapUtil.saveFile(bitmap4);
-                BitmapUtil.releaseBitMap(b3);
-                BitmapUtil.releaseBitMap(bitmap4);
+                Bitmap qrCodeBitmap = NBSBitmapFactoryInstrumentation.decodeResource(BigPicturePriceActivity.this.getContext().getResources(), R.drawable.img_erweima);
+                Bitmap mergedBitmap = BitmapUtil.mergeBitmap_TB(bitmap, qrCodeBitmap, true);
+                File file = BitmapUtil.saveFile(mergedBitmap);
+                BitmapUtil.releaseBitMap(qrCodeBitmap);
+                BitmapUtil.releaseBitMap(mergedBitmap);
                 // Only platform type 5 gets a text caption. Every other type shares the image
                 // alone through setWechatPic.
                 if (type == 5) {
