@@ -492,13 +492,13 @@ public class BigPicturePriceActivity extends XBaseActivity implements PlatformAc
                 // Only platform type 5 gets a text caption. Every other type shares the image
                 // alone through setWechatPic.
                 if (type == 5) {
-                    String resId = "";
+                    String shareText = "";
                     // The caption stays empty unless userbean exists and both its name and
                     // shareurl are non-empty.
                     if (userbean != null && !Judge.isEmpty(userbean.getName()) && !Judge.isEmpty(shareurl)) {
-                        resId = "分享" + userbean.getName() + "在@示例应用 的问答里的图片。查看原文" + shareurl;
+                        shareText = "分享" + userbean.getName() + "在@示例应用 的问答里的图片。查看原文" + shareurl;
                     }
-                    ShareUtil.create().setPlatform(type).setText(resId).setImage(file.getAbsolutePath()).setCallBack(BigPicturePriceActivity.this).share();
+                    ShareUtil.create().setPlatform(type).setText(shareText).setImage(file.getAbsolutePath()).setCallBack(BigPicturePriceActivity.this).share();
                 } else {
                     ShareUtil.create().setPlatform(type).setImage(file.getAbsolutePath()).setWechatPic().setCallBack(BigPicturePriceActivity.this).share();
                 }
