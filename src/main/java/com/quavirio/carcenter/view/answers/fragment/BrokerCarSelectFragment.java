@@ -379,11 +379,11 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
     public void onItemClick(View view, int position) {
 
 
-        View temp = view.findViewById(R.id.selecter);
+        View selecter = view.findViewById(R.id.selecter);
         if (mLastSlecter != null)
             mLastSlecter.setVisibility(View.GONE);
-        temp.setVisibility(View.VISIBLE);
-        mLastSlecter = temp;
+        selecter.setVisibility(View.VISIBLE);
+        mLastSlecter = selecter;
 
         // The marker is moved before the content loads, so only one row shows as selected at a
         // time.
