@@ -450,12 +450,12 @@ public class CarSelectFragment extends XBaseFragment<MasterPresenter> implements
      */
     @Override
     public void onItemClick(View view, int position) {
-        View temp = view.findViewById(R.id.selecter);
+        View selecter = view.findViewById(R.id.selecter);
         if (mLastSlecter != null) {
             mLastSlecter.setVisibility(View.GONE);
         }
-        temp.setVisibility(View.VISIBLE);
-        mLastSlecter = temp;
+        selecter.setVisibility(View.VISIBLE);
+        mLastSlecter = selecter;
         mSelectMaster = adapter.getItemContent(position);
         // In master mode a brand tap ends the screen with that brand. Other modes go on to load
         // the brand's serials.
