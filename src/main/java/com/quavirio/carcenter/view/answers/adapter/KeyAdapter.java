@@ -25,7 +25,7 @@ public class KeyAdapter extends BaseAdapter{
     /**
      * These are the selected keywords, in the order they were tapped.
      */
-    private List<String> temp=new ArrayList<>();
+    private List<String> selectedTags=new ArrayList<>();
     private Context mContext;
 
     /**
@@ -71,13 +71,13 @@ public class KeyAdapter extends BaseAdapter{
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     if(holder.title.isSelected()){
                         holder.title.setSelected(false);
-                        temp.remove(holder.title.getText().toString());
+                        selectedTags.remove(holder.title.getText().toString());
                     }else{
                         // Once six keywords are selected, further taps only show a toast and
                         // select nothing.
-                        if(temp.size()<6){
+                        if(selectedTags.size()<6){
                             holder.title.setSelected(true);
-                            temp.add(holder.title.getText().toString());
+                            selectedTags.add(holder.title.getText().toString());
                         }else{
                             Toast.makeText(mContext,"最多添加6个关键词~",Toast.LENGTH_SHORT).show();
                         }
@@ -90,7 +90,7 @@ public class KeyAdapter extends BaseAdapter{
         }
 
         holder.title.setText(item);
-        holder.title.setSelected(temp.contains(item));
+        holder.title.setSelected(selectedTags.contains(item));
 
         return view;
     }
@@ -100,7 +100,7 @@ public class KeyAdapter extends BaseAdapter{
      * selected.
      */
     public String getTags(){
-        return temp.size()>0 ? JSON.toJSONString(temp):"";
+        return selectedTags.size()>0 ? JSON.toJSONString(selectedTags):"";
     }
 
     class ViewHolder{
