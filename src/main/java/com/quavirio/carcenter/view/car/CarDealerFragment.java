@@ -228,17 +228,17 @@ public class CarDealerFragment extends XBaseLazyFragment<DealerListPresenter> im
 
 		// The order of these items gives the positions checked in onPopupItemClick: 0 is default
 		// order, 1 is nearest.
-		ArrayList<String> list1 = new ArrayList<>();
-		list1.add("默认排序");
-		list1.add("离我最近");
-		mXpb.setListTabOne(list1);
+		ArrayList<String> sortOptions = new ArrayList<>();
+		sortOptions.add("默认排序");
+		sortOptions.add("离我最近");
+		mXpb.setListTabOne(sortOptions);
 
 		// Position 0 is all dealers and sets is_4s to 0. Position 1 is 4S only and sets is_4s to
 		// 1.
-		ArrayList<String> list2 = new ArrayList<>();
-		list2.add("全部商家");
-		list2.add("只看4S店");
-		mXpb.setListTabTwo(list2);
+		ArrayList<String> dealerOptions = new ArrayList<>();
+		dealerOptions.add("全部商家");
+		dealerOptions.add("只看4S店");
+		mXpb.setListTabTwo(dealerOptions);
 
 		mXpb.setOnPopupClick(this);
 		mIvRetry.setOnClickListener(new View.OnClickListener() {
