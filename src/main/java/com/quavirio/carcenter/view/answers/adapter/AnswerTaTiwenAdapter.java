@@ -162,18 +162,18 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
             // Later checks win: start at 100, vote gives 101, then attach_type 4, 6 or -1
             // overrides with 102, 103 or 105. The result is passed to SnsTxtStyleUtil for
             // whichever text leads the row.
-            int typeTag = 100;
+            int typeTag = SnsTxtStyleUtil.TYPE_NONE;
             if (isVote) {
-                typeTag = 101;
+                typeTag = SnsTxtStyleUtil.TYPE_VOTE;
             }
             if (model.getAttach_type() == 4) {
-                typeTag = 102;
+                typeTag = SnsTxtStyleUtil.TYPE_PK;
             }
             if (model.getAttach_type() == 6) {
-                typeTag = 103;
+                typeTag = SnsTxtStyleUtil.TYPE_ACTIVE;
             }
             if (model.getAttach_type() == -1) {
-                typeTag = 105;
+                typeTag = SnsTxtStyleUtil.TYPE_ASK;
             }
             // Without a title, the body carries the tag styling. With a title, the title carries
             // it and the body is styled plainly.
@@ -710,7 +710,7 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
             final XTextView open_content_tv = (XTextView) holder.obtainView(R.id.open_content_tv);
 
             final String htmlLinkText = model.getContent();
-            SnsTxtStyleUtil.getStyle(content, htmlLinkText, false, false, 100);
+            SnsTxtStyleUtil.getStyle(content, htmlLinkText, false, false, SnsTxtStyleUtil.TYPE_NONE);
 
             if (TextUtils.isEmpty(model.getContent())) {
                 content.setVisibility(View.GONE);

@@ -185,16 +185,16 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                 // 100.
                 int typeTag;
                 if (isVote) {
-                    typeTag = 101;
+                    typeTag = SnsTxtStyleUtil.TYPE_VOTE;
                 } else {
                     if (item.getAttach_type()==4) {
-                        typeTag = 102;
+                        typeTag = SnsTxtStyleUtil.TYPE_PK;
                     } else if (item.getAttach_type()==6) {
-                        typeTag = 103;
+                        typeTag = SnsTxtStyleUtil.TYPE_ACTIVE;
                     } else if (item.getAttach_type()==-1) {
-                        typeTag = 105;
+                        typeTag = SnsTxtStyleUtil.TYPE_ASK;
                     } else {
-                        typeTag = 100;
+                        typeTag = SnsTxtStyleUtil.TYPE_NONE;
                     }
                 }
                 // Without a title, the body carries the tag styling. With a title, the title

@@ -181,18 +181,18 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                         finalModel.getVote().get(0).getContent().size() >= 2;
                 // Later checks override earlier ones. An attach_type of 4, 6 or -1 replaces the
                 // vote tag, and the last match wins.
-                int typeTag = 100;
+                int typeTag = SnsTxtStyleUtil.TYPE_NONE;
                 if (isVote) {
-                    typeTag = 101;
+                    typeTag = SnsTxtStyleUtil.TYPE_VOTE;
                 }
                 if (finalModel.getAttach_type() == 4) {
-                    typeTag = 102;
+                    typeTag = SnsTxtStyleUtil.TYPE_PK;
                 }
                 if (finalModel.getAttach_type() == 6) {
-                    typeTag = 103;
+                    typeTag = SnsTxtStyleUtil.TYPE_ACTIVE;
                 }
                 if (finalModel.getAttach_type() == -1) {
-                    typeTag = 105;
+                    typeTag = SnsTxtStyleUtil.TYPE_ASK;
                 }
                 // The tag styling goes on whichever line leads. With no title it is applied to the
                 // content; with a title it is applied to the title and the content is plain.
@@ -1218,7 +1218,7 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                     String htmlLinkText = model.getContent();
                     // The text is styled before its visibility is set. Empty content hides the
                     // text, the bottom bar and the expand toggle together.
-                    SnsTxtStyleUtil.getStyle(content, htmlLinkText, false, false, 100);
+                    SnsTxtStyleUtil.getStyle(content, htmlLinkText, false, false, SnsTxtStyleUtil.TYPE_NONE);
                     if (TextUtils.isEmpty(model.getContent())) {
                         content.setVisibility(View.GONE);
                         content_bottom.setVisibility(View.GONE);

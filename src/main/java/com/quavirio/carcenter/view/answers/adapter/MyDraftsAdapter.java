@@ -27,10 +27,10 @@ public class MyDraftsAdapter extends BaseArrayUltimateViewAdapter<PostAnswersMod
         holder.bindChildClick(R.id.resend);
         holder.bindChildClick(R.id.del);
         // Questions are tagged 105, votes 101 and the other drafts 100.
-        int typeTag = 100;
-        if (data.getType() == 0) typeTag = 105;
+        int typeTag = SnsTxtStyleUtil.TYPE_NONE;
+        if (data.getType() == 0) typeTag = SnsTxtStyleUtil.TYPE_ASK;
         if (data.getType() == 1 || data.getType() == 2) {
-            typeTag = 101;
+            typeTag = SnsTxtStyleUtil.TYPE_VOTE;
         }
         TextViewFixTouchConsume content = holder.obtainView(R.id.content);
         SnsTxtStyleUtil.getStyle(content, data.content, false, false, typeTag);

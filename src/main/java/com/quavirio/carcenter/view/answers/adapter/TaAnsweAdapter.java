@@ -248,7 +248,7 @@ public class TaAnsweAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.List
             XTextView open_content_tv = holder.obtainView(R.id.open_content_tv);
             String htmlLinkText = model.getContent();
             //文本加链接效果
-            SnsTxtStyleUtil.getStyle(content, htmlLinkText, false, false, 100);
+            SnsTxtStyleUtil.getStyle(content, htmlLinkText, false, false, SnsTxtStyleUtil.TYPE_NONE);
             if (TextUtils.isEmpty(model.getContent())) {
                 content.setVisibility(View.GONE);
                 content_bottom.setVisibility(View.GONE);
