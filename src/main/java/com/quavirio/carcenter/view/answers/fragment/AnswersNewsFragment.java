@@ -125,8 +125,7 @@ public class AnswersNewsFragment extends
      * No arguments are set, so mSerialId stays 0 and the fragment runs in feed mode.
      */
     public static Fragment newInstance() {
-        AnswersNewsFragment answersNewsFragment = new AnswersNewsFragment();
-        return answersNewsFragment;
+        return new AnswersNewsFragment();
     }
 
     /**
