@@ -70,8 +70,7 @@ public class CarPriceAdapter extends UltimateViewAdapter<CarPriceAdapter.Content
     @Override
     public ContentViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_price, parent, false);
-        ContentViewHolder vh = new ContentViewHolder(v);
-        return vh;
+        return new ContentViewHolder(v);
     }
 
     @Override

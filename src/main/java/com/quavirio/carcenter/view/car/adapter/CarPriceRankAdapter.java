@@ -86,8 +86,7 @@ public class CarPriceRankAdapter extends UltimateViewAdapter<CarPriceRankAdapter
     @Override
     public CarPriceRankAdapter.ContentViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_price_rank,parent,false);
-        CarPriceRankAdapter.ContentViewHolder contentViewHolder = new CarPriceRankAdapter.ContentViewHolder(view);
-        return contentViewHolder;
+        return new CarPriceRankAdapter.ContentViewHolder(view);
     }
     @Override
     public int getAdapterItemCount() {

@@ -68,8 +68,7 @@ public class CarRankAdapter extends UltimateViewAdapter<CarRankAdapter.ContentVi
     @Override
     public CarRankAdapter.ContentViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_salesrank,parent,false);
-        CarRankAdapter.ContentViewHolder contentViewHolder = new CarRankAdapter.ContentViewHolder(view);
-        return contentViewHolder;
+        return new CarRankAdapter.ContentViewHolder(view);
     }
 
     @Override
