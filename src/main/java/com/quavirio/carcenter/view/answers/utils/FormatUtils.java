@@ -13,11 +13,11 @@ public class FormatUtils {
      * "3.14159" becomes "3.14".
      */
     public static String formatDouble(String str){
-        String d=str;
+        String result=str;
         if(Judge.isNum(str)){
             double num = Double.parseDouble(str);
-            d= new DecimalFormat("0.00").format(num);
+            result= new DecimalFormat("0.00").format(num);
         }
-        return d;
+        return result;
     }
 }
