@@ -490,7 +490,7 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
                 }
             }
             // Positions of the fields whose values are all empty
-            List<Integer> emptyFieldPositions = new ArrayList<>();
+            List<Integer> emptyFieldIndices = new ArrayList<>();
             // A field counts as empty when none of its values is non-empty; a field with an empty
             // list also counts. Its index is found by key, so duplicate keys resolve to the first
             // match.
@@ -504,7 +504,7 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
                 if (!judges) {
                     for (int i4 = 0; i4 < model.getFields().size(); i4++) {
                         if (model.getFields().get(i4).getKey().equals(bean2.getKey())) {
-                            emptyFieldPositions.add(Integer.valueOf(i4));
+                            emptyFieldIndices.add(Integer.valueOf(i4));
                             break;
                         }
                     }
@@ -521,11 +521,11 @@ public class CarParameterFragment extends XBaseLazyFragment implements BaseUltim
                 ci.setUnits(compareItem.getUnits());
                 deleteList.add(ci);
             }
-            if (!Judge.isEmpty(emptyFieldPositions)) {
+            if (!Judge.isEmpty(emptyFieldIndices)) {
                 // Removal runs from the back so that indices still to be removed keep pointing at
                 // the same fields.
-                for (int i5 = emptyFieldPositions.size() - 1; i5 >= 0; i5--) {
-                    int pos = emptyFieldPositions.get(i5).intValue();
+                for (int i5 = emptyFieldIndices.size() - 1; i5 >= 0; i5--) {
+                    int pos = emptyFieldIndices.get(i5).intValue();
                     if (pos < deleteList.size()) {
                         deleteList.remove(pos);
                     }
