@@ -29,7 +29,7 @@ import java.time.Duration;
 import server.Store;
 import server.StubServer;
 
-/** Job 1: launcher to MainActivity, the tabs, and the start's sync against the server stand-in. */
+/** Launcher to MainActivity, the tabs, and the start's sync against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

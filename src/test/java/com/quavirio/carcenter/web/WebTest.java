@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 67 and 68: the web page (links, cookies, the xyCar object, payment) and sharing. */
+/** The web page (links, cookies, the xyCar object, payment) and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 

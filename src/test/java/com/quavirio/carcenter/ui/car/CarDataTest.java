@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 28-32 and 35-37: the car page, configuration, album, compare, calculator, rankings, used cars. */
+/** The car page, configuration, album, compare, calculator, rankings, used cars. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDataTest {
 
@@ -99,7 +99,7 @@ public class CarDataTest {
         return next(types.getActivity());
     }
 
-    /** Jobs 28 and 29 on a phone: the car page shows the tax cut and the city's dealers in most of the 报价 tab, whose bar opens
+    /** On a phone: the car page shows the tax cut and the city's dealers in most of the 报价 tab, whose bar opens
      *  收藏 (the login wall), 计算器, 对比 and 询底价; its 降价 tab lists the car's price cuts; 参数配置 opens the configuration sheet with the params and its jump menu. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -120,7 +120,7 @@ public class CarDataTest {
         assertEquals(CompareListFragment.class.getName(), startedFragment(carPage));
         Touch.tap(prices.findViewById(R.id.rl_enquiry));
         assertEquals(EnquiryFragment.class.getName(), startedFragment(carPage));
-        // job 27: the 降价 tab lists the car's cuts in most of it, under its sort tabs; a row's 询底价 opens the form
+        // the 降价 tab lists the car's cuts in most of it, under its sort tabs; a row's 询底价 opens the form
         SlidingTabLayout tabs = carPage.findViewById(R.id.stl);
         Touch.settle(tabs);
         Touch.tap(tabs.getTitleView(1));
@@ -148,7 +148,7 @@ public class CarDataTest {
         assertFalse(sections.isShown());
     }
 
-    /** Job 28 on a phone: the car page hides the lowest quote's city while it is the user's (北京), and names it once 广州 is picked. */
+    /** On a phone: the car page hides the lowest quote's city while it is the user's (北京), and names it once 广州 is picked. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void carPageNamesTheLowestQuotesCityForAnotherCity() {
@@ -162,7 +162,7 @@ public class CarDataTest {
         assertTrue(until(() -> car.mTvCity.isShown() && "全国经销商最低报价位于北京".equals(car.mTvCity.getText().toString())));
     }
 
-    /** Job 30 on a phone: the series header counts the album and its picture, the list's width, opens it; the album has the series' categories, each with its pictures;
+    /** On a phone: the series header counts the album and its picture, the list's width, opens it; the album has the series' categories, each with its pictures;
      *  a picture opens the picture page, whose back button closes it; 车款 opens the car types with their prices. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -199,7 +199,7 @@ public class CarDataTest {
                 && "11.48万起".contentEquals(((TextView) find(styles, CarAlbumCatTypeListFragment.class).getView().findViewById(R.id.xtv_price)).getText())));
     }
 
-    /** Job 31 on a phone: xycar://comparisonList adds cars from the picker, keeps them in LitePal, ticks them by their rows,
+    /** On a phone: xycar://comparisonList adds cars from the picker, keeps them in LitePal, ticks them by their rows,
      *  votes on and compares the checked ones; the sheet opens its jump menu, adds a car from its empty column and drops one
      *  by its delete icon. */
     @Test
@@ -240,7 +240,7 @@ public class CarDataTest {
         assertEquals(1, LitePal.count(CarType.class));
     }
 
-    /** Job 31: compared by their ids, cars are priced at their lowest dealer quote, as on their car page. */
+    /** Compared by their ids, cars are priced at their lowest dealer quote, as on their car page. */
     @Test
     public void comparisonPricesCarsAtTheirLowestQuote() {
         FragmentActivity basket = route(main(), "xycar://comparisonList");
@@ -259,7 +259,7 @@ public class CarDataTest {
         assertEquals("暂无报价", ((TextView) columns.get().getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
     }
 
-    /** Job 32 on a phone: xycar://carCalcuate; a picked 1.5L car pays half the purchase tax; a typed price, the 划痕 sheet's 5千
+    /** On a phone: xycar://carCalcuate; a picked 1.5L car pays half the purchase tax; a typed price, the 划痕 sheet's 5千
      *  and the unticked 发动机涉水险 row change the total; 询底价 opens the enquiry. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -291,7 +291,7 @@ public class CarDataTest {
         assertEquals(EnquiryFragment.class.getName(), startedFragment(calc));
     }
 
-    /** Job 32, the loan tab on a phone: a typed price pays 2,142 a month at 30% down over 3 years, 982 at 50% over 5. */
+    /** The loan tab on a phone: a typed price pays 2,142 a month at 30% down over 3 years, 982 at 50% over 5. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void calculatorLoanTakesRatioAndYears() {
@@ -313,7 +313,7 @@ public class CarDataTest {
         assertEquals("982", ((TextView) loan.findViewById(R.id.tv_month_pay)).getText().toString());
     }
 
-    /** Job 32 on a phone: the car picked for the calculator shows its price to the yuan, 19.99万 as 199,900. */
+    /** On a phone: the car picked for the calculator shows its price to the yuan, 19.99万 as 199,900. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void calculatorShowsThePickedCarsPriceToTheYuan() {
@@ -325,7 +325,7 @@ public class CarDataTest {
         assertTrue(until(() -> "199,900".equals(((TextView) full.findViewById(R.id.tv_car_price)).getText().toString())));
     }
 
-    /** Job 32 on a phone: the 上牌费 field emptied to 0 takes the next digit after the 0, so 8 is charged as 8, not 80. */
+    /** On a phone: the 上牌费 field emptied to 0 takes the next digit after the 0, so 8 is charged as 8, not 80. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void calculatorPlateFeeTypedAfterTheRefilledZero() {
@@ -352,7 +352,7 @@ public class CarDataTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Job 35: xycar://salerank ranks the SUVs by sales. */
+    /** xycar://salerank ranks the SUVs by sales. */
     @Test
     public void salesRankListsBestSellersFirst() {
         MainActivity m = main();
@@ -363,7 +363,7 @@ public class CarDataTest {
                 shown(find(rank, CarRankFragment.class).getView(), R.id.rv, (Serial s) -> s.getShowname()));
     }
 
-    /** Job 36: xycar://newCars lists new launches. */
+    /** xycar://newCars lists new launches. */
     @Test
     public void newCarsListsLaunches() {
         MainActivity m = main();
@@ -372,7 +372,7 @@ public class CarDataTest {
                 && !shown(find(cars, NewCarListFragment.class).getView(), 0, (Serial s) -> s.getShowname()).isEmpty()));
     }
 
-    /** Job 37: xycar://secondHandCar lists the province's used cars, the city's first; 价格最高 and 3万公里内 reorder and narrow them. */
+    /** xycar://secondHandCar lists the province's used cars, the city's first; 价格最高 and 3万公里内 reorder and narrow them. */
     @Test
     public void usedCarsOfTheProvince() {
         MainActivity m = main();
@@ -404,7 +404,7 @@ public class CarDataTest {
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).isEmpty()));
     }
 
-    /** Job 37: valuing a car refuses a missing field and shows what the server values the car at. */
+    /** Valuing a car refuses a missing field and shows what the server values the car at. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void valuationShowsTheServersPrices() {

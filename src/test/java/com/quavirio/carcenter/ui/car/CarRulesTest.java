@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** The rules the car jobs rest on: tax, the chosen conditions, filters and the car picker. */
+/** The rules the car screens rest on: tax, the chosen conditions, filters and the car picker. */
 @RunWith(RobolectricTestRunner.class)
 public class CarRulesTest {
 

@@ -49,12 +49,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 22, 26, 29 and 37 on a phone-sized screen: the filter panels and tabs that a person taps. */
+/** On a phone-sized screen: the filter panels and tabs that a person taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ChooseCarScreensTest {
 
-    /** Job 37: in 筛选 the SUV tile counts the matching cars on its search button, which lists them; 国5 leaves none. */
+    /** In 筛选 the SUV tile counts the matching cars on its search button, which lists them; 国5 leaves none. */
     @Test
     public void usedCarFilterPicksALevel() {
         FragmentActivity used = route(main(), "xycar://secondHandCar");
@@ -76,7 +76,7 @@ public class ChooseCarScreensTest {
         assertTrue(until(() -> "共0辆符合要求".contentEquals(search.getText())));
     }
 
-    /** Job 37: 最新发布 in the sort tab lists the latest listings first. */
+    /** 最新发布 in the sort tab lists the latest listings first. */
     @Test
     public void usedCarNewestFirst() {
         FragmentActivity used = route(main(), "xycar://secondHandCar");
@@ -88,7 +88,7 @@ public class ChooseCarScreensTest {
                 "凯美瑞 2023款 2.0T 豪华型", "奥迪A4L 2022款 2.0T 豪华型", "星途S5 2024款 1.5T 舒适型"))));
     }
 
-    /** Job 22: the 12-18万 preset of the 价格 tab is what 确定 adds as the price tag. */
+    /** The 12-18万 preset of the 价格 tab is what 确定 adds as the price tag. */
     @Test
     public void pricePresetIsKeptOnConfirm() {
         SelectTagManager.getInstance().reset();
@@ -105,7 +105,7 @@ public class ChooseCarScreensTest {
         assertTrue(until(() -> results(result).equals(Arrays.asList("朗逸", "凯美瑞", "星途S5", "凌云X3", "几何A"))));
     }
 
-    /** Job 22: with 53 series on sale, 筛选's first page is asked once, then each later page once by drags, and each series shows once, though other idle work keeps the main thread busy until a page's answer is posted. */
+    /** With 53 series on sale, 筛选's first page is asked once, then each later page once by drags, and each series shows once, though other idle work keeps the main thread busy until a page's answer is posted. */
     @Test
     public void resultPagesComeOnceEach() {
         SelectTagManager.getInstance().reset();
@@ -147,7 +147,7 @@ public class ChooseCarScreensTest {
         }
     }
 
-    /** Job 22: 更多条件 opens the filter screen with its side index under its bar; a tap on the index picks that section, and the button closes the screen. */
+    /** 更多条件 opens the filter screen with its side index under its bar; a tap on the index picks that section, and the button closes the screen. */
     @Test
     @SuppressWarnings("unchecked")
     public void filterScreenSideIndexAndButton() {
@@ -170,7 +170,7 @@ public class ChooseCarScreensTest {
         assertTrue(filter.isFinishing());
     }
 
-    /** Job 26: the series dealers' kind tab drops its list, and 只看4S店 in it keeps the 4S shops; in the sort tab's list 离我最近 shows the location bar with its retry. */
+    /** The series dealers' kind tab drops its list, and 只看4S店 in it keeps the 4S shops; in the sort tab's list 离我最近 shows the location bar with its retry. */
     @Test
     public void seriesDealersTabs() {
         MainActivity m = main();
@@ -196,7 +196,7 @@ public class ChooseCarScreensTest {
         Touch.tap(dealers.findViewById(R.id.iv_retry));
     }
 
-    /** Job 29: the series' 参配 opens the configuration, whose 筛选 drops its panel under the bar; 2.0 and 确定 keep that car's
+    /** The series' 参配 opens the configuration, whose 筛选 drops its panel under the bar; 2.0 and 确定 keep that car's
      *  column, 重置 and 确定 bring both back, and the dimmed area under the panel closes it. */
     @Test
     public void configurationFilterKeepsTheChosenCars() {
@@ -230,7 +230,7 @@ public class ChooseCarScreensTest {
         assertFalse(pop.isShowing());
     }
 
-    /** Job 27: in 降价榜's 级别价格 the start thumb dragged into the end thumb pushes it along, 3万 apart. */
+    /** In 降价榜's 级别价格 the start thumb dragged into the end thumb pushes it along, 3万 apart. */
     @Test
     public void priceCutSliderPushesTheEndThreeApart() {
         FragmentActivity rank = route(main(), "xycar://reduceRank");
@@ -246,7 +246,7 @@ public class ChooseCarScreensTest {
         assertEquals("26-29万", label.getText().toString());
     }
 
-    /** Job 27: in 降价榜's 级别价格, 重置 after a drag of the end thumb brings every price back on 确定. */
+    /** In 降价榜's 级别价格, 重置 after a drag of the end thumb brings every price back on 确定. */
     @Test
     public void priceCutResetClearsTheDraggedPrice() {
         FragmentActivity rank = route(main(), "xycar://reduceRank");

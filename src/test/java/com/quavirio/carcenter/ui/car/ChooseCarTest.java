@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 19-27: choosing a car on tab 1, the filter, the series page, its questions and dealers, the price cuts. */
+/** Choosing a car on tab 1, the filter, the series page, its questions and dealers, the price cuts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCarTest {
 
@@ -73,7 +73,7 @@ public class ChooseCarTest {
         return ((android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.filterDropDownView)).getChildAt(0)).getChildAt(position);
     }
 
-    /** Job 19: a brand of the index opens its series in the layer, each at its page's 经销商报价, a series its page. */
+    /** A brand of the index opens its series in the layer, each at its page's 经销商报价, a series its page. */
     @Test
     public void brandOpensItsSeriesAndASeriesItsPage() {
         MainActivity m = main();
@@ -93,7 +93,7 @@ public class ChooseCarTest {
         assertEquals("暂无报价", ((TextView) x3.findViewById(R.id.tv_price)).getText().toString());
     }
 
-    /** Job 19: a series seen before shows in the history row; a tap on it opens its page. */
+    /** A series seen before shows in the history row; a tap on it opens its page. */
     @Test
     public void historyRowOpensASeriesSeenBefore() {
         HistoryUtil.saveSeries("", "星途S5", "", "", 2593);
@@ -106,7 +106,7 @@ public class ChooseCarTest {
         assertEquals(SerialMainFragment.class.getName(), startedFragment(m));
     }
 
-    /** Job 20: the 新能源 page lists the new-energy series by brand initial, a row with its type and its longest electric range. */
+    /** The 新能源 page lists the new-energy series by brand initial, a row with its type and its longest electric range. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void newEnergyPageListsNewEnergySeries() {
@@ -122,7 +122,7 @@ public class ChooseCarTest {
         assertEquals("纯电动", ((android.widget.TextView) id4.findViewById(R.id.tv_type)).getText().toString());
     }
 
-    /** Job 21: the SUV page lists the SUVs by brand initial, each at its page's 经销商报价 (none quoted, 暂无报价). */
+    /** The SUV page lists the SUVs by brand initial, each at its page's 经销商报价 (none quoted, 暂无报价). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void suvPageListsSuvs() {
@@ -137,7 +137,7 @@ public class ChooseCarTest {
         }
     }
 
-    /** Job 22: 更多条件 lays out the price and the config's sections, each with its options. */
+    /** 更多条件 lays out the price and the config's sections, each with its options. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void moreConditionsShowTheConfigsSections() {
@@ -168,7 +168,7 @@ public class ChooseCarTest {
         return shown(result.findViewById(R.id.fragment_container), R.id.recyclerView, (SelectCarResult.DataListBean s) -> s.getShowname());
     }
 
-    /** Job 22: the 10-20万 chip filters the series whose price range meets 10-20万; 价格最低 puts the cheapest first. */
+    /** The 10-20万 chip filters the series whose price range meets 10-20万; 价格最低 puts the cheapest first. */
     @Test
     public void conditionChipShowsMatchingSeries() {
         MainActivity m = main();
@@ -183,7 +183,7 @@ public class ChooseCarTest {
         assertTrue(until(() -> results(result).indexOf("凌云X3") == 0));
     }
 
-    /** Jobs 21 and 22: an SUV page chip lists its sub-level only. */
+    /** An SUV page chip lists its sub-level only. */
     @Test
     public void suvChipNarrowsToItsSubLevel() {
         MainActivity m = main();
@@ -191,7 +191,7 @@ public class ChooseCarTest {
         assertTrue(until(() -> results(result).equals(Arrays.asList("凌云X3"))));
     }
 
-    /** Jobs 23 and 24: xycar://carserial opens the series (with its guide, shown until tapped once), its car types, articles and videos. */
+    /** xycar://carserial opens the series (with its guide, shown until tapped once), its car types, articles and videos. */
     @Test
     public void seriesLinkShowsCarTypesAndArticles() {
         MainActivity m = main();
@@ -220,7 +220,7 @@ public class ChooseCarTest {
                 && shown(find(serial, VideoTypeFragment.class).getView(), R.id.rv_video_type, (Video v) -> v.getTitle()).contains("星途S5静态体验")));
     }
 
-    /** Jobs 23, 22 and 64: the series header's 经销商报价 spans its cars' lowest quotes (星途S5's 11.48万起 and 16.48万起);
+    /** The series header's 经销商报价 spans its cars' lowest quotes (星途S5's 11.48万起 and 16.48万起);
      *  none quoted, 暂无报价, which its 浏览历史 row says too; the fuel line is 油耗, or 续航里程 for a pure electric series. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
@@ -246,7 +246,7 @@ public class ChooseCarTest {
         assertEquals("暂无报价", ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
     }
 
-    /** Job 23: the series overview's last row shows three series to also see; one opens its page. */
+    /** The series overview's last row shows three series to also see; one opens its page. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h4000dp")
     public void seriesAlsoSeeOpensAnotherSeries() {
@@ -263,7 +263,7 @@ public class ChooseCarTest {
         assertEquals(SerialMainFragment.class.getName(), startedFragment(serial));
     }
 
-    /** Jobs 23 and 40: the series page's gold advisor opens the chat, whose series card says the page's 经销商报价 (朗逸 9.19-14.25万). */
+    /** The series page's gold advisor opens the chat, whose series card says the page's 经销商报价 (朗逸 9.19-14.25万). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void goldAdvisorsChatCardShowsTheSeriesPagesDealerPrice() {
@@ -276,7 +276,7 @@ public class ChooseCarTest {
         QaSteps.shows(next(serial), "9.19 - 14.25万");
     }
 
-    /** Job 25: the series' 问答 page lists the questions about it. */
+    /** The series' 问答 page lists the questions about it. */
     @Test
     public void seriesQuestions() {
         MainActivity m = main();
@@ -288,7 +288,7 @@ public class ChooseCarTest {
                 shown(find(serial, SerialAnswerNewsFragment.class).getView(), R.id.rv_answer, (AnswersRecommend.ListBean q) -> q.getTitle()));
     }
 
-    /** Job 26: the series' 经销商 page lists the city's dealers selling it. */
+    /** The series' 经销商 page lists the city's dealers selling it. */
     @Test
     public void seriesDealersOfTheCity() {
         MainActivity m = main();
@@ -299,7 +299,7 @@ public class ChooseCarTest {
         assertEquals(Arrays.asList("北京吉利4S店"), shown(find(serial, CarDealerFragment.class).getView(), R.id.rv, (Dealer d) -> d.getShortName()));
     }
 
-    /** Job 27: xycar://reduceRank lists the city's price cuts, biggest first, its SUVs by the level filter, all brands again by the
+    /** xycar://reduceRank lists the city's price cuts, biggest first, its SUVs by the level filter, all brands again by the
      *  car picker's 全部品牌; one opens its detail, with the cut's own period. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")

@@ -83,7 +83,7 @@ import java.util.List;
 import server.Store;
 import server.StubServer;
 
-/** Jobs 18, 33, 34, 38-41: city, enquiry, dealers, advisors and chat, against the server stand-in, tapped on a phone-sized screen. */
+/** City, enquiry, dealers, advisors and chat, against the server stand-in, tapped on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class DealerTest {

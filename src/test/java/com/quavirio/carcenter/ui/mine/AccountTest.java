@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.android.api.JPushInterface;
 import server.Store;
 
-/** Jobs 58, 59, 66 and 69: Mine's summary, the profile, the settings and the test tools; job 52's entry on Mine. */
+/** Mine's summary, the profile, the settings and the test tools; 我的问答's entry on Mine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AccountTest {
@@ -73,7 +73,7 @@ public class AccountTest {
         assertEquals("已连续签到3天", text(mine, R.id.tv_sign_in));
     }
 
-    /** Job 52 from Mine: 我的问答 counts what is new (others' replies, 问答通知), My Q&A marks each and a new fan; notices
+    /** From Mine: 我的问答 counts what is new (others' replies, 问答通知), My Q&A marks each and a new fan; notices
      *  once listed are no longer new. */
     @Test
     public void myQaMarksNewRepliesNoticesAndFans() {

@@ -35,7 +35,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Jobs 63 and 64: favourites (shown and removed) and the browsing history. */
+/** Favourites (shown and removed) and the browsing history. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

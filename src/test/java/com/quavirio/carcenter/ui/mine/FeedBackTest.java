@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import server.Store;
 
-/** Job 65: feedback is sent and its history shows what the service answered. */
+/** Feedback is sent and its history shows what the service answered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class FeedBackTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import server.Store;
 
-/** Jobs 55-57: the login wall, code, password (and its reset) and WeChat sign-in. */
+/** The login wall, code, password (and its reset) and WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class LoginTest {

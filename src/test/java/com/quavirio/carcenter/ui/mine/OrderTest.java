@@ -37,7 +37,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Job 15: my orders list the live reservation; cancelling closes it, a closed order is ordered again, a refund under way stays. */
+/** My orders list the live reservation; cancelling closes it, a closed order is ordered again, a refund under way stays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class OrderTest {

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Jobs 60-62: daily sign-in and points, the points mall, the coupons. */
+/** Daily sign-in and points, the points mall, the coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PointsTest {

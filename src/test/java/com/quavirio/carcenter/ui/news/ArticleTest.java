@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Jobs 3 and 5: an article from a link, its related cars' enquiry; a picture story, its controls and share sheet; at phone size. */
+/** An article from a link, its related cars' enquiry; a picture story, its controls and share sheet; at phone size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ArticleTest {

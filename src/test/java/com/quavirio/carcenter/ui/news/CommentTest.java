@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Store;
 import server.StubServer;
 
-/** Jobs 4 and 17: comments on an article, and the replies to one's comments on the bell; at phone size. */
+/** Comments on an article, and the replies to one's comments on the bell; at phone size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommentTest {

@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import server.Store;
 import server.StubServer;
 
-/** Jobs 2, 6, 7: the feeds of tab 0 show what the server holds for each channel; the banner, quick entries and ads at phone size; the new-car channel's more link and its strip of cars. */
+/** The feeds of tab 0 show what the server holds for each channel; the banner, quick entries and ads at phone size; the new-car channel's more link and its strip of cars. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -68,7 +68,7 @@ public class HomeFeedTest {
         NewsTests.closeHomes();
     }
 
-    /** Job 2: the pinned article heads the feed once, and its row opens it. */
+    /** The pinned article heads the feed once, and its row opens it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @SuppressWarnings("unchecked")
@@ -87,7 +87,7 @@ public class HomeFeedTest {
         assertEquals("101", article.getIntent().getStringExtra("id"));
     }
 
-    /** Job 2: the one-advisor card shows the name, years, count and brand each in its own place beside the picture. */
+    /** The one-advisor card shows the name, years, count and brand each in its own place beside the picture. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void oneAdvisorCardShowsEachLineBesideThePicture() {
@@ -107,7 +107,7 @@ public class HomeFeedTest {
         Store.table("news").remove(card);
     }
 
-    /** Job 2: 询底价 under a car of the three-car card opens the enquiry form for its series; 咨询 under an advisor of the three-advisor card opens the chat with that advisor. */
+    /** 询底价 under a car of the three-car card opens the enquiry form for its series; 咨询 under an advisor of the three-advisor card opens the chat with that advisor. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void threeCarCardAsksThePriceAndThreeAdvisorCardOpensTheChat() {
@@ -204,7 +204,7 @@ public class HomeFeedTest {
         assertTrue(popup.isFinishing());
     }
 
-    /** Job 2: a pull with nothing new brings the feed again from the first, the pinned article at its head; a new article comes alone above the mark. */
+    /** A pull with nothing new brings the feed again from the first, the pinned article at its head; a new article comes alone above the mark. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @SuppressWarnings("unchecked")
@@ -230,7 +230,7 @@ public class HomeFeedTest {
         Store.table("news").remove(mpv);
     }
 
-    /** Issue 66: a drag to the end of the feed within 2 s of its last request is turned down; the first drag at the end after those 2 s asks, and the next page comes once. */
+    /** A drag to the end of the feed within 2 s of its last request is turned down; the first drag at the end after those 2 s asks, and the next page comes once. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theFirstDragAtTheEndAfterOneTurnedDownBringsTheNextPage() {
@@ -251,7 +251,7 @@ public class HomeFeedTest {
         Store.table("news").remove(next);
     }
 
-    /** Issue 72: a pull whose first page is held back past 2 s, then a drag at the emptied feed's lone row, asks page 1 once: below the mark the earlier articles show once each, with nothing after them. */
+    /** A pull whose first page is held back past 2 s, then a drag at the emptied feed's lone row, asks page 1 once: below the mark the earlier articles show once each, with nothing after them. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @SuppressWarnings("unchecked")

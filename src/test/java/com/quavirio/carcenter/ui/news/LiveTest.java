@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Store;
 import server.StubServer;
 
-/** Jobs 10-14: lives and short videos on tab 0, a live show with its chat, a replay, a short video, a reservation. */
+/** Lives and short videos on tab 0, a live show with its chat, a replay, a short video, a reservation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class LiveTest {

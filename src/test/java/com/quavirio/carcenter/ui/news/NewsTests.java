@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import server.Store;
 
-/** Shared steps of this part's tests: wait for the server, find text, follow started screens. */
+/** Shared steps of the news tests: wait for the server, find text, follow started screens. */
 final class NewsTests {
 
     static boolean until(BooleanSupplier done) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Job 16: search from tab 0, the voice input's prompt, hot words first, then cars, articles and Q&A for the keyword; none for a keyword with no hits. */
+/** Search from tab 0, the voice input's prompt, hot words first, then cars, articles and Q&A for the keyword; none for a keyword with no hits. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import server.Store;
 import server.StubServer;
 
-/** Jobs 8 and 9: videos by tag from tab 0, and a video's page with its cars and comments, asked about in Q&A. */
+/** Videos by tag from tab 0, and a video's page with its cars and comments, asked about in Q&A. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class VideoTest {

@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
 
 import server.Store;
 
-/** Jobs 44, 45, 47, 48, 49, 51: search, a question's actions, vote, a price from an advisor, an advisor's home, categories. */
+/** Search, a question's actions, vote, a price from an advisor, an advisor's home, categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class QaMoreTest extends QaBase {

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import server.Store;
 
-/** Jobs 42-54 at phone size: the controls that the Q&A screens show take a person's tap. */
+/** At phone size: the controls that the Q&A screens show take a person's tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class QaScreensTest extends QaBase {
@@ -87,9 +87,9 @@ public class QaScreensTest extends QaBase {
     }
 
     /**
-     * Issue 63: a finger drag to the end of 更多专家 that comes to rest before the next page has come asks for that page once;
-     * issue 66: so does a second short drag at the end, lifted while that page's request is on its way;
-     * issue 69: also after a pull, which asks the first page once.
+     * A finger drag to the end of 更多专家 that comes to rest before the next page has come asks for that page once;
+     * so does a second short drag at the end, lifted while that page's request is on its way;
+     * also after a pull, which asks the first page once.
      */
     @Test
     public void aDragToTheEndOfTheExpertsAsksForTheNextPageOnce() {
@@ -101,7 +101,7 @@ public class QaScreensTest extends QaBase {
         com.quavirio.carcenter.ui.qa.fragment.AnswerMoreExpertFragment.open(main);
         RecyclerView list = next(main).findViewById(R.id.recyclerView);
         assertTrue(until(() -> list.getAdapter().getItemCount() == 17));  // 6 recommended, the first page, the load-more row
-        ((com.quavirio.carcenter.widget.recyclerviewtool.RefreshView) list.getParent()).autoRefresh();  // issue 69: a pull asks the first page once
+        ((com.quavirio.carcenter.widget.recyclerviewtool.RefreshView) list.getParent()).autoRefresh();  // a pull asks the first page once
         QaSteps.requestsAnswered();
         assertEquals(2, QaSteps.asked("user/list?", "max=0"));  // the opening's and the pull's
         assertEquals(17, list.getAdapter().getItemCount());
@@ -232,7 +232,7 @@ public class QaScreensTest extends QaBase {
         assertTrue(started(advisors).getComponent().getClassName().endsWith("SelectAllCarAcitivity"));
     }
 
-    /** Issue 66: a later page of 更多专家 that fails shows 加载失败，点击重试 and asks nothing more until a tap, which asks it once, a drag meanwhile included. */
+    /** A later page of 更多专家 that fails shows 加载失败，点击重试 and asks nothing more until a tap, which asks it once, a drag meanwhile included. */
     @Test
     public void aFailedPageOfTheExpertsIsAskedAgainOnlyByATap() {
         java.util.List<Object> added = new java.util.ArrayList<>();

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** Jobs 42-54: questions and answers, against the server stand-in. */
+/** Questions and answers, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class QaTest extends QaBase {
@@ -434,7 +434,7 @@ public class QaTest extends QaBase {
         assertEquals(Store.table("users").size(), rows.getDataCount());
     }
 
-    /** Issue 75: the fourth on the ranking, past the three medals, is numbered 4. */
+    /** The fourth on the ranking, past the three medals, is numbered 4. */
     @Test
     public void theFourthOnTheRankingIsNumberedFour() {
         java.util.List<Object> added = new java.util.ArrayList<>();
@@ -452,7 +452,7 @@ public class QaTest extends QaBase {
         Store.table("qa_users").removeAll(added);
     }
 
-    /** Issue 75: a comment sent on an answer reloads the answers in place of those shown, not after them. */
+    /** A comment sent on an answer reloads the answers in place of those shown, not after them. */
     @Test
     public void aCommentOnAnAnswerLeavesEachAnswerListedOnce() {
         Activity detail = question(1001, 103, "轩逸和朗逸选哪个");
