@@ -16,7 +16,7 @@ import static server.StubServer.APP;
 import static server.StubServer.CFG;
 
 /**
- * Stand-in endpoints of choosing a car and of car data (jobs 19-32, 35-37): brands, series, car
+ * Stand-in endpoints of choosing a car and of car data: brands, series, car
  * types, the filter, new-energy and SUV lists, the series overview, the car page header, price cuts, tax and
  * subsidy, configuration, pictures, series articles and videos, sales ranking, new launches and used cars. Data:
  * data/car.json (tables car_*).

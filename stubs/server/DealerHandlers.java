@@ -14,8 +14,8 @@ import static server.StubServer.APP;
 import static server.StubServer.ASK;
 
 /**
- * Stand-in endpoints of cities, dealers, advisors and the chat's requests (jobs 18, 33, 34,
- * 38-41): city list and location, dealer lists and shop pages, advisors and their virtual
+ * Stand-in endpoints of cities, dealers, advisors and the chat's requests:
+ * city list and location, dealer lists and shop pages, advisors and their virtual
  * numbers, the dealer's series picker, the chat's intent order and push. Data: data/dealer.json
  * (tables city_locations, dealers, dealer_serials, dealer_cars, promotions, counselors, dealer_videos, brokers,
  * agents; the shared table cities). Intent orders go to table im_orders.

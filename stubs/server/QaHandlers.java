@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import static server.StubServer.ASK;
 
 /**
- * Stand-in endpoints of questions and answers (jobs 42-54, ask host): blocks, question lists by
+ * Stand-in endpoints of questions and answers (ask host): blocks, question lists by
  * cursor, a question with its answers and comments, asking, answering, commenting, agree,
  * favourite, follow, report, delete, users, fans, ranking, notices. Data: data/qa.json (tables
  * qa_users, topics, questions, answers, comments, qa_blocks, messages; agrees, favorites, follows).

@@ -13,7 +13,7 @@ import static server.StubServer.CFG;
 import static server.StubServer.LOG;
 
 /**
- * Stand-in endpoints of the app's start (job 1): configs, blocks, ads, toast ad, push serials,
+ * Stand-in endpoints of the app's start: configs, blocks, ads, toast ad, push serials,
  * IM token, the enquiry upload that OrderManager resends, and XEvent's statistics (log host).
  * Data: data/start.json.
  */
