@@ -167,8 +167,7 @@ public class CarDataTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void albumShowsCategoriesAndPictures() {
-        MainActivity m = main();
-        CarTypeFragment types = serialPage(m);
+        CarTypeFragment types = serialPage(main());
         // the header counts the album: 2 car types, 2 colours, 4 categories
         assertTrue(until(() -> types.getView().findViewById(R.id.tv_pic_num) != null
                 && "16张图片".contentEquals(((TextView) types.getView().findViewById(R.id.tv_pic_num)).getText())));
@@ -206,8 +205,7 @@ public class CarDataTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void compareBasketKeepsCarsAndOpensTheComparison() {
         LitePal.deleteAll(CarType.class);
-        MainActivity m = main();
-        FragmentActivity basket = route(m, "xycar://comparisonList");
+        FragmentActivity basket = route(main(), "xycar://comparisonList");
         CompareListFragment f = page(basket);
         Touch.tap(basket, R.id.rl_add_car);
         assertEquals(SelectAllCarAcitivity.class.getName(), shadowOf(basket).getNextStartedActivity().getComponent().getClassName());
@@ -264,8 +262,7 @@ public class CarDataTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void calculatorChargesHalfTaxForSmallEngines() {
-        MainActivity m = main();
-        FragmentActivity calc = route(m, "xycar://carCalcuate");
+        FragmentActivity calc = route(main(), "xycar://carCalcuate");
         until(() -> find(calc, CalculatorFullFragment.class) != null);
         View full = find(calc, CalculatorFullFragment.class).getView();
         Touch.tap(full.findViewById(R.id.rl_car_type));
@@ -355,8 +352,7 @@ public class CarDataTest {
     /** xycar://salerank ranks the SUVs by sales. */
     @Test
     public void salesRankListsBestSellersFirst() {
-        MainActivity m = main();
-        FragmentActivity rank = route(m, "xycar://salerank");
+        FragmentActivity rank = route(main(), "xycar://salerank");
         assertTrue(until(() -> find(rank, CarRankFragment.class) != null
                 && shown(find(rank, CarRankFragment.class).getView(), R.id.rv, (Serial s) -> s.getShowname()).size() == 4));
         assertEquals(Arrays.asList("宝马X3", "星途S5", "凌云X3", "ID.4 CROZZ"),
@@ -366,8 +362,7 @@ public class CarDataTest {
     /** xycar://newCars lists new launches. */
     @Test
     public void newCarsListsLaunches() {
-        MainActivity m = main();
-        FragmentActivity cars = route(m, "xycar://newCars");
+        FragmentActivity cars = route(main(), "xycar://newCars");
         assertTrue(until(() -> find(cars, NewCarListFragment.class) != null
                 && !shown(find(cars, NewCarListFragment.class).getView(), 0, (Serial s) -> s.getShowname()).isEmpty()));
     }
@@ -375,8 +370,7 @@ public class CarDataTest {
     /** xycar://secondHandCar lists the province's used cars, the city's first; 价格最高 and 3万公里内 reorder and narrow them. */
     @Test
     public void usedCarsOfTheProvince() {
-        MainActivity m = main();
-        FragmentActivity used = route(m, "xycar://secondHandCar");
+        FragmentActivity used = route(main(), "xycar://secondHandCar");
         UsedCarFragment f = page(used);
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3));
         assertFalse(shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).contains("朗逸 2021款 1.5T 舒适型"));

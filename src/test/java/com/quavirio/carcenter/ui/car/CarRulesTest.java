@@ -17,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quavirio.carcenter.MainActivity;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.car.CalculatorExtraEntity;
 import com.quavirio.carcenter.bean.car.Master;
@@ -49,8 +48,7 @@ public class CarRulesTest {
     /** A car the server does not know: the calculator falls back to the full tax. */
     @Test
     public void unknownCarPaysFullTax() {
-        MainActivity m = main();
-        FragmentActivity calc = route(m, "xycar://carCalcuate");
+        FragmentActivity calc = route(main(), "xycar://carCalcuate");
         until(() -> find(calc, CalculatorFullFragment.class) != null);
         find(calc, CalculatorFullFragment.class).onActivityResult(1357, 2468, CarDataTest.picked(CarDataTest.car(999, "未知", 12.98, "1.5")));
         assertTrue(until(() -> ((TextView) calc.findViewById(R.id.tv_gouzhishui)).getText().toString().replaceAll("\\D", "").equals("11094")));
@@ -69,8 +67,7 @@ public class CarRulesTest {
     /** Loan: the monthly payment follows the down payment ratio and the years. */
     @Test
     public void loanPaymentFollowsRatioAndYears() {
-        MainActivity m = main();
-        FragmentActivity calc = route(m, "xycar://carCalcuate");
+        FragmentActivity calc = route(main(), "xycar://carCalcuate");
         ((ViewPager) calc.findViewById(R.id.vp_calculator)).setCurrentItem(1);
         until(() -> find(calc, CalculatorLoanFragment.class) != null);
         find(calc, CalculatorLoanFragment.class).onActivityResult(1357, 2468, CarDataTest.picked(CarDataTest.car(111, "1.5T 自动 舒适型", 12.98, "1.5")));
@@ -103,8 +100,7 @@ public class CarRulesTest {
     /** Used cars: the price band reloads the list; the brand tab opens the car picker with the server's brands. */
     @Test
     public void usedCarPriceBandAndBrandPicker() {
-        MainActivity m = main();
-        FragmentActivity used = route(m, "xycar://secondHandCar");
+        FragmentActivity used = route(main(), "xycar://secondHandCar");
         UsedCarFragment f = page(used);
         until(() -> shown(f.getView(), R.id.rv, (SecondCar c) -> c.getName()).size() == 3);
         f.onPriceSelected(10, 20, true);

@@ -110,8 +110,7 @@ public class ChooseCarTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void newEnergyPageListsNewEnergySeries() {
-        MainActivity m = main();
-        TabTwoNewEnergyFragment energy = tabPage(m, 1, TabTwoNewEnergyFragment.class);
+        TabTwoNewEnergyFragment energy = tabPage(main(), 1, TabTwoNewEnergyFragment.class);
         assertTrue(until(() -> !shown(energy.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()).isEmpty()));
         assertEquals(Arrays.asList("ID.4 CROZZ", "几何A"), shown(energy.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()));
         RecyclerView rows = energy.getView().findViewById(R.id.rv);
@@ -126,8 +125,7 @@ public class ChooseCarTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void suvPageListsSuvs() {
-        MainActivity m = main();
-        TabTwoSUVFragment suv = tabPage(m, 2, TabTwoSUVFragment.class);
+        TabTwoSUVFragment suv = tabPage(main(), 2, TabTwoSUVFragment.class);
         assertTrue(until(() -> !shown(suv.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()).isEmpty()));
         assertEquals(Arrays.asList("宝马X3", "ID.4 CROZZ", "星途S5", "凌云X3"), shown(suv.getView(), R.id.rv, (TabTwoSerial s) -> s.getSerialName()));
         RecyclerView rows = suv.getView().findViewById(R.id.rv);
@@ -194,8 +192,7 @@ public class ChooseCarTest {
     /** xycar://carserial opens the series (with its guide, shown until tapped once), its car types, articles and videos. */
     @Test
     public void seriesLinkShowsCarTypesAndArticles() {
-        MainActivity m = main();
-        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        FragmentActivity serial = route(main(), "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
         assertTrue(page(serial) instanceof SerialMainFragment);
         Intent guide = shadowOf(serial).peekNextStartedActivity();
         assertEquals(LeadActivity.class.getName(), guide.getComponent().getClassName());
@@ -250,8 +247,7 @@ public class ChooseCarTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h4000dp")
     public void seriesAlsoSeeOpensAnotherSeries() {
-        MainActivity m = main();
-        FragmentActivity serial = route(m, "xycar://carserial?serialid=3120&urlspell=lingyunx3&serialname=凌云X3");
+        FragmentActivity serial = route(main(), "xycar://carserial?serialid=3120&urlspell=lingyunx3&serialname=凌云X3");
         assertTrue(until(() -> find(serial, CarTypeFragment.class) != null
                 && shown(find(serial, CarTypeFragment.class).getView(), R.id.summarize_rv, (CarType c) -> c.getName()).size() == 2));
         android.support.v7.widget.RecyclerView rv = find(serial, CarTypeFragment.class).getView().findViewById(R.id.summarize_rv);
@@ -279,8 +275,7 @@ public class ChooseCarTest {
     /** The series' 问答 page lists the questions about it. */
     @Test
     public void seriesQuestions() {
-        MainActivity m = main();
-        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        FragmentActivity serial = route(main(), "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(5);
         assertTrue(until(() -> find(serial, SerialAnswerNewsFragment.class) != null
                 && !shown(find(serial, SerialAnswerNewsFragment.class).getView(), R.id.rv_answer, (AnswersRecommend.ListBean q) -> q.getTitle()).isEmpty()));
@@ -291,8 +286,7 @@ public class ChooseCarTest {
     /** The series' 经销商 page lists the city's dealers selling it. */
     @Test
     public void seriesDealersOfTheCity() {
-        MainActivity m = main();
-        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        FragmentActivity serial = route(main(), "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(4);
         assertTrue(until(() -> find(serial, CarDealerFragment.class) != null
                 && !shown(find(serial, CarDealerFragment.class).getView(), R.id.rv, (Dealer d) -> d.getShortName()).isEmpty()));
@@ -304,8 +298,7 @@ public class ChooseCarTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void priceCutRankOpensTheDealersDetail() {
-        MainActivity m = main();
-        FragmentActivity rank = route(m, "xycar://reduceRank");
+        FragmentActivity rank = route(main(), "xycar://reduceRank");
         CarDepreciateRankFragment f = page(rank);
         assertTrue(until(() -> shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).size() == 5));
         assertEquals("奥迪A4L", shown(f.getView(), R.id.rv, (Depreciate d) -> d.getSerialname()).get(0));

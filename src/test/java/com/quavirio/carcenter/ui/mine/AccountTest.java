@@ -63,8 +63,7 @@ public class AccountTest {
     public void summaryShowsTheServersProfileCountsAndBeans() {
         main();
         login(1001);
-        MainActivity main = main();
-        View mine = tab(main).getView();
+        View mine = tab(main()).getView();
         assertTrue(until(() -> "36".equals(text(mine, R.id.tv_bean))));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_login).getVisibility());
         assertEquals("老司机阿峰", text(mine, R.id.tv_name));

@@ -106,8 +106,7 @@ public class OrderTest {
     @SuppressWarnings("unchecked")
     public void aRefundThatTheServiceHasTakenOnCannotBeWithdrawnAndItsCardStays() {
         Mine.login(111126);
-        MainActivity main = main();
-        RecyclerView rv = orders(main);
+        RecyclerView rv = orders(main());
         List<OrderListBean> shown = ((XRecyclerViewAdapter<OrderListBean>) rv.getAdapter()).getDataLists();
         int at = 0;
         while (shown.get(at).getId() != 2) {

@@ -297,8 +297,7 @@ public class HomeFeedTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aPullOnTheNewCarChannelShowsEachCarOnceInItsStrip() {
-        MainActivity main = home();
-        Supplier<View> page = channel(main, "新车");
+        Supplier<View> page = channel(home(), "新车");
         shows(() -> page.get().findViewById(R.id.rv_news_car_head), "=星途S5");
         com.quavirio.carcenter.ui.qa.QaSteps.requestsAnswered();
         XRecyclerViewAdapter<?> cars = (XRecyclerViewAdapter<?>) page.get().<RecyclerView>findViewById(R.id.rv_news_car_head).getAdapter();
