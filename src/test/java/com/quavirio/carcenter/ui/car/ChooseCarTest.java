@@ -89,8 +89,8 @@ public class ChooseCarTest {
         // a series row says its page's 经销商报价: 宝马X3, none quoted, 暂无报价 (not its 39.98-47.98万 guide range)
         brands.onItemClick(null, names.indexOf("宝马"));
         assertTrue(until(() -> shown(find(m, AllSerialFragment.class).getView(), R.id.rv, (Serial s) -> s.getShowname()).equals(Arrays.asList("宝马X3"))));
-        android.view.View x3 = QaSteps.row(QaSteps.scrolledTo(find(m, AllSerialFragment.class).getView().findViewById(R.id.rv), "宝马X3"));
-        assertEquals("暂无报价", ((TextView) x3.findViewById(R.id.tv_price)).getText().toString());
+        android.view.View row = QaSteps.row(QaSteps.scrolledTo(find(m, AllSerialFragment.class).getView().findViewById(R.id.rv), "宝马X3"));
+        assertEquals("暂无报价", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
     }
 
     /** A series seen before shows in the history row; a tap on it opens its page. */
