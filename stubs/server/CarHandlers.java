@@ -188,8 +188,7 @@ public class CarHandlers implements StubServer.Part {
         d.put("serialId", serialId);
         d.put("serialName", s.get("showname"));
         d.put("referPrice", priceRange(s));
-        double[] quotes = quoteRange(serialId);
-        d.put("dealerPrice", quoteDesc(quotes));
+        d.put("dealerPrice", quoteDesc(quoteRange(serialId)));
         d.put("levelName", s.get("levelname"));
         d.put("imgUrl", s.get("logo"));
         d.put("imgCount", album);

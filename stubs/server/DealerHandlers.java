@@ -46,8 +46,7 @@ public class DealerHandlers implements StubServer.Part {
         r.get(APP, "app/dealer/dealerinfo/{id}", q -> {
             Map<String, Object> d = Store.get("dealers", "dealerId", q.var("id"));
             JSONObject o = new JSONObject();
-            JSONObject info = Store.copy(d, "serialIds");
-            o.put("detailInfo", info);
+            o.put("detailInfo", Store.copy(d, "serialIds"));
             JSONObject share = new JSONObject();
             share.put("sharetitle", d.get("shortName"));
             share.put("sharelink", Req.url(ASK, "h5/dealer/" + d.get("dealerId")));
@@ -136,8 +135,7 @@ public class DealerHandlers implements StubServer.Part {
             return o;
         });
         r.get(APP, "carpic/agent/queryDynamicPhone", q -> {
-            Map<String, Object> a = Store.get("agents", "dasAccountId", q.s("agentId", ""));
-            return Store.str(a, "accountPhone");
+            return Store.str(Store.get("agents", "dasAccountId", q.s("agentId", "")), "accountPhone");
         });
         r.get(APP, "dealer/dealerinfo/getAccountInfo", q -> {
             JSONArray out = new JSONArray();
@@ -244,8 +242,7 @@ public class DealerHandlers implements StubServer.Part {
     }
 
     static List<Map<String, Object>> brokerCities(String accountId) {
-        Map<String, Object> a = Store.get("agents", "dasAccountId", accountId);
-        return Store.where("cities", "cityid", a.get("cityId"));
+        return Store.where("cities", "cityid", Store.get("agents", "dasAccountId", accountId).get("cityId"));
     }
 
     static List<Object> serials(List<Map<String, Object>> l) {

@@ -128,8 +128,7 @@ public class UserHandlers implements StubServer.Part {
     }
 
     private static Object login(Req q) {
-        int source = q.i("user_source", 1);
-        if (source != 1) {
+        if (q.i("user_source", 1) != 1) {
             return loginEntity(thirdParty(q));
         }
         String mobile = q.s("user_mobile", "");

@@ -268,8 +268,7 @@ public final class Orm {
 
     private static <T> T read(Class<T> modelClass, Cursor c) throws ReflectiveOperationException {
         T model = newInstance(modelClass);
-        Table t = table(modelClass);
-        for (Field f : t.columns) {
+        for (Field f : table(modelClass).columns) {
             int i = c.getColumnIndex(f.getName());
             if (i < 0 || c.isNull(i)) continue;
             Class<?> type = f.getType();

@@ -18,8 +18,7 @@ public class JPushInterface {
     public static void setTags(Context context, Set<String> tags, final TagAliasCallback callback) {
         final Set<String> kept = tags == null ? new HashSet<String>() : new HashSet<>(tags);
         prefs(context).edit().putStringSet("tags", kept).apply();
-        final String alias = prefs(context).getString("alias", null);
-        answer(callback, alias, kept);
+        answer(callback, prefs(context).getString("alias", null), kept);
     }
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
