@@ -196,15 +196,15 @@ public class DealerHandlers implements StubServer.Part {
     static Object location(Req q) {
         double lat = q.d("lat", 0), lng = q.d("lng", 0);
         Map<String, Object> best = null;
-        double bd = Double.MAX_VALUE;
+        double bestDistance = Double.MAX_VALUE;
         for (Map<String, Object> c : Store.table("city_locations")) {
             double d = Math.pow(Double.parseDouble(Store.str(c, "lat")) - lat, 2) + Math.pow(Double.parseDouble(Store.str(c, "lng")) - lng, 2);
-            if (d < bd) {
-                bd = d;
+            if (d < bestDistance) {
+                bestDistance = d;
                 best = c;
             }
         }
-        if (best == null || bd > 4) {
+        if (best == null || bestDistance > 4) {
             throw new StubServer.Fail(404, "定位城市不在服务范围");
         }
         best = Store.get("cities", "cityid", best.get("cityid"));
