@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * 127.0.0.1): a JDK HTTP server answering with the envelope OKHttpEngine parses, from the Store.
  *
  * Adding a part: write server/XxxHandlers.java implementing {@link Part} (register routes with
- * r.get/post/any(port, "path/{id}", q -> data)), add one line to PARTS below, and put seed data
+ * r.get/post/any(port, "path/{id}", q -> data)), add one line to parts() below, and put seed data
  * in data/xxx*.json ({"table":[records...]}; every data/*.json is loaded, same tables append).
  * A handler returns the `data` (String as is, null as "", else JSON) or throws {@link Fail}.
  * Tests call StubServer.ensureStarted(); as a process: java server.StubServer (see README).
