@@ -109,20 +109,20 @@ public class DepSelectPopWindow extends XPopWindow implements SelectCarView.onCl
                 list.add(car);
                 if (selectCar.get(i).getOptions() != null && selectCar.get(i).getOptions().size() > 0) {
                     for (int j = 0; j < selectCar.get(i).getOptions().size(); j++) {
-                        SelectCarView.CarType car00 = new SelectCarView.CarType();
-                        car00.type = selectCar.get(i).getType();
+                        SelectCarView.CarType option = new SelectCarView.CarType();
+                        option.type = selectCar.get(i).getType();
                         if (selectCar.get(i).getOptions().get(j).getSubItems() != null && selectCar.get(i).getOptions().get(j).getSubItems().size() > 0) {
                             for (int m = 0; m < selectCar.get(i).getOptions().get(j).getSubItems().size(); m++) {
-                                SelectCarView.CarType carItem3 = new SelectCarView.CarType();
-                                carItem3.type = 1;
-                                carItem3.isMoreSelect = false;
-                                carItem3.parentName = selectCar.get(i).getName();
-                                carItem3.id = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getId();
-                                carItem3.name = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getName();
-                                carItem3.index = m;
-                                carItem3.count = selectCar.get(i).getOptions().get(j).getSubItems().size();
-                                carItem3.value = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getValue();
-                                car00.subItems.add(carItem3);
+                                SelectCarView.CarType subItem = new SelectCarView.CarType();
+                                subItem.type = 1;
+                                subItem.isMoreSelect = false;
+                                subItem.parentName = selectCar.get(i).getName();
+                                subItem.id = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getId();
+                                subItem.name = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getName();
+                                subItem.index = m;
+                                subItem.count = selectCar.get(i).getOptions().get(j).getSubItems().size();
+                                subItem.value = selectCar.get(i).getOptions().get(j).getSubItems().get(m).getValue();
+                                option.subItems.add(subItem);
 
                             }
                         }
@@ -130,17 +130,17 @@ public class DepSelectPopWindow extends XPopWindow implements SelectCarView.onCl
                         // The group's isMore flag decides whether its options allow multiple
                         // selection.
                         if (selectCar.get(i).isMore()) {
-                            car00.isMoreSelect = true;
+                            option.isMoreSelect = true;
                         }else{
-                            car00.isMoreSelect = false;
+                            option.isMoreSelect = false;
                         }
-                        car00.parentName = selectCar.get(i).getName();
-                        car00.id = selectCar.get(i).getOptions().get(j).getId();
-                        car00.name = selectCar.get(i).getOptions().get(j).getName();
-                        car00.index = j;
-                        car00.value = selectCar.get(i).getOptions().get(j).getValue();
-                        car00.count =  selectCar.get(i).getOptions().size();
-                        list.add(car00);
+                        option.parentName = selectCar.get(i).getName();
+                        option.id = selectCar.get(i).getOptions().get(j).getId();
+                        option.name = selectCar.get(i).getOptions().get(j).getName();
+                        option.index = j;
+                        option.value = selectCar.get(i).getOptions().get(j).getValue();
+                        option.count =  selectCar.get(i).getOptions().size();
+                        list.add(option);
 
                     }
                 }
