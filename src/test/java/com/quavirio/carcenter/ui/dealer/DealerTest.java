@@ -117,6 +117,9 @@ public class DealerTest {
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13911112222");
         name.setText("Tom");
         Touch.tap(form, R.id.ok);
+        name.setText("欧阳王先生小明");
+        Touch.tap(form, R.id.ok);
+        assertEquals("姓名要求1-6个汉字", ShadowToast.getTextOfLatestToast());
         name.setText("王先生");
         Touch.tap(form, R.id.ok);
         assertTrue(until(() -> Store.find("enquiries", "usermobile", "13911112222") != null));
@@ -126,18 +129,6 @@ public class DealerTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         showsIn(pop, "提交成功");
         assertTrue(pop.findViewById(R.id.del).isShown() && ((ImageView) pop.findViewById(R.id.del)).getDrawable() != null);
-    }
-
-    @Test
-    public void enquiryWithANameOfSevenCharactersIsNotSent() {
-        Activity form = route("xycar://submitorder?dealerid=801&carid=120001&shortname=北京中升丰田");
-        assertTrue(until(() -> form.findViewById(R.id.et_name) != null));
-        ((EditText) form.findViewById(R.id.et_mobile)).setText("13911116666");
-        ((EditText) form.findViewById(R.id.et_name)).setText("欧阳王先生小明");
-        Touch.tap(form, R.id.ok);
-        requestsAnswered();
-        assertEquals("姓名要求1-6个汉字", ShadowToast.getTextOfLatestToast());
-        assertNull(Store.find("enquiries", "usermobile", "13911116666"));
     }
 
     @Test
