@@ -120,8 +120,7 @@ public class RouteTest {
 
     @Test
     public void pushWithoutExtrasOpensTheApp() {
-        Intent i = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.ALERT", "Hi");
-        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), i);
+        push(null);
         assertEquals(ADActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 

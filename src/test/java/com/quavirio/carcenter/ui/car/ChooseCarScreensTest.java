@@ -239,7 +239,7 @@ public class ChooseCarScreensTest {
         float dp = rank.getResources().getDisplayMetrics().density;
         float left = psv.nowStartPostion, segment = (psv.nowEndPostion - left) / 10;
         // the end drop sits above the line, the start drop below it
-        float startY = psv.getHeight() - psv.getPaddingBottom() - 20 * dp - 4, endY = startY - 8 - 5 * dp;
+        float endY = endThumbY(psv), startY = endY + 8 + 5 * dp;
         drag(psv, psv.nowEndPostion, left + 5.2f * segment, endY);  // the end to 28万
         drag(psv, left, left + 5.1f * segment, startY);  // the start past 25万 to 26万, into the end
         assertEquals("26-29万", label.getText().toString());
@@ -253,16 +253,20 @@ public class ChooseCarScreensTest {
         assertTrue(until(() -> cuts(f).size() == 5));
         Touch.tap(tabOf(rank, 1));
         com.quavirio.carcenter.widget.filter.PriceSeerView psv = rank.findViewById(R.id.psv);
-        float dp = rank.getResources().getDisplayMetrics().density;
         float left = psv.nowStartPostion, segment = (psv.nowEndPostion - left) / 10;
-        float endY = psv.getHeight() - psv.getPaddingBottom() - 20 * dp - 4 - 8 - 5 * dp;
-        drag(psv, psv.nowEndPostion, left + 3.2f * segment, endY);  // the end to 16万
+        drag(psv, psv.nowEndPostion, left + 3.2f * segment, endThumbY(psv));  // the end to 16万
         Touch.tap(rank.findViewById(R.id.tv_search));
         assertTrue(until(() -> cuts(f).size() == 3));
         Touch.tap(tabOf(rank, 1));
         Touch.tap(rank.findViewById(R.id.tv_reset));
         Touch.tap(rank.findViewById(R.id.tv_search));
         assertTrue(until(() -> cuts(f).size() == 5));
+    }
+
+    /** The height of a price slider's end drop, above its line. */
+    private static float endThumbY(com.quavirio.carcenter.widget.filter.PriceSeerView psv) {
+        float dp = psv.getResources().getDisplayMetrics().density;
+        return psv.getHeight() - psv.getPaddingBottom() - 20 * dp - 4 - 8 - 5 * dp;
     }
 
     private static List<String> cuts(CarDepreciateRankFragment f) {

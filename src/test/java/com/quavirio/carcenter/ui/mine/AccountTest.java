@@ -159,11 +159,7 @@ public class AccountTest {
         assertEquals("Car", text(picker.getWindow().getDecorView(), R.id.tv_folder));
         assertEquals(3, grid.getCount());
         // a camera app takes the photo: a cancelled one leaves the grid, a taken one is the pick
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(picker.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(picker.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        installCamera(picker);
         Touch.tap(grid.getChildAt(0));
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertFalse(picker.isFinishing());
@@ -195,15 +191,20 @@ public class AccountTest {
         assertEquals("13700000009", Store.str(Store.find("users", "user_id", 1002), "mobile"));
     }
 
+    /** A camera app that answers MediaStore.ACTION_IMAGE_CAPTURE. */
+    private static void installCamera(Activity activity) {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+    }
+
     @Test
     public void aPhotoTakenWhileThePickerWasRecreatedIsStillThePick() {
         FragmentActivity profile = profile(1002);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(profile.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(profile.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        installCamera(profile);
         Touch.tap(profile, R.id.civ);
         ActivityController<MultiImageSelectorActivity> picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, Mine.started(profile)).setup();
         Touch.tap(((GridView) picker.get().findViewById(R.id.grid)).getChildAt(0));

@@ -56,6 +56,14 @@ public class LoginTest {
         return next(fast);
     }
 
+    /** From the password login screen to 忘记密码's screen. */
+    private static Activity forgetPassword(Activity normal) {
+        Touch.tap(normal, R.id.tv_normal_login);
+        Activity forget = next(normal);
+        assertTrue(Mine.page((android.support.v4.app.FragmentActivity) forget) instanceof ForgetPasswordFragment);
+        return forget;
+    }
+
     private static String sendCode(Activity a, String phone) {
         Store.table("codes").removeAll(Store.where("codes", "mobile", phone));
         type(a, R.id.et_phone, phone);
@@ -89,9 +97,7 @@ public class LoginTest {
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
         Activity normal = normalLogin();
         assertTrue(Mine.page((android.support.v4.app.FragmentActivity) normal) instanceof NormalLoginFragment);
-        Touch.tap(normal, R.id.tv_normal_login);
-        Activity forget = next(normal);
-        assertTrue(Mine.page((android.support.v4.app.FragmentActivity) forget) instanceof ForgetPasswordFragment);
+        Activity forget = forgetPassword(normal);
         type(forget, R.id.et_code, sendCode(forget, "13800000002"));
         Touch.tap(forget, R.id.bt_next);
         Activity reset = next(forget);
@@ -114,9 +120,7 @@ public class LoginTest {
     @Test
     public void forgottenPasswordKeepsSendOffWhileTheCountdownRuns() {
         Activity normal = normalLogin();
-        Touch.tap(normal, R.id.tv_normal_login);
-        Activity forget = next(normal);
-        assertTrue(Mine.page((android.support.v4.app.FragmentActivity) forget) instanceof ForgetPasswordFragment);
+        Activity forget = forgetPassword(normal);
         sendCode(forget, "13800000002");
         type(forget, R.id.et_phone, "1380000000");
         type(forget, R.id.et_phone, "13800000002");

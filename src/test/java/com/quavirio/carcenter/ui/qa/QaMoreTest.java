@@ -160,8 +160,7 @@ public class QaMoreTest extends QaBase {
         java.util.Map<String, Object> answer = Store.find("answers", "answer_id", 502);
         Object city = answer.remove("city");
         try {
-            login(1001);
-            Activity detail = route("xycar://topic?topicid=101");
+            Activity detail = question(1001, 101, "可以到店试驾");
             tap(row(shows(detail, "可以到店试驾")).findViewById(R.id.tv_get_price));
             shows(next(detail), "您正在向车顾问 销售顾问张敏 索要报价");
         } finally {

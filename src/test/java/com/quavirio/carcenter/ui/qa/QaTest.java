@@ -162,13 +162,7 @@ public class QaTest extends QaBase {
 
     @Test
     public void aNewlyAskedQuestionOpensAndItsTopicListsIt() {
-        login(1002);
-        Activity ask = route("xycar://askqa?qatype=0");
-        ((EditText) ask.findViewById(R.id.editText)).setText("混动车的保养和油车一样吗？#家用SUV#");
-        ((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
-        assertTrue(until(() -> Store.find("questions", "content", "混动车的保养和油车一样吗？#家用SUV#") != null));
-        shows(route("xycar://topic?topicid=" + Store.str(Store.find("questions", "content", "混动车的保养和油车一样吗？#家用SUV#"), "question_id")),
-                "混动车的保养和油车一样吗");
+        shows(askedAndOpened("混动车的保养和油车一样吗？#家用SUV#"), "混动车的保养和油车一样吗");
         MainActivity main = main();
         MyAnswerBannerActivity.open(main, "#家用SUV#");
         shows(next(main), "混动车的保养和油车一样吗");
@@ -176,14 +170,18 @@ public class QaTest extends QaBase {
 
     @Test
     public void aQuestionWithADomainBeforeALinkShowsItsTextOnce() {
+        String shown = shows(askedAndOpened("对比www.autohome.com和https://xycar.cn/a的报价"), "www.autohome.com").getText().toString();
+        assertEquals(shown.indexOf("对比"), shown.lastIndexOf("对比"));
+    }
+
+    /** User 1002 asks text on the ask screen; its question's page, once the server has it. */
+    private static Activity askedAndOpened(String text) {
         login(1002);
         Activity ask = route("xycar://askqa?qatype=0");
-        ((EditText) ask.findViewById(R.id.editText)).setText("对比www.autohome.com和https://xycar.cn/a的报价");
+        ((EditText) ask.findViewById(R.id.editText)).setText(text);
         ((XActionBar) ask.findViewById(R.id.post_xab)).getRightOne().performClick();
-        assertTrue(until(() -> Store.find("questions", "content", "对比www.autohome.com和https://xycar.cn/a的报价") != null));
-        String shown = shows(route("xycar://topic?topicid=" + Store.str(Store.find("questions", "content", "对比www.autohome.com和https://xycar.cn/a的报价"), "question_id")),
-                "www.autohome.com").getText().toString();
-        assertEquals(shown.indexOf("对比"), shown.lastIndexOf("对比"));
+        assertTrue(until(() -> Store.find("questions", "content", text) != null));
+        return route("xycar://topic?topicid=" + Store.str(Store.find("questions", "content", text), "question_id"));
     }
 
     @Test
