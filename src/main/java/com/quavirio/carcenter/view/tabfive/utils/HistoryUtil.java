@@ -86,27 +86,15 @@ public class HistoryUtil {
      * Looks up the stored rows whose id matches the given one and deletes them.
      */
     public static void deleteSeries(String image, String name, String price, String url, int series_id) {
-        for (HistorySeries findItem : LitePal.findAll(HistorySeries.class)) {
-            if (findItem.getSeries_id() == series_id) {
-                findItem.delete();
-            }
-        }
+        LitePal.deleteAll(HistorySeries.class, "series_id = ?", String.valueOf(series_id));
     }
     public static void deleteType(String image, String name,
                                   String price, int type_id, String caryear, String serialname, String brandName) {
-        for (HistoryType findItem : LitePal.findAll(HistoryType.class)) {
-            if (findItem.getType_id() == type_id) {
-                findItem.delete();
-            }
-        }
+        LitePal.deleteAll(HistoryType.class, "type_id = ?", String.valueOf(type_id));
     }
     public static void deleteDealer(String name, String address, int series_id, String dealer_url, String img, int modelId) {
 
-        for (HistoryDealer findItem : LitePal.findAll(HistoryDealer.class)) {
-            if (findItem.getDealer_id() == series_id) {
-                findItem.delete();
-            }
-        }
+        LitePal.deleteAll(HistoryDealer.class, "dealer_id = ?", String.valueOf(series_id));
     }
 
     public static void clearSeries(){
