@@ -90,29 +90,26 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
 
     private TextView mTvNone;
 
-    private String mData;
-
     private String errorMsg;
 
     /**
      * The no-argument Handler binds to the looper of the thread that creates the fragment.
      * Presenter callbacks post here so that all view updates run on that thread. Message 1 shows
-     * errorMsg, and messages 1000 to 1005 each read the shared mData field.
+     * errorMsg, and messages 1000 to 1005 each read the body carried in msg.obj.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.obj instanceof String)
-                mData = (String) msg.obj;
+            String data = (String) msg.obj;
             if (msg.what == 1) {
                 ToastUtil.ShowToast(errorMsg);
             } else if (msg.what == 1000) {
-                if (!Judge.isEmpty(mData)) {
+                if (!Judge.isEmpty(data)) {
                     SecondCarDetailIn.CarTypeBean carType;
                     SecondCarDetailIn.CarDetailBean carDetail;
                     Dealer dealer;
-                    final SecondCarDetail scd = JSON.parseObject(mData, SecondCarDetail.class);
+                    final SecondCarDetail scd = JSON.parseObject(data, SecondCarDetail.class);
                     dealer = scd.getDealer();
                     carType = scd.getDetail().getCarparam();
                     carDetail = scd.getDetail().getCarinfo();
@@ -368,15 +365,15 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
             } else if (msg.what == 1001) {
                 // The state view is reset to 0 on every similar-list reply, empty or not.
                 mMsv.setState(0);
-                if (!Judge.isEmpty(mData)) {
+                if (!Judge.isEmpty(data)) {
                     mPriceList.clear();
                     mSerialList.clear();
 
-                    if (!Judge.isEmpty(JSON.parseObject(mData, SecondCarSame.class).getSerialrecommendlist())) {
-                        mSerialList.addAll(JSON.parseObject(mData, SecondCarSame.class).getSerialrecommendlist());
+                    if (!Judge.isEmpty(JSON.parseObject(data, SecondCarSame.class).getSerialrecommendlist())) {
+                        mSerialList.addAll(JSON.parseObject(data, SecondCarSame.class).getSerialrecommendlist());
                     }
-                    if (!Judge.isEmpty(JSON.parseObject(mData, SecondCarSame.class).getPricerecommendlist())) {
-                        mPriceList.addAll(JSON.parseObject(mData, SecondCarSame.class).getPricerecommendlist());
+                    if (!Judge.isEmpty(JSON.parseObject(data, SecondCarSame.class).getPricerecommendlist())) {
+                        mPriceList.addAll(JSON.parseObject(data, SecondCarSame.class).getPricerecommendlist());
                     }
 
 
@@ -431,7 +428,7 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
                 // "1" means the add succeeded. On success the button switches to the favourited
                 // icon, and its listener switches to cancel. Any other body, including one emptied
                 // from "{}", shows the failure toast and leaves the button as it was.
-                if (mData.equals("1")) {
+                if (data.equals("1")) {
                     mXab.setRightTwo(R.drawable.btn_collected, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -447,7 +444,7 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
             } else if (msg.what == 1003) {
                 // This mirrors message 1002. A cancel body of "1" switches the button back to the
                 // add-favourite icon and listener.
-                if (mData.equals("1")) {
+                if (data.equals("1")) {
                     mXab.setRightTwo(R.drawable.btn_collection_dl, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -463,15 +460,15 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
             } else if (msg.what == 1004) {
                 // For bargain and reserve replies, the literal "true" means success. An empty body
                 // shows no toast at all.
-                if (!Judge.isEmpty(mData)) {
-                    if (mData.equals("true"))
+                if (!Judge.isEmpty(data)) {
+                    if (data.equals("true"))
                         ToastUtil.ShowToast("砍价成功");
                     else
                         ToastUtil.ShowToast("砍价失败");
                 }
             } else if (msg.what == 1005) {
-                if (!Judge.isEmpty(mData)) {
-                    if (mData.equals("true"))
+                if (!Judge.isEmpty(data)) {
+                    if (data.equals("true"))
                         ToastUtil.ShowToast("预约看车成功");
                     else
                         ToastUtil.ShowToast("预约看车失败");
@@ -715,8 +712,7 @@ public class SecondCarDetailFragment extends XBaseFragment<SecondHandPresenter> 
     }
 
     /**
-     * Every response body is carried in its own message. The handler stores it in mData when the
-     * message is handled, so each message reads its own body.
+     * Every response body is carried in its own message, so each message reads its own body.
      * An empty JSON object "{}" is turned into "" so the Judge.isEmpty checks treat it as no data.
      * Api codes 3 to 8 map to messages 1000 to 1005; any other code is dropped.
      */

@@ -60,7 +60,6 @@ public class UsedCarPictureBrowsActivity extends XBaseActivity<SecondHandPresent
     private TextView carname;
     private TextView price;
     private boolean isLoadAnimation = false;
-    private String mData;
     private boolean isStopSale = false;
     private int mPosition;// 当前选中的图片
     private UsedCarOrderBean bean;
@@ -69,22 +68,21 @@ public class UsedCarPictureBrowsActivity extends XBaseActivity<SecondHandPresent
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.obj instanceof String)
-                mData = (String) msg.obj;
+            String data = (String) msg.obj;
             // 1004 is sent after a bargain (api 7) response and 1005 after a viewing (api 8)
-            // response. Each message carries its own body, stored in mData when it is handled.
-            // Only the exact string "true" counts as success. An empty mData shows no toast at
+            // response. Each message carries its own body.
+            // Only the exact string "true" counts as success. An empty body shows no toast at
             // all.
             if (msg.what == 1004) {
-                if (!Judge.isEmpty(mData)) {
-                    if (mData.equals("true"))
+                if (!Judge.isEmpty(data)) {
+                    if (data.equals("true"))
                         ToastUtil.ShowToast("砍价成功");
                     else
                         ToastUtil.ShowToast("砍价失败");
                 }
             } else if (msg.what == 1005) {
-                if (!Judge.isEmpty( mData)) {
-                    if (mData.equals("true"))
+                if (!Judge.isEmpty( data)) {
+                    if (data.equals("true"))
                         ToastUtil.ShowToast("预约看车成功");
                     else
                         ToastUtil.ShowToast("预约看车失败");

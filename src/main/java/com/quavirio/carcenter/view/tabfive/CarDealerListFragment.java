@@ -71,21 +71,21 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1000) {
-                mData = (List<HistoryDealer>) msg.obj;
+                List<HistoryDealer> data = (List<HistoryDealer>) msg.obj;
                 mRv.setRefreshing(false);
                 // Page 1 replaces the adapter contents; any other page appends. The page index
                 // only advances after data arrives, so an empty first page keeps it at 1 and the
                 // next refresh asks for page 1 again.
                 if (pageIndex == 1) {
-                    if (!Judge.isEmpty(mData)) {
+                    if (!Judge.isEmpty(data)) {
                         CalculatorResetUpEvent.post();
                         mRv.hideEmptyView();
-                        mAdapter.setData(mData);
+                        mAdapter.setData(data);
                         pageIndex++;
                         // A page holds 10 rows, so a shorter page is the last one. For example, 7
                         // rows on page 1 hides the footer and turns load-more off, while 10 rows
                         // leaves it on and the index moves to 2.
-                        if (mData.size() < 10) {
+                        if (data.size() < 10) {
                             mlmv.gone();
                             mRv.disableLoadmore();
                         } else mlmv.loadMore();
@@ -95,11 +95,11 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
                         mRv.showEmptyView();
                     }
                 } else {
-                    mAdapter.addItems(mData);
+                    mAdapter.addItems(data);
                     pageIndex++;
                     // For later pages, an empty or short reply shows the no-more footer but leaves
                     // load-more enabled; only a refresh or a short first page changes that.
-                    if (mData.size() < 10) {
+                    if (data.size() < 10) {
                         mlmv.noMore();
                     } else mlmv.loadMore();
                 }
@@ -131,7 +131,6 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
     };
 
     private String errorMsg;
-    private List<HistoryDealer> mData = new ArrayList<>();
     private AlertDialog mAd;
     private final List<HistoryDealer> mPendingDeletes = new ArrayList<>();
 
@@ -422,7 +421,7 @@ public class CarDealerListFragment extends XBaseFragment<CollectionDealerPresent
                         modelId);
                 list.add(hd);
             }
-            // Each reply hands its own page to the handler, which stores it in mData, so the
+            // Each reply hands its own page to the handler, so the
             // handler always reads only the latest page. An empty reply still sends 1000, so page
             // 1 shows the empty view.
             mHandelr.obtainMessage(1000, list).sendToTarget();
