@@ -200,12 +200,7 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
         // Rebuilt from storage on every resume so changes made on other screens show up. The
         // select-all box and buttons are then recomputed.
         mAdapter = null;
-        List<CarType> list = LitePal.findAll(CarType.class);
-        Collections.reverse(list);
-        mAdapter = new SwipeAdapter(list, this);
-        mAdapter.setMode(SwipeItemManagerInterface.Mode.Single);
-        mRv.setAdapter(mAdapter);
-        showListState(list);
+        List<CarType> list = reloadList();
         if (list.size() == mAdapter.getCheckCount()) {
             mCbAll.setChecked(true);
         } else {
@@ -328,6 +323,19 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
         }
     }
 
+    /**
+     * Rebuilds the adapter from storage, last-stored car first, and returns the list it shows.
+     */
+    private List<CarType> reloadList() {
+        List<CarType> list = LitePal.findAll(CarType.class);
+        Collections.reverse(list);
+        mAdapter = new SwipeAdapter(list, this);
+        mAdapter.setMode(SwipeItemManagerInterface.Mode.Single);
+        mRv.setAdapter(mAdapter);
+        showListState(list);
+        return list;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -336,12 +344,7 @@ public class CompareListFragment extends XBaseFragment implements SwipeAdapter.C
         if (resultCode == 111) {
             if (data.getIntExtra("add", 0) == 1) {
                 //添加车型
-                List<CarType> list = LitePal.findAll(CarType.class);
-                Collections.reverse(list);
-                mAdapter = new SwipeAdapter(list, this);
-                mAdapter.setMode(SwipeItemManagerInterface.Mode.Single);
-                mRv.setAdapter(mAdapter);
-                showListState(list);
+                reloadList();
             }
         } else {
             // Other results without data are ignored.
