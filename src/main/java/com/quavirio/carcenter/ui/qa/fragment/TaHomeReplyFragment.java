@@ -214,8 +214,7 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
                 // Refresh and retry start again from the first page. The list is cleared and the
                 // cursor reset before the request, otherwise the first page would be appended
                 // after the old rows.
-                mListBeanList.clear();
-                mAdapter.notifyDataSetChanged();
+                mAdapter.clear();
                 max = "";
                 presenter.getAnswerReply(max, limit, LoginUtil.getInstance().getUid()+"",uid);
             }
@@ -223,8 +222,7 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
         mAdapter.setOnRetryClickListener(new XRecyclerViewAdapter.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                mListBeanList.clear();
-                mAdapter.notifyDataSetChanged();
+                mAdapter.clear();
                 max = "";
                 presenter.getAnswerReply(max, limit,LoginUtil.getInstance().getUid()+"",uid );
             }

@@ -243,8 +243,7 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
             @Override
             public void onRefresh() {
                 // Resetting max to empty makes the request fetch the first page again.
-                mListBeanList.clear();
-                mAdapter.notifyDataSetChanged();
+                mAdapter.clear();
                 max = "";
                 presenter.getAnswerAsk(max, limit, uid);
             }
@@ -252,8 +251,7 @@ public class TaHomeSendFragment extends BaseFragment<TaHomeSendPresenter> implem
         mAdapter.setOnRetryClickListener(new XRecyclerViewAdapter.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                mListBeanList.clear();
-                mAdapter.notifyDataSetChanged();
+                mAdapter.clear();
                 max = "";
                 presenter.getAnswerAsk(max, limit, uid);
             }

@@ -96,16 +96,14 @@ public class TopicSelectFragment extends BaseFragment<TopicSelectPresenter> impl
             public void onRefresh() {
                 // Success appends rather than replaces, so the list is emptied first to keep a
                 // refresh from duplicating entries.
-                mContentBeanList.clear();
-                mAdapter.notifyDataSetChanged();
+                mAdapter.clear();
                 presenter.getTopicData("popular.topic");
             }
         });
         mAdapter.setOnRetryClickListener(new XRecyclerViewAdapter.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                mContentBeanList.clear();
-                mAdapter.notifyDataSetChanged();
+                mAdapter.clear();
                 presenter.getTopicData("popular.topic");
             }
         });
