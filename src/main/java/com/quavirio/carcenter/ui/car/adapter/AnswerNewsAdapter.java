@@ -320,10 +320,12 @@ public class AnswerNewsAdapter extends XRecyclerViewAdapter<AnswersRecommend.Lis
         // Tags arrive as an array-like string. Brackets and double quotes are stripped and the
         // rest is split on commas, e.g. ["a","b"] gives a and b. A comma inside a tag splits it,
         // and spaces after commas are kept.
-        if (!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))) {
+        if (tags != null) {
             tags = tags.replace("[", "");
             tags = tags.replace("]", "");
             tags = tags.replaceAll("\"", "");
+        }
+        if (!Judge.isEmpty(tags)) {
             fl_key.setVisibility(View.VISIBLE);
             String[] Ptags = tags.split(",");
             for (int i = 0; i < Ptags.length; i++) {

@@ -152,13 +152,15 @@ public class MyCollectionPostAdapter extends XRecyclerViewAdapter<AnswerBean.Lis
                     fl_key.addView(view_key);
                     String tags = data.getTags();
 
-                    if(!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))){
-                        // Tags arrive as a bracketed, quoted list. For example, ["a","b"] becomes
-                        // a,b and then two tag views. A tag that itself contains a comma is split
-                        // in two.
+                    // Tags arrive as a bracketed, quoted list. For example, ["a","b"] becomes
+                    // a,b and then two tag views. A tag that itself contains a comma is split
+                    // in two.
+                    if(tags != null){
                         tags = tags.replace("[", "");
                         tags = tags.replace("]", "");
                         tags = tags.replaceAll("\"", "");
+                    }
+                    if(!Judge.isEmpty(tags)){
                         fl_key.setVisibility(View.VISIBLE);
                         String[] split = tags.split(",");
                         for (int i = 0; i < split.length; i++) {

@@ -147,10 +147,12 @@ public class MyPostAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
             String tags = data.getTags();
             // Tags arrive as a bracketed, quoted list. For example, ["SUV","new"] becomes SUV,new
             // and yields two tag views. An input with no comma gives a single tag.
-            if (!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))) {
+            if (tags != null) {
                 tags = tags.replace("[", "");
                 tags = tags.replace("]", "");
                 tags = tags.replaceAll("\"", "");
+            }
+            if (!Judge.isEmpty(tags)) {
                 fl_key.setVisibility(View.VISIBLE);
                 String[] split = tags.split(",");
                 for (int i = 0; i < split.length; i++) {

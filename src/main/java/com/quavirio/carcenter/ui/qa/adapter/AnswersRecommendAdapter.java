@@ -338,14 +338,15 @@ public class AnswersRecommendAdapter extends XRecyclerViewAdapter<ListBean> {
                         View view_key = View.inflate(getContext(), R.layout.key_layout_fix, null);
                         fl_key.addView(view_key);
                         String tags = answerBean.getTags();
-                        if(!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))){
-
-                            // Tags arrive as an array-like string. Strip the brackets and quotes,
-                            // then split on commas. For example, ["SUV","MPV"] becomes SUV,MPV and
-                            // yields two chips. Any spaces after commas are kept in the chip text.
+                        // Tags arrive as an array-like string. Strip the brackets and quotes,
+                        // then split on commas. For example, ["SUV","MPV"] becomes SUV,MPV and
+                        // yields two chips. Any spaces after commas are kept in the chip text.
+                        if(tags != null){
                             tags = tags.replace("[", "");
                             tags = tags.replace("]", "");
                             tags = tags.replaceAll("\"", "");
+                        }
+                        if(!Judge.isEmpty(tags)){
 
                             fl_key.setVisibility(View.VISIBLE);
 
