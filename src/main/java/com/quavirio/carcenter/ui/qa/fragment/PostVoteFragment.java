@@ -278,7 +278,7 @@ public class PostVoteFragment extends BaseFragment<PostVotePresenter> implements
                 if (carSerialList.size() > 5) {
                     carSerialList = new ArrayList<>(carSerialList.subList(0, 5));
                 }
-                for (int i = 0; i < (carSerialList.size() > 5 ? 5 : carSerialList.size()); i++) {
+                for (int i = 0; i < carSerialList.size(); i++) {
                     getAddCarTypeView(carSerialList.get(i));
                 }
                 if (carSerialList == null || (carSerialList != null && carSerialList.size() < 5)) {
