@@ -129,7 +129,6 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
                              */
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                boolean ret = true;
                                 Uri mUri = Uri.parse(url);
                                 if (mUri.getScheme().equals("xycar")) {//app内部跳转
                                     WebBean bean = WebBean.getWebPage(url);
@@ -143,7 +142,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
                                 }else if (!mUri.getScheme().equals("youku")) {
                                     view.loadUrl(url);
                                 }
-                                return ret;
+                                return true;
                             }
 
                             /**
