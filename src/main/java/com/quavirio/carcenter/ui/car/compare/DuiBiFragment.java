@@ -288,19 +288,19 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
                 }
             });
             if (mLoginUtil.checkLogin()) {
-                if (i < mCollectionsList.size() && mCollectionsList.get(i).getCounts() == 0) {
-                    final int id = mCollectionsList.get(i).getObjectid();
-                    tv.setText("收藏车款");
-                    iv.setImageResource(R.drawable.icon_duibi_nor);
-                    tv.setTextColor(Color.parseColor("#FFB20E"));
-                    tv.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            doCollection(tv, id, iv);
-                        }
-                    });
-                } else {
-                    if (i < mCollectionsList.size()) {
+                if (i < mCollectionsList.size()) {
+                    if (mCollectionsList.get(i).getCounts() == 0) {
+                        final int id = mCollectionsList.get(i).getObjectid();
+                        tv.setText("收藏车款");
+                        iv.setImageResource(R.drawable.icon_duibi_nor);
+                        tv.setTextColor(Color.parseColor("#FFB20E"));
+                        tv.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                doCollection(tv, id, iv);
+                            }
+                        });
+                    } else {
                         final int id = mCollectionsList.get(i).getObjectid();
                         tv.setText("已收藏");
                         iv.setImageResource(R.drawable.icon_duibi_collect);
@@ -311,17 +311,17 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
                                 doCollection(tv, id, iv);
                             }
                         });
-                    } else {
-                        tv.setText("收藏车款");
-                        iv.setImageResource(R.drawable.icon_duibi_nor);
-                        tv.setTextColor(Color.parseColor("#FFB20E"));
-                        tv.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                FastLoginFragment.open(DuiBiFragment.this, "车型参数页-收藏车款");
-                            }
-                        });
                     }
+                } else {
+                    tv.setText("收藏车款");
+                    iv.setImageResource(R.drawable.icon_duibi_nor);
+                    tv.setTextColor(Color.parseColor("#FFB20E"));
+                    tv.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            FastLoginFragment.open(DuiBiFragment.this, "车型参数页-收藏车款");
+                        }
+                    });
                 }
             } else {
                 tv.setText("收藏车款");
