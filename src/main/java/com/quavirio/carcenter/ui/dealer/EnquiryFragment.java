@@ -851,8 +851,8 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 // The checks run in this order: name present, phone valid, code present if the
-                // code field is shown, then name characters. The name check accepts an empty
-                // string, so the emptiness check must stay before it.
+                // code field is shown, then name characters. The name check refuses an empty
+                // name with its own message, so the emptiness check must stay before it.
                 if (Judge.isEmpty(mNameEt.getText().toString())) {
                     XToast.normal("请输入姓名");
                     return;
@@ -865,7 +865,7 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
                     XToast.normal("请输入验证码");
                     return;
                 }
-                if (!checkNameChese(mNameEt.getText().toString()) || mNameEt.getText().length() > 6) {
+                if (!Judge.checkNameChese(mNameEt.getText().toString())) {
                     XToast.normal("姓名要求1-6个汉字");
                     return;
                 }
