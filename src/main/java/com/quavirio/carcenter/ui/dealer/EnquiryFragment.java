@@ -1204,26 +1204,6 @@ public class EnquiryFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * 判断 姓名 得属性
-     *
-     * @param name
-     * @return
-     */
-    public boolean checkNameChese(String name) {
-        // Returns true only if every character passes Judge.isChinese; an empty name returns true.
-        // Length is not checked here.
-        boolean res = true;
-        char[] cTemp = name.toCharArray();
-        for (int i = 0; i < name.length(); i++) {
-            if (!Judge.isChinese(cTemp[i])) {
-                res = false;
-                break;
-            }
-        }
-        return res;
-    }
-
-    /**
      * 显示弹窗
      */
 
