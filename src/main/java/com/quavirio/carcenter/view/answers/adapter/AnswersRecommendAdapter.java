@@ -231,12 +231,14 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                     View view_key=View.inflate(mContext,R.layout.key_layout_fix,null);
                     fl_key.addView(view_key);
                     String tags=item.getTags();
-                    if(!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))) {
-                        // `tags` arrives as a bracketed, quoted list. For example, ["a","b"] is
-                        // stripped and split into "a" and "b".
+                    // `tags` arrives as a bracketed, quoted list. For example, ["a","b"] is
+                    // stripped and split into "a" and "b".
+                    if (tags != null) {
                         tags = tags.replace("[", "");
                         tags = tags.replace("]", "");
                         tags = tags.replaceAll("\"", "");
+                    }
+                    if(!Judge.isEmpty(tags)) {
                         fl_key.setVisibility(View.VISIBLE);
                         String[] split = tags.split(",");
                         for (int i = 0; i < split.length; i++) {

@@ -228,13 +228,15 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                     View view_key = View.inflate(mContext, R.layout.key_layout_fix, null);
                     fl_key.addView(view_key);
                     String tags = finalModel.getTags();
-                    if (!Judge.isEmpty(tags) && !Judge.isEmpty(tags.replace("[", "").replace("]", "").replaceAll("\"", ""))) {
-                        // Tags arrive as list-like text. Brackets and quotes are stripped, then
-                        // the text is split on commas. For example, ["a","b"] becomes a,b, which
-                        // gives two chips.
+                    // Tags arrive as list-like text. Brackets and quotes are stripped, then
+                    // the text is split on commas. For example, ["a","b"] becomes a,b, which
+                    // gives two chips.
+                    if (tags != null) {
                         tags = tags.replace("[", "");
                         tags = tags.replace("]", "");
                         tags = tags.replaceAll("\"", "");
+                    }
+                    if (!Judge.isEmpty(tags)) {
                         fl_key.setVisibility(View.VISIBLE);
                         String[] split = tags.split(",");
                         for (int i = 0; i < split.length; i++) {
