@@ -443,8 +443,7 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
                 //本地文件
 
                 if (position == viewPager.getCurrentItem()) {
-                    share.setVisibility(View.GONE);
-                    down.setVisibility(View.GONE);
+                    updateCtrVisibility(position);
                 }
                 if (null != photoView) {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -454,10 +453,6 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
                     opt.inJustDecodeBounds = true;
                     Bitmap bmp = null;
                     String path = PictureBrowsDetailView.this.mUrlList.get(position);
-                    if (!TextUtils.isEmpty(path) && !isFileValid(path)) {
-                        bmp = NBSBitmapFactoryInstrumentation.decodeFile(path);
-                    }
-
                     if (isFileValid(path)) {
                         NBSBitmapFactoryInstrumentation.decodeFile(path, opt);
                         int imgWidth = opt.outWidth;
@@ -511,8 +506,7 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
                             }
                         }
                     } else {
-                        // If the file does not exist, bmp is whatever the earlier decodeFile
-                        // returned for this path.
+                        // If the file does not exist, bmp is still null.
                         photoView.setImageBitmap(bmp);
                         progress.setVisibility(GONE);
                         photoView.setVisibility(VISIBLE);
@@ -530,8 +524,7 @@ public class PictureBrowsDetailView extends LinearLayout implements PlatformActi
                 //线上url
 
                 if (position == viewPager.getCurrentItem()) {
-                    share.setVisibility(View.VISIBLE);
-                    down.setVisibility(View.VISIBLE);
+                    updateCtrVisibility(position);
                 }
                 // Resampling and LargeImageView both read from a file, so once the download
                 // finishes the code looks for the disk-cache copy of this URL.
