@@ -1290,10 +1290,12 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
     private void uploadFail(final String url) {
         failType = 1;
         isPosting = false;
-        if (!localImglist.contains(new type(url, 100))) {
-            localImglist.add(0, new type(url, 100));
+        type t = new type(url, 100);
+        postImgIndex = localImglist.indexOf(t);
+        if (postImgIndex < 0) {
+            localImglist.add(0, t);
+            postImgIndex = 0;
         }
-        postImgIndex = localImglist.indexOf(new type(url, 100));
 
 
         hideProgressDialog();
@@ -1756,7 +1758,7 @@ public class PostAnswersActivity extends XBaseActivity implements BaseUltimateVi
     /**
      * Picture entry that drafts store through fastjson; the no-arg constructor lets
      * JSON.parseArray build instances. equals and hashCode both use url and type, which the
-     * contains check in uploadFail relies on, so url must be non-null.
+     * indexOf check in uploadFail relies on, so url must be non-null.
      */
     public static class type implements Serializable {
         private static final long serialVersionUID = -5669161103088715048L;
