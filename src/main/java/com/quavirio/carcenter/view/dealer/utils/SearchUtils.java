@@ -19,41 +19,30 @@ import java.util.List;
 public class SearchUtils {
 
     public static SharedPreferences mSp = AutoApplication.getContext().getSharedPreferences("SP_QUAVIRIO", Context.MODE_PRIVATE);
-    private static List<SearchResult> mHistoryList = new ArrayList<>();
     private static final int MAX_HISTORY_SIZE = 10;
 
     public static void saveHistory(SearchResult result) {
-        String historyStr = mSp.getString("SP_SEARCH_HISTORY", "");
-        // Each load starts from a fresh list, so a list an earlier caller was given is left
-        // untouched.
-        mHistoryList = new ArrayList<>();
+        List<SearchResult> historyList = getHistoryList();
 
-        if (!TextUtils.isEmpty(historyStr)) {
-            List<SearchResult> tempList = JSON.parseArray(historyStr, SearchResult.class);
-            if (!Judge.isEmpty(tempList)) {
-                mHistoryList = tempList;
-            }
-        }
-
-        int size = mHistoryList.size();
+        int size = historyList.size();
         // Matching relies on SearchResult equality. A repeat is moved to the front rather than
         // stored twice. Both branches leave it at index 0.
-        if (mHistoryList.contains(result)) {
-            mHistoryList.remove(result);
-            if (mHistoryList.size() > 0) {
-                mHistoryList.add(0, result);
+        if (historyList.contains(result)) {
+            historyList.remove(result);
+            if (historyList.size() > 0) {
+                historyList.add(0, result);
             } else {
-                mHistoryList.add(result);
+                historyList.add(result);
             }
         } else {
             // When the list is full, keep the first 9 so the new entry brings it back to 10. The
             // oldest entry is the one dropped.
             if (size >= MAX_HISTORY_SIZE) {
-                mHistoryList = mHistoryList.subList(0, MAX_HISTORY_SIZE - 1);
+                historyList = historyList.subList(0, MAX_HISTORY_SIZE - 1);
             }
-            mHistoryList.add(0, result);
+            historyList.add(0, result);
         }
-        String historyJson = JSON.toJSONString(mHistoryList);
+        String historyJson = JSON.toJSONString(historyList);
         if (!TextUtils.isEmpty(historyJson)) {
             mSp.edit().putString("SP_SEARCH_HISTORY", historyJson).apply();
         }
@@ -63,15 +52,17 @@ public class SearchUtils {
     public static List<SearchResult> getHistoryList() {
 
         String historyStr = mSp.getString("SP_SEARCH_HISTORY", "");
-        mHistoryList = new ArrayList<>();
+        // Each load starts from a fresh list, so a list an earlier caller was given is left
+        // untouched.
+        List<SearchResult> historyList = new ArrayList<>();
         if (!TextUtils.isEmpty(historyStr)) {
             List<SearchResult> tempList = JSON.parseArray(historyStr, SearchResult.class);
             if (!Judge.isEmpty(tempList)) {
-                mHistoryList = tempList;
+                historyList = tempList;
             }
         }
         // Returns an empty list when nothing is stored or the stored array parses to nothing.
-        return mHistoryList;
+        return historyList;
     }
 
     public static void removeAllHistory(){
