@@ -892,13 +892,13 @@ public class AnswersNewsFragment extends
                 adapter.removeItem(position);
             } else {
                 // In feed mode position must be above 0 because the data index is position - 1.
-                if (position >= (mSerialId > 0 ? 0 : 1) && vote_index >= 0) {
-                    int i = mSerialId > 0 ? position : position - 1;
+                int i = mSerialId > 0 ? position : position - 1;
+                if (i >= 0 && vote_index >= 0) {
                     if (!Judge.isEmpty(adapter.getData().get(i).getVote())) {
                         adapter.getData().get(i).getVote().get(0).setHas_vote_id("11111");
                         adapter.getData().get(i).getVote().get(0).getContent().get(vote_index).setCount(adapter.getData().get(i).getVote().get(0).getContent().get(vote_index).getCount() + 1);
                         adapter.getData().get(i).getVote().get(0).setTotal(adapter.getData().get(i).getVote().get(0).getTotal() + 1);
-                        adapter.notifyItemChanged(mSerialId > 0 ? i : i + 1);
+                        adapter.notifyItemChanged(position);
                     }
                 }
             }
