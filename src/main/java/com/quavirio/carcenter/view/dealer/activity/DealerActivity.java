@@ -106,20 +106,23 @@ public class DealerActivity extends XBaseActivity implements TraceFieldInterface
             mAb.setMultiTitle(carType.getSerialname(), carType.getCaryear() + "款 " + carType.getName());
         }
 
-        CarDepreciateFragment depreciateFragment = CarDepreciateFragment.newInstance(carType);
-        CarParameterFragment parameterFragment = CarParameterFragment.newInstance(carType);
-        CarPriceFragment priceFragment = CarPriceFragment.newInstance(carType);
-        SellerMapFragment sellerMapFragment = SellerMapFragment.newInstance(carType);
+        CarDepreciateFragment depreciateFragment;
+        CarParameterFragment parameterFragment;
+        SellerMapFragment sellerMapFragment;
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        if (fm.findFragmentByTag(mTabTagNames[0]) == null) {
+        CarPriceFragment priceFragment = (CarPriceFragment) fm.findFragmentByTag(mTabTagNames[0]);
+        if (priceFragment == null) {
+            depreciateFragment = CarDepreciateFragment.newInstance(carType);
+            parameterFragment = CarParameterFragment.newInstance(carType);
+            priceFragment = CarPriceFragment.newInstance(carType);
+            sellerMapFragment = SellerMapFragment.newInstance(carType);
             ft.add(R.id.framelayout, priceFragment, mTabTagNames[0]);
             ft.add(R.id.framelayout, parameterFragment, mTabTagNames[1]);
             ft.add(R.id.framelayout, depreciateFragment, mTabTagNames[2]);
             ft.add(R.id.framelayout, sellerMapFragment, mTabTagNames[3]);
         } else {
-            priceFragment = (CarPriceFragment) fm.findFragmentByTag(mTabTagNames[0]);
             parameterFragment = (CarParameterFragment) fm.findFragmentByTag(mTabTagNames[1]);
             depreciateFragment = (CarDepreciateFragment) fm.findFragmentByTag(mTabTagNames[2]);
             sellerMapFragment = (SellerMapFragment) fm.findFragmentByTag(mTabTagNames[3]);
