@@ -460,28 +460,22 @@ public class GetPriceActivity extends XBaseActivity implements CodePresenter.Cod
 
     @Override
     public void onUserFailure(ErrorEntity errorEntity) {
-        if (errorEntity.getCode() == 80002) {
-            GetPriceActivity.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        final boolean reverify = errorEntity.getCode() == 80002;
+        GetPriceActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isSubmit = false;
+                hideProgressDialog();
+                if (reverify) {
                     // the phone number has to be verified again, so allow another submit
-                    isSubmit = false;
-                    hideProgressDialog();
                     SPUtils.save(LoginUtil.getInstance(getContext()).getUid() + "", "");
                     rl_code.setVisibility(View.VISIBLE);
                     ToastUtil.ShowToast("请重新验证手机号！");
-                }
-            });
-        } else {
-            GetPriceActivity.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    isSubmit = false;
-                    hideProgressDialog();
+                } else {
                     ToastUtil.ShowToast(errorEntity.getMsg());
                 }
-            });
-        }
+            }
+        });
     }
 
 
