@@ -300,19 +300,20 @@ public class CarBrandAdapter extends XSectionHeaderAdapter<CarBrandAdapter.TopHe
                     recommend_masters.setVisibility(View.VISIBLE);
                     // Capped at 5 because xiv, xtv and iv_ads have five slots. Entries past the
                     // fifth are ignored.
-                    for (int i = 0; i < re.size() && i < 5; i++) {
+                    for (int i = 0; i < 5; i++) {
+                        if (i < re.size()) {
 
-                        Picasso.with(getContext()).load(re.get(i).getLogo().trim()).placeholder(R.drawable.index_tuijian_dl).error(R.drawable.index_tuijian_dl).into(xiv[i]);
-                        xiv[i].setOnClickListener(this);
-                        xtv[i].setText(re.get(i).getMastername());
-                        iv_ads[i].setVisibility(Judge.isEmpty(re.get(i).getAdurl()) ? View.INVISIBLE : View.VISIBLE);
-                    }
-                    for (int i = Math.min(re.size(), 5); i < 5; i++) {
-                        Picasso.with(getContext()).cancelRequest(xiv[i]);
-                        xiv[i].setImageDrawable(null);
-                        xiv[i].setOnClickListener(null);
-                        xtv[i].setText("");
-                        iv_ads[i].setVisibility(View.INVISIBLE);
+                            Picasso.with(getContext()).load(re.get(i).getLogo().trim()).placeholder(R.drawable.index_tuijian_dl).error(R.drawable.index_tuijian_dl).into(xiv[i]);
+                            xiv[i].setOnClickListener(this);
+                            xtv[i].setText(re.get(i).getMastername());
+                            iv_ads[i].setVisibility(Judge.isEmpty(re.get(i).getAdurl()) ? View.INVISIBLE : View.VISIBLE);
+                        } else {
+                            Picasso.with(getContext()).cancelRequest(xiv[i]);
+                            xiv[i].setImageDrawable(null);
+                            xiv[i].setOnClickListener(null);
+                            xtv[i].setText("");
+                            iv_ads[i].setVisibility(View.INVISIBLE);
+                        }
                     }
 
                 } else {
