@@ -159,8 +159,6 @@ public class RongYunUtil {
                     if (imMessages.get(imMessages.size() - 1).getIsRead() == 0) {
                         unRead++;
                     }
-                } else {
-                    continue;
                 }
             }
             return unRead;
