@@ -14,7 +14,6 @@ public class RecommendManager {
 
     public static RecommendManager instance;
     private onDeleteListener listener;
-    public int page = 1;
     private long howLong;
     /**
      * Default number of records kept when deleting by count.
@@ -54,7 +53,6 @@ public class RecommendManager {
             this.howLong = whenLong;
         }
         this.listener = listener;
-        this.page = 1;
         mHandler.post(runnable);
     }
     /**
@@ -66,7 +64,6 @@ public class RecommendManager {
             this.howMany = howMany;
         }
         this.listener = listener;
-        this.page = 1;
         mHandler.post(runnable);
     }
 
@@ -78,7 +75,7 @@ public class RecommendManager {
         @Override
         public void run() {
             try {
-                getRecommendByPage(page, 30, false, new FindMultiCallback() {
+                getRecommendByPage(1, 30, false, new FindMultiCallback() {
 
                     @Override
                     public <T> void onFinish(List<T> t) {
@@ -120,7 +117,6 @@ public class RecommendManager {
                         }else {
                             // A page with no stopping record was deleted in full, so the remaining
                             // records shift into the first page, which the runnable requests again.
-                            page = 1;
                             mHandler.post(runnable);
                         }
                     }
