@@ -75,7 +75,6 @@ public class RouteManager {
     private String mUrl;
     private String mFrom = "普通文章详情页";
     private ShareDialog shareDialog;
-    private static RouteManager instance;
 
     public static String UrlPage(String strURL) {
         String strPage = null;
