@@ -21,7 +21,6 @@ import com.squareup.picasso.Target;
 import com.quavirio.xframe.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashSet;
@@ -177,10 +176,6 @@ public class ImageUtils {
             fos.flush();
             fos.close();
             Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-            return;
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
