@@ -102,9 +102,7 @@ public class ColorChoosePopWindow extends XPopWindow implements AdapterView.OnIt
             mStl.setViewPager(mXnsvp);
             // The grid is filled with the colors of the first tab, or emptied when there is none.
             if (!Judge.isEmpty(this.ColorJsonEntities)) {
-                if (!Judge.isEmpty(this.ColorJsonEntities.get(0).getWgColors())) {
-                    mAdapter.setList(this.ColorJsonEntities.get(0).getWgColors());
-                }
+                mAdapter.setList(this.ColorJsonEntities.get(0).getWgColors());
             } else {
                 mAdapter.setList(new ArrayList<CarColor>());
             }
