@@ -136,17 +136,17 @@ public class ToastAdDialog extends AlertDialog {
 
 
     /**
-     * canToast() runs after the null check and records the current time whenever it allows a
-     * popup; the previous time is restored below if the bean is rejected.
+     * canToast() runs after the null check and only checks; the current time is recorded only
+     * when the popup is really shown.
      */
     public void start(ActivityHelper helper, CarPriceBean carPriceBean) {
         ToastAdDialog.Builder builder = new ToastAdDialog
                 .Builder(helper);
-        long lastTime = SPUtils.get("TOAST_AD_LASTTIME", 0l);
         if (!Judge.isEmpty(carPriceBean) && canToast()) {
             // isExist() stores the news id before the name and serial checks run, so an id is
             // remembered even when those checks reject it.
             if (!isExist(carPriceBean.getNewsId() + "") && !Judge.isEmpty(carPriceBean.getSerialname()) && carPriceBean.getSerialId() > 0) {
+                SPUtils.save("TOAST_AD_LASTTIME", System.currentTimeMillis());
                 builder.setData(carPriceBean);
                 dialog = builder.show();
                 // auto-dismiss after 8 seconds
@@ -159,7 +159,6 @@ public class ToastAdDialog extends AlertDialog {
                 }, 8 * 1000);
                 Log.i("AlertDialog", "弹出成功");
             } else {
-                SPUtils.save("TOAST_AD_LASTTIME", lastTime);
                 Log.i("AlertDialog", "depreciate弹出条件不具备");
             }
 
@@ -195,20 +194,15 @@ public class ToastAdDialog extends AlertDialog {
     // at most once per day
     private boolean canToast() {
         boolean isCanToast = true;
-        // A stored 0 means no popup has been recorded yet. The first call records the current time
-        // and allows the popup.
+        // A stored 0 means no popup has been recorded yet, and the popup is allowed.
         long lastTime = SPUtils.get("TOAST_AD_LASTTIME", 0l);
         if (lastTime > 0) {
-            // The interval is elapsed time since the last allowed popup, not a calendar day.
-            // Rejected calls leave the timestamp unchanged.
+            // The interval is elapsed time since the last popup shown, not a calendar day.
             if (System.currentTimeMillis() - lastTime >= DateUtils.getDayLong(1)) {
                 isCanToast = true;
-                SPUtils.save("TOAST_AD_LASTTIME", System.currentTimeMillis());
             } else {
                 isCanToast = false;
             }
-        } else {
-            SPUtils.save("TOAST_AD_LASTTIME", System.currentTimeMillis());
         }
         return isCanToast;
     }

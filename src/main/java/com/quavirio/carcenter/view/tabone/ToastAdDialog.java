@@ -53,12 +53,12 @@ public class ToastAdDialog extends AlertDialog {
 
     public void start(ActivityHelper helper, CarPriceBean carPriceBean) {
         ToastAdDialog.Builder builder = new ToastAdDialog.Builder(helper);
-        // canToast() runs after the null check and, when it passes, it has already stored the current
-        // time; the previous time is restored below if the id was shown before.
-        long lastTime = (long) SPUtils.get("TOAST_AD_LASTTIME", 0L);
+        // canToast() runs after the null check and only checks; the current time is stored only
+        // when the popup is really shown.
         if (!Judge.isEmpty(carPriceBean) && canToast()) {
             // isExist also records the id, so calling it is what marks this newsId as shown.
             if (!isExist("" + carPriceBean.getNewsId())) {
+                SPUtils.save("TOAST_AD_LASTTIME", System.currentTimeMillis());
                 dialog = builder.setData(carPriceBean).show();
                 mHandler.postDelayed(new Runnable() {
                     @Override
@@ -69,7 +69,6 @@ public class ToastAdDialog extends AlertDialog {
                 }, 8000);
                 Log.i("AlertDialog", "弹出成功");
             } else {
-                SPUtils.save("TOAST_AD_LASTTIME", lastTime);
                 Log.i("AlertDialog", "depreciate弹出条件不具备");
             }
         } else {
@@ -99,21 +98,17 @@ public class ToastAdDialog extends AlertDialog {
 
     /**
      * Shows only when LEAD_DISGAVERY is 1. With no stored time, or with the last time at least
-     * getDayLong(1) ago, it stores now and passes. Otherwise it fails and leaves the stored time
-     * as it was.
+     * getDayLong(1) ago, it passes. Otherwise it fails. It never writes the stored time; start()
+     * stores now only when the popup is shown.
      */
     private boolean canToast() {
         boolean result = true;
         if ((int) SPUtils.get("LEAD_DISGAVERY", 0) == 1) {
             long timestamp = (long) SPUtils.get("TOAST_AD_LASTTIME", 0L);
             if (timestamp > 0) {
-                if (System.currentTimeMillis() - timestamp >= DateUtils.getDayLong(1)) {
-                    SPUtils.save("TOAST_AD_LASTTIME", System.currentTimeMillis());
-                } else {
+                if (System.currentTimeMillis() - timestamp < DateUtils.getDayLong(1)) {
                     result = false;
                 }
-            } else {
-                SPUtils.save("TOAST_AD_LASTTIME", System.currentTimeMillis());
             }
         } else {
             result = false;
