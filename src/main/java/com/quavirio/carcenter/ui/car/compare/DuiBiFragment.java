@@ -287,39 +287,27 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
                         mRlJump.setVisibility(View.GONE);
                 }
             });
-            if (mLoginUtil.checkLogin()) {
-                if (i < mCollectionsList.size()) {
-                    if (mCollectionsList.get(i).getCounts() == 0) {
-                        final int id = mCollectionsList.get(i).getObjectid();
-                        tv.setText("收藏车款");
-                        iv.setImageResource(R.drawable.icon_duibi_nor);
-                        tv.setTextColor(Color.parseColor("#FFB20E"));
-                        tv.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                doCollection(tv, id, iv);
-                            }
-                        });
-                    } else {
-                        final int id = mCollectionsList.get(i).getObjectid();
-                        tv.setText("已收藏");
-                        iv.setImageResource(R.drawable.icon_duibi_collect);
-                        tv.setTextColor(Color.parseColor("#848484"));
-                        tv.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                doCollection(tv, id, iv);
-                            }
-                        });
-                    }
-                } else {
+            if (mLoginUtil.checkLogin() && i < mCollectionsList.size()) {
+                if (mCollectionsList.get(i).getCounts() == 0) {
+                    final int id = mCollectionsList.get(i).getObjectid();
                     tv.setText("收藏车款");
                     iv.setImageResource(R.drawable.icon_duibi_nor);
                     tv.setTextColor(Color.parseColor("#FFB20E"));
                     tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            FastLoginFragment.open(DuiBiFragment.this, "车型参数页-收藏车款");
+                            doCollection(tv, id, iv);
+                        }
+                    });
+                } else {
+                    final int id = mCollectionsList.get(i).getObjectid();
+                    tv.setText("已收藏");
+                    iv.setImageResource(R.drawable.icon_duibi_collect);
+                    tv.setTextColor(Color.parseColor("#848484"));
+                    tv.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            doCollection(tv, id, iv);
                         }
                     });
                 }
