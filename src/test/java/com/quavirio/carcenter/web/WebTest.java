@@ -6,6 +6,7 @@ import static com.quavirio.carcenter.ui.mine.Mine.next;
 import static com.quavirio.carcenter.ui.mine.Mine.toast;
 import static com.quavirio.carcenter.ui.mine.Mine.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,18 @@ public class WebTest {
         EventBus.getDefault().unregister(payments);
         assertEquals(-1, payments.code);
         assertEquals("javascript:setPayResultForBitautoApp(1)", web(a).getLastLoadedUrl());
+    }
+
+    /** A link to another site loads without the xyCar object; a link back to the page's own host has it again. */
+    @Test
+    public void linkToAnotherSiteLoadsWithoutTheXyCarObject() {
+        WebActivity a = page("http://h5.example/act.html");
+        WebView view = a.mAgentWeb.getWebCreator().getWebView();
+        web(a).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/a.html");
+        assertEquals("http://other.example/a.html", web(a).getLastLoadedUrl());
+        assertNull(web(a).getJavascriptInterface("xyCar"));
+        web(a).getWebViewClient().shouldOverrideUrlLoading(view, "http://h5.example/b.html");
+        assertTrue(web(a).getJavascriptInterface("xyCar") instanceof AndroidInterface);
     }
 
     @Test

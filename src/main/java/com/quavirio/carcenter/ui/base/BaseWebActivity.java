@@ -125,7 +125,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
                         })
                         .setWebViewClient(new WebViewClient() {
                             /**
-                             * 处理app内部跳转、打电话和youku链接，其他链接在当前页面加载
+                             * 处理app内部跳转、打电话和youku链接，其他链接在当前页面加载；xyCar对象只留给与打开页同主机的页面
                              */
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -140,6 +140,10 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
                                     subIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     view.getContext().startActivity(subIntent);
                                 }else if (!mUri.getScheme().equals("youku")) {
+                                    if (mUri.getHost() != null && mUri.getHost().equals(Uri.parse(bean.getUrl()).getHost()))
+                                        view.addJavascriptInterface(mAndroidInterface, "xyCar");
+                                    else
+                                        view.removeJavascriptInterface("xyCar");
                                     view.loadUrl(url);
                                 }
                                 return true;
