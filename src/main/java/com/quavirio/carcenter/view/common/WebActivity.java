@@ -135,6 +135,10 @@ public class WebActivity extends XBaseActivity implements TraceFieldInterface {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 view.getContext().startActivity(intent);
                             } else if (!uri.getScheme().equals("youku") && uri.getScheme().startsWith("http")) {
+                                if (uri.getHost() != null && uri.getHost().equals(Uri.parse(bean.getUrl()).getHost()))
+                                    view.addJavascriptInterface(new AndroidInterface(mAgentWeb, mXab, WebActivity.this, WebActivity.this), "xyCar");
+                                else
+                                    view.removeJavascriptInterface("xyCar");
                                 view.loadUrl(url);
                             }
                             return isIntercept;
