@@ -1035,7 +1035,8 @@ public class WebViewFragment extends XBaseFragment<CommentPresenter> implements 
         if (mType == 3 || mType == 2) {
             webViewWV.loadUrl("javascript:setTokenApp('" + LoginUtil.getInstance(getContext()).getToken() + "')");
         } else {
-            if (!Judge.isEmpty(url) && URLUtil.isValidUrl(url) && url.startsWith("http")) {
+            if (!Judge.isEmpty(url) && URLUtil.isValidUrl(url) && url.startsWith("http")
+                    && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
                 URI uri = URI.create(url);
                 url = uri.getHost();
                 if (LoginUtil.getInstance(context).checkLogin()) {
