@@ -466,6 +466,12 @@ public class WebViewFragment extends XBaseFragment<CommentPresenter> implements 
     @Override
     public void onInterceptAll(WebView view, String url) {
         syncCookie(getContext(), url);
+        if (url.startsWith("http")) {
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost()))
+                webViewWV.addJavascriptInterface(new WebViewCallBack(), "xyCar");
+            else
+                webViewWV.removeJavascriptInterface("xyCar");
+        }
         if (Judge.isEmpty(mTitle)) {
             mActionBar.setTitle(view.getTitle());
         }
