@@ -43,6 +43,7 @@ import com.quavirio.carcenter.utils.manager.ConfigManager;
 import com.quavirio.carcenter.utils.manager.SelectTagManager;
 import com.quavirio.carcenter.widget.XActionBar;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
+import com.quavirio.carcenter.ui.base.XFragmentContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +152,27 @@ public class ChooseCarTest {
         android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals(4, ((GridView) pop.getContentView().findViewById(R.id.sv)).getAdapter().getCount());
+    }
+
+    /** Once 确定 closes the filter, a condition picked later leaves the closed filter's count alone. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void closedFilterNoLongerFollowsTheConditions() {
+        MainActivity m = main();
+        assertTrue(until(() -> ConfigManager.getInstance().getConfig(7).contains("级别")));
+        SelectTagManager.getInstance().reset();
+        FilterCarFragment.openForResult((ActivityHelper) m, false);
+        org.robolectric.android.controller.ActivityController<XFragmentContainerActivity> filter =
+                Robolectric.buildActivity(XFragmentContainerActivity.class, shadowOf(m).getNextStartedActivity()).setup();
+        TextView ok = filter.get().findViewById(R.id.ok);
+        assertTrue(until(() -> ok.getText().toString().startsWith("有")));
+        String count = ok.getText().toString();
+        Touch.tap(ok);
+        assertTrue(filter.get().isFinishing());
+        filter.pause().stop().destroy();
+        FragmentActivity result = chip(m, tabPage(m, 0, TabTwoNewCarFragment.class), 1);
+        assertTrue(until(() -> results(result).size() == 6));
+        assertEquals(count, ok.getText().toString());
     }
 
     /** Taps the page's condition chip at that position; the result screen it opens. */

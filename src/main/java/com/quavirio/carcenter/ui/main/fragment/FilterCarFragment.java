@@ -58,6 +58,7 @@ public class FilterCarFragment extends BaseFragment<TabTwoPresenter> implements 
     private LinearLayoutManager mLayoutManager;
     private TagsAdapter mTagAdapter;
     private List<SelectCar> mResultData;
+    private SelectTagManager.OnTagChangeListener mTagListener;
 
     public static void openForResult(ActivityHelper helper, boolean isEnergy) {
         Bundle bundle = new Bundle();
@@ -134,7 +135,7 @@ public class FilterCarFragment extends BaseFragment<TabTwoPresenter> implements 
         mAdapter.addAll(mResultData);
         mChooseAdapter.clear();
         mChooseAdapter.addAll(mResultData);
-        SelectTagManager.getInstance().addListener(new SelectTagManager.OnTagChangeListener() {
+        SelectTagManager.getInstance().addListener(mTagListener = new SelectTagManager.OnTagChangeListener() {
             @Override
             public void onTagChange(List<CarTag> selectedTag, Map<String, String> selectedMap) {
 
@@ -308,5 +309,11 @@ public class FilterCarFragment extends BaseFragment<TabTwoPresenter> implements 
     public void onPause() {
         super.onPause();
         XEvent.getInstance().onPause("79","","");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SelectTagManager.getInstance().releaseListener(mTagListener);
     }
 }
