@@ -174,7 +174,8 @@ public class SerialMainFragment extends BaseFragment implements ViewPager.OnPage
         titles.add(getString(R.string.car_info));
         titles.add(getString(R.string.car_price));
         titles.add(getString(R.string.car_article));
-        titles.add(getString(R.string.car_video));
+        if (isShowVideo)
+            titles.add(getString(R.string.car_video));
         titles.add(getString(R.string.car_dealer));
         titles.add(getString(R.string.car_qa));
 

@@ -214,7 +214,9 @@ public class ChooseCarTest {
     /** xycar://carserial opens the series (with its guide, shown until tapped once), its car types, articles and videos. */
     @Test
     public void seriesLinkShowsCarTypesAndArticles() {
-        FragmentActivity serial = route(main(), "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        MainActivity m = main();
+        assertTrue(until(() -> com.quavirio.carcenter.utils.SPUtils.get("VIDEO_OPEN", 0) == 1));  // the series page then has its 视频 tab
+        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
         assertTrue(page(serial) instanceof SerialMainFragment);
         Intent guide = shadowOf(serial).peekNextStartedActivity();
         assertEquals(LeadActivity.class.getName(), guide.getComponent().getClassName());
@@ -237,6 +239,27 @@ public class ChooseCarTest {
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(3);
         assertTrue(until(() -> find(serial, VideoTypeFragment.class) != null
                 && shown(find(serial, VideoTypeFragment.class).getView(), R.id.rv_video_type, (Video v) -> v.getTitle()).contains("星途S5静态体验")));
+    }
+
+    /** With the app config's video switch off, the series page has no 视频 tab. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void seriesPageHasNoVideoTabWhenVideoIsOff() {
+        java.util.Map<String, Object> config = (java.util.Map<String, Object>) server.Store.find("blocks", "piece_key", "appconfig").get("piece_value");
+        config.put("video", 0);
+        try {
+            MainActivity m = main();
+            assertTrue(until(() -> !com.quavirio.carcenter.utils.SPUtils.get("config_switch").isEmpty()));
+            FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+            android.support.v4.view.PagerAdapter tabs = ((ViewPager) serial.findViewById(R.id.xvp)).getAdapter();
+            List<String> titles = new java.util.ArrayList<>();
+            for (int i = 0; i < tabs.getCount(); i++) {
+                titles.add(tabs.getPageTitle(i).toString());
+            }
+            assertEquals(Arrays.asList("综述", "降价", "文章", "经销商", "问答"), titles);
+        } finally {
+            config.put("video", 1);
+        }
     }
 
     /** The series header's 经销商报价 spans its cars' lowest quotes (星途S5's 11.48万起 and 16.48万起);
@@ -297,7 +320,9 @@ public class ChooseCarTest {
     /** The series' 问答 page lists the questions about it. */
     @Test
     public void seriesQuestions() {
-        FragmentActivity serial = route(main(), "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        MainActivity m = main();
+        assertTrue(until(() -> com.quavirio.carcenter.utils.SPUtils.get("VIDEO_OPEN", 0) == 1));  // the series page then has its 视频 tab
+        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(5);
         assertTrue(until(() -> find(serial, SerialAnswerNewsFragment.class) != null
                 && !shown(find(serial, SerialAnswerNewsFragment.class).getView(), R.id.rv_answer, (AnswersRecommend.ListBean q) -> q.getTitle()).isEmpty()));
@@ -308,7 +333,9 @@ public class ChooseCarTest {
     /** The series' 经销商 page lists the city's dealers selling it. */
     @Test
     public void seriesDealersOfTheCity() {
-        FragmentActivity serial = route(main(), "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        MainActivity m = main();
+        assertTrue(until(() -> com.quavirio.carcenter.utils.SPUtils.get("VIDEO_OPEN", 0) == 1));  // the series page then has its 视频 tab
+        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(4);
         assertTrue(until(() -> find(serial, CarDealerFragment.class) != null
                 && !shown(find(serial, CarDealerFragment.class).getView(), R.id.rv, (Dealer d) -> d.getShortName()).isEmpty()));
