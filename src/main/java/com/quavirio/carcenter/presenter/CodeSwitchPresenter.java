@@ -2,7 +2,10 @@ package com.quavirio.carcenter.presenter;
 
 import com.quavirio.carcenter.http.BaseInter;
 import com.youth.xframe.utils.http.HttpCallBack;
+import com.quavirio.xframe.net.ResponseListener;
+import com.quavirio.xframe.model.ErrorEntity;
 import com.quavirio.xframe.common.ViewCommon;
+import com.quavirio.carcenter.model.CodeSwitchModel;
 import com.quavirio.xframe.model.XNetEntity;
 
 /**
@@ -16,9 +19,36 @@ public class CodeSwitchPresenter extends BasePresenter<CodeSwitchPresenter.Inter
 
     /**
      * Fetches the switch settings. The response string goes to onSwitchSuccess unparsed, and the
-     * failure text goes unchanged to onSwitchFail.
+     * failure text goes unchanged to onSwitchFail. A SwitchP view gets the answer's XNetEntity
+     * instead, through the older CodeSwitchModel.
      */
     public void getSwitch() {
+        if (switchP != null) {
+            new CodeSwitchModel().getSwitch(
+                    new ResponseListener<XNetEntity>() {
+                        @Override
+                        public void onPre() {
+                            switchP.showProgress();
+                        }
+
+                        @Override
+                        public void onBeforeResult() {
+                            switchP.dimissProgress();
+                        }
+
+                        @Override
+                        public void onSuccess(XNetEntity info) {
+                            switchP.onSwitchSuccess(info);
+                        }
+
+                        @Override
+                        public void onFailure(ErrorEntity error) {
+                            switchP.onSwitchFail(error.getMsg());
+                        }
+                    });
+            return;
+        }
+
         m.getSwitch(new HttpCallBack<String>() {
 
             @Override
