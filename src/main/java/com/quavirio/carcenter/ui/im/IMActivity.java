@@ -306,12 +306,11 @@ public class IMActivity extends BaseActivity<IMPresenter> implements IMPresenter
 
     private void refreshChatList() {
         // Loads up to 10000 of the latest messages of this private conversation. The list is
-        // reversed so the newest ends up last, where the view scrolls to. Every successful refresh
-        // also empties the input box, so an unsent draft is lost when a message arrives.
+        // reversed so the newest ends up last, where the view scrolls to. The input box is left
+        // as it is, so an unsent draft stays when a message arrives.
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, toToken, -1, 10000, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
-                mEt.setText("");
                 Collections.reverse(messages);
                 mAdapter.clear();
                 mAdapter.addAll(messages);
@@ -599,8 +598,8 @@ public class IMActivity extends BaseActivity<IMPresenter> implements IMPresenter
                 // through as 0 from getIntValue.
                 mIntentCar.setCustomerID(JSONObject.parseObject(response).getIntValue("brokerCustomerId"));
                 mIntentCar.setClewStatus(JSONObject.parseObject(response).getIntValue("state"));
-                // The input box is empty after the refresh above, so this card goes out with empty
-                // text. Its content is carried in the clew JSON.
+                // The refresh above leaves the input box as it is, and this card goes out with the
+                // box's text. Its content is carried in the clew JSON.
                 SendMessage message = new SendMessage("", 3, 4, LoginUtil.getInstance(getContext()).getToken(), toToken, DeviceInfoUtil.getDeviceId(), DateUtils.getCurrentDate());
                 message.setClew(JSONObject.toJSONString(mIntentCar));
                 sendMessage(message);
