@@ -1494,8 +1494,9 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
                                 PictureUtil.delTargetPath(target);
                                 if (info != null) {
                                     // A null entity counts as a failed upload, and then no reply
-                                    // is posted. Only a non-null result goes on to post the text.
-                                    postAnswersReplyAdd("", question_id, content, "",
+                                    // is posted. Only a non-null result goes on to post the text
+                                    // with the uploaded picture and the chosen city.
+                                    postAnswersReplyAdd(info.getData(), question_id, content, city_id,
                                             String.valueOf(LoginUtil.getInstance(mContext).getUid()), "", "", position
                                             , voteId, i);
                                 } else {
