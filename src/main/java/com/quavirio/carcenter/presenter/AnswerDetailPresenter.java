@@ -32,11 +32,16 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerDetailPresenter.I
                 });
             }
 
+            // A server failure calls both forms, the coded one first; a network failure calls
+            // only the message form.
+            private boolean coded;
+
             // Failures that carry an error code are forwarded with that code, so the view can
             // branch on it.
             @Override
             public void onFailed(final int errorCode, final String error) {
                 super.onFailed(errorCode, error);
+                coded = true;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -45,11 +50,17 @@ public class AnswerDetailPresenter extends BasePresenter<AnswerDetailPresenter.I
                 });
             }
 
-            // A failure delivered without a code reaches no view callback, so the page gets no
-            // failure signal for it.
+            // A failure delivered without a code is forwarded with code -1.
             @Override
-            public void onFailed(String error) {
-
+            public void onFailed(final String error) {
+                if (!coded) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            v.onDetailFailed(-1, error);
+                        }
+                    });
+                }
             }
         });
 
