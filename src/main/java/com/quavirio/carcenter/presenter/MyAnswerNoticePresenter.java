@@ -88,12 +88,16 @@ public class MyAnswerNoticePresenter extends BasePresenter<MyAnswerNoticePresent
 
             }
 
+            // A server failure calls both forms, the coded one first; a network failure calls
+            // only the message form.
+            private boolean coded;
+
             @Override
             public void onFailed(final int errorCode, final String error) {
-                // Detail failures are reported only through this coded overload, which forwards
-                // errorCode so the receiver can branch on it. The code-less overload below does
-                // nothing.
+                // Coded failures are forwarded with errorCode so the receiver can branch on it.
+                // The code-less overload below forwards the others with code -1.
                 super.onFailed(errorCode, error);
+                coded = true;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -105,8 +109,15 @@ public class MyAnswerNoticePresenter extends BasePresenter<MyAnswerNoticePresent
             }
 
             @Override
-            public void onFailed(String error) {
-
+            public void onFailed(final String error) {
+                if (!coded) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            v.onDetailFailed(-1, error);
+                        }
+                    });
+                }
             }
         });
     }
