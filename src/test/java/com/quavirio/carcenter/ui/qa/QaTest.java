@@ -450,6 +450,18 @@ public class QaTest extends QaBase {
         Store.table("qa_users").removeAll(added);
     }
 
+    @Test
+    public void aLinkInAnAnswerKeepsTheAppsOwnLink() {
+        Activity detail = question(1001, 103, "轩逸和朗逸选哪个");
+        tap(detail, R.id.editLayout);
+        android.app.Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.editText)).setText("看这篇评测 https://xycar.cn/a");
+        tap(reply.findViewById(R.id.send));
+        assertTrue(until(() -> Store.find("answers", "content", "看这篇评测 https://xycar.cn/a") != null));
+        TextView answer = scrolledTo(detail.findViewById(R.id.answer_detail_rv), "看这篇评测");
+        assertEquals(1, ((android.text.Spanned) answer.getText()).getSpans(0, answer.length(), com.quavirio.carcenter.ui.qa.widget.MyURLSpan.class).length);
+    }
+
     /** A comment sent on an answer reloads the answers in place of those shown, not after them. */
     @Test
     public void aCommentOnAnAnswerLeavesEachAnswerListedOnce() {

@@ -269,7 +269,6 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
         SpannableStringBuilder spanableInfo = new SpannableStringBuilder();
         spanableInfo.append(URLLinkSpan.setText((BaseActivity) getContext(), content, spanableInfo, htmlLinkText));
         content.setText(spanableInfo);
-        content.setText(htmlLinkText);
         // Empty content hides the body, the toggle and content_bottom together.
         if (TextUtils.isEmpty(data.getContent())) {
             content.setVisibility(View.GONE);
