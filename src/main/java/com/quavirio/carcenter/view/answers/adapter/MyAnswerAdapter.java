@@ -1450,7 +1450,7 @@ public class MyAnswerAdapter extends BaseArrayUltimateViewAdapter<AnswerBean.Lis
         if (!TextUtils.isEmpty(path) && !new File(path).exists()) {
             Toast.makeText(mContext, "图片不存在!", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(path)) {
-            postAnswersReplyAdd("", question_id, content, "",
+            postAnswersReplyAdd("", question_id, content, city_id,
                     String.valueOf(LoginUtil.getInstance(mContext).getUid()), "", "", position,
                     voteId, i);
         } else {
