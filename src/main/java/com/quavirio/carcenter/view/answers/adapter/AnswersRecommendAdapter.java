@@ -862,7 +862,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
         } else {
 
             if (TextUtils.isEmpty(path)) {
-                postAnswersReplyAdd("", question_id, content, "", LoginUtil.getInstance(mBaseFragment.getActivity()).getUid() + "", "", "", position, vote_id,i);
+                postAnswersReplyAdd("", question_id, content, city_id, LoginUtil.getInstance(mBaseFragment.getActivity()).getUid() + "", "", "", position, vote_id,i);
             } else {
                 // The compressed copy is a temporary file. Both the success and the failure
                 // callbacks delete it.
@@ -906,7 +906,7 @@ public class AnswersRecommendAdapter extends BaseArrayUltimateViewAdapter<Answer
                                     // A null result counts as a failed upload, and the reply is
                                     // then not posted.
                                     if (info != null) {
-                                        postAnswersReplyAdd("", question_id, content, "", LoginUtil.getInstance(mBaseFragment.getActivity()).getUid() + "", "", "", position, vote_id,i);
+                                        postAnswersReplyAdd(info.getData(), question_id, content, city_id, LoginUtil.getInstance(mBaseFragment.getActivity()).getUid() + "", "", "", position, vote_id,i);
                                     } else {
                                         isPostVote=true;
                                         Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
