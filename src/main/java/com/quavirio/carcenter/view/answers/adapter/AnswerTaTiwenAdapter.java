@@ -972,7 +972,7 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
                 return;
             }
         } else {
-            postAnswersReplyAdd("", question_id, content, "", String.valueOf(LoginUtil.getInstance(mActivity).getUid()), "", "", position, voteId, i);
+            postAnswersReplyAdd("", question_id, content, city_id, String.valueOf(LoginUtil.getInstance(mActivity).getUid()), "", "", position, voteId, i);
             return;
         }
         // The compressed copy is a temporary file deleted in both onSuccess and onFailure.
@@ -1014,7 +1014,7 @@ public class AnswerTaTiwenAdapter extends BaseArrayUltimateViewAdapter<AnswerBea
                                     if (info != null) {
                                         // Runs only when the upload returned an entity; a null
                                         // result shows the failure toast instead.
-                                        postAnswersReplyAdd("", question_id, content, "", String.valueOf(LoginUtil.getInstance(mActivity).getUid()), "", "", position, voteId, i);
+                                        postAnswersReplyAdd(info.getData(), question_id, content, city_id, String.valueOf(LoginUtil.getInstance(mActivity).getUid()), "", "", position, voteId, i);
                                     } else {
                                         isPostVote = true;
                                         Toast.makeText(mActivity, "图片上传失败", Toast.LENGTH_SHORT).show();
