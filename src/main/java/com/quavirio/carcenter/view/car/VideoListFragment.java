@@ -64,7 +64,8 @@ public class VideoListFragment extends XBaseFragment {
 
     public static void lunch(Context context) {
         Intent intent = new Intent();
-        intent.setClass(context, VideoListFragment.class);
+        intent.setClass(context, XFragmentContainerActivity.class);
+        intent.putExtra("class_name", VideoListFragment.class.getName());
         context.startActivity(intent);
     }
 
