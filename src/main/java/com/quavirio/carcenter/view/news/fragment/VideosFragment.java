@@ -53,8 +53,11 @@ public class VideosFragment extends XBaseFragment implements ViewPager.OnPageCha
         XFragmentContainerActivity.open(ah,VideosFragment.class.getName(), args,1);
     }
 
-    public static VideosFragment getInstance() {
+    public static VideosFragment getInstance(List<String> names,List<CarVideoTagBean> tagBeans,int position) {
         Bundle args = new Bundle();
+        args.putStringArrayList("names", (ArrayList<String>) names);
+        args.putSerializable("tagBeans", (Serializable) tagBeans);
+        args.putInt("position",position);
         VideosFragment fragment = new VideosFragment();
         fragment.setArguments(args);
         return fragment;
