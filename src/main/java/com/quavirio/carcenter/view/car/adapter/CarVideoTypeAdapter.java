@@ -202,7 +202,7 @@ public class CarVideoTypeAdapter extends UltimateViewAdapter<CarVideoTypeAdapter
             // Only rows with a non-empty getQiniuCqUrl get the player, the click listener and
             // autoplay. Others keep the static cover.
             if (!Judge.isEmpty(video.getQiniuCqUrl())) {
-                vpv.setUp(video.getQiniuBqUrl(), 1);
+                vpv.setUp(video.getQiniuCqUrl(), 1);
                 // show the cover as the player's thumbnail
                 if (!Judge.isEmpty(vpv) && !Judge.isEmpty(vpv.thumbImageView))
                 {
