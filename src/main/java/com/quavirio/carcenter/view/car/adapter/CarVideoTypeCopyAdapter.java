@@ -203,7 +203,7 @@ public class CarVideoTypeCopyAdapter extends UltimateViewAdapter<CarVideoTypeCop
             // The player, click handling and autoplay are set up only when getQiniuCqUrl is
             // non-empty. Other rows show only the cover.
             if (!Judge.isEmpty(video.getQiniuCqUrl())) {
-                vpv.setUp(video.getQiniuBqUrl(), 1);
+                vpv.setUp(video.getQiniuCqUrl(), 1);
                 // show the cover as the player's thumbnail
                 if (!Judge.isEmpty(vpv) && !Judge.isEmpty(vpv.thumbImageView))
                 {
