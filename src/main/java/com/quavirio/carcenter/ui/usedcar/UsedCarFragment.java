@@ -301,7 +301,7 @@ public class UsedCarFragment extends BaseFragment<UsedCarPresenter> implements
     mFpe.setDisplacement(fpe.getDisplacement());
     mFpe.setEmissionVal(fpe.getEmissionVal());
     if (flag) {
-      presenter.getUsedCarCount(fpe, getCity().getCityId(), getCity().getProvinceId());
+      presenter.getUsedCarCount(mFpe, getCity().getCityId(), getCity().getProvinceId());
     }
   }
 

@@ -76,6 +76,22 @@ public class ChooseCarScreensTest {
         assertTrue(until(() -> "共0辆符合要求".contentEquals(search.getText())));
     }
 
+    /** With 20-30万 picked, 筛选's reset counts the cars in that price range, not all of them. */
+    @Test
+    public void usedCarResetCountKeepsThePrice() {
+        FragmentActivity used = route(main(), "xycar://secondHandCar");
+        UsedCarFragment f = page(used);
+        assertTrue(until(() -> names(f).size() == 3));
+        Touch.tap(tabOf(used, 1));
+        Touch.tap(((GridView) used.findViewById(R.id.gv)).getChildAt(7).findViewById(R.id.car_name));
+        assertTrue(until(() -> names(f).equals(Arrays.asList("奥迪A4L 2022款 2.0T 豪华型"))));
+        QaSteps.requestsAnswered();
+        Touch.tap(tabOf(used, 2));
+        Touch.tap(used.findViewById(R.id.tv_reset));
+        QaSteps.requestsAnswered();
+        assertEquals("共1辆符合要求", ((TextView) used.findViewById(R.id.tv_search)).getText().toString());
+    }
+
     /** 最新发布 in the sort tab lists the latest listings first. */
     @Test
     public void usedCarNewestFirst() {
