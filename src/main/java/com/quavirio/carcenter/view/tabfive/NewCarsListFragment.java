@@ -262,13 +262,13 @@ public class NewCarsListFragment extends XBaseLazyFragment<NewCarsPresenter> imp
 
     @Override
     public void onNewSuccess(NewCars bean) {
+        // mData holds only the latest page, because the handler reads it as that page. A
+        // response with no items posts it empty, for the empty view or the no-more footer.
+        mData.clear();
         if(!Judge.isEmpty(bean.getData())){
-            // mData holds only the latest page, because the handler reads it as that page. A
-            // response with no items posts no message.
-            mData.clear();
             mData.addAll(bean.getData());
-            mHandler.sendEmptyMessage(1000);
         }
+        mHandler.sendEmptyMessage(1000);
     }
 
     @Override
