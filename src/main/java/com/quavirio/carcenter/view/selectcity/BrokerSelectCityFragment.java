@@ -327,7 +327,8 @@ public class BrokerSelectCityFragment extends XBaseFragment<QaPresenter> impleme
 
     @Override
     public void onQaFailure(ErrorEntity errorEntity) {
-
+        mChoose.getRecyclerViewA().setRefreshing(false);
+        ToastUtil.ShowToast(errorEntity.getMsg());
     }
 
 
