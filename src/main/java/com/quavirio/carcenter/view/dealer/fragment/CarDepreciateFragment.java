@@ -132,7 +132,9 @@ public class CarDepreciateFragment extends XBaseLazyFragment implements BaseUlti
                 public void onClick(View v) {
                     // Child order in the group decides the sort code. Index 0 sends 1 (default),
                     // index 1 sends 3 (lowest price), index 2 sends 2 (highest price). Reordering
-                    // the layout children changes which sort each tab sends.
+                    // the layout children changes which sort each tab sends. A load still pending
+                    // is cancelled, so its answer is not taken for the new first page.
+                    HttpEngine.cancelAll(4106);
                     if (index == 0) {
                         sort = 1;
                         pageIndex = 1;
@@ -179,6 +181,7 @@ public class CarDepreciateFragment extends XBaseLazyFragment implements BaseUlti
         recyclerView.setPullToRefresh(new XHeadRecyclerView.PullToRefresh() {
             @Override
             public void onRefresh() {
+                HttpEngine.cancelAll(4106);
                 pageIndex = 1;
                 presenter.getDepreciateListByCar(carId, getCity().getCityId(), pageIndex, sort);
 
@@ -327,6 +330,7 @@ public class CarDepreciateFragment extends XBaseLazyFragment implements BaseUlti
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void editEvent(CarTypeMapEvent event) {
         //应该再次请求接口
+        HttpEngine.cancelAll(4106);
         pageIndex = 1;
         showProgress();
         presenter.getDepreciateListByCar(carId, getCity().getCityId(), pageIndex, sort);
