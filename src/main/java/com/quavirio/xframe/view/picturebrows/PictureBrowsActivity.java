@@ -12,6 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quavirio.xframe.R;
+import com.quavirio.carcenter.bean.car.CarDetails;
 import com.quavirio.xframe.view.XBaseActivity;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class PictureBrowsActivity extends XBaseActivity implements TraceFieldInt
 		pbv.setData(this, list_title, getSupportFragmentManager(),new BaseUltimateViewAdapter.OnItemChildClickListener() {
 			@Override
 			public void onItemChildClick(BaseUltimateViewAdapter adapter, BaseUltimateViewAdapter.ViewHolder holder, View view, int position) {
-				PictureBrowsDetailActivity.lauch(PictureBrowsActivity.this, null,0);
+				PictureBrowsDetailActivity.lauch(PictureBrowsActivity.this, new ArrayList<CarDetails>(((PictureBrowsAdapter) adapter).getData()), position);
 			}
 		},null,null);
     }
