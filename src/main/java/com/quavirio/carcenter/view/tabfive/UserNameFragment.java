@@ -108,7 +108,7 @@ public class UserNameFragment extends XBaseFragment<CodePresenter> implements Co
                 return;
             }
                 showProgressDialog();
-                presenter.changeName(mLoginUtil.getToken(), mEt.getText().toString(), UserInfoFragment.CHANGE_NAME);
+                verifyThirdPresenter.verifyName(mEt.getText().toString());
             }
         });
     }
