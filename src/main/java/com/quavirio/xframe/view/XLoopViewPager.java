@@ -255,13 +255,12 @@ public class XLoopViewPager extends ViewGroup {
                 isIntercept = super.onInterceptTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
-                getParent().requestDisallowInterceptTouchEvent(true);
                 int dX = (int) (ev.getX() - startX);
                 int dY = (int) (ev.getY() - startY);
 
-                // intercept only mostly horizontal moves
+                // keep the parent off mostly horizontal moves; the pager itself pages on them
                 if (Math.abs(dX) > Math.abs(dY)) {
-                    isIntercept = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 break;
         }
