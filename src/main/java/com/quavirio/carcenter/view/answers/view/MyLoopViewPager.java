@@ -230,7 +230,10 @@ public class MyLoopViewPager extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 int endX = (int) (ev.getX() - startX);
                 int endY = (int) (ev.getY() - startY);
-                result = Math.abs(endX) > Math.abs(endY);
+                // mostly horizontal moves stay with the pager, which pages on them
+                if (Math.abs(endX) > Math.abs(endY)) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 break;
         }
         return result;
