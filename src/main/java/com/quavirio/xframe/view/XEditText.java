@@ -175,9 +175,9 @@ public class XEditText extends ViewGroup {
         int xMeasureSpec = MeasureSpec.getSize(widthMeasureSpec);
 
         for (int i = 0; i < count; i++) {
-            // The text field takes the width this view had after its last layout.
+            // The text field takes the width this view is measured to.
             if (i == 0)
-                getChildAt(i).measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+                getChildAt(i).measure(MeasureSpec.makeMeasureSpec(xMeasureSpec, MeasureSpec.EXACTLY), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
             else if (i == 1) {
                 ImageView v = (ImageView) getChildAt(i);
                 // Icons are sized to their background's intrinsic size; their LayoutParams are not
