@@ -17,7 +17,7 @@ import com.quavirio.carcenter.utils.Judge;
  * Fragment--->Activity封装
  */
 public class XFragmentContainerActivity extends BaseActivity {
-    protected static final String KEY_CLASS_NAME="class_name";
+    public static final String KEY_CLASS_NAME="class_name";
     protected static final String KEY_DIALOG="dialog";
 
     private boolean isDialoStyle = false;

@@ -65,7 +65,7 @@ public class VideoListFragment extends XBaseFragment {
     public static void lunch(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, XFragmentContainerActivity.class);
-        intent.putExtra("class_name", VideoListFragment.class.getName());
+        intent.putExtra(XFragmentContainerActivity.KEY_CLASS_NAME, VideoListFragment.class.getName());
         context.startActivity(intent);
     }
 
