@@ -465,7 +465,7 @@ public class DealerTest {
     public void seriesDealerCardOpensTheFormAndContactsTheDealer() {
         login(1001);
         main();
-        assertTrue(until(() -> com.quavirio.carcenter.utils.SPUtils.get("VIDEO_OPEN", 0) == 1));  // the series page then has its 视频 tab
+        assertTrue(until(() -> SPUtils.get("VIDEO_OPEN", 0) == 1));  // the series page then has its 视频 tab
         FragmentActivity serial = (FragmentActivity) route("xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(4, false);
         assertTrue(until(() -> find(serial, CarDealerFragment.class) != null));
