@@ -288,29 +288,22 @@ public class DuiBiFragment extends BaseFragment<DuibiPresenter> implements Duibi
                 }
             });
             if (mLoginUtil.checkLogin() && i < mCollectionsList.size()) {
+                final int id = mCollectionsList.get(i).getObjectid();
                 if (mCollectionsList.get(i).getCounts() == 0) {
-                    final int id = mCollectionsList.get(i).getObjectid();
                     tv.setText("收藏车款");
                     iv.setImageResource(R.drawable.icon_duibi_nor);
                     tv.setTextColor(Color.parseColor("#FFB20E"));
-                    tv.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            doCollection(tv, id, iv);
-                        }
-                    });
                 } else {
-                    final int id = mCollectionsList.get(i).getObjectid();
                     tv.setText("已收藏");
                     iv.setImageResource(R.drawable.icon_duibi_collect);
                     tv.setTextColor(Color.parseColor("#848484"));
-                    tv.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            doCollection(tv, id, iv);
-                        }
-                    });
                 }
+                tv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        doCollection(tv, id, iv);
+                    }
+                });
             } else {
                 tv.setText("收藏车款");
                 iv.setImageResource(R.drawable.icon_duibi_nor);
