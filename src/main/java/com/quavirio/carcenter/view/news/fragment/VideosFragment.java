@@ -46,21 +46,22 @@ public class VideosFragment extends XBaseFragment implements ViewPager.OnPageCha
      * least as many entries as names. The fragment opens in its container with request code 1.
      */
     public static void open(ActivityHelper ah, List<String> names,List<CarVideoTagBean> tagBeans,int position) {
+        XFragmentContainerActivity.open(ah,VideosFragment.class.getName(), arguments(names, tagBeans, position),1);
+    }
+
+    public static VideosFragment getInstance(List<String> names,List<CarVideoTagBean> tagBeans,int position) {
+        VideosFragment fragment = new VideosFragment();
+        fragment.setArguments(arguments(names, tagBeans, position));
+        return fragment;
+    }
+
+    /** The arguments that onPre reads, for both open and getInstance. */
+    private static Bundle arguments(List<String> names,List<CarVideoTagBean> tagBeans,int position) {
         Bundle args=new Bundle();
         args.putStringArrayList("names", (ArrayList<String>) names);
         args.putSerializable("tagBeans", (Serializable) tagBeans);
         args.putInt("position",position);
-        XFragmentContainerActivity.open(ah,VideosFragment.class.getName(), args,1);
-    }
-
-    public static VideosFragment getInstance(List<String> names,List<CarVideoTagBean> tagBeans,int position) {
-        Bundle args = new Bundle();
-        args.putStringArrayList("names", (ArrayList<String>) names);
-        args.putSerializable("tagBeans", (Serializable) tagBeans);
-        args.putInt("position",position);
-        VideosFragment fragment = new VideosFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return args;
     }
 
     @Override
