@@ -1,6 +1,7 @@
 package com.quavirio.carcenter.ui.car;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.ui.base.ActivityHelper;
 import com.quavirio.carcenter.ui.main.LeadActivity;
+import com.quavirio.carcenter.utils.SPUtils;
 import com.quavirio.carcenter.utils.manager.RouteManager;
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
@@ -81,6 +83,12 @@ final class CarScreens {
     static FragmentActivity route(Activity from, String url) {
         RouteManager.getInstance((ActivityHelper) from).route(WebBean.getWebPage(url));
         return next(from);
+    }
+
+    /** 星途S5's series page, opened once the app config has turned its 视频 tab on, so each tab stands at its place. */
+    static FragmentActivity seriesWithVideo(MainActivity m) {
+        assertTrue(until(() -> SPUtils.get("VIDEO_OPEN", 0) == 1));
+        return route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
     }
 
     @SuppressWarnings("unchecked")

@@ -5,6 +5,7 @@ import static com.quavirio.carcenter.ui.car.CarScreens.main;
 import static com.quavirio.carcenter.ui.car.CarScreens.next;
 import static com.quavirio.carcenter.ui.car.CarScreens.page;
 import static com.quavirio.carcenter.ui.car.CarScreens.route;
+import static com.quavirio.carcenter.ui.car.CarScreens.seriesWithVideo;
 import static com.quavirio.carcenter.ui.car.CarScreens.shown;
 import static com.quavirio.carcenter.ui.car.CarScreens.until;
 import static com.quavirio.carcenter.ui.car.ChooseCarTest.results;
@@ -189,9 +190,7 @@ public class ChooseCarScreensTest {
     /** The series dealers' kind tab drops its list, and 只看4S店 in it keeps the 4S shops; in the sort tab's list 离我最近 shows the location bar with its retry. */
     @Test
     public void seriesDealersTabs() {
-        MainActivity m = main();
-        assertTrue(until(() -> com.quavirio.carcenter.utils.SPUtils.get("VIDEO_OPEN", 0) == 1));  // the series page then has its 视频 tab
-        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        FragmentActivity serial = seriesWithVideo(main());
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(4, false);
         assertTrue(until(() -> find(serial, CarDealerFragment.class) != null
                 && !shown(find(serial, CarDealerFragment.class).getView(), R.id.rv, (Dealer d) -> d.getShortName()).isEmpty()));

@@ -5,6 +5,7 @@ import static com.quavirio.carcenter.ui.car.CarScreens.main;
 import static com.quavirio.carcenter.ui.car.CarScreens.next;
 import static com.quavirio.carcenter.ui.car.CarScreens.page;
 import static com.quavirio.carcenter.ui.car.CarScreens.route;
+import static com.quavirio.carcenter.ui.car.CarScreens.seriesWithVideo;
 import static com.quavirio.carcenter.ui.car.CarScreens.shown;
 import static com.quavirio.carcenter.ui.car.CarScreens.startedFragment;
 import static com.quavirio.carcenter.ui.car.CarScreens.until;
@@ -214,9 +215,7 @@ public class ChooseCarTest {
     /** xycar://carserial opens the series (with its guide, shown until tapped once), its car types, articles and videos. */
     @Test
     public void seriesLinkShowsCarTypesAndArticles() {
-        MainActivity m = main();
-        assertTrue(until(() -> com.quavirio.carcenter.utils.SPUtils.get("VIDEO_OPEN", 0) == 1));  // the series page then has its 视频 tab
-        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        FragmentActivity serial = seriesWithVideo(main());
         assertTrue(page(serial) instanceof SerialMainFragment);
         Intent guide = shadowOf(serial).peekNextStartedActivity();
         assertEquals(LeadActivity.class.getName(), guide.getComponent().getClassName());
@@ -320,9 +319,7 @@ public class ChooseCarTest {
     /** The series' 问答 page lists the questions about it. */
     @Test
     public void seriesQuestions() {
-        MainActivity m = main();
-        assertTrue(until(() -> com.quavirio.carcenter.utils.SPUtils.get("VIDEO_OPEN", 0) == 1));  // the series page then has its 视频 tab
-        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        FragmentActivity serial = seriesWithVideo(main());
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(5);
         assertTrue(until(() -> find(serial, SerialAnswerNewsFragment.class) != null
                 && !shown(find(serial, SerialAnswerNewsFragment.class).getView(), R.id.rv_answer, (AnswersRecommend.ListBean q) -> q.getTitle()).isEmpty()));
@@ -333,9 +330,7 @@ public class ChooseCarTest {
     /** The series' 经销商 page lists the city's dealers selling it. */
     @Test
     public void seriesDealersOfTheCity() {
-        MainActivity m = main();
-        assertTrue(until(() -> com.quavirio.carcenter.utils.SPUtils.get("VIDEO_OPEN", 0) == 1));  // the series page then has its 视频 tab
-        FragmentActivity serial = route(m, "xycar://carserial?serialid=2593&urlspell=xingtus5&serialname=星途S5");
+        FragmentActivity serial = seriesWithVideo(main());
         ((ViewPager) serial.findViewById(R.id.xvp)).setCurrentItem(4);
         assertTrue(until(() -> find(serial, CarDealerFragment.class) != null
                 && !shown(find(serial, CarDealerFragment.class).getView(), R.id.rv, (Dealer d) -> d.getShortName()).isEmpty()));
