@@ -32,9 +32,10 @@ public class XLoopViewPager extends ViewGroup {
 
     private static final int HANDLER_MESSAGE = 1;
     private long mInterval;
+    private boolean mRotating;
     /**
      * Each message advances one page and schedules the next, so rotation repeats until
-     * stopRotation.
+     * stopRotation; a detach from the window holds it and an attach goes on with it.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -193,6 +194,7 @@ public class XLoopViewPager extends ViewGroup {
     public void startRotation(long delayTimeInMills) {
         // The delay is in milliseconds. Calling again restarts the schedule from now.
         this.mInterval = delayTimeInMills;
+        mRotating = true;
         sendScrollMessage();
     }
 
@@ -200,7 +202,23 @@ public class XLoopViewPager extends ViewGroup {
      * stop rotation
      */
     public void stopRotation() {
+        mRotating = false;
         mHandler.removeMessages(HANDLER_MESSAGE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRotating) {
+            sendScrollMessage();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // the pending message would keep re-posting itself and hold this view and its activity
+        mHandler.removeMessages(HANDLER_MESSAGE);
+        super.onDetachedFromWindow();
     }
 
     /**
