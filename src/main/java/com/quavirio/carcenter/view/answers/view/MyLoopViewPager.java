@@ -35,6 +35,7 @@ public class MyLoopViewPager extends ViewGroup {
     private LinearLayout mLlView;
     private static final int HANDLER_MESSAGE = 1;
     private long mInterval;
+    private boolean mRotating;
 
     private int startX;
 
@@ -48,7 +49,8 @@ public class MyLoopViewPager extends ViewGroup {
 
     /**
      * Each tick advances one page and re-posts itself, so rotation keeps going until stopRotation
-     * removes the pending message.
+     * removes the pending message; a detach from the window holds it and an attach goes on with
+     * it.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -167,11 +169,28 @@ public class MyLoopViewPager extends ViewGroup {
      */
     public void startRotation(long delayTimeInMills) {
         mInterval = delayTimeInMills;
+        mRotating = true;
         sendScrollMessage();
     }
 
     public void stopRotation() {
+        mRotating = false;
         mHandler.removeMessages(HANDLER_MESSAGE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRotating) {
+            sendScrollMessage();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // the pending tick would keep re-posting itself and hold this view and its activity
+        mHandler.removeMessages(HANDLER_MESSAGE);
+        super.onDetachedFromWindow();
     }
 
     /**
