@@ -59,6 +59,8 @@ public class XLoopViewPager extends ViewGroup {
      * taken modulo its size.
      */
     public void setImageList(ArrayList<String> list) {
+        // a later call replaces the pager and dot row of the earlier one
+        removeAllViews();
         mVp = new ViewPager(getContext());
         mVp.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mList.clear();
