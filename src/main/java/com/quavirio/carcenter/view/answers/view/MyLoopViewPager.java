@@ -85,6 +85,8 @@ public class MyLoopViewPager extends ViewGroup {
      */
     public void setImageList(Context context, ArrayList<String> mList) {
         mContext=context;
+        // a later call replaces the pager and dot row of the earlier one
+        removeAllViews();
         this.mVp = new ViewPager(getContext());
         mVp.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         {
