@@ -184,10 +184,6 @@ public class PictureBrowsView extends LinearLayout {
                                                                         XTextView tv = (XTextView) tab.getCustomView().findViewById(R.id.name);
                                                                         tv.setTextSize(14);
                                                                         tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_848484));
-                                                                        // TabLayout reports the unselected tab before the
-                                                                        // selected one, so the later call in onTabSelected
-                                                                        // decides the final page.
-                                                                        vp_FindFragment_pager.setCurrentItem(tab.getPosition());
                                                                     }
 
                                                                     @Override
