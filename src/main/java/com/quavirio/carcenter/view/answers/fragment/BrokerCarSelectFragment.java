@@ -388,6 +388,7 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
         // The marker is moved before the content loads, so only one row shows as selected at a
         // time.
         mSelectMaster = adapter.getItemContent(position);
+        mCurrrentMasterID = mSelectMaster.getId();
         // Fills seriallist and mSubLetterPairs synchronously before the message is posted, so
         // UPDATE_BRAND sees the finished lists.
         generateSerials(mSelectMaster.getBrandList());
@@ -398,7 +399,9 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
         if (mCurrrentMasterID > 0) {
             mSubLoadingView.showLoading();
             if (NetUtil.checkNet()) {
-                mSerialPresenter.getSerilList(mCurrrentMasterID, showAllCar < 3);
+                // the serials came with the broker's brands: the chosen master's are shown again
+                generateSerials(mSelectMaster.getBrandList());
+                mHandler.sendEmptyMessage(UPDATE_BRAND);
             } else {
                 // Waits 500 ms so the loading state is visible before the no-network text replaces
                 // it.
@@ -409,6 +412,9 @@ public class BrokerCarSelectFragment extends XBaseFragment<QaPresenter> implemen
                     }
                 }, 500l);
             }
+        } else {
+            // no master chosen yet, so there is nothing to load
+            mChoose.getRecyclerViewB().setRefreshing(false);
         }
 
     }
