@@ -134,6 +134,16 @@ public class HomeFeedTest {
         Store.table("news").removeAll(java.util.Arrays.asList(cars, advisors));
     }
 
+    /** A dealer card whose advisor list came empty takes an empty row, and the feed shows on. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aDealerCardWithNoAdvisorsTakesAnEmptyRow() {
+        SPUtils.save("deviceId", "351111075146023");  // a phone of its own, as above
+        Map<String, Object> card = card(40, "agentList");
+        assertNull(cardRow(home(), card).findViewById(R.id.tv_name));
+        Store.table("news").remove(card);
+    }
+
     /** A feed card stored as a news row of this rltType, holding these cars or advisors. */
     private static Map<String, Object> card(int rltType, String list, Object... items) {
         JSONObject row = new JSONObject();

@@ -327,7 +327,7 @@ public class RecommendAdapter extends XRecyclerViewAdapter<Recommend> {
                 case 40: //行情卡片 经销商
                     // Three or more agents use the three-agent layout and fill only the first
                     // three. One or two agents use the single-agent layout with only the first
-                    // agent, so this branch needs at least one agent.
+                    // agent. With no agent the row is item_null and nothing is filled.
                     if (data.getAgentList().size() >= 3) {
                         XImage.getInstance().load((ImageView) holder.getView(R.id.iv1),
                                 data.getAgentList().get(0).getPhotoUrl(),
@@ -353,7 +353,7 @@ public class RecommendAdapter extends XRecyclerViewAdapter<Recommend> {
                         holder.bindChildClick(R.id.tv_enquiry3);
                         holder.bindChildClick(R.id.ll_agent3);
 
-                    } else {
+                    } else if (!Judge.isEmpty(data.getAgentList())) {
                         AgentInfo ai = data.getAgentList().get(0);
                         XImage.getInstance().load((ImageView) holder.getView(R.id.iv), ai.getPhotoUrl(), R.drawable.ic_broker_head, new GlideCircleTransform(getContext()));
                         holder.setText(R.id.tv_name, ai.getDasAccountName());
@@ -446,8 +446,9 @@ public class RecommendAdapter extends XRecyclerViewAdapter<Recommend> {
                     break;
                 case 40://卡片经销商
                     // Keep the threshold of 3 the same as the agent branch in bindData, which
-                    // picks the view ids to fill based on this choice.
-                    layoutResId = data.getAgentList().size() >= 3 ? R.layout.item_agent_three : R.layout.item_agent_one;
+                    // picks the view ids to fill based on this choice. No agent keeps item_null.
+                    if (!Judge.isEmpty(data.getAgentList()))
+                        layoutResId = data.getAgentList().size() >= 3 ? R.layout.item_agent_three : R.layout.item_agent_one;
                     break;
             }
         }
