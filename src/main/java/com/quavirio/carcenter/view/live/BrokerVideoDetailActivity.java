@@ -127,8 +127,9 @@ public class BrokerVideoDetailActivity extends XBaseActivity<CommentPresenter> i
     private String desc;
 
     /**
-     * Presenter callbacks only post message codes here, so views are touched on the main thread
-     * that created this handler. onDestroy drops pending messages so none run after the views are
+     * Presenter callbacks, but for the comment list failure (which stops the spinner and toasts
+     * itself), only post message codes here, so views are touched on the main thread that created
+     * this handler. onDestroy drops pending messages so none run after the views are
      * gone.
      */
     private Handler mHander = new Handler() {
@@ -444,6 +445,8 @@ public class BrokerVideoDetailActivity extends XBaseActivity<CommentPresenter> i
 
     @Override
     public void onCommentListFailure(ErrorEntity errorEntity) {
+        mXrv.setRefreshing(false);
+        ToastUtil.ShowToast(errorEntity.getMsg());
     }
 
     @Override
