@@ -106,8 +106,9 @@ public class VideoDetailActivity extends XBaseActivity<CommentPresenter> impleme
     private boolean isPlay = false;
 
     /**
-     * Presenter callbacks post here instead of touching views, so view updates run on the looper
-     * of the thread that built the activity.
+     * Presenter callbacks, but for the comment list failure (which stops the spinner and toasts
+     * itself), post here instead of touching views, so view updates run on the looper of the
+     * thread that built the activity.
      */
     private Handler mHander = new Handler() {
         @Override
@@ -427,6 +428,8 @@ public class VideoDetailActivity extends XBaseActivity<CommentPresenter> impleme
 
     @Override
     public void onCommentListFailure(ErrorEntity errorEntity) {
+        mXrv.setRefreshing(false);
+        ToastUtil.ShowToast(errorEntity.getMsg());
     }
 
     @Override
