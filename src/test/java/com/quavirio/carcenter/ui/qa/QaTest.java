@@ -319,6 +319,33 @@ public class QaTest extends QaBase {
         assertTrue(((android.view.ViewGroup) mine.findViewById(R.id.tv_fans_label).getParent()).getChildAt(1).isShown());
     }
 
+    /** Someone's two answers to one question: a reply sent from the second row, after the first row's reply box was closed, goes to the second answer. */
+    @Test
+    public void aReplyFromSomeonesAnswersGoesToTheAnswerTapped() {
+        java.util.Map<String, Object> second = Store.insert("answers", "answer_id", Store.copy(Store.get("answers", "answer_id", 501), "answer_id"));
+        second.put("content", "四驱版也值得考虑。");
+        try {
+            login(1002);
+            MainActivity main = main();
+            RouteManager.openTaHome(main, "2001", 2);
+            Activity home = next(main);
+            com.quavirio.carcenter.Touch.settle(home.findViewById(R.id.stl));
+            tap(home, R.id.tv_ready);
+            com.quavirio.carcenter.Touch.settle(home.findViewById(R.id.xvp));
+            View first = row(shows(home, "四驱版也值得考虑"));
+            tap(first.findViewById(R.id.huifu_layout));
+            ShadowDialog.getLatestDialog().dismiss();
+            tap(row(scrolledTo((RecyclerView) first.getParent(), "推荐哈弗H6")).findViewById(R.id.huifu_layout));
+            android.app.Dialog reply = ShadowDialog.getLatestDialog();
+            ((EditText) reply.findViewById(R.id.editText)).setText("四驱版油耗多少？");
+            tap(reply.findViewById(R.id.send));
+            assertTrue(until(() -> Store.find("comments", "content", "四驱版油耗多少？") != null));
+            assertEquals("501", Store.str(Store.find("comments", "content", "四驱版油耗多少？"), "parent_id"));
+        } finally {
+            Store.table("answers").remove(second);
+        }
+    }
+
     @Test
     public void fansListShowsWhoFollowsAndAFanCanBeFollowed() {
         login(1003);

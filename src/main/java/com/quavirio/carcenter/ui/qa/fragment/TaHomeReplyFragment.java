@@ -434,8 +434,9 @@ public class TaHomeReplyFragment extends BaseFragment<TaHomeReplyPresenter> impl
                             replymap.put("Type", "回复评论");
                             XEvent.onEvent(getContext(), "QA_Comment_Submitted", replymap);
                             // Only the last selected image is uploaded. An empty path sends the
-                            // reply as text only.
-                            upLoadImg(position, dialog.myPostSelectList.size() > 0 ? dialog.myPostSelectList.get(dialog.myPostSelectList.size() - 1) : "", mAdapter.getItem(position).getQuestion_id()+"", dialog.Edit.getText().toString(),dialog.CityId,String.valueOf(LoginUtil.getInstance().getUid()));
+                            // reply as text only. The dialog is shared by the question's rows, so
+                            // the reply goes to the row that showed it last.
+                            upLoadImg(showDialogQuestionPosition, dialog.myPostSelectList.size() > 0 ? dialog.myPostSelectList.get(dialog.myPostSelectList.size() - 1) : "", mAdapter.getItem(showDialogQuestionPosition).getQuestion_id()+"", dialog.Edit.getText().toString(),dialog.CityId,String.valueOf(LoginUtil.getInstance().getUid()));
                         }
                     });
                     dialog.setDelImgClickListener(new PostAnswerDiaLog.DelImgClickListener() {
