@@ -483,8 +483,9 @@ public class TaAnswerFragment extends XBaseFragment implements UltimateHeadRecyc
                             replymap.put("Type", "回复评论");
                             XEvent.onEvent(getContext(), "QA_Comment_Submitted", replymap);
                             // Only the last selected path is uploaded, and an empty string means a
-                            // reply without an image.
-                            upLoadImg(position, (dialog.myPostSelectList.size() > 0) ? dialog.myPostSelectList.get(dialog.myPostSelectList.size() - 1) : "", String.valueOf(mAdapter.getItem(position).getQuestion_id()), dialog.Edit.getText().toString(), dialog.CityId, String.valueOf(LoginUtil.getInstance(getContext()).getUid()));
+                            // reply without an image. The dialog is shared by the question's rows,
+                            // so the reply goes to the row that showed it last.
+                            upLoadImg(showDialogQuestionPosition, (dialog.myPostSelectList.size() > 0) ? dialog.myPostSelectList.get(dialog.myPostSelectList.size() - 1) : "", String.valueOf(mAdapter.getItem(showDialogQuestionPosition).getQuestion_id()), dialog.Edit.getText().toString(), dialog.CityId, String.valueOf(LoginUtil.getInstance(getContext()).getUid()));
                         }
                     });
                     dialog.setDelImgClickListener(new PostAnswerDiaLog.DelImgClickListener() {
