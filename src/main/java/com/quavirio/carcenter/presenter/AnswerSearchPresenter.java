@@ -15,11 +15,12 @@ public class AnswerSearchPresenter extends BasePresenter<AnswerSearchPresenter.I
      * keyword and pageIndex go straight to m, so the caller keeps count of pages.
      */
     public void getList(String keyword, int pageIndex) {
+        final int seq = ++sent;
         m.getQaSearchList(keyword, pageIndex, new HttpCallBack<AnswersSearch>() {
             @Override
             public void onSuccess(List<AnswersSearch> list) {
                 // Posting to the view is left to onResult.
-                onResult(list);
+                onResult(list, seq);
             }
 
             @Override
@@ -27,6 +28,7 @@ public class AnswerSearchPresenter extends BasePresenter<AnswerSearchPresenter.I
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != sent) return;
                         v.onFailure(error);
                     }
                 });
@@ -35,12 +37,19 @@ public class AnswerSearchPresenter extends BasePresenter<AnswerSearchPresenter.I
     }
 
     /**
+     * Counts the page requests sent. A reply is passed on only while its request is the latest, so
+     * a page for earlier text, or a next page asked before the text changed, never reaches the view.
+     */
+    private int sent;
+
+    /**
      * mList is final so the Runnable can capture it. The view receives that same list object.
      */
-    private void onResult(final List<AnswersSearch> mList){
+    private void onResult(final List<AnswersSearch> mList, final int seq){
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (seq != sent) return;
                 v.onSuccess(mList);
             }
         });

@@ -86,6 +86,38 @@ public class QaMoreTest extends QaBase {
         assertTrue(search.isFinishing());
     }
 
+    /** 保养 finds two pages; a next page asked just before the text became 保养一次 does not come in as that text's results. */
+    @Test
+    public void aNextPageOfEarlierTextLeavesTheNewTextsResults() throws InterruptedException {
+        java.util.List<Object> added = new java.util.ArrayList<>();
+        for (int i = 1; i <= 31; i++) {
+            com.alibaba.fastjson.JSONObject q = Store.copy(Store.get("questions", "question_id", 102), "question_id");
+            q.put("title", "保养问题第" + i + "期");
+            added.add(Store.insert("questions", "question_id", q));
+        }
+        try {
+            MainActivity main = main();
+            tabTwo(main).findViewById(R.id.iv_search).performClick();
+            Activity search = next(main);
+            EditText text = search.findViewById(R.id.xet_search);
+            text.setText("保养");
+            RecyclerView list = search.findViewById(R.id.rv);
+            com.youth.xframe.adapter.XRecyclerViewAdapter<?> rows = (com.youth.xframe.adapter.XRecyclerViewAdapter<?>) list.getAdapter();
+            assertTrue(until(() -> rows.getDataCount() == 20));
+            list.scrollToPosition(rows.getItemCount() - 1);  // the load-more row asks for page 2
+            shadowOf(getMainLooper()).idle();
+            for (int i = 0; i < 250 && !com.quavirio.xframe.net.HttpEngine.calls().isEmpty(); i++) {
+                Thread.sleep(20);  // page 2 answered, its answer not yet handled
+            }
+            text.setText("保养一次");
+            QaSteps.requestsAnswered();
+            assertTrue(until(() -> rows.getDataCount() == 1));
+            assertNull(find(search.getWindow().getDecorView(), "保养问题"));
+        } finally {
+            Store.table("questions").removeAll(added);
+        }
+    }
+
     @Test
     public void latestPageListsQuestionsAndItsZeroEntryOpensTheUnanswered() {
         MainActivity main = main();
