@@ -18,8 +18,8 @@ import java.util.List;
 public class AnswersSearchPresenter extends XBasePresenter<AnswersSearchModel , AnswersSearchPresenter.SearchP>{
 
     /**
-     * Counts the page requests sent. A page is passed on only while its request is the latest, so
-     * a page for an earlier keyword never reaches the view.
+     * Counts the page requests sent. A page or failure is passed on only while its request is the
+     * latest, so a reply for an earlier keyword never reaches the view.
      */
     private int sent;
 
@@ -61,7 +61,7 @@ public class AnswersSearchPresenter extends XBasePresenter<AnswersSearchModel , 
 
             @Override
             public void onFailure(ErrorEntity error) {
-                v.onFail(error.getMsg());
+                if (seq == sent) v.onFail(error.getMsg());
             }
         },topicName,page);
 
