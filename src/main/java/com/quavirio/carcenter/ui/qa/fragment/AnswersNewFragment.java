@@ -17,7 +17,6 @@ import butterknife.BindView;
 import com.quavirio.carcenter.R;
 import com.quavirio.carcenter.bean.car.CarType;
 import com.quavirio.carcenter.bean.car.Serial;
-import com.quavirio.carcenter.bean.param.WebBean;
 import com.quavirio.carcenter.bean.qa.AnswerBean;
 import com.quavirio.carcenter.bean.qa.AnswersRecommend;
 import com.quavirio.carcenter.bean.user.User;
@@ -591,8 +590,7 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                     String type = mAdapter.getItem(position).getVote().get(0).getContent().get(0).getType();
                     int id = mAdapter.getItem(position).getVote().get(0).getContent().get(0).getId();
                     if (type.equals("article")) {
-                        WebBean mWebBean = new WebBean("file:///android_asset/html/articleNews.html");
-                        RouteManager.getInstance(this).route(mWebBean);
+                        NewsDetailActivity.open(getContext(), String.valueOf(id));
                     } else {
                         VideoDetailActivity.open(getContext(), id);
                     }
