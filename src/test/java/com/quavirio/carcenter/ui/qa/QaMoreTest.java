@@ -133,6 +133,34 @@ public class QaMoreTest extends QaBase {
         shows(next(main), "保养一次大概多少钱");
     }
 
+    /** On 最新, a question's reply box closed, then opened again after a refresh put a newer question on top, answers that question. */
+    @Test
+    public void aReplyOnLatestAfterARefreshGoesToTheQuestionTapped() {
+        login(1003);
+        MainActivity main = main();
+        View tab = tabTwo(main);
+        tab.findViewById(R.id.news).performClick();
+        com.quavirio.carcenter.Touch.settle(tab.findViewById(R.id.container));
+        RecyclerView list = ((FragmentPagerAdapter) ((ViewPager) tab.findViewById(R.id.container)).getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        tap(row(scrolledTo(list, "保养一次大概多少钱")).findViewById(R.id.reply_layout));
+        ShadowDialog.getLatestDialog().dismiss();
+        com.alibaba.fastjson.JSONObject newer = Store.copy(Store.get("questions", "question_id", 102), "question_id");
+        newer.put("title", "冬天胎压打多少合适？");
+        Store.insert("questions", "question_id", newer);
+        try {
+            ((com.quavirio.carcenter.widget.recyclerviewtool.RefreshView) list.getParent()).autoRefresh();
+            scrolledTo(list, "冬天胎压打多少合适");
+            tap(row(scrolledTo(list, "保养一次大概多少钱")).findViewById(R.id.reply_layout));
+            android.app.Dialog reply = ShadowDialog.getLatestDialog();
+            ((EditText) reply.findViewById(R.id.editText)).setText("外面的连锁店便宜一些");
+            tap(reply.findViewById(R.id.send));
+            assertTrue(until(() -> Store.find("answers", "content", "外面的连锁店便宜一些") != null));
+            assertEquals("102", Store.str(Store.find("answers", "content", "外面的连锁店便宜一些"), "question_id"));
+        } finally {
+            Store.table("questions").remove(newer);
+        }
+    }
+
     @Test
     public void opinionVoteIsStoredOnlyWithTwoOptions() {
         login(1002);

@@ -537,11 +537,13 @@ public class AnswersNewFragment extends BaseLazyFragment<AnswersNewsPresenter> i
                             XEvent.onEvent(getActivity(), "QA_Comment_Submitted", replymap);
                             // Only the last selected image is sent. With none selected the path is
                             // "", and upLoadImg posts text only.
+                            // The dialog is reused for its question, so the row is the one that
+                            // showed it last, not the one that built it before a refresh.
                             upLoadImgPath = dialog.myPostSelectList.size() > 0 ? dialog.myPostSelectList.get(dialog.myPostSelectList.size() - 1) : "";
-                            upLoadImgQuestionId = mAdapter.getItem(position).getQuestion_id() + "";
+                            upLoadImgQuestionId = mAdapter.getItem(showDialogQuestionPosition).getQuestion_id() + "";
                             upLoadImgContent = dialog.Edit.getText().toString();
                             upLoadImgCityId = dialog.CityId;
-                            upLoadImgPosition = position;
+                            upLoadImgPosition = showDialogQuestionPosition;
                             // Uses the current login uid, unlike the uid field, which is read only
                             // once in onPre.
                             upLoadImg(upLoadImgPath, upLoadImgQuestionId, upLoadImgContent, upLoadImgCityId, LoginUtil.getInstance().getUid() + "", upLoadImgPosition);
