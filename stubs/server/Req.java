@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * One request to the stand-in: path segments, {name} path values, and params from the query
- * (values come unencoded from OKHttpEngine, so only %XX is decoded) and from a multipart, form
- * or JSON body. Files of a multipart body are in {@link #files}.
+ * (OKHttpEngine percent-encodes values, a space as %20 and '+' as %2B, so only %XX is decoded)
+ * and from a multipart, form or JSON body. Files of a multipart body are in {@link #files}.
  */
 public class Req {
     public final int port;
@@ -150,7 +150,7 @@ public class Req {
         }
     }
 
-    /** Decodes %XX (UTF-8) only; '+' stays, as OKHttpEngine sends values unencoded. */
+    /** Decodes %XX (UTF-8) only; '+' stays, as OKHttpEngine sends a space as %20 and '+' as %2B. */
     static String pct(String s) {
         if (s.indexOf('%') < 0) {
             return s;

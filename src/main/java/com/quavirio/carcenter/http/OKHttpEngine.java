@@ -1,5 +1,6 @@
 package com.quavirio.carcenter.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -294,13 +295,14 @@ public class OKHttpEngine implements IHttpEngine {
     private String getUrlParamsByMap(Map<String, Object> map) {
         // Null or empty maps give "". Otherwise the result is "?" + k=v pairs joined by "&", with
         // the trailing "&" cut off. {a=1, b=2} gives "?a=1&b=2" in the map's iteration order.
+        // Names and values are percent-encoded (UTF-8); the sign is over the raw values.
         String result = "";
         if (map != null && !map.isEmpty()) {
             StringBuffer buffer = new StringBuffer("?");
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                buffer.append(entry.getKey());
+                buffer.append(Uri.encode(entry.getKey()));
                 buffer.append("=");
-                buffer.append(entry.getValue());
+                buffer.append(Uri.encode(String.valueOf(entry.getValue())));
                 buffer.append("&");
             }
             result = buffer.toString();

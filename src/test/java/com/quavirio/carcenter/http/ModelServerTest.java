@@ -95,6 +95,27 @@ public class ModelServerTest {
         assertEquals(entity.getUser().getUser_id(), ((NewLoginEntity) await(info)).getUser().getUser_id());
     }
 
+    /** Logs a new user in by phone code; returns the user's token. */
+    private String login(String phone) throws Exception {
+        AtomicReference<Object> sent = new AtomicReference<>();
+        m.getCode(phone, into(sent));
+        await(sent);
+        AtomicReference<Object> login = new AtomicReference<>();
+        m.doLogin(phone, (String) Store.find("codes", "mobile", phone).get("code"), user(login));
+        return ((NewLoginEntity) await(login)).getUser().getUser_token();
+    }
+
+    @Test
+    public void nameWithSpaceAmpersandAndEqualsSignArrivesWhole() throws Exception {
+        String token = login("13712340003");
+        AtomicReference<Object> changed = new AtomicReference<>();
+        m.changeName(token, "Tom & Jerry=1", into(changed));
+        assertEquals("1", await(changed));
+        AtomicReference<Object> info = new AtomicReference<>();
+        m.getInfo(token, user(info));
+        assertEquals("Tom & Jerry=1", ((NewLoginEntity) await(info)).getUser().getNick_name());
+    }
+
     @Test
     public void wrongCodeIsRefused() throws Exception {
         String phone = "13712340002";
