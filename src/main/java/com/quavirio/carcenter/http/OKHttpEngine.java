@@ -425,8 +425,8 @@ public class OKHttpEngine implements IHttpEngine {
     }
 
     /**
-     * Unsigned form post. The body is the k=v pairs each followed by "&", so a trailing "&"
-     * remains.
+     * Unsigned form post. The body is the percent-encoded k=v pairs each followed by "&", so a
+     * trailing "&" remains.
      */
     public void simplePost(String url, Map<String, Object> params, Callback callBack) {
         //MediaType  设置Content-Type 标头中包含的媒体类型值
@@ -435,7 +435,7 @@ public class OKHttpEngine implements IHttpEngine {
 
         StringBuffer sb = new StringBuffer();
         for (String key : params.keySet()) {
-            sb.append(key + "=" + params.get(key) + "&");
+            sb.append(Uri.encode(key) + "=" + Uri.encode(String.valueOf(params.get(key))) + "&");
         }
         RequestBody body = RequestBody.create(FORM_CONTENT_TYPE, sb.toString());
 

@@ -117,6 +117,29 @@ public class ModelServerTest {
     }
 
     @Test
+    public void formValueWithPlusAmpersandAndEqualsSignArrivesWhole() throws Exception {
+        String token = login("13712340004");
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        OKHttpEngine.getInstance().simplePost(API.API_USER_CHANGE_INFO_URL, com.quavirio.carcenter.utils.HashMapUtil.getHashMap(
+                "token#nick_name", token, "A+B & C=D"), new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                done.countDown();
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                response.close();
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        AtomicReference<Object> info = new AtomicReference<>();
+        m.getInfo(token, user(info));
+        assertEquals("A+B & C=D", ((NewLoginEntity) await(info)).getUser().getNick_name());
+    }
+
+    @Test
     public void wrongCodeIsRefused() throws Exception {
         String phone = "13712340002";
         AtomicReference<Object> sent = new AtomicReference<>();
