@@ -1686,7 +1686,7 @@ public class Model extends BaseModel {
     }
 
     public void getBrokerRecommend(Object mDealerId, Object mSerialId, HttpCallBack callBack) {
-        XHttp.obtain().get(API.API_BLOCK_URL, HashMapUtil.getHashMap(
+        XHttp.obtain().get(API.API_BROKER_RECOMMEND_URL, HashMapUtil.getHashMap(
                 "user_token#dealer_id#serialIds", getToken(), mDealerId, mSerialId), callBack);
     }
 

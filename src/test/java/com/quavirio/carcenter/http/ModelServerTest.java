@@ -221,6 +221,13 @@ public class ModelServerTest {
     }
 
     @Test
+    public void brokerRecommendationIsTheDealersBrokerForTheSerial() throws Exception {
+        AtomicReference<Object> rec = new AtomicReference<>();
+        m.getBrokerRecommend(801, "3999", into(rec));
+        assertEquals("broker3001", JSON.parseObject((String) await(rec)).getJSONObject("broker_info").getString("user_token"));
+    }
+
+    @Test
     public void localSubsidyIsTheCitys() throws Exception {
         AtomicReference<Object> beijing = new AtomicReference<>();
         AtomicReference<Object> shanghai = new AtomicReference<>();
