@@ -49,11 +49,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends XActivity im
     private CityEntity mCity = new CityEntity("北京", 201, "beijing", 2);
 
     /**
-     * Starts the given class from the helper's context with a plain Intent and no animation extra.
+     * Starts the given class from the helper's context with the args under ARGS and no animation
+     * extra.
      */
     public static void open(ActivityHelper startActivityObject, Class activity, Object... args) {
         Intent intent = new Intent();
         intent.setClass(startActivityObject.getContext(), activity);
+        intent.putExtra(ARGS, args);
         startActivityObject.getContext().startActivity(intent);
     }
 
