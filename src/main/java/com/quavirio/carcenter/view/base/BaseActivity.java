@@ -34,6 +34,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends XActivity im
     public static void open(ActivityHelper helper, Class clazz, Object... args) {
         Intent intent = new Intent();
         intent.setClass(helper.getContext(), clazz);
+        intent.putExtra(ARGS, args);
         helper.getContext().startActivity(intent);
     }
 
