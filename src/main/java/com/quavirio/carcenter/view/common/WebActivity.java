@@ -154,7 +154,7 @@ public class WebActivity extends XBaseActivity implements TraceFieldInterface {
                     })
                     .createAgentWeb()
                     .ready()
-                    .go(bean.getUrl());
+                    .go(null);
         }
 
         String ua = mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString();
@@ -170,6 +170,8 @@ public class WebActivity extends XBaseActivity implements TraceFieldInterface {
         mAgentWeb.getJsInterfaceHolder()
                 .addJavaObject("xyCar",
                         new AndroidInterface(mAgentWeb, mXab, this, this));
+        // 设置好UA和cookie之后再加载页面
+        mAgentWeb.getLoader().loadUrl(bean.getUrl());
     }
 
     private String getLocationInfo() {
