@@ -180,7 +180,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
                         .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)//禁止打开其他应用
                         .createAgentWeb()
                         .ready()
-                        .go(bean.getUrl());
+                        .go(null);
 
             } else {
                 mLoadingView.showError();
@@ -219,6 +219,8 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
 
             mAndroidInterface=new AndroidInterface(mAgentWeb,mXab, BaseWebActivity.this,this);
             mAgentWeb.getJsInterfaceHolder().addJavaObject("xyCar", mAndroidInterface);
+            // 设置好WebSettings和UA之后再加载页面
+            mAgentWeb.getUrlLoader().loadUrl(bean.getUrl());
 
 
         }
