@@ -489,7 +489,12 @@ public class UsedCarFragment extends BaseFragment<UsedCarPresenter> implements
     }
     mUsedCarList.addAll(tempList);
     mAdapter.notifyDataSetChanged();
-    // pageIndex moves forward only after a successful page, so the next load-more asks for the
+    // An empty page is the end of the results: the load-more row shows 没有更多了 and asks no more.
+    if (count == 0) {
+      mAdapter.showLoadComplete();
+      return;
+    }
+    // pageIndex moves forward only after a page with cars, so the next load-more asks for the
     // following page. A failure leaves it unchanged. Every new query resets it to 1 before load().
     pageIndex++;
     mAdapter.isLoadMore(true);

@@ -105,6 +105,20 @@ public class ChooseCarScreensTest {
                 "凯美瑞 2023款 2.0T 豪华型", "奥迪A4L 2022款 2.0T 豪华型", "星途S5 2024款 1.5T 舒适型"))));
     }
 
+    /** Past the 3 cars the next page is empty: the list ends with 没有更多了 instead of asking on. */
+    @Test
+    public void usedCarListEndsAtAnEmptyPage() {
+        FragmentActivity used = route(main(), "xycar://secondHandCar");
+        UsedCarFragment f = page(used);
+        assertTrue(until(() -> names(f).size() == 3));
+        RecyclerView rv = f.getView().findViewById(R.id.rv);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        assertTrue(until(() -> {
+            View last = rv.getLayoutManager().findViewByPosition(rv.getAdapter().getItemCount() - 1);
+            return last instanceof TextView && "没有更多了".contentEquals(((TextView) last).getText());
+        }));
+    }
+
     /** The 12-18万 preset of the 价格 tab is what 确定 adds as the price tag. */
     @Test
     public void pricePresetIsKeptOnConfirm() {
