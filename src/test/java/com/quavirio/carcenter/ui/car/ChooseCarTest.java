@@ -212,6 +212,19 @@ public class ChooseCarTest {
         assertTrue(until(() -> results(result).equals(Arrays.asList("凌云X3"))));
     }
 
+    /** With a price tag of 0-100万 (a drag to 100 and 确定), the 价格 slider's end stands at 100, not at 不限. */
+    @Test
+    public void priceTagOfAHundredKeepsTheSliderEnd() {
+        SelectTagManager.getInstance().reset();
+        SelectTagManager.getInstance().addPriceTag(0, 100);
+        MainActivity m = main();
+        SelectCarResultFragment.open((ActivityHelper) m, 0);
+        FragmentActivity result = next(m);
+        assertTrue(until(() -> !results(result).isEmpty()));
+        Touch.tap(tabOf(result, 1));
+        assertEquals(100, ((com.quavirio.carcenter.ui.usedcar.chooseview.PriceSeerNewView) result.findViewById(R.id.psv)).endPrice);
+    }
+
     /** xycar://carserial opens the series (with its guide, shown until tapped once), its car types, articles and videos. */
     @Test
     public void seriesLinkShowsCarTypesAndArticles() {

@@ -718,7 +718,7 @@ public class PriceSeerNewView extends View{
     /**
      * Inverse of the price mapping, in units of one (a hundredth of the track). 25 lands at 50 *
      * one, 40 at 60 * one and 100 at 90 * one, which are ticks 5, 6 and 9. For example, 30 gives
-     * 50 + 5 * 2 / 3 ≈ 53.3 * one. Negative prices go to the left end, and anything from 100 up
+     * 50 + 5 * 2 / 3 ≈ 53.3 * one. Negative prices go to the left end, and anything above 100
      * goes to the right end.
      */
     public float getPos(int priceStart){
@@ -729,7 +729,7 @@ public class PriceSeerNewView extends View{
             start = btnRadius+includeEdge+priceStart*one*2;
         }else if(priceStart<40){
             start = btnRadius+includeEdge+one*50+(priceStart-25)*2*one/3;
-        }else if(priceStart<100){
+        }else if(priceStart<=100){
             start = btnRadius+includeEdge+one*60+(priceStart-40)*one/2;
         }else {
             start = XDensityUtils.getScreenWidth() - includeEdge-btnRadius;
