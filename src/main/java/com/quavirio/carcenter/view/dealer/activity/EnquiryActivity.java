@@ -522,7 +522,13 @@ public class EnquiryActivity extends XBaseActivity implements CarTypePresenter.C
         recyclerView.setOnLoadMoreListener(new UltimateHeadRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                dealerPresenter.getDealerCarList(getCity().getCityId(), carId, pageIndex, 0, 2, 0);
+                // One page (pagesize 1000) holds every dealer and onDealerSuccess replaces the
+                // list, so this asks page 1 again, by serial on a serial-only launch.
+                if (carId != 0) {
+                    dealerPresenter.getDealerCarList(getCity().getCityId(), carId, pageIndex, 0, 2, 0);
+                } else if (serialId != 0) {
+                    dealerPresenter.getDealerList(getCity().getCityId(), serialId, pageIndex, 0, 2, 0);
+                }
             }
         });
         loadingView = XLoadingView.wrap(recyclerView);
