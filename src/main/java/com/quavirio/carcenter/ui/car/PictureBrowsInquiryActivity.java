@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -191,17 +192,17 @@ public class PictureBrowsInquiryActivity extends BaseActivity {
                             public void onPermissionGranted() {
                                 XToast.warning("保存中,请稍后");
                                 Toast.makeText(PictureBrowsInquiryActivity.this, "保存中,请稍后", Toast.LENGTH_SHORT).show();
-                                // Only the first URL in the list is loaded and saved, whichever
-                                // page is on screen.
-                                if (!Judge.isEmpty(list.get(0))) {
+                                // The URL of the page on screen is loaded and saved.
+                                final String url = list.get(((ViewPager) pb.findViewById(R.id.viewPager)).getCurrentItem());
+                                if (!Judge.isEmpty(url)) {
                                     // Glide loads the bitmap asynchronously. The success toast
                                     // appears only once onResourceReady runs, and since only that
                                     // callback is overridden, a failed load shows no further
                                     // message.
-                                    GlideApp.with(PictureBrowsInquiryActivity.this).asBitmap().load(list.get(0)).into(new SimpleTarget<Bitmap>() {
+                                    GlideApp.with(PictureBrowsInquiryActivity.this).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                                                  @Override
                                                  public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                                     ImageUtil.saveImage(PictureBrowsInquiryActivity.this, list.get(0), resource);
+                                                     ImageUtil.saveImage(PictureBrowsInquiryActivity.this, url, resource);
                                                      XToast.success("保存成功");
                                                  }
                                              }

@@ -198,6 +198,29 @@ public class CarDataTest {
                 && "11.48万起".contentEquals(((TextView) find(styles, CarAlbumCatTypeListFragment.class).getView().findViewById(R.id.xtv_price)).getText())));
     }
 
+    /** Swiped to the second of two quoted-price pictures, 下载 saves that picture, not the first. */
+    @Test
+    public void inquiryPictureDownloadSavesThePictureShown() throws Exception {
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/avatar_142.png"));
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>();
+        for (String name : new String[]{"quote-1.png", "quote-2.png"}) {
+            com.alibaba.fastjson.JSONObject file = new com.alibaba.fastjson.JSONObject();
+            file.put("name", name);
+            file.put("bytes", png);
+            server.Store.insert("files", null, file);
+            urls.add(server.Req.url(server.StubServer.APP, "file/img/" + name));
+        }
+        MainActivity m = main();
+        PictureBrowsInquiryActivity.lauch(m, urls, "", "", 1, 0, 0, null, 0, 0);
+        FragmentActivity picture = next(m);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((ViewPager) picture.findViewById(R.id.viewPager)).setCurrentItem(1);
+        tap(picture, R.id.down_price);
+        org.robolectric.shadows.ShadowContentResolver resolver = shadowOf(picture.getContentResolver());
+        assertTrue(until(() -> !resolver.getInsertStatements().isEmpty()));
+        assertEquals("quote-2.png", resolver.getInsertStatements().get(0).getContentValues().getAsString(android.provider.MediaStore.Images.Media.DISPLAY_NAME));
+    }
+
     /** On a phone: xycar://comparisonList adds cars from the picker, keeps them in LitePal, ticks them by their rows,
      *  votes on and compares the checked ones; the sheet opens its jump menu, adds a car from its empty column and drops one
      *  by its delete icon. */
