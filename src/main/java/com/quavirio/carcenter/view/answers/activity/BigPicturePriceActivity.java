@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -166,9 +167,9 @@ public class BigPicturePriceActivity extends XBaseActivity implements PlatformAc
                 // initView may have been refused.
                 if (PermissionUtils.checkPermission(BigPicturePriceActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionUtils.checkPermission(BigPicturePriceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Toast.makeText(BigPicturePriceActivity.this, "保存中,请稍后", Toast.LENGTH_SHORT).show();
-                    // Saves the first picture, not the one at the current position. The load is
-                    // asynchronous, so the "saving" toast appears before the result.
-                    ImageLoader.getInstance().loadImage(list.get(0), new ImageLoadingListener() {
+                    // Saves the picture of the page on screen. The load is asynchronous, so the
+                    // "saving" toast appears before the result.
+                    ImageLoader.getInstance().loadImage(list.get(((ViewPager) pb.findViewById(R.id.viewPager)).getCurrentItem()), new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
 
