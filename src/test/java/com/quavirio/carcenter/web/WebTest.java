@@ -6,13 +6,16 @@ import static com.quavirio.carcenter.ui.mine.Mine.next;
 import static com.quavirio.carcenter.ui.mine.Mine.toast;
 import static com.quavirio.carcenter.ui.mine.Mine.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
 import com.quavirio.carcenter.MainActivity;
@@ -96,6 +99,21 @@ public class WebTest {
         assertNull(web(a).getJavascriptInterface("xyCar"));
         web(a).getWebViewClient().shouldOverrideUrlLoading(view, "http://h5.example/b.html");
         assertTrue(web(a).getJavascriptInterface("xyCar") instanceof AndroidInterface);
+    }
+
+    /** A page asking for location is refused while the app lacks it (it is asked for) and gets it once the app holds it. */
+    @Test
+    public void pageGetsLocationOnlyWhileTheAppHoldsIt() {
+        WebActivity a = page("http://h5.example/map.html");
+        boolean[] allowed = new boolean[1];
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> allowed[0] = allow;
+        web(a).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://h5.example", callback);
+        assertFalse(allowed[0]);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        web(a).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://h5.example", callback);
+        assertTrue(allowed[0]);
     }
 
     @Test

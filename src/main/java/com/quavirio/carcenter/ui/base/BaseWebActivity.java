@@ -107,6 +107,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
 
                             @Override
                             public boolean intercept(String url, String[] permissions, String action) {
+                                Granted = false;
                                 XPermission.requestPermissions(getContext(), 100, permissions, new XPermission.OnPermissionListener() {
                                     @Override
                                     public void onPermissionGranted() {
@@ -120,7 +121,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
                                     }
                                 });
 
-                                return Granted;
+                                return !Granted;//true keeps the permission from the page; an answer still being asked comes too late for it
                             }
                         })
                         .setWebViewClient(new WebViewClient() {
