@@ -30,12 +30,14 @@ public class SingleListView<T> extends ListView {
     }
 
     /**
-     * checkedPosition -1 leaves nothing checked.
+     * checkedPosition -1 leaves nothing checked, also a row checked in an earlier list.
      */
     public void setList(List<T> list, int checkedPosition) {
         mAdapter.setList((List) list);
         if (checkedPosition != -1) {
             setItemChecked(checkedPosition, true);
+        } else {
+            clearChoices();
         }
     }
 }
